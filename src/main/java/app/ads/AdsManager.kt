@@ -1,0 +1,101 @@
+package app.ads
+
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import app.banner.BannerAdController
+import app.banner.BannerAdModel
+import app.callbacks.CallbackRouter
+import app.config.AdConfig
+import app.consent.ConsentManager
+import app.splash.SplashAdTask
+import app.tracking.AdEventTracker
+import app.tracking.DefaultAdEventTracker
+import ads.nativead.NativeAdController
+import ads.nativead.NativeAdModel
+import camera.core.internal.TaggedCallback
+import com.applovin.impl.sdk.t_2
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentRequestParameters
+
+class AdsManager {
+
+
+
+    var context: Context? = null
+
+    var adEventTracker: AdEventTracker? = null
+    var consentManager: ConsentManager? = null
+
+    var adFactory: AdConfig? = null
+
+
+    /**
+     * Requests a consent information update for [activity].
+     * @param activity
+     * @param testDeviceIds
+     * @param splashTask
+     */
+    fun requestConsent(activity: Activity, testDeviceIds: List<String>?, splashTask: SplashAdTask?) {
+        // Replaces any earlier tracker, so each consent request starts with a new tracker
+        // instance.
+        adEventTracker = DefaultAdEventTracker()
+        // Double-checked creation of the shared consent manager
+        var manager = ConsentManager.instance
+        if (manager == null) {
+            synchronized(ConsentManager) {
+                // Read again under the lock so that two callers racing past the first check cannot
+                // each create a manager.
+                manager = ConsentManager.instance
+                if (manager == null) {
+                    manager = ConsentManager(activity)
+                    ConsentManager.instance = manager
+                }
+            }
+        }
+        consentManager = manager
+        val listener = t_2(this, activity, testDeviceIds, splashTask)
+        val params = ConsentRequestParameters.Builder().setConsentDebugSettings(
+            ConsentDebugSettings.Builder(activity).setDebugGeography(1).build()
+        ).build()
+        manager!!.consentInformation.requestConsentInfoUpdate(activity, params, TaggedCallback(19, activity, listener), CallbackRouter(listener, 16))
+    }
+
+    fun createBanner(
+        context: Context,
+        container: ViewGroup,
+        adModel: BannerAdModel?,
+    ): BannerAdController {
+        // adEventTracker and adFactory are passed as they are and stay null until requestConsent
+        // runs or adFactory is set.
+        val adController =
+            BannerAdController(context, adModel, adEventTracker, adFactory).apply {
+                this.adContainer = container
+            }
+        adController.load()
+        return adController
+    }
+
+
+    fun createInterstitial(
+        context: Context,
+        nativeAdModel: NativeAdModel?,
+    ): NativeAdController {
+        val adController = NativeAdController(
+            nativeAdModel = nativeAdModel,
+            adEventTracker = adEventTracker,
+            adConfig = adFactory
+        )
+        adController.requestLoad(context, false)
+        return adController
+    }
+
+    companion object {
+        /**
+         * Created on the first getInstance() call; Kotlin's default lazy mode synchronizes
+         * creation, so every caller gets the same instance.
+         */
+        val lazyInstance = lazy { AdsManager() }
+        fun getInstance() = lazyInstance.value
+    }
+}

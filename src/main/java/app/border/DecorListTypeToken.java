@@ -1,0 +1,15 @@
+package app.border;
+
+import java.util.List;
+
+import app.collage2.CategorySticker;
+
+/**
+ * Subclassing keeps List<? extends CategorySticker> in the generic superclass, readable at
+ * runtime.
+ */
+public final class DecorListTypeToken extends kf.a_2<List<? extends CategorySticker>> {
+    public DecorListTypeToken() {
+        super();
+    }
+}

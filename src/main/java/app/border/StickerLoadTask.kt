@@ -1,0 +1,49 @@
+package app.border
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.network.ApiClientFactory
+import app.network2.FetchDataAction
+import app.network2.NetworkRepository
+import app.network3.FetchResult
+import app.network3.executeFetch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class StickerLoadTask(private val viewModel: AiArtViewModel) {
+
+    suspend fun load() {
+        try {
+            // The cache is read first, and a hit returns early without any network request.
+            viewModel.repository.let { repo ->
+                val cached = withContext(Dispatchers.IO) { repo.getCollage(2) }
+                if (cached != null) {
+                    Log.d("iuemTrinh", "Loading sticker from cache")
+                    // Type 2 must match the getCollage(2) key. The launch returns at once, so
+                    // load() finishes before the content loads.
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(cached, viewModel, 2) }
+                    return
+                }
+            }
+
+            val api = ApiClientFactory.createApi()
+            val repository = NetworkRepository(api)
+            when (val result = executeFetch(FetchDataAction(repository, "(code,eq,hataki_sticker)"))) {
+                is FetchResult.Success -> {
+                    // If the list is empty or the lookup throws, readAiArtJson supplies the data.
+                    // A Failure result loads nothing.
+                    val jsonData = try {
+                        result.dataApp.list[0].data
+                    } catch (e: Exception) {
+                        AiArtViewModel.readAiArtJson(viewModel, viewModel.application)
+                    }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(jsonData, viewModel, 2) }
+                }
+                is FetchResult.Failure -> {}
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

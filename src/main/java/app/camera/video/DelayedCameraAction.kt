@@ -1,0 +1,30 @@
+package app.camera.video
+
+import android.view.View
+import app.util.view.show
+import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
+
+/**
+ * A deferred action chosen by kind. It is posted so that it runs after an animation or delay.
+ */
+class DelayedCameraAction(private val activity: VideoHatakiActivity, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val manager = activity.baseVideoManagerHataki
+                // Setup actions 1 and 2 are passed to switchCamera as the callbacks for the
+                // switch.
+                activity.baseVideoManagerHataki.switchCamera(activity.getBinding().cameraPreview.holder, activity.getBinding().cameraPreview, VideoHatakiSetupAction(activity, 1), VideoHatakiSetupAction(activity, 2))
+                return
+            }
+            else -> {
+                // Ends the blur overlay shown during capture and brings the control and shutter
+                // panels back.
+                activity.getBinding().blurOverlay.visibility = View.GONE
+                activity.getBinding().controlPanel.root.show()
+                activity.getBinding().shutterPanel.root.show()
+                return
+            }
+        }
+    }
+}

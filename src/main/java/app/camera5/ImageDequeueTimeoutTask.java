@@ -1,0 +1,35 @@
+package app.camera5;
+
+import android.media.ImageReader;
+
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ImageDequeueTimeoutTask implements Runnable {
+    public final sh.l_2 continuation;
+    public final AtomicBoolean done;
+    public final BaseCameraManager manager;
+
+    public ImageDequeueTimeoutTask(final AtomicBoolean done, final BaseCameraManager manager, final sh.l_2 continuation) {
+        this.done = done;
+        this.manager = manager;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void run() {
+        // Only the first run gets past this check, so this task resumes the continuation at most
+        // once.
+        if (this.done.compareAndSet(false, true)) {
+            final ImageReader imageReader = this.manager.imageReader;
+            if (imageReader != null) {
+                // Detaching the listener stops images that arrive late from being queued.
+                imageReader.setOnImageAvailableListener(null, null);
+            }
+            // Stop waiting for an image: drop queued images, leave capture mode and fail the continuation.
+            this.manager.imageQueue.clear();
+            this.manager.isCapturing = false;
+            this.continuation.resumeWith(nh.t_2.t(new TimeoutException("Image dequeuing took too long")));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.camera5
+
+import android.util.Log
+import app.layer.CropCoroutine
+import app.core.Callback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class StopRecordingTask(
+    private val manager: BaseCameraManager, private val callback: Callback
+) {
+    suspend fun stop() {
+        manager.cameraMutex.withLock {
+            // The flag is cleared first, while the mutex is held, before the recorder is torn
+            // down.
+            manager.isRecording = false
+            try {
+                delay(300L)
+                manager.mediaRecorder?.apply {
+                    stop()
+                    reset()
+                    release()
+                }
+                manager.mediaRecorder = null
+                manager.closeCaptureSession()
+            } catch (e: Exception) {
+                Log.e("BaseCameraManager", "Error stopping recording: ${e.message}", e)
+            }
+
+            val mediaUri =
+                manager.outputFile?.let { com.bumptech.glide.d_2.T(manager.context, it) }
+            // The path is cleared so the next recording must set a new one.
+            manager.outputFile = null
+
+            withContext(Dispatchers.Main) {
+                // mediaUri is null when there was no output file.
+                CropCoroutine(manager, mediaUri, callback)
+            }
+        }
+    }
+}

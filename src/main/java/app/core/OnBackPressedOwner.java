@@ -1,0 +1,10 @@
+package app.core;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * A lifecycle owner that also exposes the dispatcher that back presses are routed through.
+ */
+public interface OnBackPressedOwner extends LifecycleOwner {
+    BackPressedDispatcher getOnBackPressedDispatcher();
+}

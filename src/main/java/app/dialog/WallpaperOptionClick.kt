@@ -1,0 +1,41 @@
+package app.dialog
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.raldalio.zoomcamera.camerahd.R
+
+/**
+ * Click handler for the three targets: kind 0 home, 1 lock, anything else both.
+ */
+class WallpaperOptionClick(private val owner: WallpaperDialog, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        arg as View
+        when (kind) {
+            0 -> {
+                // applyColors runs first, and the tapped option is then highlighted over it.
+                owner.applyColors()
+                (owner.binding.tvHome as TextView).setTextColor(ContextCompat.getColor(owner.context, R.color.white))
+                owner.binding.layoutHome.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
+                // The 200 ms delay keeps the highlight visible before loading starts. Home posts
+                // runnable kind 1, which uses FLAG_SYSTEM.
+                Handler(Looper.getMainLooper()).postDelayed(DialogRunnable(owner,1), 200)
+            }
+            1 -> {
+                owner.applyColors()
+                (owner.binding.tvLock as TextView).setTextColor(ContextCompat.getColor(owner.context, R.color.white))
+                owner.binding.layoutLock.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
+                // Lock posts runnable kind 0, which uses FLAG_LOCK.
+                Handler(Looper.getMainLooper()).postDelayed(DialogRunnable(owner,0), 200)
+            }
+            else -> {
+                owner.applyColors()
+                owner.binding.tvBoth.setTextColor(ContextCompat.getColor(owner.context, R.color.white))
+                owner.binding.layoutBoth.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
+                Handler(Looper.getMainLooper()).postDelayed(DialogRunnable(owner,2), 200)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.editor
+
+import android.view.View
+import app.editor.tools.RatioModel
+
+// kind: 0 = close button, 1 = done button, 2 = ratio list loaded, otherwise a ratio item was picked
+class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (Any?) -> Unit {
+    /**
+     * Each branch casts p1 to the type its kind delivers, so a mismatched kind and payload throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            // Close puts back the ratio captured when the fragment opened, so it undoes picks made
+            // since then, then signals through liveData23.
+            0 -> {
+                val it = p1 as View
+                owner.mainViewModel.liveData32.value = owner.selectedRatio
+                owner.adapter.selectedItem = owner.selectedRatio
+                owner.adapter.notifyDataSetChanged()
+
+                // The ratio is also routed to its own per-ratio LiveData, keyed by ratioCrop.
+                when (owner.selectedRatio!!.ratioCrop) {
+                    AspectRatio.SQUARE -> owner.mainViewModel.liveData26.value = owner.selectedRatio
+                    AspectRatio.RATIO_3_4 -> owner.mainViewModel.liveData27.value = owner.selectedRatio
+                    AspectRatio.RATIO_16_9 -> owner.mainViewModel.liveData28.value = owner.selectedRatio
+                    AspectRatio.RATIO_3_2 -> owner.mainViewModel.liveData29.value = owner.selectedRatio
+                    AspectRatio.RATIO_5_4 -> owner.mainViewModel.liveData30.value = owner.selectedRatio
+                    AspectRatio.RATIO_7_5 -> owner.mainViewModel.liveData31.value = owner.selectedRatio
+                    AspectRatio.ORIGINAL -> owner.mainViewModel.liveData25.value = owner.selectedRatio
+                }
+                owner.mainViewModel.liveData23.value = Unit
+            }
+
+            1 -> {
+                val it = p1 as View
+                owner.mainViewModel.liveData24.value = Unit
+            }
+
+            2 -> {
+                // A null list is passed through to submitList, but the check below throws on it
+                // when no ratio is chosen yet.
+                val it = p1 as List<RatioModel>?
+                owner.adapter.submitList(it)
+
+                // Only defaults to the first ratio when nothing is chosen, keeping an earlier pick
+                // across reloads.
+                if (owner.mainViewModel.liveData32.value == null && it!!.isNotEmpty()) {
+                    owner.mainViewModel.liveData32.value = it.first()
+                }
+
+                owner.binding.rvRatio.adapter = owner.adapter
+                owner.mainViewModel.liveData32.value?.let { defaultRatio ->
+                    owner.adapter.selectedItem = defaultRatio
+                    owner.adapter.notifyDataSetChanged()
+                }
+            }
+
+            else -> {
+                val it = p1 as RatioModel
+                owner.mainViewModel.liveData32.value = it
+                owner.adapter.selectedItem = it
+                owner.adapter.notifyDataSetChanged()
+
+                when (it.ratioCrop) {
+                    AspectRatio.SQUARE -> owner.mainViewModel.liveData26.value = it
+                    AspectRatio.RATIO_3_4 -> owner.mainViewModel.liveData27.value = it
+                    AspectRatio.RATIO_16_9 -> owner.mainViewModel.liveData28.value = it
+                    AspectRatio.RATIO_3_2 -> owner.mainViewModel.liveData29.value = it
+                    AspectRatio.RATIO_5_4 -> owner.mainViewModel.liveData30.value = it
+                    AspectRatio.RATIO_7_5 -> owner.mainViewModel.liveData31.value = it
+                    AspectRatio.ORIGINAL -> owner.mainViewModel.liveData25.value = it
+                }
+            }
+        }
+    }
+}

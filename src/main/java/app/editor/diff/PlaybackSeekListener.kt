@@ -1,0 +1,49 @@
+package app.editor.diff
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.SeekBar
+import extensions.hide
+
+/**
+ * Keeps the video position and time label in step with the seek bar while the user drags it.
+ */
+class PlaybackSeekListener(val controller: PhotoDetailAdapter.PhotoViewHolder) : SeekBar.OnSeekBarChangeListener {
+
+    var wasPlaying = false
+    var progress = 0
+
+    /**
+     * Only user drags seek the video; progress changes set from code are ignored, so updating the
+     * bar during playback never seeks back. Progress is passed to seekTo, so it is in
+     * milliseconds.
+     */
+    override fun onProgressChanged(seekBar: SeekBar?, progressValue: Int, fromUser: Boolean) {
+        if (fromUser) {
+            progress = progressValue
+            controller.binding.videoView.seekTo(progress)
+            controller.binding.tvTime.text = PhotoDetailAdapter.PhotoViewHolder.formatTime(progress)
+            controller.binding.btnPlay.hide()
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        // Read before pausing, because isPlaying is false once paused.
+        wasPlaying = controller.binding.videoView.isPlaying
+        if (wasPlaying) {
+            Log.d("TAGView","wasPlaying: $wasPlaying")
+            controller.binding.videoView.pause()
+        }
+        controller.binding.btnPlay.hide()
+    }
+
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        controller.binding.videoView.seekTo(progress)
+        // Seeks once more to the last dragged position, then runs SeekResumeTask on the main
+        // thread 100 ms later.
+        Handler(Looper.getMainLooper()).postDelayed(SeekResumeTask(0, this, controller), 100)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.editor.tools
+
+import df.SerializedName
+
+/**
+ * isSelected defaults to false, so new entries start unselected unless set.
+ */
+data class FreeStyleToolsModel(
+    @SerializedName("id")
+    val id: Int,
+    @SerializedName("image")
+    val image: Int,
+    @SerializedName("title")
+    val title: String,
+    @SerializedName("isSelected")
+    val isSelected: Boolean = false
+)

@@ -1,0 +1,13 @@
+package app.editor.tools
+
+import k8.AspectRatio
+
+/**
+ * All properties are val, so any change needs a new instance.
+ */
+data class RatioModel(
+    val id: Int,
+    val ratioCrop: AspectRatio,
+    val image: Int,
+    val text: String
+)

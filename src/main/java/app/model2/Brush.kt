@@ -1,0 +1,24 @@
+package app.model2
+
+import app.brush.BrushType
+
+/**
+ * Only images has no default. Most other fields default to null or empty strings.
+ */
+data class Brush(
+    val id: Int? = null,
+
+    val type: String? = "",
+
+    val name: String? = "",
+
+    val thumnail: String? = "",
+
+    val images: List<BrushImage>,
+
+    val color_mode: Int? = null,
+
+    val brushTypeDrawView: BrushType? = BrushType.BRUSH_BITMAP,
+
+    val isSelected: Boolean = false
+)

@@ -1,0 +1,12 @@
+package app.model2
+
+/**
+ * Only canBlur has a default, false. All other fields must be supplied.
+ */
+data class FuntionEditBackgroundModel(
+    val type: BackgroundType,
+    val text: Int,
+    val image: Int,
+    val isSelected: Boolean,
+    val canBlur: Boolean = false,
+)

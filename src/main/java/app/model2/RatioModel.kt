@@ -1,0 +1,13 @@
+package app.model2
+
+import app.crop.AspectRatio
+
+/**
+ * Pairs a crop ratio with its unselected and selected image values.
+ */
+data class RatioModel(
+        val ratioCrop: AspectRatio,
+        val imageUnSelected: Int,
+        val imageSelected: Int,
+        val isSelected: Boolean
+)

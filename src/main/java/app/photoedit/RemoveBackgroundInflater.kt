@@ -1,0 +1,105 @@
+package app.photoedit
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+
+import com.airbnb.lottie.LottieAnimationView
+import com.raldalio.zoomcamera.camerahd.R
+
+import common.ViewLookup
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import ui.binding.ActivityRemoveBackgroundBinding
+
+/**
+ * Inflates the remove background layout and returns an ActivityRemoveBackgroundBinding, or throws.
+ * It follows the same function-object pattern as PhotoEditInflater.
+ */
+class RemoveBackgroundInflater(
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        val inflater = p1 as LayoutInflater
+        val cl = inflater.inflate(R.layout.activity_remove_background_hataki, null, false)
+
+        // id always holds the view currently being looked up, so the error below names the first
+        // missing one. Every ID looked up here must exist for inflation to succeed.
+        var id = R.id.fr_ad_bottom
+        val frAdBottom = ViewLookup.findView(id, cl) as FrameLayout?
+        if (frAdBottom != null) {
+            id = R.id.guideline70
+            val guideline70 = ViewLookup.findView(id, cl) as Guideline?
+            if (guideline70 != null) {
+                id = R.id.ivBack
+                val ivBack = ViewLookup.findView(id, cl) as ImageView?
+                if (ivBack != null) {
+                    id = R.id.ivResult
+                    val ivResult = ViewLookup.findView(id, cl) as ImageView?
+                    if (ivResult != null) {
+                        id = R.id.loadingProgress
+                        val loadingProgress = ViewLookup.findView(id, cl) as ProgressBar?
+                        if (loadingProgress != null) {
+                            id = R.id.lottieGenerating
+                            val lottieGenerating = ViewLookup.findView(id, cl) as LottieAnimationView?
+                            if (lottieGenerating != null) {
+                                // This cast is not nullable: a root other than ConstraintLayout
+                                // throws ClassCastException, and that check runs only after
+                                // lottieGenerating is found.
+                                val root = cl as ConstraintLayout
+                                id = R.id.tvNext
+                                val tvNext = ViewLookup.findView(id, cl) as TextView?
+                                if (tvNext != null) {
+                                    id = R.id.tvProcessing
+                                    val tvProcessing = ViewLookup.findView(id, cl) as TextView?
+                                    if (tvProcessing != null) {
+                                        id = R.id.tvTitle
+                                        val tvTitle = ViewLookup.findView(id, cl) as TextView?
+                                        if (tvTitle != null) {
+                                            // Arguments are positional and must follow the
+                                            // binding's constructor order.
+                                            return ActivityRemoveBackgroundBinding(
+                                                root,
+                                                frAdBottom,
+                                                ivBack, ivResult,
+                                                loadingProgress,
+                                                lottieGenerating, tvNext, tvProcessing
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup. The exception names the missing view's resource entry.
+        val resourceName = cl.resources.getResourceName(id)
+        throw NullPointerException(
+            "Missing required view with ID: " +
+                resourceName
+        )
+    }
+
+    companion object {
+        @JvmField
+        val inflaterInstance = RemoveBackgroundInflater(
+            1,
+            ActivityRemoveBackgroundBinding::class.java,
+            "inflate",
+            "inflate(Landroid/view/LayoutInflater;)Lcom/raldalio/zoomcamera/camerahd/databinding/ActivityRemoveBackgroundHatakiBinding;",
+            0
+        )
+    }
+}

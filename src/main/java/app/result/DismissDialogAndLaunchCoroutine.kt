@@ -1,0 +1,29 @@
+package app.result
+
+import app.dispatch.PhotoEditAdLambda
+import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
+import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Dismisses the progress dialog first. PhotoEditAdLambda is launched only when the name and the
+ * dao are both non-null, and this function does not wait for it.
+ */
+internal suspend fun dismissDialogAndLaunchCoroutine(
+    scope: CoroutineScope,
+    activity: ResultHatakiActivity,
+    nameRef: Ref.ObjectRef<*>,
+) = run {
+    activity.progressDialog?.dismiss()
+    // nameRef must hold a String or null. Any other type throws here.
+    val name = nameRef.element as String?
+    name?.let { name2 ->
+        val database = MyRoomDatabase.getInstance(activity.applicationContext)
+        val dao = database?.collageDao
+        dao?.let { collageDao ->
+            scope.launch(block = PhotoEditAdLambda(collageDao, activity, name2))
+        }
+    }
+}

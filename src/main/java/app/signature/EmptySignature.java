@@ -1,0 +1,26 @@
+package app.signature;
+
+import c5.f_2;
+
+import java.security.MessageDigest;
+
+public final class EmptySignature implements f_2 {
+
+    public static final EmptySignature INSTANCE;
+
+    static {
+        INSTANCE = new EmptySignature();
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptySignature";
+    }
+
+    /**
+     * Adds no bytes, so this signature never changes a disk cache key.
+     */
+    @Override
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
+    }
+}

@@ -1,0 +1,42 @@
+package app.signature;
+
+import c5.f_2;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import y5.n_2;
+
+public final class IntKeyPair implements f_2 {
+
+    public final int size;
+
+    public final f_2 key;
+
+    public IntKeyPair(final int n, final f_2 f_2) {
+        this.size = n;
+        this.key = f_2;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (o instanceof IntKeyPair) {
+            final IntKeyPair intKeyPair = (IntKeyPair) o;
+            return this.size == intKeyPair.size && this.key.equals(intKeyPair.key);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return n_2.h(this.size, this.key);
+    }
+
+    @Override
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
+        this.key.updateDiskCacheKey(messageDigest);
+        // The size follows the key's bytes as four big-endian bytes, so 300 adds 00 00 01 2C, and
+        // equal keys with different sizes digest differently.
+        messageDigest.update(ByteBuffer.allocate(4).putInt(this.size).array());
+    }
+}

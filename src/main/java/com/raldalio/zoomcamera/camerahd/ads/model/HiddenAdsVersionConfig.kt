@@ -1,0 +1,7 @@
+package com.raldalio.zoomcamera.camerahd.ads.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class HiddenAdsVersionConfig(val versions: List<String> = emptyList()) {
+}

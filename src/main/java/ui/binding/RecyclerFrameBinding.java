@@ -1,0 +1,25 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * getRoot returns the FrameLayout wrapper, not the RecyclerView; both are stored as given.
+ */
+public final class RecyclerFrameBinding implements q3.a_2 {
+  public final FrameLayout rootView;
+
+  public final RecyclerView recyclerView;
+
+  public RecyclerFrameBinding(FrameLayout rootView, RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}
