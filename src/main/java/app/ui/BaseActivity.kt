@@ -7,28 +7,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
-import app.dispatch.DispatchAction
-import app.dispatch.SwitchTask
-import app.insets.InsetsListener
-import app.views.ViewFinder
-import j.e_2
+import app.language.applySavedLocale
 
-abstract class BaseActivity(inflater: (LayoutInflater) -> ViewBinding) : e_2() {
+abstract class BaseActivity<VB : ViewBinding>(inflater: (LayoutInflater) -> VB) : AppCompatActivity() {
     /**
      * Inflated on first access; onCreate touches it first via setContentView.
      */
-    private val binding by lazy(DispatchAction(12, inflater, this))
-    fun getBinding(): ViewBinding = binding as ViewBinding
+    val binding: VB by lazy { inflater(layoutInflater) }
 
     private val edgeToEdge = true
-
-    init {
-        lazy(SwitchTask(this, 19))
-    }
 
     open fun onBeforeLayout() {}
 
@@ -45,7 +38,7 @@ abstract class BaseActivity(inflater: (LayoutInflater) -> ViewBinding) : e_2() {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         } else {
-            WindowInsetsControllerCompat(window, getBinding().root).apply {
+            WindowInsetsControllerCompat(window, binding.root).apply {
                 systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 hide(WindowInsetsCompat.Type.systemBars())
             }
@@ -57,21 +50,26 @@ abstract class BaseActivity(inflater: (LayoutInflater) -> ViewBinding) : e_2() {
         enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.d_2.U(this)
+        applySavedLocale(this)
 
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         // From Android 15 edge-to-edge is enforced, so this only runs on older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewFinder.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
         // Needs the content view set above, since the controller uses the binding root.
         hideSystemBars()
 
         if (edgeToEdge) {
-            ViewCompat.setOnApplyWindowInsetsListener(getBinding().root, InsetsListener(28))
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+                // Pads the content clear of the system bars it is drawn behind.
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+                insets
+            }
         }
 
         // Keeps the display on while this activity's window is visible.

@@ -11,23 +11,21 @@ import com.raldalio.zoomcamera.camerahd.R
  * Full-screen dialog that ignores back presses and outside touches; subclasses must dismiss it
  * themselves.
  */
-abstract class BaseDialog(context: Context) : Dialog(context, R.style.full_screen_dialog) {
+abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context, R.style.full_screen_dialog) {
     /**
      * Calling getBinding before onCreate throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: ViewBinding
+    lateinit var binding: VB
 
     open fun initListeners() {}
 
     open fun initViews() {}
 
-    fun getBinding() = binding
-
-    abstract fun inflateBinding(inflater: LayoutInflater): ViewBinding
+    abstract fun inflateBinding(inflater: LayoutInflater): VB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflateBinding(layoutInflater)
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         // Views are initialized before listeners, so handlers can rely on them.

@@ -14,7 +14,8 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) 
     ) {
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder must extend BaseViewHolder, or this cast throws ClassCastException.
-        val viewHolder = (holder as BaseViewHolder)
+        @Suppress("UNCHECKED_CAST")
+        val viewHolder = (holder as BaseViewHolder<T>)
         // Positions beyond the current list are skipped without binding.
         if (position < currentList.size) {
             getItem(position)

@@ -3,16 +3,16 @@ package app.ui
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseViewHolder(
+abstract class BaseViewHolder<T>(
     open val binding: ViewBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    var item: Any? = null
+    var item: T? = null
 
     /**
      * Stores the bound item; overrides should call super to keep item current.
      */
-    open fun bindItem(item: Any?) {
+    open fun bindItem(item: T) {
         this.item = item
     }
 }
