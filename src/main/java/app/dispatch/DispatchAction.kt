@@ -185,7 +185,7 @@ class DispatchAction(private val kind: Int, private val target: Any?, private va
 
             12 -> {
                 @Suppress("UNCHECKED_CAST")
-                val inflater = target as (LayoutInflater) -> q3.a_2
+                val inflater = target as (LayoutInflater) -> androidx.viewbinding.ViewBinding
                 val self = payload as BaseActivity
                 val li = self.layoutInflater
                 return inflater.invoke(li)

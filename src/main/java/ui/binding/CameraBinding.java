@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Holds every view of the camera screen; each field is set once in the constructor and never null.
  */
-public final class CameraBinding implements q3.a_2 {
+public final class CameraBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AutoFitSurfaceView surfaceView;
     @NonNull

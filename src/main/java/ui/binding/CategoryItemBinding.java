@@ -15,7 +15,7 @@ import com.raldalio.zoomcamera.camerahd.R;
 /**
  * Binding for one category row: its root, the line view and the title text.
  */
-public final class CategoryItemBinding implements q3.a_2 {
+public final class CategoryItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Binding for one collage item whose root is a MaterialCardView.
  */
-public final class CollageItemBinding2 implements q3.a_2 {
+public final class CollageItemBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final MaterialCardView rootView;
 

@@ -20,7 +20,7 @@ import com.raldalio.zoomcamera.camerahd.custom_view.color_picker.VView;
  * vertical gyroscope and 4 from the auto panel. The meaning of mainView, leadingView and
  * trailingView changes with the variant.
  */
-public final class ControlPanelBinding implements q3.a_2 {
+public final class ControlPanelBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     @NonNull

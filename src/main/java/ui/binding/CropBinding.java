@@ -13,7 +13,7 @@ import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView;
 /**
  * Binding for the crop screen: the crop view, a frame, two images and a list.
  */
-public final class CropBinding implements q3.a_2 {
+public final class CropBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -15,7 +15,7 @@ import com.raldalio.zoomcamera.camerahd.R;
 /**
  * Binding for one crop option row: its image and ratio label.
  */
-public final class CropItemBinding implements q3.a_2 {
+public final class CropItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

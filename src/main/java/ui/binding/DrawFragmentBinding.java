@@ -15,7 +15,7 @@ import com.raldalio.zoomcamera.camerahd.R;
 /**
  * Holds the drawing panel's controls; the inflated root must be a FrameLayout.
  */
-public final class DrawFragmentBinding implements q3.a_2 {
+public final class DrawFragmentBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final ConstraintLayout cLEraser;

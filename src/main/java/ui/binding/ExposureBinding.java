@@ -14,7 +14,7 @@ import com.raldalio.zoomcamera.camerahd.R;
  * One class binds two layouts. Variant 1 has progress text as leadingView, and variant 2 has the
  * close icon as leadingView. The seek bar is trailingView in both.
  */
-public final class ExposureBinding implements q3.a_2 {
+public final class ExposureBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     @NonNull

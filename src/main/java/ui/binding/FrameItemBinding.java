@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Root plus one FrameLayout child; getRoot returns the ConstraintLayout, never frame.
  */
-public final class FrameItemBinding implements q3.a_2 {
+public final class FrameItemBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout frame;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class GridItemBinding implements q3.a_2 {
+public final class GridItemBinding implements androidx.viewbinding.ViewBinding {
   // Tells which layout this binding was created for.
   public final int variant;
 

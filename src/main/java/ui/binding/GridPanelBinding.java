@@ -13,7 +13,7 @@ import com.raldalio.zoomcamera.camerahd.R;
 /**
  * variant is set by the caller; bind always uses 1. getRoot returns rootView for any value.
  */
-public final class GridPanelBinding implements q3.a_2 {
+public final class GridPanelBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     @NonNull

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Root plus one ImageView; getRoot returns the root, not the image itself.
  */
-public final class ImageCardBinding implements q3.a_2 {
+public final class ImageCardBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView image;

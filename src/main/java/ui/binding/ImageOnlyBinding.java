@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Here the ImageView is itself the root, so getRoot returns it directly.
  */
-public final class ImageOnlyBinding implements q3.a_2 {
+public final class ImageOnlyBinding implements androidx.viewbinding.ViewBinding {
   public final ImageView rootView;
 
   public ImageOnlyBinding(ImageView rootView) {

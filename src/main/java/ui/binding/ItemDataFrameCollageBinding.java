@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Holds the card root and its background and progress views for one collage frame item.
  */
-public final class ItemDataFrameCollageBinding implements q3.a_2 {
+public final class ItemDataFrameCollageBinding implements androidx.viewbinding.ViewBinding {
   public final MaterialCardView rootView;
 
   public final ImageView background;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Root plus one TextView; getRoot returns the root, not the label itself.
  */
-public final class LabelItemBinding implements q3.a_2 {
+public final class LabelItemBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView label;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * variant is stored, but getRoot returns rootView whatever its value.
  */
-public final class LayoutVariantBinding implements q3.a_2 {
+public final class LayoutVariantBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     @NonNull

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for the main screen. Each field is set once and non-null.
  */
-public final class MainBinding implements q3.a_2 {
+public final class MainBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

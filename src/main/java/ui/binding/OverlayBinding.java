@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 /**
  * variant is stored for callers; it does not change which view getRoot returns.
  */
-public final class OverlayBinding implements q3.a_2 {
+public final class OverlayBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     @NonNull

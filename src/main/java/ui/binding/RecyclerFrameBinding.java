@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * getRoot returns the FrameLayout wrapper, not the RecyclerView; both are stored as given.
  */
-public final class RecyclerFrameBinding implements q3.a_2 {
+public final class RecyclerFrameBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final RecyclerView recyclerView;

@@ -12,7 +12,7 @@ import com.raldalio.zoomcamera.camerahd.R;
 /**
  * Binding for a zoom seek bar panel; only the seek bar is kept.
  */
-public final class SeekBarBinding implements q3.a_2 {
+public final class SeekBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

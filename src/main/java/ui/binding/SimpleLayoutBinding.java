@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds only the root; getRoot returns that same ConstraintLayout instance.
  */
-public final class SimpleLayoutBinding implements q3.a_2 {
+public final class SimpleLayoutBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public SimpleLayoutBinding(ConstraintLayout rootView) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TwoLabelBinding implements q3.a_2 {
+public final class TwoLabelBinding implements androidx.viewbinding.ViewBinding {
   // Tells which layout this binding was created for.
   public final int variant;
 

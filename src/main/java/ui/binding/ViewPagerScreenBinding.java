@@ -16,7 +16,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
  * Every field is public and final, set once by the constructor, so a binding never points at a
  * different view later.
  */
-public final class ViewPagerScreenBinding implements q3.a_2 {
+public final class ViewPagerScreenBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LottieAnimationView animation;

@@ -15,7 +15,7 @@ import com.raldalio.zoomcamera.camerahd.R;
  * One holder for several panel layouts; the five child slots hold different views depending on
  * which constructor or factory built it.
  */
-public final class WeatherPanelBinding implements q3.a_2 {
+public final class WeatherPanelBinding implements androidx.viewbinding.ViewBinding {
   // Tells which layout this binding was created for.
   public final int variant;
 
