@@ -36,8 +36,6 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
     @SuppressLint("WrongThread")
     override fun onCreate() {
         super.onCreate()
-        fd.g_2.f(this)
-        fd.g_2.f(this)
         startKoin {
             androidContext(this@MyApplication)
             modules(
@@ -106,10 +104,13 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
             // Only a ComponentActivity can register a result launcher; other activities give null
             // and nothing is launched.
             val activityToBeOpen: ComponentActivity? = activity as? ComponentActivity
-            // The result is ignored, because the launcher is only used to open the screen.
-            welcomeLauncher = activityToBeOpen?.registerForActivityResult(
-                ActivityResultContracts.StartActivityForResult()
+            // The activity is already started, so the launcher goes straight to its registry; the
+            // previous one is dropped first.
+            welcomeLauncher?.unregister()
+            welcomeLauncher = activityToBeOpen?.activityResultRegistry?.register(
+                "welcome_back", ActivityResultContracts.StartActivityForResult()
             ) { result ->
+                Log.d(logTag, "HatakiWelcomeBackActivity result received: ${result.resultCode}")
             }
             val intent = Intent(this, HatakiWelcomeBackActivity::class.java)
             welcomeLauncher?.launch(intent)

@@ -1,6 +1,7 @@
 package com.raldalio.zoomcamera.camerahd.ui.no_internet;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import app.ui.BaseActivity;
 
@@ -9,11 +10,9 @@ import ui.binding.LabelCardBinding;
 import com.raldalio.zoomcamera.camerahd.ui.splash.HatakiSplashActivity;
 import com.raldalio.zoomcamera.camerahd.utils.CheckInternet;
 
-import app.dispatch.ClickDispatcher;
-
 import nointernet.NoInternetBinder;
 
-public final class HatakiNoInternetActivity extends BaseActivity {
+public final class HatakiNoInternetActivity extends BaseActivity<LabelCardBinding> {
 
     public HatakiNoInternetActivity() {
         super(NoInternetBinder.INFLATER);
@@ -21,8 +20,17 @@ public final class HatakiNoInternetActivity extends BaseActivity {
 
     @Override
     public void onBeforeLayout() {
-        LabelCardBinding binding = (LabelCardBinding) getBinding();
-        binding.retryButton.setOnClickListener(new ClickDispatcher(this, 10));
+        LabelCardBinding binding = getBinding();
+        binding.label.setOnClickListener(v -> {
+            // When online the app restarts at the splash screen; otherwise Wi-Fi settings open.
+            if (CheckInternet.INSTANCE.haveNetworkConnection(this)) {
+                startActivity(new Intent(this, HatakiSplashActivity.class));
+            } else {
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+            }
+            // Closes this activity and those below it, so going back does not return here.
+            finishAffinity();
+        });
     }
 
     @Override
