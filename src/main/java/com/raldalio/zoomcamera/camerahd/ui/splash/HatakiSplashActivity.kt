@@ -2,9 +2,9 @@ package com.raldalio.zoomcamera.camerahd.ui.splash
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads2.AppAdManager
-import app.delayed.DelayedTask
 import app.splash.SplashAdTask
 import app.splash.SplashBindingInflater
 import app.storage.AppPreferences
@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.android.ext.android.getKoin
-import ui.binding.ActivitySplashBinding
+import com.raldalio.zoomcamera.camerahd.databinding.ActivityHatakiSplashBinding
 
-class HatakiSplashActivity : BaseActivityWithLauncher<ActivitySplashBinding>(SplashBindingInflater) {
+class HatakiSplashActivity : BaseActivityWithLauncher<ActivityHatakiSplashBinding>(SplashBindingInflater) {
 
     val logTag = "B9Default_SplashActivityTag"
     /**
@@ -78,13 +78,20 @@ class HatakiSplashActivity : BaseActivityWithLauncher<ActivitySplashBinding>(Spl
             // With no controller the finish callback runs immediately.
             onAdFinished.invoke()
         } else {
-            controller.onAdDismissed = DelayedTask(onAdFinished, controller, this, 16)
+            controller.onAdDismissed = onAdFinished
             controller.show(this, lifecycle)
         }
         // The flag is cleared whether or not an ad was actually shown.
-        val editor = preferencesLazy.value.sharedPreferences.edit()
+        val editor = preferencesLazy.value.preferences.edit()
         editor.putBoolean("key_first_open_ad", false)
         editor.apply()
+    }
+
+    /**
+     * Shown when there is no splash native ad, so the bottom area is not left empty.
+     */
+    fun showFallback() {
+        binding.frAdBottom.visibility = View.GONE
     }
 
     suspend fun awaitRemoteConfig() {
@@ -107,6 +114,7 @@ class HatakiSplashActivity : BaseActivityWithLauncher<ActivitySplashBinding>(Spl
             showFirstOpenAd()
         } else {
             Log.d(logTag, "Remote config initialization completed within timeout")
+            onAfterCreate()
         }
     }
 }
