@@ -4,7 +4,9 @@ import android.app.Activity
 import delegate.NativeAdCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import g0.d_2
+import androidx.core.os.bundleOf
+import ads.interstitial.InterstitialController.Companion.showAfterDelay
+import ads.interstitial.InterstitialController.Companion.showNativeFull
 import ads.nativead.NativeAdController
 import kotlin.jvm.internal.Ref
 
@@ -25,10 +27,11 @@ class FullScreenAdCallback(
         val analytics = controller.analytics
         if (analytics != null) {
             // The dismissal is logged before controller.reset runs.
-            analytics.logEvent(activity, controller.adTag + "_dismissed", d_2.b(Pair("shown_time", controller.shownTime)))
+            analytics.logEvent(activity, controller.adTag + "_dismissed", bundleOf(Pair("shown_time", controller.shownTime)))
         }
         controller.reset(activity)
         showNativeFull(controller, activity)
+        controller.notifyAdDismissed()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -38,7 +41,7 @@ class FullScreenAdCallback(
             analytics.logEvent(
                 activity,
                 controller.adTag + "_show_failed",
-                d_2.b(
+                bundleOf(
                     Pair("code", adError.code),
                     Pair("message", adError.message),
                     Pair("domain", adError.domain),
@@ -52,6 +55,7 @@ class FullScreenAdCallback(
         controller.listener?.onShowFailed()
         controller.reset(activity)
         showNativeFull(controller, activity)
+        controller.notifyAdDismissed()
     }
 
     override fun onAdImpression() {
@@ -67,7 +71,7 @@ class FullScreenAdCallback(
             analytics.logEvent(
                 activity,
                 str + "_shown",
-                d_2.b(
+                bundleOf(
                     Pair("shown_time", controller.shownTime),
                     Pair("loading_time", controller.loadingTime),
                 ),
@@ -83,7 +87,7 @@ class FullScreenAdCallback(
                 analytics2.logEvent(
                     activity,
                     str + "_load_end_card",
-                    d_2.b(Pair("shown_time", controller.shownTime)),
+                    bundleOf(Pair("shown_time", controller.shownTime)),
                 )
             }
             // The callback needs the native controller, but that controller is built with the
@@ -98,7 +102,7 @@ class FullScreenAdCallback(
             analytics2.logEvent(
                 activity,
                 str + "_stop_load_end_card",
-                d_2.b(Pair("reason", "show native end card is fail")),
+                bundleOf(Pair("reason", "show native end card is fail")),
             )
         }
     }

@@ -4,20 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.AdLifecycleObserver
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.nativead.NativeAdController
-import common.Pair
-import config.AdConfig
-import logging.log
+import app.analytics.AdEventTracker
+import app.dialog.LoadingDialog
 import network.NetworkState
-import params.parameter
-import app.task2.TaskRunnable
-import tracking.AdEventTracker
-import ui.LoadingDialog
+import tracking.AdConfig
 
 class InterstitialController(
         val adModel: InterstitialAdModel,
@@ -28,7 +25,7 @@ class InterstitialController(
      * Example: placement "home" gives "inter_home"; a null placement gives plain "inter". Every
      * event name below starts with this tag.
      */
-    val adTag = "inter" + (adModel.placement?.let { "_$it" } ?: "")
+    val adTag = "inter" + (adModel.adName?.let { "_$it" } ?: "")
 
     var loadingDialog: LoadingDialog? = null
     var interstitialAd: InterstitialAd? = null
@@ -38,6 +35,16 @@ class InterstitialController(
     var extraCount = 0
     var nativeAd: NativeAdController? = null
     var state: AdLoadState = AdLoadState.NOT_LOAD
+    var loadFailCount = 0
+
+    /**
+     * Runs once when this controller's ad is dismissed or could not be shown, then clears itself.
+     */
+    var onAdDismissed: (() -> Unit)? = null
+
+    fun notifyAdDismissed() {
+        onAdDismissed?.also { onAdDismissed = null }?.invoke()
+    }
 
     fun preload(context: Context) {
         // Matched case-insensitively. A mode with no match falls back to LOAD_ONLY, so only
@@ -51,10 +58,10 @@ class InterstitialController(
 
     fun load(context: Context, shown: Boolean, retry: Boolean) {
         if (!NetworkState.isConnected) {
-            analytics?.track(
+            analytics?.logEvent(
                     context,
                     adTag + "_no_net",
-                    parameter(Pair("reason", "no_internet")))
+                    bundleOf(Pair("reason", "no_internet")))
             listener?.onNoNetwork(retry)
         } else if (interstitialAd != null) {
             // An ad already held is never reloaded. It is shown only when asked and the context is
@@ -67,10 +74,10 @@ class InterstitialController(
             // SHOWN end in _load_stopped.
             if (adModel.isAllowedToShow && (state == AdLoadState.NOT_LOAD || state == AdLoadState.FAIL_TO_LOAD)) {
                 if (state == AdLoadState.LOADING) {
-                    analytics?.track(
+                    analytics?.logEvent(
                             context,
                             adTag + "_load_already",
-                            parameter(
+                            bundleOf(
                                     Pair("reason", "the ad is loading"),
                                     Pair("loading_time", loadingTime)
                             )
@@ -83,10 +90,10 @@ class InterstitialController(
                     }
 
                     // Pre-increment: the first attempt reports loading_time 1.
-                    analytics?.track(
+                    analytics?.logEvent(
                             context,
                             adTag + "_load_started",
-                            parameter(Pair("loading_time", ++loadingTime)))
+                            bundleOf(Pair("loading_time", ++loadingTime)))
                     // Set before the request so calls arriving while it runs are turned away by
                     // the state checks.
                     state = AdLoadState.LOADING
@@ -99,10 +106,10 @@ class InterstitialController(
                     )
                 }
             } else {
-                analytics?.track(
+                analytics?.logEvent(
                         context,
                         adTag + "_load_stopped",
-                        parameter(
+                        bundleOf(
                                 Pair("reason", "is not valid"),
                                 Pair("is_allow_shown", adModel.isAllowedToShow),
                                 Pair("state", state.name)
@@ -117,10 +124,10 @@ class InterstitialController(
         // run on the UI thread instead.
         loadingDialog?.let { dialog ->
             if (!dialog.isShowing) {
-                analytics?.track(
+                analytics?.logEvent(
                         activity,
                         adTag + "_show_loading",
-                        parameter(
+                        bundleOf(
                                 Pair("time", loadingTime),
                                 Pair("show_time", shownTime)
                         )
@@ -141,46 +148,56 @@ class InterstitialController(
     fun show(onActivity: Activity, lifecycle: Lifecycle? = null) {
         // Added before any state check, so each call registers a new observer even when the show
         // is refused.
-        lifecycle?.addObserver(AdLifecycleObserver(this, 2))
+        lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event != Lifecycle.Event.ON_DESTROY) return
+                analytics?.logEvent(null, adTag + "_destroy", bundleOf(Pair("reason", "host destroy")))
+                interstitialAd = null
+                source.lifecycle.removeObserver(this)
+            }
+        })
 
         // State is checked before the activity lifecycle. Only states not listed in these branches
         // reach the resumed check.
         if (state == AdLoadState.LOADING) {
-            analytics?.track(
+            analytics?.logEvent(
                     onActivity,
                     adTag + "_show_but_loading",
-                    parameter(
+                    bundleOf(
                             Pair("show_time", shownTime),
                             Pair("load_time", loadingTime)
                     )
             )
+            notifyAdDismissed()
         } else if (state == AdLoadState.SHOWING || state == AdLoadState.SHOWN) {
-            analytics?.track(
+            analytics?.logEvent(
                     onActivity,
                     adTag + "_show_already",
-                    parameter(Pair("reason", "the ad is shown or is showing")))
+                    bundleOf(Pair("reason", "the ad is shown or is showing")))
 
         } else if (state == AdLoadState.FAIL_TO_LOAD) {
-            analytics?.log(onActivity, adTag + "_show_load_fail")
+            analytics?.logEvent(onActivity, adTag + "_show_load_fail")
             listener?.onShowFailed()
+            notifyAdDismissed()
 
         } else if (state == AdLoadState.NOT_LOAD) {
-            analytics?.track(
+            analytics?.logEvent(
                     onActivity,
                     adTag + "_show_not_load",
-                    parameter(
+                    bundleOf(
                             Pair("shown_time", shownTime),
                             Pair("load_time", loadingTime)
                     )
             )
             listener?.onShowFailed()
+            notifyAdDismissed()
         } else if ((onActivity as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
             // The host activity is resumed, so the ad may be shown
             interstitialAd?.also {
-                analytics?.track(
+                analytics?.logEvent(
                         onActivity,
                         adTag + "_show_request",
-                        parameter(Pair("shown_time", ++shownTime)))
+                        bundleOf(Pair("shown_time", ++shownTime)))
 
                 showLoadingDialog(onActivity)
                 // Attached before the delayed show so the full-screen events of this ad reach this
@@ -189,32 +206,34 @@ class InterstitialController(
 
                 // The show itself runs 1000 ms later on the main thread.
                 Handler(Looper.getMainLooper()).postDelayed(
-                        TaskRunnable(22, it, onActivity),
+                        { it.show(onActivity) },
                         1000
                 )
 
             } ?: run {
-                analytics?.track(
+                analytics?.logEvent(
                         onActivity,
                         adTag + "_show_empty",
-                        parameter(
+                        bundleOf(
                                 Pair("reason", "the ad is null"),
                                 Pair("shown_time", shownTime),
                                 Pair("loading_time", loadingTime)
                         )
                 )
                 listener?.onShowFailed()
+                notifyAdDismissed()
             }
 
         } else {
             // Also reached when the activity is not a LifecycleOwner, since its state is then
             // null.
-            analytics?.track(
+            analytics?.logEvent(
                     onActivity,
                     adTag + "_show_destroy",
-                    parameter(Pair("reason", "host activity is not in resumed state")))
+                    bundleOf(Pair("reason", "host activity is not in resumed state")))
 
             listener?.onShowFailed()
+            notifyAdDismissed()
         }
     }
 
@@ -224,10 +243,10 @@ class InterstitialController(
         interstitialAd = null
         state = AdLoadState.NOT_LOAD
 
-        analytics?.track(
+        analytics?.logEvent(
                 context,
                 adTag + "_reset",
-                parameter(
+                bundleOf(
                         Pair("shown_time", shownTime),
                         Pair("loading_time", loadingTime)
                 )
@@ -255,10 +274,10 @@ class InterstitialController(
             // Runs before the native check. With shown = false there is no dialog and no Activity
             // cast.
             if (controller.adModel.shouldPreloadAfterShown) {
-                analytics?.track(
+                analytics?.logEvent(
                         context,
                         tag + "_preload",
-                        parameter(
+                        bundleOf(
                                 Pair("shown_time", controller.shownTime),
                                 Pair("loading_time", controller.loadingTime)
                         )
@@ -272,14 +291,14 @@ class InterstitialController(
             if (controller.nativeAd?.state == ads.nativead.AdLoadState.LOADED) {
                 controller.listener?.onNativeAdReady(controller.nativeAd!!)
 
-                analytics?.log(context, tag + "_native_full")
+                analytics?.logEvent(context, tag + "_native_full")
             } else {
                 controller.listener?.onAdInvalid()
 
-                analytics?.track(
+                analytics?.logEvent(
                         context,
                         tag + "_next_action",
-                        parameter(Pair("reason", "native full is invalid to show"))
+                        bundleOf(Pair("reason", "native full is invalid to show"))
                 )
             }
         }

@@ -6,7 +6,8 @@ import home.PaidEventListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import g0.d_2
+import androidx.core.os.bundleOf
+import ads.interstitial.InterstitialController.Companion.showAfterDelay
 
 /**
  * Load callback for interstitial ads. Updates state, logs events, sets on-paid listener,
@@ -31,7 +32,7 @@ class InterstitialLoadCallback(
             analytics.logEvent(
                 context,
                 controller.adTag + "_load_failed",
-                d_2.b(
+                bundleOf(
                     Pair("code", loadAdError.code),
                     Pair("message", loadAdError.message),
                     Pair("domain", loadAdError.domain),
@@ -59,7 +60,7 @@ class InterstitialLoadCallback(
         )
         val analytics = controller.analytics
         if (analytics != null) {
-            analytics.logEvent(context, str + "_loaded", d_2.b(Pair("time", controller.loadingTime)))
+            analytics.logEvent(context, str + "_loaded", bundleOf(Pair("time", controller.loadingTime)))
         }
         controller.listener?.onAdLoaded()
         if (showOnLoad) {
@@ -73,7 +74,7 @@ class InterstitialLoadCallback(
                     analytics2.logEvent(
                         context,
                         controller.adTag + "_get_activity",
-                        d_2.b(Pair("activity_name", activity.javaClass.simpleName + "\"")),
+                        bundleOf(Pair("activity_name", activity.javaClass.simpleName + "\"")),
                     )
                     return
                 }
@@ -81,7 +82,7 @@ class InterstitialLoadCallback(
             analytics?.logEvent(
                 context,
                 str + "_show_failed",
-                d_2.b(Pair("reason", "request activity but empty")),
+                bundleOf(Pair("reason", "request activity but empty")),
             )
         }
     }

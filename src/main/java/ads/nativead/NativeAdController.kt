@@ -24,11 +24,10 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import app.core.AdViewLifecycleObserver
-import tg.AdConfig
-import ug.AdEventTracker
-import wg.NetworkState
-import nc.log
+import androidx.lifecycle.LifecycleEventObserver
+import app.analytics.AdEventTracker
+import network.NetworkState
+import tracking.AdConfig
 import java.lang.ref.WeakReference
 
 /**
@@ -55,7 +54,7 @@ class NativeAdController(
     val nativeAdModel: NativeAdModel,
     val adEventTracker: AdEventTracker?,
     var callback: NativeAdCallback? = null,
-    val adConfig: tg.AdConfig?
+    val adConfig: AdConfig?
 ) {
     /**
      * Loaded native ad instance (if any).
@@ -147,20 +146,20 @@ class NativeAdController(
         val tracker = adEventTracker
 
         if (!isConnected) {
-            tracker?.trackEvent(context, "${prefix}_no_net",
+            tracker?.logEvent(context, "${prefix}_no_net",
                 bundleOf("reason" to "No internet"))
             return
         }
 
         val model = nativeAdModel
         if (!model.isShowAd) {
-            tracker?.trackEvent(context, "${prefix}_load_off",
+            tracker?.logEvent(context, "${prefix}_load_off",
                 bundleOf("reason" to "the ad request hidden"))
             return
         }
 
         if (state == AdLoadState.LOADING) {
-            tracker?.trackEvent(context, "${prefix}_load_already",
+            tracker?.logEvent(context, "${prefix}_load_already",
                 bundleOf("reason" to "is loading another ad"))
             return
         }
@@ -168,7 +167,7 @@ class NativeAdController(
         // An already loaded ad is not replaced; the callback is told false because nothing is
         // shown by this call.
         if (state == AdLoadState.LOADED) {
-            tracker?.trackEvent(context, "${prefix}_load_already",
+            tracker?.logEvent(context, "${prefix}_load_already",
                 bundleOf("reason" to "The ad already loaded, no need to load more"))
             callback?.onShowStateChanged(false)
             return
@@ -178,7 +177,7 @@ class NativeAdController(
         // Set before the request is sent so any call made while it is in flight is rejected above.
         state = AdLoadState.LOADING
 
-        tracker?.trackEvent(context, "${prefix}_load_started",
+        tracker?.logEvent(context, "${prefix}_load_started",
             bundleOf(
                 "reload_time" to ++loadCount,
                 "state" to state.name
@@ -232,7 +231,7 @@ class NativeAdController(
         // Both STARTED and RESUMED pass; CREATED or earlier drops the call without caching the
         // layout.
         if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            tracker?.trackEvent(context,"${prefix}_failed_context",
+            tracker?.logEvent(context,"${prefix}_failed_context",
                 bundleOf("reason" to "host_not_resumed", "state" to lifecycleOwner.lifecycle.currentState, "show_time" to showCount, "load_time" to loadCount))
             return
         }
@@ -244,7 +243,7 @@ class NativeAdController(
             // Kept so onAdLoaded can render into this parent once the ad arrives.
             pendingLayoutRes = layoutRes
             pendingParent = parent
-            tracker?.trackEvent(context,"${prefix}_show_before_loaded",
+            tracker?.logEvent(context,"${prefix}_show_before_loaded",
                 bundleOf("load_time" to loadCount, "show_time" to showCount, "state" to state.name))
             // If no load is running, one is started with showImmediately=true; otherwise the
             // running load is flagged to render when it completes.
@@ -260,19 +259,19 @@ class NativeAdController(
         // is not inflated twice.
         if (state == AdLoadState.LOADED) {
             if (!NetworkState.isConnected) {
-                tracker?.log(context,"${prefix}_no_internet")
+                tracker?.logEvent(context,"${prefix}_no_internet")
             }
 
-            tracker?.trackEvent(context,"${prefix}_shown",
+            tracker?.logEvent(context,"${prefix}_shown",
                 bundleOf("shown_time" to ++showCount))
             showAgainPending = false
 
             // reshow is nullable: null matches neither false nor true, so it adds no observer here
             // and triggers no reschedule in the else branch.
             if (reshow == false && context is LifecycleOwner) {
-                context.lifecycle.addObserver(
-                    AdViewLifecycleObserver(2,this,context)
-                )
+                context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) onHostDestroyed(context)
+                })
             }
 
             val container = WeakReference(parent).also { containerRef = it }
@@ -414,8 +413,26 @@ class NativeAdController(
                     )
                 }
             }
-            tracker?.log(context,"${prefix}_show_already")
+            tracker?.logEvent(context,"${prefix}_show_already")
         }
     }
 
+    /**
+     * Teardown when the host is destroyed: stop the shimmer, drop the ad, the views, the callback
+     * and the pending refresh, then log the destroy with the load count.
+     */
+    private fun onHostDestroyed(context: Context) {
+        adEventTracker?.logEvent(context.applicationContext, "${analyticsPrefix}_host_destroyed")
+        (shimmerRef?.get() as? ShimmerFrameLayout)?.stopShimmer()
+        state = AdLoadState.NONE
+        nativeAd?.destroy()
+        nativeAd = null
+        containerRef?.get()?.removeAllViews()
+        containerRef = null
+        shimmerRef = null
+        callback = null
+        Handler(Looper.getMainLooper()).removeCallbacks(refreshRunnable)
+        pendingParent = null
+        adEventTracker?.logEvent(null, "${analyticsPrefix}_destroy", bundleOf("reload_time" to loadCount))
+    }
 }

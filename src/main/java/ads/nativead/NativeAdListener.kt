@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import camera.core.internal.TaggedCallback
-import nc.log
+import com.google.android.gms.ads.OnPaidEventListener
 
 class NativeAdListener (
     val adController: NativeAdController,
@@ -21,10 +20,14 @@ class NativeAdListener (
         // Set before show() below, which renders only while state is LOADED.
         adController.state = AdLoadState.LOADED
         adController.callback?.onShowStateChanged(showAfterLoad)
-        tracker?.log(context, "${prefix}_loaded")
-        adController.nativeAd?.setOnPaidEventListener(
-            TaggedCallback(10, adController, context)
-        )
+        tracker?.logEvent(context, "${prefix}_loaded")
+        adController.nativeAd?.setOnPaidEventListener(OnPaidEventListener { value ->
+            // valueMicros is in millionths, so 1250000 becomes 1.25.
+            tracker?.logEvent(context, "${prefix}_track_value", bundleOf(
+                "adValue" to value.valueMicros / 1e6, "currency" to value.currencyCode, "precision" to value.precisionType))
+            adController.adConfig?.trackRevenue(
+                adController.nativeAd?.responseInfo?.loadedAdapterResponseInfo, value, "trackRevenueNative")
+        })
 
         // Renders if this load was meant to show at once, or if show() was called again while the
         // load was running; either way the cached layout and parent are required.
@@ -33,29 +36,29 @@ class NativeAdListener (
         val parent = adController.pendingParent
         if (shouldShow && layoutRes != null && parent != null) {
             if (adController.showAgainPending) {
-                tracker?.log(context, "${prefix}_show_again_after_loaded")
+                tracker?.logEvent(context, "${prefix}_show_again_after_loaded")
             }
             // reshow=false makes show() register the lifecycle observer for this display.
             adController.show(context, layoutRes, parent, false)
         } else if (showImmediately) {
-            tracker?.log(context, "${prefix}_show_immediately_empty")
+            tracker?.logEvent(context, "${prefix}_show_immediately_empty")
         }
     }
 
     override fun onAdImpression() {
         adController.callback?.onAdImpression()
-        adController.adEventTracker?.log(context, "${adController.analyticsPrefix}_impression")
+        adController.adEventTracker?.logEvent(context, "${adController.analyticsPrefix}_impression")
     }
 
     override fun onAdClicked() {
-        adController.adEventTracker?.log(context, "${adController.analyticsPrefix}_click")
+        adController.adEventTracker?.logEvent(context, "${adController.analyticsPrefix}_click")
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         adController.callback?.onLoadFailed()
         adController.containerRef?.get()?.removeAllViews()
-        adController.adEventTracker?.trackEvent(
+        adController.adEventTracker?.logEvent(
             context,
             "${adController.analyticsPrefix}_load_fail",
             bundleOf(

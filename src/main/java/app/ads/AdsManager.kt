@@ -5,18 +5,14 @@ import android.content.Context
 import android.view.ViewGroup
 import app.banner.BannerAdController
 import app.banner.BannerAdModel
-import app.callbacks.CallbackRouter
-import app.config.AdConfig
+import app.analytics.AdEventTracker
+import app.consent.ConsentListener
 import app.consent.ConsentManager
-import app.splash.SplashAdTask
-import app.tracking.AdEventTracker
-import app.tracking.DefaultAdEventTracker
 import ads.nativead.NativeAdController
 import ads.nativead.NativeAdModel
-import camera.core.internal.TaggedCallback
-import com.applovin.impl.sdk.t_2
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
+import tracking.AdConfig
 
 class AdsManager {
 
@@ -36,10 +32,10 @@ class AdsManager {
      * @param testDeviceIds
      * @param splashTask
      */
-    fun requestConsent(activity: Activity, testDeviceIds: List<String>?, splashTask: SplashAdTask?) {
+    fun requestConsent(activity: Activity, testDeviceIds: List<String>?, splashTask: (() -> Unit)?) {
         // Replaces any earlier tracker, so each consent request starts with a new tracker
         // instance.
-        adEventTracker = DefaultAdEventTracker()
+        adEventTracker = AdEventTracker()
         // Double-checked creation of the shared consent manager
         var manager = ConsentManager.instance
         if (manager == null) {
@@ -54,17 +50,17 @@ class AdsManager {
             }
         }
         consentManager = manager
-        val listener = t_2(this, activity, testDeviceIds, splashTask)
+        val listener = ConsentListener(this, activity, testDeviceIds, splashTask)
         val params = ConsentRequestParameters.Builder().setConsentDebugSettings(
             ConsentDebugSettings.Builder(activity).setDebugGeography(1).build()
         ).build()
-        manager!!.consentInformation.requestConsentInfoUpdate(activity, params, TaggedCallback(19, activity, listener), CallbackRouter(listener, 16))
+        manager!!.consentInformation.requestConsentInfoUpdate(activity, params, listener, listener)
     }
 
     fun createBanner(
         context: Context,
         container: ViewGroup,
-        adModel: BannerAdModel?,
+        adModel: BannerAdModel,
     ): BannerAdController {
         // adEventTracker and adFactory are passed as they are and stay null until requestConsent
         // runs or adFactory is set.
@@ -79,7 +75,7 @@ class AdsManager {
 
     fun createInterstitial(
         context: Context,
-        nativeAdModel: NativeAdModel?,
+        nativeAdModel: NativeAdModel,
     ): NativeAdController {
         val adController = NativeAdController(
             nativeAdModel = nativeAdModel,
@@ -96,6 +92,7 @@ class AdsManager {
          * creation, so every caller gets the same instance.
          */
         val lazyInstance = lazy { AdsManager() }
+        @JvmStatic
         fun getInstance() = lazyInstance.value
     }
 }

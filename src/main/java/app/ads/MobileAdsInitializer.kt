@@ -9,7 +9,7 @@ class MobileAdsInitializer(
     private val testDeviceIds: List<String>
 ) {
     fun initialize() {
-        MobileAds.initialize(context, AspectRatio())
+        MobileAds.initialize(context) {}
         // Ad requests from the listed device IDs are treated as test requests once this
         // configuration is applied.
         val configuration = RequestConfiguration.Builder()

@@ -8,11 +8,11 @@ import ads.nativead.NativeAdController
 import ads.nativead.NativeAdModel
 import app.ads.AdsManager
 import app.banner.BannerAdModel
-import app.util.collections.ColorUtils
 import com.raldalio.zoomcamera.camerahd.R
-import j8.AdContextHolder
-import ng.ViewFinder
-import zf.AdLogger
+import app.analytics.AdEventTracker
+import app.logging.AdLogger
+import kotlinx.coroutines.CompletableDeferred
+import util.ViewFinder
 
 /**
  * Process-wide singleton, so every controller field is shared by all callers.
@@ -22,25 +22,39 @@ object AppAdManager {
     /**
      * Starts false. While it stays false, both methods below return before creating any ad.
      */
-    private var isAllowShowAd: Boolean = false
-    private val logger = AdLogger()
-    private val analytics = AdContextHolder()
+    @JvmField var isAllowShowAd: Boolean = false
+    @JvmField val logger = AdLogger()
+    @JvmField val analytics = AdEventTracker()
 
-    private var appOpenAd: NativeAdController? = null
-    private var interstitialAd: InterstitialController? = null
-    private var languageBannerAd: InterstitialController? = null
-    private var nativeBannerAd: InterstitialController? = null
-    private var rewardedAd: InterstitialController? = null
-    private var bannerAd: NativeAdController? = null
-    private var previewBannerAd: NativeAdController? = null
-    private var splashNativeAd: NativeAdController? = null
-    private var languageSelectNativeAd: NativeAdController? = null
-    private var onboardingNativeAd: NativeAdController? = null
-    private var homeNativeAd: NativeAdController? = null
-    private var resultNativeAd: NativeAdController? = null
-    private var previewNativeAd: NativeAdController? = null
-    private var settingsNativeAd: NativeAdController? = null
-    private var exitNativeAd: NativeAdController? = null
+    @JvmField var appOpenAd: NativeAdController? = null
+    @JvmField var interstitialController: InterstitialController? = null
+    @JvmField var languageBannerAd: InterstitialController? = null
+    @JvmField var nativeBannerAd: InterstitialController? = null
+    @JvmField var rewardedAd: InterstitialController? = null
+    @JvmField var bannerAd: NativeAdController? = null
+    @JvmField var previewBannerAd: NativeAdController? = null
+    @JvmField var splashNativeAd: NativeAdController? = null
+    @JvmField var languageSelectNativeAd: NativeAdController? = null
+    @JvmField var onboardingNativeAd: NativeAdController? = null
+    @JvmField var homeNativeAd: NativeAdController? = null
+    @JvmField var resultNativeAd: NativeAdController? = null
+    @JvmField var previewNativeAd: NativeAdController? = null
+    @JvmField var settingsNativeAd: NativeAdController? = null
+    @JvmField var exitNativeAd: NativeAdController? = null
+
+    /**
+     * Completed by the consent -> MobileAds start-up chain (AdsManager.requestConsent), after the
+     * splash task it was given has run.
+     */
+    private val initialized = CompletableDeferred<Unit>()
+
+    fun onInitialized() {
+        initialized.complete(Unit)
+    }
+
+    suspend fun awaitInitialization() {
+        initialized.await()
+    }
 
     fun loadSelectLanguageNativeAd(context: Context) {
         if (!isAllowShowAd) {
@@ -61,16 +75,16 @@ object AppAdManager {
         )
         // The ad is created only when isEnabled returns true for this key. Otherwise the call just
         // logs.
-        if (AdManager.isEnabled("is_disable_native_language_selected_ad")) {
-            // The test unit id is used whenever ViewFinder.useTestAds is set.
-            val adUnitId = if (ViewFinder.useTestAds) {
+        if (AdManager.getBoolean("is_disable_native_language_selected_ad")) {
+            // The test unit id is used whenever ViewFinder.showFirstOpenAd is set.
+            val adUnitId = if (ViewFinder.showFirstOpenAd) {
                 "ca-app-pub-0000000000000000/0000000001"
             } else {
                 "ca-app-pub-0000000000000000/0000000002"
             }
 
             val nativeAdAppearance = NativeAdAppearance(
-                callToActionBackgroundColor = ColorUtils.parseColor("#000000")
+                callToActionBackgroundColor = listOf("#000000")
             )
 
             val args = NativeAdModel(
@@ -95,10 +109,11 @@ object AppAdManager {
         }
     }
 
+    @JvmStatic
     fun showBannerAd(context: Context, container: ViewGroup) {
         // Nothing is cached here, so each call creates another banner in the given container.
         if (!isAllowShowAd) return
-        if (AdManager.isEnabled("is_disable_banner_ad")) {
+        if (AdManager.getBoolean("is_disable_banner_ad")) {
             val bannerModel = BannerAdModel(
                 adUnitId = "ca-app-pub-0000000000000000/0000000003",
                 resShimmerId = R.layout.layout_banner_ad_shimmer,

@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.ui.isHostDestroyed
-import app.eventlog.logEvent
-import app.revenue.AdConfig
+import tracking.AdConfig
 import app.analytics.AdEventTracker
-import app.network.NetworkState
-import app.core.AdLifecycleObserver
+import network.NetworkState
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -50,6 +50,7 @@ class BannerAdController(
     var adContainer: ViewGroup? = null
     var shimmerView: View? = null
     var isDestroyed = false
+    var loadAttempts = 0
 
     /**
      * For example, adName "home" gives "banner_ad_home" and a null adName gives "banner_ad".
@@ -59,9 +60,20 @@ class BannerAdController(
 
     init {
         if (context is LifecycleOwner) {
-            context.lifecycle.addObserver(
-                AdLifecycleObserver(this, 1)
-            )
+            // The banner is resumed and paused with the host and torn down when it is destroyed.
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    when (event) {
+                        Lifecycle.Event.ON_RESUME -> adView?.resume()
+                        Lifecycle.Event.ON_PAUSE -> adView?.pause()
+                        Lifecycle.Event.ON_DESTROY -> {
+                            destroy()
+                            source.lifecycle.removeObserver(this)
+                        }
+                        else -> {}
+                    }
+                }
+            })
         }
     }
 

@@ -1,6 +1,6 @@
 package app.banner
 
-import app.util.paramsOf
+import androidx.core.os.bundleOf
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
@@ -20,10 +20,10 @@ class PaidEventListener (
         when (type) {
             // Type 0 sends only the currency, precision and micros of the AdValue.
             0 -> {
-                controller.analytics?.trackEvent(
+                controller.analytics?.logEvent(
                     context,
                     "${controller.analyticsPrefix}_paid",
-                    paramsOf(
+                    bundleOf(
                         "currencyCode" to adValue.currencyCode,
                         "precisionType" to adValue.precisionType,
                         "valueMicros" to adValue.valueMicros
@@ -37,10 +37,10 @@ class PaidEventListener (
                 // "null".
                 controller.revenueTracker?.trackRevenue( controller.adView?.responseInfo?.loadedAdapterResponseInfo, adValue, "trackRevenueBanner")
 
-                controller.analytics?.trackEvent(
+                controller.analytics?.logEvent(
                     context,
                     "${controller.analyticsPrefix}_paid",
-                    paramsOf(
+                    bundleOf(
                         "response" to controller.adView?.responseInfo?.loadedAdapterResponseInfo.toString(),
                         "adValue" to adValue
                     )

@@ -1,0 +1,3 @@
+package ads.interstitial
+
+enum class AdLoadState { NOT_LOAD, LOADING, LOADED, SHOWING, SHOWN, FAIL_TO_LOAD }

@@ -1,0 +1,3 @@
+package ads.nativead
+
+enum class AdLoadState { NONE, LOADING, LOADED, SHOWING, SHOWN }

@@ -1,0 +1,9 @@
+package ads.nativead
+
+interface NativeAdCallback {
+    fun onShowStateChanged(isShown: Boolean)
+
+    fun onAdImpression()
+
+    fun onLoadFailed()
+}

@@ -1,0 +1,3 @@
+package app.banner
+
+interface BannerAdCallback

@@ -1,0 +1,7 @@
+package app.banner
+
+enum class BannerAdType(val value: String) {
+    ADAPTIVE("adaptive"),
+    COLLAPSIBLE_TOP("collapsible_top"),
+    COLLAPSIBLE_BOTTOM("collapsible_bottom"),
+}

@@ -1,0 +1,3 @@
+package config
+
+data class AdjustTokenConfig(val eventToken: String, val appToken: String)

@@ -1,0 +1,3 @@
+package config
+
+enum class DoneButtonPosition { LEFT, RIGHT }

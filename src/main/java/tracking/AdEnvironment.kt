@@ -1,0 +1,3 @@
+package tracking
+
+enum class AdEnvironment { SANDBOX, PRODUCTION }

@@ -1,0 +1,3 @@
+package yg
+
+enum class AdDisplayMode
