@@ -8,10 +8,10 @@ import com.raldalio.zoomcamera.camerahd.ui.splash.HatakiSplashActivity
 import config.AdjustTokenConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import callback.SplashCallback
 import ads.nativead.NativeAdAppearance
+import ads.nativead.NativeAdCallback
 import ads.nativead.NativeAdModel
-import app.ads.AdsManagerHolder
+import app.ads.AdsManager
 import app.ads2.AdManager
 import app.ads2.AppAdManager
 import ads.interstitial.InterstitialAdModel
@@ -27,7 +27,6 @@ class SplashAdTask(val activity: HatakiSplashActivity, val step: Int) : () -> Un
      * step runs the ad setup below.
      */
     override fun invoke() {
-        val defaultState = HatakiSplashActivity.defaultState
         val activity = activity
         when (step) {
             0 -> {
@@ -55,32 +54,32 @@ class SplashAdTask(val activity: HatakiSplashActivity, val step: Int) : () -> Un
                 val adjustTokenEvent = context2.getString(R.string.adjust_token_event)
                 val adjustToken = context2.getString(R.string.adjust_token)
                 val environment = AdEnvironment.PRODUCTION
-                // The manager must have adConfig and adFactory set before the interstitial
+                // The manager must have adEventTracker and adFactory set before the interstitial
                 // controller is built below, because that constructor reads both.
-                val adsManager = AdsManagerHolder.get()
-                adsManager.adConfig = analytics
-                val adsManager2 = AdsManagerHolder.get()
+                val adsManager = AdsManager.getInstance()
+                adsManager.adEventTracker = analytics
+                val adsManager2 = AdsManager.getInstance()
                 val adjustConfig2 = AdjustTokenConfig(adjustTokenEvent, adjustToken)
-                val applicationContext2 = adsManager2.context.applicationContext
+                val applicationContext2 = context2.applicationContext
                 adsManager2.adFactory = AdConfig(applicationContext2, adjustConfig2, environment)
                 val logger = AppAdManager.logger
                 // The native splash ad is created only when ads are allowed and this remote flag
                 // returns true.
-                if (AppAdManager.isAllowShowAd && AdManager.getRemoteBoolean("is_disable_native_splash_ad")) {
+                if (AppAdManager.isAllowShowAd && AdManager.getBoolean("is_disable_native_splash_ad")) {
                     logger.d(activity, "AppAdvertiseManager", "Event not call load splash native")
                     val nativeAdModel = NativeAdModel(
                         "ADMOB_SPLASH_NATIVE_AD_UNIT_ID", "splash",
-                        shimmerLayoutId = R.layout.layout_native_ad_medium_button_top_shimmer,
-                        size = "medium", enabled = true
+                        resShimmerId = R.layout.layout_native_ad_medium_button_top_shimmer,
+                        adType = "medium", isShowAd = true
                     )
                     val splashNativeAd =
-                        AdsManagerHolder.get().createNativeAd(activity, nativeAdModel)
+                        AdsManager.getInstance().createInterstitial(activity, nativeAdModel)
                     AppAdManager.splashNativeAd = splashNativeAd
                 } else {
                     logger.d(
                         activity,
                         "AppAdvertiseManager",
-                        "Event not loadSplashNativeAds because isAllowShowAd = " + AppAdManager.isAllowShowAd + " and shouldShowNativeSplashAd = " + AdManager.getRemoteBoolean(
+                        "Event not loadSplashNativeAds because isAllowShowAd = " + AppAdManager.isAllowShowAd + " and shouldShowNativeSplashAd = " + AdManager.getBoolean(
                             "is_disable_native_splash_ad"
                         )
                     )
@@ -89,7 +88,12 @@ class SplashAdTask(val activity: HatakiSplashActivity, val step: Int) : () -> Un
                 // there earlier is still shown.
                 val alp2 = AppAdManager.splashNativeAd
                 if (alp2 != null) {
-                    alp2.callback = SplashCallback(activity, 29)
+                    // A failed load leaves the bottom area to the activity's fallback.
+                    alp2.callback = object : NativeAdCallback {
+                        override fun onShowStateChanged(isShown: Boolean) {}
+                        override fun onAdImpression() {}
+                        override fun onLoadFailed() = activity.showFallback()
+                    }
                     alp2.show(
                         activity,
                         R.layout.layout_native_ad_medium_button_top,
@@ -101,38 +105,38 @@ class SplashAdTask(val activity: HatakiSplashActivity, val step: Int) : () -> Un
                     // left empty.
                     activity.showFallback()
                 }
-                if (AppAdManager.isAllowShowAd && AdManager.getRemoteBoolean("is_disable_interstitial_splash_ad")) {
+                if (AppAdManager.isAllowShowAd && AdManager.getBoolean("is_disable_interstitial_splash_ad")) {
                     logger.d(activity, "AppAdvertiseManager", "Event loadInterstitialSplashAd called")
                     // The end-card native ad is attached only when this remote flag is true.
                     // Otherwise the interstitial has no end card.
-                    val interstitialSplashAdModel = if (AdManager.getRemoteBoolean("is_disable_native_full_screen_after_splash")) {
+                    val interstitialSplashAdModel = if (AdManager.getBoolean("is_disable_native_full_screen_after_splash")) {
                         NativeAdModel(
                             "ADMOB_SPLASH_END_CARD_AD_UNIT_ID", "splash_end_card",
-                            shimmerLayoutId = R.layout.layout_native_ad_small_button_bottom_shimmer,
-                            size = "medium", enabled = true
+                            resShimmerId = R.layout.layout_native_ad_small_button_bottom_shimmer,
+                            adType = "medium", isShowAd = true
                         )
                     } else {
                         null
                     }
                     val interstitialAdModel = InterstitialAdModel(
                         "ADMOB_SPLASH_INTERSTITIAL_AD_UNIT_ID", "splash_inter", "load_only",
-                        endCardNativeAd = interstitialSplashAdModel
+                        nativeFullScreenAdModel = interstitialSplashAdModel
                     )
-                    val adsManager3 = AdsManagerHolder.get()
+                    val adsManager3 = AdsManager.getInstance()
                     val controller = InterstitialController(
                         interstitialAdModel,
-                        adsManager3.adConfig,
+                        adsManager3.adEventTracker,
                         adsManager3.adFactory
                     )
                     // Stored before preloading so later screens can reach the controller while it
                     // loads.
-                    AppAdManager.interstitialAd = controller
+                    AppAdManager.interstitialController = controller
                     controller.preload(activity)
                 } else {
                     logger.d(
                         activity,
                         "AppAdvertiseManager",
-                        "Event loadInterstitialSplashAd not call because isAllowShowAd = " + AppAdManager.isAllowShowAd + " and shouldShowInterstitialSplashAd = " + AdManager.getRemoteBoolean(
+                        "Event loadInterstitialSplashAd not call because isAllowShowAd = " + AppAdManager.isAllowShowAd + " and shouldShowInterstitialSplashAd = " + AdManager.getBoolean(
                             "is_disable_interstitial_splash_ad"
                         )
                     )
@@ -147,18 +151,18 @@ class SplashAdTask(val activity: HatakiSplashActivity, val step: Int) : () -> Un
                     )
                 } else if (AppAdManager.exitNativeAd == null) {
                     logger.d(activity, "AppAdvertiseManager", "Event loadMainLanguageNative called")
-                    if (AdManager.getRemoteBoolean("is_disable_native_language_main_ad")) {
+                    if (AdManager.getBoolean("is_disable_native_language_main_ad")) {
                         // A first open uses a separate ad unit id from later opens.
                         val strValue =
                             if (ViewFinder.showFirstOpenAd) "ADMOB_LANGUAGE_MAIN_FIRST_OPEN_AD_UNIT_ID" else "ADMOB_LANGUAGE_MAIN_AD_UNIT_ID"
                         val colorValue = listOf("#808080")
-                        val nativeAdAppearance = NativeAdAppearance(colors = colorValue)
+                        val nativeAdAppearance = NativeAdAppearance(callToActionBackgroundColor = colorValue)
                         val nativeAdModel2 = NativeAdModel(
                             strValue, "language_main", nativeAdAppearance,
                             R.layout.layout_native_ad_medium_button_top_shimmer, "medium", true
                         )
                         val exitNativeAd =
-                            AdsManagerHolder.get().createNativeAd(activity, nativeAdModel2)
+                            AdsManager.getInstance().createInterstitial(activity, nativeAdModel2)
                         AppAdManager.exitNativeAd = exitNativeAd
                     } else {
                         logger.d(
