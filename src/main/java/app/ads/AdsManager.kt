@@ -18,12 +18,12 @@ class AdsManager {
 
 
 
-    var context: Context? = null
+    @JvmField var context: Context? = null
 
-    var adEventTracker: AdEventTracker? = null
-    var consentManager: ConsentManager? = null
+    @JvmField var adEventTracker: AdEventTracker? = null
+    @JvmField var consentManager: ConsentManager? = null
 
-    var adFactory: AdConfig? = null
+    @JvmField var adFactory: AdConfig? = null
 
 
     /**
