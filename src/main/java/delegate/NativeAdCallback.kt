@@ -19,8 +19,6 @@ class NativeAdCallback(
         controller.nativeAd = nativeAdRef.element
     }
 
-    override fun onAdImpression() {}
-
     override fun onLoadFailed() {
         controller.nativeAd = null
     }

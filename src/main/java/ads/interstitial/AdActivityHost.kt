@@ -7,11 +7,11 @@ import ads.nativead.NativeAdController
  * Listener of an [InterstitialController]: told about network, load and show results.
  */
 interface AdActivityHost {
-    fun onNoNetwork(retry: Boolean)
+    fun onNoNetwork(retry: Boolean) {}
 
     fun onLoadFailed(retry: Boolean)
 
-    fun onAdLoaded()
+    fun onAdLoaded() {}
 
     fun onShowFailed()
 

@@ -3,7 +3,7 @@ package ads.nativead
 interface NativeAdCallback {
     fun onShowStateChanged(isShown: Boolean)
 
-    fun onAdImpression()
+    fun onAdImpression() {}
 
-    fun onLoadFailed()
+    fun onLoadFailed() {}
 }

@@ -91,7 +91,6 @@ class SplashAdTask(val activity: HatakiSplashActivity, val step: Int) : () -> Un
                     // A failed load leaves the bottom area to the activity's fallback.
                     alp2.callback = object : NativeAdCallback {
                         override fun onShowStateChanged(isShown: Boolean) {}
-                        override fun onAdImpression() {}
                         override fun onLoadFailed() = activity.showFallback()
                     }
                     alp2.show(
