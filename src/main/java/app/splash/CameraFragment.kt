@@ -17,7 +17,7 @@ class CameraFragment(
     val activity: HatakiSplashActivity,
     val continuation: Continuation<Unit>?,
     val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val language = activity.getSharedPreferences("data", Context.MODE_PRIVATE).getString("KEY_LANGUAGE", "")
         val permissionSeen = activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)

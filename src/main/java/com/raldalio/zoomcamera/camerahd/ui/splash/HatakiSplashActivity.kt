@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdsManager
 import app.ads2.AppAdManager
 import app.splash.SplashAdTask
 import app.splash.SplashBindingInflater
@@ -53,6 +54,9 @@ class HatakiSplashActivity : BaseActivityWithLauncher<ActivityHatakiSplashBindin
     }
 
     private fun doFlow(){
+        // Consent, then the ads SDK, then the splash ads (SplashAdTask step 1); awaitInitialization
+        // waits for that chain.
+        AdsManager.getInstance().requestConsent(this, null, SplashAdTask(this, 1))
         lifecycleScope.launch{
             awaitRemoteConfig()
         }
