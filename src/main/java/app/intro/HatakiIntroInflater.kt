@@ -14,16 +14,16 @@ import com.airbnb.lottie.LottieAnimationView
 import com.raldalio.zoomcamera.camerahd.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-import ui.binding.ActivityHatakiIntroBinding
+import ui.binding.ViewPagerScreenBinding
 
 import util.ViewFinder
 
 /**
  * Implements the function type itself, so an instance can be passed wherever a (LayoutInflater) ->
- * ActivityHatakiIntroBinding is expected.
+ * ViewPagerScreenBinding is expected.
  */
-class HatakiIntroInflater : (LayoutInflater) -> ActivityHatakiIntroBinding {
-  override fun invoke(inflater: LayoutInflater): ActivityHatakiIntroBinding {
+class HatakiIntroInflater : (LayoutInflater) -> ViewPagerScreenBinding {
+  override fun invoke(inflater: LayoutInflater): ViewPagerScreenBinding {
     // No parent and attachToRoot false: the caller must attach the returned root itself.
     val view = inflater.inflate(R.layout.activity_hataki_intro, null, false)
     // Each required view throws with its resource name when absent, so a layout lacking an id
@@ -70,13 +70,13 @@ class HatakiIntroInflater : (LayoutInflater) -> ActivityHatakiIntroBinding {
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vpIntro)}")
 
     // Argument order must match the binding constructor; container is not passed.
-    return ActivityHatakiIntroBinding(root, animationView, btnNext, btnNextTop, frAdBottom, frAdFull, indicator, ivCloseNativeFull, layoutIndicator, touchOverlay, viewDot, vpIntro)
+    return ViewPagerScreenBinding(root, animationView, btnNext, btnNextTop, frAdBottom, frAdFull, indicator, ivCloseNativeFull, layoutIndicator, touchOverlay, viewDot, vpIntro)
   }
 
   companion object {
     /**
      * One stateless instance, shared by every caller.
      */
-    val INFLATER : (LayoutInflater) -> ActivityHatakiIntroBinding = HatakiIntroInflater()
+    val INFLATER : (LayoutInflater) -> ViewPagerScreenBinding = HatakiIntroInflater()
   }
 }

@@ -19,50 +19,50 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 public final class ViewPagerScreenBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final LottieAnimationView animation;
+  public final LottieAnimationView animationView;
 
-  public final TextView cL2;
+  public final TextView subtitleText;
 
-  public final TextView descText;
+  public final TextView titleText;
 
-  public final FrameLayout fl1;
+  public final FrameLayout leftContainer;
 
-  public final FrameLayout fl2;
+  public final FrameLayout frAdFull;
 
-  public final DotsIndicator mSketchIndicator;
+  public final DotsIndicator dotsIndicator;
 
-  public final AppCompatImageView mSketchSkipBtn;
+  public final AppCompatImageView imageButton;
 
   public final ConstraintLayout overlayLayout;
 
-  public final GestureOverlayView overlaySketch;
+  public final GestureOverlayView gestureOverlay;
 
-  public final View overlayView;
+  public final View viewDot;
 
-  public final ViewPager2 viewPager;
+  public final ViewPager2 pager;
 
   /**
    * Stores each reference as given, with no null or type checks, so whoever locates the views
-   * decides which ones are required. overlayView accepts any View type.
+   * decides which ones are required. viewDot accepts any View type.
    */
   public ViewPagerScreenBinding(ConstraintLayout rootView,
-      LottieAnimationView animation, TextView cL2,
-      TextView descText, FrameLayout fl1, FrameLayout fl2,
-      DotsIndicator mSketchIndicator, AppCompatImageView mSketchSkipBtn,
-      ConstraintLayout overlayLayout, GestureOverlayView overlaySketch,
-      View overlayView, ViewPager2 viewPager) {
+      LottieAnimationView animationView, TextView subtitleText,
+      TextView titleText, FrameLayout leftContainer, FrameLayout frAdFull,
+      DotsIndicator dotsIndicator, AppCompatImageView imageButton,
+      ConstraintLayout overlayLayout, GestureOverlayView gestureOverlay,
+      View viewDot, ViewPager2 pager) {
     this.rootView = rootView;
-    this.animation = animation;
-    this.cL2 = cL2;
-    this.descText = descText;
-    this.fl1 = fl1;
-    this.fl2 = fl2;
-    this.mSketchIndicator = mSketchIndicator;
-    this.mSketchSkipBtn = mSketchSkipBtn;
+    this.animationView = animationView;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.leftContainer = leftContainer;
+    this.frAdFull = frAdFull;
+    this.dotsIndicator = dotsIndicator;
+    this.imageButton = imageButton;
     this.overlayLayout = overlayLayout;
-    this.overlaySketch = overlaySketch;
-    this.overlayView = overlayView;
-    this.viewPager = viewPager;
+    this.gestureOverlay = gestureOverlay;
+    this.viewDot = viewDot;
+    this.pager = pager;
   }
 
   @Override

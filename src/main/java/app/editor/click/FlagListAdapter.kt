@@ -3,7 +3,7 @@ package app.editor.click
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.editor.diff.PhotoItemCallback
+import androidx.recyclerview.widget.DiffUtil
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 import com.raldalio.zoomcamera.camerahd.R
@@ -12,7 +12,7 @@ import ui.binding.ImageOnlyBinding
 /**
  * Items are drawable resource ids, compared through the shared callback.
  */
-class FlagListAdapter : BaseListAdapter<Int, FlagListAdapter.FlagViewHolder>(Companion.DIFF_CALLBACK) {
+class FlagListAdapter : BaseListAdapter<Int>(Companion.DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FlagViewHolder {
         // attachToRoot is false because the list attaches the row itself.
@@ -24,15 +24,17 @@ class FlagListAdapter : BaseListAdapter<Int, FlagListAdapter.FlagViewHolder>(Com
     }
 
     class FlagViewHolder(binding: ImageOnlyBinding) : BaseViewHolder<Int>(binding) {
-        override fun bind(item: Int) {
+        override fun bindItem(item: Int) {
             this.item = item
             (binding as ImageOnlyBinding).rootView.setImageResource(item)
         }
     }
 
     companion object {
-        // shared diff callback, variant 3
         @JvmField
-        val DIFF_CALLBACK = PhotoItemCallback(3)
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Int>() {
+            override fun areItemsTheSame(oldItem: Int, newItem: Int) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: Int, newItem: Int) = oldItem == newItem
+        }
     }
 }

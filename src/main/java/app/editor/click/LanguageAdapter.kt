@@ -10,17 +10,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.ModuleLambda
-import app.dispatch.ValueSupplier
-import app.editor.diff.PhotoItemCallback
-import b8.LanguageItem
-import ci.Callback
+import model.LanguageItem
 import com.airbnb.lottie.LottieAnimationView
 import com.raldalio.zoomcamera.camerahd.R
 import java.util.concurrent.Executors
-import ng.ViewFinder
+import util.ViewFinder
 import ui.binding.ChildItemBinding
 import ui.binding.ParentWithChildBinding
 import ui.binding.ParentWithoutChildBinding
@@ -35,10 +32,13 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
     ).build()
 ) {
 
-    var pool: Callback = ModuleLambda(10)
+    var pool: (Any?) -> Unit = {}
 
     companion object {
-        private val DIFF_CALLBACK = PhotoItemCallback(4)
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LanguageItem>() {
+            override fun areItemsTheSame(oldItem: LanguageItem, newItem: LanguageItem) = oldItem.name == newItem.name
+            override fun areContentsTheSame(oldItem: LanguageItem, newItem: LanguageItem) = oldItem == newItem
+        }
 
         // The string resource holds an asset path, not a font name. Any failure, such as a missing
         // asset or a bad path, falls back to Typeface.DEFAULT, so binding never throws here.
@@ -71,12 +71,12 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
     inner class ParentWithChildViewHolder(val binding: ParentWithChildBinding) :
         RecyclerView.ViewHolder(binding.root) {
         var item: LanguageItem.LanguageClick? = null
-        val childAdapter by lazy(ValueSupplier(7))
+        val childAdapter by lazy { FlagListAdapter() }
 
         init {
             // Reading childAdapter here creates it the first time. Each holder then keeps one
             // nested adapter, and later binds only swap its items.
-            binding.rvFlag.adapter = childAdapter as FlagAdapter
+            binding.rvFlag.adapter = childAdapter
             binding.touchView.setOnClickListener(ItemClickHandler(1, this@ParentWithChildViewHolder, this@LanguageAdapter))
         }
     }
@@ -118,11 +118,11 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
                 holder.item = item
                 holder.binding.apply {
                     animationView.visibility =
-                        if (item.e) View.VISIBLE else View.GONE
-                    iv_language.setImageResource(item.b)
-                    tv_language.text = item.a
-                    regionName.text = item.c
-                    (holder.childAdapter as FlagAdapter).setItems(item.d)
+                        if (item.showHint) View.VISIBLE else View.GONE
+                    iv_language.setImageResource(item.flagResource)
+                    tv_language.text = item.name
+                    regionName.text = item.regionName
+                    holder.childAdapter.submitList(item.flags)
                     // Handle padding top for first item
                     paddingTop.visibility = if (holder.adapterPosition == 0) View.GONE
                     else View.VISIBLE
@@ -134,15 +134,15 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
                 holder.item = item
                 holder.binding.apply {
                     animationView.visibility =
-                        if (item.f) View.VISIBLE else View.GONE
-                    iv_language.setImageResource(item.c)
-                    tv_language.text = item.a
-                    regionName.text = item.d
+                        if (item.showHint) View.VISIBLE else View.GONE
+                    iv_language.setImageResource(item.flagResource)
+                    tv_language.text = item.name
+                    regionName.text = item.regionName
                     // Handle padding top for first item
                     paddingTop.visibility = if (holder.adapterPosition == 0) View.GONE
                     else View.VISIBLE
                     val context = root.context
-                    if (item.e) {
+                    if (item.selected) {
                         containerView.setBackgroundResource(R.drawable.bg_item_language_on)
                         tv_language.setTextColor(context.getColor(R.color.lang_select_color))
                         regionName.setTextColor(
@@ -176,15 +176,15 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
                 if (item !is LanguageItem.ChildItem) return
                 holder.item = item
                 holder.binding.apply {
-                    regionName.text = item.a
-                    flag.setImageResource(item.c)
+                    regionName.text = item.varianceName
+                    flag.setImageResource(item.flagResource)
                     // Hide vertical line for last child item in group
                     val noneItem: Boolean =
                         currentList.size - 1 ==
                                 holder.adapterPosition || getItem(holder.adapterPosition + 1) !is LanguageItem.ChildItem
                     verticalLine.visibility = if (noneItem) View.GONE else View.VISIBLE
                     val context = root.context
-                    if (item.d) {
+                    if (item.selected) {
                         regionContainer.setBackgroundResource(R.drawable.bg_item_language_on)
                         icSelect.setImageResource(R.drawable.ic_lang_select)
                         regionName.setTextColor(context.getColor(R.color.extra_region_select_color))
@@ -219,27 +219,27 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
                     parent,
                     false
                 )
-                val animationView = ViewFinder.findChildView(R.id.animationView, view) as LottieAnimationView?
+                val animationView = ViewFinder.findChildViewById(R.id.animationView, view) as LottieAnimationView?
                     ?: throw missingView(view, R.id.animationView)
-                ViewFinder.findChildView(R.id.barrierName, view) as Barrier?
+                ViewFinder.findChildViewById(R.id.barrierName, view) as Barrier?
                     ?: throw missingView(view, R.id.barrierName)
-                val containerView = ViewFinder.findChildView(R.id.containerView, view)
+                val containerView = ViewFinder.findChildViewById(R.id.containerView, view)
                     ?: throw missingView(view, R.id.containerView)
-                ViewFinder.findChildView(R.id.icArrow, view) as ImageView?
+                ViewFinder.findChildViewById(R.id.icArrow, view) as ImageView?
                     ?: throw missingView(view, R.id.icArrow)
-                val ivLanguage = ViewFinder.findChildView(R.id.iv_language, view) as ImageView?
+                val ivLanguage = ViewFinder.findChildViewById(R.id.iv_language, view) as ImageView?
                     ?: throw missingView(view, R.id.iv_language)
-                val paddingTop = ViewFinder.findChildView(R.id.paddingTop, view)
+                val paddingTop = ViewFinder.findChildViewById(R.id.paddingTop, view)
                     ?: throw missingView(view, R.id.paddingTop)
-                val regionName = ViewFinder.findChildView(R.id.regionName, view) as TextView?
+                val regionName = ViewFinder.findChildViewById(R.id.regionName, view) as TextView?
                     ?: throw missingView(view, R.id.regionName)
                 // The root of this layout must be a ConstraintLayout, or the cast throws.
                 val layout = view as ConstraintLayout
-                val rvFlag = ViewFinder.findChildView(R.id.rvFlag, view) as RecyclerView?
+                val rvFlag = ViewFinder.findChildViewById(R.id.rvFlag, view) as RecyclerView?
                     ?: throw missingView(view, R.id.rvFlag)
-                val touchView = ViewFinder.findChildView(R.id.touchView, view)
+                val touchView = ViewFinder.findChildViewById(R.id.touchView, view)
                     ?: throw missingView(view, R.id.touchView)
-                val tvLanguage = ViewFinder.findChildView(R.id.tv_language, view) as TextView?
+                val tvLanguage = ViewFinder.findChildViewById(R.id.tv_language, view) as TextView?
                     ?: throw missingView(view, R.id.tv_language)
                 val binding = ParentWithChildBinding(
                     layout,
@@ -261,20 +261,20 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
                     parent,
                     false
                 )
-                val animationView = ViewFinder.findChildView(R.id.animationView, view) as LottieAnimationView?
+                val animationView = ViewFinder.findChildViewById(R.id.animationView, view) as LottieAnimationView?
                     ?: throw missingView(view, R.id.animationView)
-                val containerView = ViewFinder.findChildView(R.id.containerView, view)
+                val containerView = ViewFinder.findChildViewById(R.id.containerView, view)
                     ?: throw missingView(view, R.id.containerView)
-                val icSelect = ViewFinder.findChildView(R.id.icSelect, view) as ImageView?
+                val icSelect = ViewFinder.findChildViewById(R.id.icSelect, view) as ImageView?
                     ?: throw missingView(view, R.id.icSelect)
-                val ivLanguage = ViewFinder.findChildView(R.id.iv_language, view) as ImageView?
+                val ivLanguage = ViewFinder.findChildViewById(R.id.iv_language, view) as ImageView?
                     ?: throw missingView(view, R.id.iv_language)
-                val paddingTop = ViewFinder.findChildView(R.id.paddingTop, view)
+                val paddingTop = ViewFinder.findChildViewById(R.id.paddingTop, view)
                     ?: throw missingView(view, R.id.paddingTop)
-                val regionName = ViewFinder.findChildView(R.id.regionName, view) as TextView?
+                val regionName = ViewFinder.findChildViewById(R.id.regionName, view) as TextView?
                     ?: throw missingView(view, R.id.regionName)
                 val layout = view as ConstraintLayout
-                val tvLanguage = ViewFinder.findChildView(R.id.tv_language, view) as TextView?
+                val tvLanguage = ViewFinder.findChildViewById(R.id.tv_language, view) as TextView?
                     ?: throw missingView(view, R.id.tv_language)
                 val binding = ParentWithoutChildBinding(
                     layout,
@@ -292,19 +292,19 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
             else -> {
                 // Any view type other than 0 or 1 falls through to the child layout.
                 val view = layoutInflater.inflate(R.layout.hataki_item_language_child, parent, false)
-                val flag = ViewFinder.findChildView(R.id.flag, view) as ImageView?
+                val flag = ViewFinder.findChildViewById(R.id.flag, view) as ImageView?
                     ?: throw missingView(view, R.id.flag)
-                ViewFinder.findChildView(R.id.icPre, view) as ImageView?
+                ViewFinder.findChildViewById(R.id.icPre, view) as ImageView?
                     ?: throw missingView(view, R.id.icPre)
-                val icSelect = ViewFinder.findChildView(R.id.icSelect, view) as ImageView?
+                val icSelect = ViewFinder.findChildViewById(R.id.icSelect, view) as ImageView?
                     ?: throw missingView(view, R.id.icSelect)
-                val paddingView = ViewFinder.findChildView(R.id.paddingView, view)
+                val paddingView = ViewFinder.findChildViewById(R.id.paddingView, view)
                     ?: throw missingView(view, R.id.paddingView)
-                val regionContainer = ViewFinder.findChildView(R.id.regionContainer, view)
+                val regionContainer = ViewFinder.findChildViewById(R.id.regionContainer, view)
                     ?: throw missingView(view, R.id.regionContainer)
-                val regionName = ViewFinder.findChildView(R.id.regionName, view) as TextView?
+                val regionName = ViewFinder.findChildViewById(R.id.regionName, view) as TextView?
                     ?: throw missingView(view, R.id.regionName)
-                val verticalLine = ViewFinder.findChildView(R.id.verticalLine, view)
+                val verticalLine = ViewFinder.findChildViewById(R.id.verticalLine, view)
                     ?: throw missingView(view, R.id.verticalLine)
                 val binding = ChildItemBinding(
                     view as ConstraintLayout,
