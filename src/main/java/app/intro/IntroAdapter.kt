@@ -26,7 +26,7 @@ import util.ViewFinder
  */
 class IntroAdapter(private val context: Context, private val listIntro: List<IntroItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val cachedItems = mutableListOf<Any>()
+    val cachedItems = mutableListOf<Any>()
     override fun getItemCount(): Int {
         return listIntro.size
     }

@@ -27,7 +27,7 @@ class IntroPageChangeCallback(val activity: HatakiIntroActivity) : ViewPager2.On
       // the overlay.
       if (binding.pager.currentItem == 2 && swipeCount == 0) {
         val resultNativeFull = AppAdManager.resultNativeAd
-        if (AdManager.isFlagEnabled("is_disable_native_full_ad") && AdManager.isAdAvailable() && resultNativeFull != null && resultNativeFull.state == AdLoadState.LOADED && AdManager.config().canSwipeNativeFullAd) {
+        if (AdManager.getBoolean("is_disable_native_full_ad") && AdManager.isNativeFullAdActive() && resultNativeFull != null && resultNativeFull.state == AdLoadState.LOADED && AdManager.screenConfig().canSwipeNativeFullAd) {
           binding.pager.isUserInputEnabled = false
           binding.overlayLayout.visibility = View.GONE
         } else {
@@ -52,7 +52,7 @@ class IntroPageChangeCallback(val activity: HatakiIntroActivity) : ViewPager2.On
     if (viewHolder is IntroAdapter.FullAdViewHolder) {
       val holder = viewHolder
       activity.binding.imageButton.visibility = View.VISIBLE
-      AppAdManager.resultNativeAd?.show(activity, R.layout.layout_native_ad_full_screen, holder.binding.frame, false)
+      AppAdManager.resultNativeAd?.show(activity, R.layout.layout_native_ad_full_screen, holder.binding.container, false)
     } else {
       activity.binding.imageButton.visibility = View.GONE
     }

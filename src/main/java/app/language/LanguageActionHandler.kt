@@ -1,22 +1,21 @@
 package app.language
 
-import app.editor.click.LanguageAdapter
-import adloader.NativeAdLoader
+import ads.nativead.NativeAdModel
+import app.ads.AdsManager
+import app.ads2.AdManager
 import app.ads2.AppAdManager
-import ads.AppRemoteConfig
 import android.util.Log
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.language.firstopen.HatakiLanguageStartActivity
 import config.DoneButtonPosition
-import databinding.ActivityHatakiLanguageStartBinding
+import com.raldalio.zoomcamera.camerahd.databinding.ActivityHatakiLanguageStartBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.LanguageItem
-import nativead.NativeAdConfig
 import util.ViewFinder
-import viewutil.ViewUtils
 
 /**
  * One class serves several callbacks of the language screen. kind picks the branch: 0 takes a
@@ -34,7 +33,7 @@ class LanguageActionHandler(
                 // If kind 0 receives anything other than a LanguageItem, this cast throws
                 // ClassCastException.
                 val click = arg as LanguageItem
-                activity.viewModel.selectLanguage(click)
+                activity.viewModel.onAction(click)
                 if (click is LanguageItem.LanguageClick) {
                     AppAdManager.languageSelectNativeAd?.show(
                         activity,
@@ -50,31 +49,31 @@ class LanguageActionHandler(
                     // onboardingNativeAd, then the remote flag. The non-null check keeps repeated
                     // taps from starting a second load.
                     if (!AppAdManager.isAllowShowAd) {
-                        logger.log(
+                        logger.d(
                             activity, "AppAdvertiseManager",
                             "Event loadDropLanguageNativeAds not call because isAllowShowAd = false"
                         )
                     } else if (AppAdManager.onboardingNativeAd != null) {
-                        logger.log(
+                        logger.d(
                             activity, "AppAdvertiseManager",
                             "Event loadDropLanguageNativeAds not call because there is another loading process"
                         )
                     } else {
-                        logger.log(activity, "AppAdvertiseManager", "Event loadDropLanguageNativeAds called")
-                        if (AppRemoteConfig.getBoolean("is_disable_native_language_drop_ad")) {
-                            val config = NativeAdConfig(
-                                if (ViewFinder.useFirstAdUnit) "ca-app-pub-0000000000000000/0000000000"
+                        logger.d(activity, "AppAdvertiseManager", "Event loadDropLanguageNativeAds called")
+                        if (AdManager.getBoolean("is_disable_native_language_drop_ad")) {
+                            val config = NativeAdModel(
+                                if (ViewFinder.showFirstOpenAd) "ca-app-pub-0000000000000000/0000000000"
                                 else "ca-app-pub-0000000000000000/1111111111",
                                 "language_drop",
-                                shimmerLayoutId = R.layout.layout_native_ad_medium_button_top_shimmer,
-                                adSize = "medium",
-                                showShimmer = true,
+                                resShimmerId = R.layout.layout_native_ad_medium_button_top_shimmer,
+                                adType = "medium",
+                                isShowAd = true,
                             )
                             // Keeping the loader result here makes later taps skip loading. The
                             // fallback branch below shows the same object.
-                            AppAdManager.onboardingNativeAd = NativeAdLoader.getInstance().load(activity, config)
+                            AppAdManager.onboardingNativeAd = AdsManager.getInstance().createInterstitial(activity, config)
                         } else {
-                            logger.log(
+                            logger.d(
                                 activity, "AppAdvertiseManager",
                                 "Event not call drop native ads shouldShowChildLanguageNativeAd = false"
                             )
@@ -101,29 +100,29 @@ class LanguageActionHandler(
 
             1 -> {
                 // Element types are not checked here. setItems receives the list as it is.
-                val list = arg as List<*>
-                (activity.adapter.value as LanguageAdapter).setItems(list)
+                @Suppress("UNCHECKED_CAST")
+                activity.adapter.value.submitList(arg as List<LanguageItem>)
             }
 
             else -> {
                 val dialogLazy = activity.languageListLazy
                 val id = arg as String
-                val item = activity.viewModel.selectedLanguage()
-                val code = item?.code
+                val item = activity.viewModel.getSelectedItem()
+                val code = item?.languageCode
                 // Resolves the variant code. It uses the item's own variant if that is selected,
                 // otherwise the first selected entry in variants. It is null when there is no item
                 // or nothing is selected.
                 val item2 = activity.viewModel.run {
-                    val item = selectedLanguage()
+                    val item = getSelectedItem()
                     val appLanguageVariantUI = item?.variant
                     when {
                         item == null -> null
                         (appLanguageVariantUI != null && appLanguageVariantUI.selected) -> {
-                            appLanguageVariantUI.code
+                            appLanguageVariantUI.name
                         }
 
                         else -> {
-                            item.variants?.find { it.selected }?.code
+                            item.children.find { it.selected }?.name
                         }
                     }
                 }
@@ -141,7 +140,7 @@ class LanguageActionHandler(
                         val loadingDelay = translatingLoadingSecond.toLong() * 1000L
                         val delayTime = doneButtonShowAfterSecond.toLong() * 1000L
                         // Hide the translating dialog after the loading time, then reveal the configured done button
-                        ViewUtils.lifecycleScope(activity).launch(Dispatchers.Main) {
+                        activity.lifecycleScope.launch(Dispatchers.Main) {
                             val dialog = dialogLazy
                             // The done button appears after both waits combined. For example, 2 s
                             // loading plus 1 s delay shows it 3 s after the selection.

@@ -7,8 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalio.zoomcamera.camerahd.R
-import databinding.ActivityHatakiLanguageStartBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.raldalio.zoomcamera.camerahd.databinding.ActivityHatakiLanguageStartBinding
 import util.ViewFinder
 
 /**
@@ -16,10 +15,10 @@ import util.ViewFinder
  * describing that reference.
  */
 class LanguageBindingInflater(arity: Int, ownerClass: Class<*>?, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, ownerClass, name, signature, flags), (Any?) -> Any {
+    (LayoutInflater) -> ActivityHatakiLanguageStartBinding {
 
-    override fun invoke(arg: Any?): Any {
-        val layoutInflater = arg as LayoutInflater
+    override fun invoke(arg: LayoutInflater): ActivityHatakiLanguageStartBinding {
+        val layoutInflater = arg
         // The layout is inflated with no parent, so the root's XML layout params are not applied
         // here.
         val inflate = layoutInflater.inflate(R.layout.activity_hataki_language_start, null, false)
@@ -46,7 +45,7 @@ class LanguageBindingInflater(arity: Int, ownerClass: Class<*>?, name: String, s
                                 )
                             } else {
                                 throw NullPointerException(
-                                    "Missing required view with ID: ".concat(inflate.getResources(
+                                    "Missing required view with ID: ".plus(inflate.getResources(
 
                                     ).getResourceName(R.id.textLang)
                                     )
@@ -54,7 +53,7 @@ class LanguageBindingInflater(arity: Int, ownerClass: Class<*>?, name: String, s
                             }
                         } else {
                             throw NullPointerException(
-                                "Missing required view with ID: ".concat(inflate.getResources(
+                                "Missing required view with ID: ".plus(inflate.getResources(
 
                                 ).getResourceName(R.id.rv_language)
                                 )
@@ -62,19 +61,19 @@ class LanguageBindingInflater(arity: Int, ownerClass: Class<*>?, name: String, s
                         }
                     } else {
                         val resourceName = inflate.getResources().getResourceName(R.id.iv_done_right)
-                        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
                     }
                 } else {
                     val resourceName2 = inflate.getResources().getResourceName(R.id.iv_done_left)
-                    throw NullPointerException("Missing required view with ID: ".concat(resourceName2))
+                    throw NullPointerException("Missing required view with ID: ".plus(resourceName2))
                 }
             } else {
                 val resourceName3 = inflate.getResources().getResourceName(R.id.fr_ads_lang_top)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName3))
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName3))
             }
         } else {
             val resourceName4 = inflate.getResources().getResourceName(R.id.fr_ads_lang_bottom)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName4))
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName4))
         }
     }
 

@@ -5,6 +5,7 @@ import app.ads2.AppAdManager
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivityWithLauncher
 import ui.binding.ViewPagerScreenBinding
 import com.raldalio.zoomcamera.camerahd.R
@@ -12,24 +13,22 @@ import com.raldalio.zoomcamera.camerahd.ui.permission.PermissionHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import app.delegate.TaggedDelegate
 import app.dispatch.ActionDispatcher
-import indicator.DotsPagerAttacher
 import app.intro.HatakiIntroInflater
 import app.intro.IntroAdapter
 import intro.IntroClickListener
 import intro.IntroGestureListener
 import app.intro.IntroPageChangeCallback
-import introdata.IntroItem
-import introdata.IntroType
+import app.model.IntroItem
+import app.model.IntroItemType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import scopes.ViewUtils
 
 /**
  * Intro pager. Two intro slides come first, then an optional ad slide, then two more, so the pager
  * has 4 or 5 pages.
  */
 class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(HatakiIntroInflater.INFLATER) {
-    private val slides = ArrayList<IntroItem>()
+    val slides = ArrayList<IntroItem>()
     private lateinit var adapter: IntroAdapter
     /**
      * Counted only on page index 2 when swiping the full native ad is allowed. A single tap adds
@@ -38,7 +37,7 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
     var swipeCount = 0
 
     override fun onAfterLayout() {
-        ViewUtils.lifecycleScopeOf(this).launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             AdManager.FirstOpenIntroNative(this@HatakiIntroActivity)
         }
     }
@@ -98,9 +97,9 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
 
         // The ad slide is added only when both checks pass. It takes index 2, which shifts intro 3
         // and intro 4 to indices 3 and 4.
-        val isDisableNativeFullAd = AdManager.isAdDisabled("is_disable_native_full_ad")
+        val isDisableNativeFullAd = AdManager.getBoolean("is_disable_native_full_ad")
         if (isDisableNativeFullAd && AdManager.isNativeFullAdActive()) {
-            slides.add(IntroItem(R.drawable.img_intro2, "", "", IntroType.Ad))
+            slides.add(IntroItem(R.drawable.img_intro2, "", "", IntroItemType.Ad))
         }
 
         val intro3Title = getString(R.string.string_title_intro_3)
@@ -115,7 +114,7 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
         adapter.cachedItems?.addAll(slides)
         binding.pager.adapter = adapter
 
-        DotsPagerAttacher().attach(binding.dotsIndicator, binding.pager)
+        binding.dotsIndicator.setViewPager2(binding.pager)
         // The pager's first child is the scrolling view. This turns off its edge glow at both
         // ends.
         binding.pager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER

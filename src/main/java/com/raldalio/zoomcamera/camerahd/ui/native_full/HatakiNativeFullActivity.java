@@ -8,13 +8,11 @@ import binding.NativeFullBinding;
 
 import com.raldalio.zoomcamera.camerahd.R;
 
-import app.dispatch.ClickDispatcher;
-
 import ads.nativead.NativeAdController;
 
 import nativefull.NativeFullBinder;
 
-public final class HatakiNativeFullActivity extends BaseActivity {
+public final class HatakiNativeFullActivity extends BaseActivity<NativeFullBinding> {
 
     public HatakiNativeFullActivity() {
         super(NativeFullBinder.INFLATER);
@@ -22,8 +20,12 @@ public final class HatakiNativeFullActivity extends BaseActivity {
 
     @Override
     public void onBeforeLayout() {
-        NativeFullBinding binding = (NativeFullBinding) getBinding();
-        binding.closeButton.setOnClickListener(new ClickDispatcher(this, 9));
+        NativeFullBinding binding = getBinding();
+        // Close: RESULT_OK before finish (ported from ClickDispatcher kind 9).
+        binding.closeButton.setOnClickListener(v -> {
+            setResult(RESULT_OK);
+            finish();
+        });
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class HatakiNativeFullActivity extends BaseActivity {
         nativeAd.show(
                 this,
                 R.layout.layout_native_ad_large_button_top,
-                ((NativeFullBinding) getBinding()).adContainer,
+                getBinding().adContainer,
                 false
         );
     }

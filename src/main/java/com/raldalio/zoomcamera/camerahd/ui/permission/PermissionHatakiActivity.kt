@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.PermissionBinding
-import h.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 import j9.PermissionClickAction
 import j9.PermissionInflater
 import app.ads.AdsManager
@@ -111,7 +111,7 @@ class PermissionHatakiActivity : BaseActivity<PermissionBinding>(PermissionInfla
      * Registered as a property initializer so that registration happens before the activity
      * starts, which registerForActivityResult requires.
      */
-    val permissionLauncher = registerForActivityResult(i_2(), ActivityResultHandler(this, 19))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(this, 19))
 
     /**
      * True only when both CAMERA and RECORD_AUDIO are granted. If either is missing, this returns

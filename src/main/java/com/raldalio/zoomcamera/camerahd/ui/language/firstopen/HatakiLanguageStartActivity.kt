@@ -1,49 +1,42 @@
 package com.raldalio.zoomcamera.camerahd.ui.language.firstopen
 
-import app.ads.AdsManagerHolder
+import app.ads.AdsManager
 import app.ads2.AdManager
 import app.ads2.AppAdManager
-import android.content.ComponentCallbacks
+import android.app.Dialog
 import android.view.View
+import androidx.activity.addCallback
 import androidx.lifecycle.MediatorLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
-import bindings.LanguageStartBinding
+import com.raldalio.zoomcamera.camerahd.databinding.ActivityHatakiLanguageStartBinding
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ads.model.LanguageScreenConfig
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import config.ViewFinder
-import app.dispatch.ValueSupplier
-import injection.ScopeProvider
+import util.ViewFinder
+import app.editor.click.LanguageAdapter
 import app.editor.click.LanguageViewModel
-import app.language.BackPressedCallback
 import app.language.FunctionCallbackWrapper
 import app.language.LanguageActionHandler
 import app.language.LanguageBindingInflater
 import languagestart.LanguageStartCallback
 import languagestart.LanguageTapListener
 import languagestart.ToggleBackPressedCallback
-import lazyinit.LazyFactory
-import lazyinit.LazyMode
 import ads.nativead.NativeAdModel
-import qualifier.QualifierKey
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * First-open language picker. It also loads the intro native ad once per process into
  * AppAdManager.homeNativeAd.
  */
-class HatakiLanguageStartActivity : BaseActivity<LanguageStartBinding>(LanguageBindingInflater.inflater) {
-    private val languageListLazy = LazyFactory.create(LanguageStartCallback(this, 0))
-    private val adapter = LazyFactory.create(ValueSupplier(10))
-    /**
-     * Synchronized lazy access, so concurrent first reads resolve the view model only once.
-     */
-    private val viewModelLazy = LazyFactory.createWithMode(LazyMode.SYNCHRONIZED, HatakiLanguageStartActivity.KoinLazyResolver(this, null, null))
-    val viewModel: LanguageViewModel get() = viewModelLazy.value
+class HatakiLanguageStartActivity : BaseActivity<ActivityHatakiLanguageStartBinding>(LanguageBindingInflater.INSTANCE) {
+    val languageListLazy = lazy { LanguageStartCallback(this, 0)() as Dialog }
+    val adapter = lazy { LanguageAdapter() }
+    val viewModel: LanguageViewModel by viewModel()
     /**
      * Read once, when the activity is constructed.
      */
-    private val screenConfig: LanguageScreenConfig = AdManager.screenConfig()
+    val screenConfig: LanguageScreenConfig = AdManager.screenConfig()
 
 
     companion object {
@@ -60,7 +53,7 @@ class HatakiLanguageStartActivity : BaseActivity<LanguageStartBinding>(LanguageB
     override fun onResume() {
         super.onResume()
         // Runs on every resume. If exitNativeAd is null, nothing is shown.
-        AppAdManager.exitNativeAd?.show(this, R.layout.layout_native_ad_medium_button_top, binding.adContainer, false)
+        AppAdManager.exitNativeAd?.show(this, R.layout.layout_native_ad_medium_button_top, binding.frAdsLangBottom, false)
     }
 
 
@@ -69,7 +62,8 @@ class HatakiLanguageStartActivity : BaseActivity<LanguageStartBinding>(LanguageB
         // Both done buttons share one callback and are told apart by the second argument.
         binding.ivDoneLeft.tap(LanguageTapListener(hatakiLanguageStartActivity, 0))
         binding.ivDoneRight.tap(LanguageTapListener(hatakiLanguageStartActivity, 1))
-        this.onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 0))
+        // Back closes the app (ported from BackPressedCallback kind 0).
+        onBackPressedDispatcher.addCallback(this) { finishAffinity() }
     }
 
 
@@ -81,19 +75,19 @@ class HatakiLanguageStartActivity : BaseActivity<LanguageStartBinding>(LanguageB
                 adService.d(this, "AppAdvertiseManager", "Event loadFirstIntroNativeAd called")
                 // Loading continues only when isAdDisabled returns true for this key. Otherwise
                 // the method returns before any ad is created.
-                if (!AdManager.isAdDisabled("is_disable_native_intro1_ad")) {
-                    adService.d(this, "AppAdvertiseManager", "Event loadFirstIntroNativeAd not call because loadFirstIntroNativeAd = ${AdManager.isAdDisabled("is_disable_native_intro1_ad")}")
+                if (!AdManager.getBoolean("is_disable_native_intro1_ad")) {
+                    adService.d(this, "AppAdvertiseManager", "Event loadFirstIntroNativeAd not call because loadFirstIntroNativeAd = ${AdManager.getBoolean("is_disable_native_intro1_ad")}")
                     return
                 }
                 adService.d(this, "AppAdvertiseManager", "Event loadFirstIntroNativeAd called")
                 val configuration = NativeAdModel(
-                    adUnitId = if (ViewFinder.isTestMode) "ca-app-pub-0000000000000000/0000000001" else "ca-app-pub-0000000000000000/0000000002",
-                    adLoadedFrom = "intro_1",
-                    factoryLayoutResId = R.layout.layout_native_ad_small_button_bottom_shimmer,
-                    adSize = "medium",
-                    isInternational = true
+                    adUnitId = if (ViewFinder.showFirstOpenAd) "ca-app-pub-0000000000000000/0000000001" else "ca-app-pub-0000000000000000/0000000002",
+                    adName = "intro_1",
+                    resShimmerId = R.layout.layout_native_ad_small_button_bottom_shimmer,
+                    adType = "medium",
+                    isShowAd = true
                 )
-                val nativeAd = AdsManagerHolder.getInstance().createInterstitial(this, configuration)
+                val nativeAd = AdsManager.getInstance().createInterstitial(this, configuration)
                 AppAdManager.homeNativeAd = nativeAd
             }
         } else {
@@ -135,16 +129,5 @@ class HatakiLanguageStartActivity : BaseActivity<LanguageStartBinding>(LanguageB
         distinctTitle.observe(this, FunctionCallbackWrapper(0, callbackWrapperLanguageActionHandler2))
         viewModel.loadLanguages()
         hideDoneButtons()
-    }
-    /**
-     * Resolves from the scope bound to callbacks. No ViewModelStore is involved, unlike the
-     * resolver in the settings screen.
-     */
-    class KoinLazyResolver(private val callbacks: ComponentCallbacks, private val qualifier: QualifierKey?, private val parameters: (() -> Any)?) : () -> LanguageViewModel {
-        override fun invoke(): LanguageViewModel {
-            val scope = ScopeProvider.scopeOf(callbacks)
-            val clazz = LanguageViewModel::class
-            return scope.resolve(clazz, qualifier, parameters)
-        }
     }
 }

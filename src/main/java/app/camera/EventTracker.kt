@@ -1,0 +1,9 @@
+package app.camera
+
+/**
+ * Analytics events are only written to the log (no analytics SDK); nothing to set up.
+ */
+object EventTracker {
+    @JvmStatic
+    fun ensureInitialized() {}
+}

@@ -1,0 +1,10 @@
+package languagestart
+
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * Swallows back while enabled.
+ */
+class ToggleBackPressedCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
+    override fun handleOnBackPressed() {}
+}
