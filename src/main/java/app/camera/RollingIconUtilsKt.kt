@@ -1,3 +1,5 @@
+@file:JvmName("RollingIconUtilsKt")
+
 package app.camera
 
 import android.content.Context
@@ -12,7 +14,7 @@ import app.camera4.FocusMode
 import app.camera4.ResolutionOption
 import app.camera4.TimerMode
 import app.camera4.WhiteBalanceMode
-import app.core.PhotoSize
+import model.PhotoSize
 import app.grid.GridMode
 import java.io.IOException
 

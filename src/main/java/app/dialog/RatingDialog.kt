@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.ViewGroup
 import android.view.WindowManager
+import app.ratedialog.OnRatingListener
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.databinding.DialogRatingBinding
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -11,7 +12,7 @@ import com.raldalio.zoomcamera.camerahd.utils.tap
 class RatingDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
     val binding: DialogRatingBinding
     private var rating = 5
-    var listener: FilterFragment? = null
+    var listener: OnRatingListener? = null
 
     /**
      * Init blocks run in order, so binding is assigned before the next block uses it.
@@ -37,10 +38,12 @@ class RatingDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
         binding.ratingBar.rating = 5f
 
         binding.btnSubmit.tap {
+            listener?.onRatingSelected(rating)
             dismiss()
         }
 
         binding.btnCancel.tap {
+            listener?.onNotNow()
             dismiss()
         }
 

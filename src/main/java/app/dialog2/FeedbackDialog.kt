@@ -45,9 +45,9 @@ class FeedbackDialog : BottomSheetDialogFragment() {
         if (bottomSheet != null) {
             val behavior: BottomSheetBehavior<View> =
                 BottomSheetBehavior.from(bottomSheet)
-            behavior.M = false
-            behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.H(0)
+            behavior.isDraggable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.peekHeight = 0
         }
 
         binding.closeButton.tap(FeedbackCallback(this, 0))

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.camera.putBooleanPref
+import app.camera.setBooleanPref
 import model.ResolutionItem
 
 class SizePickerCallback(
@@ -32,7 +32,7 @@ class SizePickerCallback(
                 editor.putInt("VALUE_RESOLUTION_PHOTO" + "_height", mode.height)
                 editor.apply()
                 // Width and height are saved before onSelect is notified.
-                context.putBooleanPref("VALUE_RESOLUTION_PHOTO_IS_SELECTED", false)
+                setBooleanPref(context, "VALUE_RESOLUTION_PHOTO_IS_SELECTED", false)
                 dialog.onSelect(mode)
                 val adapter = dialog.resolutionAdapter.value
                 // A new list is built so only the item whose labelRes matches the clicked one is
@@ -40,9 +40,9 @@ class SizePickerCallback(
                 adapter.submitList(adapter.currentList
                     .map { item ->
                         ResolutionItem(
-                            item.labelRes,
+                            item.title,
                             item.type,
-                            item.labelRes == selectedItem.labelRes
+                            item.title == selectedItem.title
                         )
                     })
             }

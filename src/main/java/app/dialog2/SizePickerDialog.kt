@@ -62,9 +62,9 @@ class SizePickerDialog(
 
             val bottomSheet =
                 BottomSheetBehavior.from(bottomSheetView as View)
-            bottomSheet.I(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheet.L = true
-            bottomSheet.M = false
+            bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheet.skipCollapsed = true
+            bottomSheet.isDraggable = false
         }
 
         dialog?.let { dialog ->
@@ -74,7 +74,7 @@ class SizePickerDialog(
 
         binding.closeButton.tap(SizePickerCallback(this, 0))
 
-        val savedSize = hostContext.getSavedPhotoResolution()
+        val savedSize = getSavedPhotoResolution(hostContext)
 
         val resolutionItems = availableSizes.map { size ->
             val photoSize = PhotoSize(size.width, size.height)

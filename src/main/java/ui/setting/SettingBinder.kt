@@ -1,12 +1,13 @@
 package ui.setting
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import ui.binding.SettingHatakiBinding
 import com.google.android.material.card.MaterialCardView
 
@@ -23,76 +24,76 @@ class SettingBinder : (LayoutInflater) -> SettingHatakiBinding {
         do {
             // Views checked with == null are only required to exist and are not kept in the
             // binding.
-            if (ViewLookup.findChildView(id, view) as ConstraintLayout? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) break
             id = R.id.ctlClickResolution
-            if (ViewLookup.findChildView(id, view) as ConstraintLayout? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) break
             id = R.id.cvFeedback
-            val cvFeedback = ViewLookup.findChildView(id, view) as MaterialCardView? ?: break
+            val cvFeedback = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: break
             id = R.id.cvLanguage
-            val cvLanguage = ViewLookup.findChildView(id, view) as MaterialCardView? ?: break
+            val cvLanguage = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: break
             id = R.id.cvPrivacyPolicy
-            val cvPrivacyPolicy = ViewLookup.findChildView(id, view) as MaterialCardView? ?: break
+            val cvPrivacyPolicy = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: break
             id = R.id.cvRate
-            val cvRate = ViewLookup.findChildView(id, view) as MaterialCardView? ?: break
+            val cvRate = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: break
             id = R.id.cvResolution
-            val cvResolution = ViewLookup.findChildView(id, view) as MaterialCardView? ?: break
+            val cvResolution = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: break
             id = R.id.cvShare
-            val cvShare = ViewLookup.findChildView(id, view) as MaterialCardView? ?: break
+            val cvShare = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: break
             id = R.id.fr_ad_bottom
-            val frAdBottom = ViewLookup.findChildView(id, view) as FrameLayout? ?: break
+            val frAdBottom = ViewBindings.findChildViewById<View>(view, id) as FrameLayout? ?: break
             id = R.id.ivBack
-            val ivBack = ViewLookup.findChildView(id, view) as AppCompatImageView? ?: break
+            val ivBack = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: break
             id = R.id.ivFeedback
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivHD
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivLanguage
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivNextFeedback
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivNextLanguage
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivNextPrivacyPolicy
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivNextResolution
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivPrivacyPolicy
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivRate
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             id = R.id.ivShare
-            if (ViewLookup.findChildView(id, view) as AppCompatImageView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) break
             // This cast throws ClassCastException, not the NullPointerException below, if the
             // layout root is not a ConstraintLayout.
             val rootView = view as ConstraintLayout
             id = R.id.tvAppName
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvCamera
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvFeedback
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvGeneral
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvItemLanguage
-            val tvItemLanguage = ViewLookup.findChildView(id, view) as TextView? ?: break
+            val tvItemLanguage = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
             id = R.id.tvItemResolution
-            val tvItemResolution = ViewLookup.findChildView(id, view) as TextView? ?: break
+            val tvItemResolution = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
             id = R.id.tvLanguage
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvOther
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvPrivacyPolicy
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvRate
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvResolution
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvSettings
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvShare
-            if (ViewLookup.findChildView(id, view) as TextView? == null) break
+            if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) break
             id = R.id.tvVersionsContent
-            val tvVersionsContent = ViewLookup.findChildView(id, view) as TextView? ?: break
+            val tvVersionsContent = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
             // Arguments are positional and must stay in the order of the SettingHatakiBinding
             // constructor: the root, then eleven child views.
             return SettingHatakiBinding(
@@ -121,6 +122,7 @@ class SettingBinder : (LayoutInflater) -> SettingHatakiBinding {
          * SettingBinder keeps no state between calls, so this single instance can serve every
          * inflation.
          */
+        @JvmField
         val INFLATER = SettingBinder()
     }
 }

@@ -5,17 +5,17 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import com.applovin.impl.mediation.ads.e_2
+import android.content.Context
+import androidx.core.os.bundleOf
+import actions.DialogAction
 import com.raldalio.zoomcamera.camerahd.R
 import app.camera.EventTracker
-import app.camera2.ScreenFactory
 import app.dialog.RatingDialog
 import app.dialog2.FeedbackDialog
 import app.dialog2.SizePickerDialog
-import app.rating.ReviewPromptHandler
-import com.raldalio.zoomcamera.camerahd.app.size.PhotoSize
+import model.PhotoSize
 import com.raldalio.zoomcamera.camerahd.ui.language.setting.HatakiLanguageSettingActivity
-import com.vungle.ads.internal.presenter.f_2
+import com.raldalio.zoomcamera.camerahd.ui.setting.SettingHatakiActivity
 
 // Handlers of the settings screen; kind selects which one runs
 class SettingClickHandler(
@@ -35,7 +35,7 @@ class SettingClickHandler(
         0 -> {
             val photoSize = p1 as PhotoSize
             // A size with x 1920 and y 1080 shows as "1920 x 1080".
-            activity.binding.tvItemResolution.text=(""+photoSize.x+" x "+photoSize.y)
+            activity.binding.resolutionText.text=(""+photoSize.width+" x "+photoSize.height)
         }
         // Open the app's store page
         1 -> {
@@ -78,7 +78,7 @@ class SettingClickHandler(
                 activity,
                 activity.supportedSizes,
                 SettingClickHandler(activity, 0),
-                ScreenFactory(22)
+                { Log.d("SettingActivity", "Dismissed") }
             )
             dialog.show(activity.supportFragmentManager, "ResolutionBottomSheet")
         }
@@ -141,14 +141,18 @@ class SettingClickHandler(
             Log.d("EventTracking", "setting_rate_click")
             if (!activity.resultPending) {
                 activity.resultPending = true // Ngăn chặn click nhiều lần
-                Log.d("EventTracking", "rate_show: " + e_2.e("position", "setting"))
+                Log.d("EventTracking", "rate_show: " + bundleOf("position" to "setting"))
                 val ratingDialog = RatingDialog(activity)
-                ratingDialog.listener = ReviewPromptHandler(
+                ratingDialog.listener = DialogAction(
                     activity, false, ratingDialog, 2
                 )
                 ratingDialog.show()
                 // The dismiss listener is attached after show(), on the same dialog instance.
-                ratingDialog.setOnDismissListener(f_2(activity, 2))
+                ratingDialog.setOnDismissListener {
+                    if (activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).getBoolean("RATE", false)) {
+                        activity.binding.rateItem.visibility = View.GONE
+                    }
+                }
                 activity. postDelayedRefresh()
 
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import ui.binding.ResolutionItemBinding
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import app.dialog2.SizePickerCallback
-import app.editor.diff.PhotoItemCallback
+import androidx.recyclerview.widget.DiffUtil
 import extensions.gone
 import extensions.show
 import model.ResolutionItem
@@ -13,9 +13,13 @@ import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 
 class ResolutionAdapter :
-    BaseListAdapter<ResolutionItem, ResolutionItemBinding>(diffCallback) {
+    BaseListAdapter<ResolutionItem>(diffCallback) {
     companion object {
-        private val diffCallback = PhotoItemCallback<ResolutionItem>(12)
+        private val diffCallback = object : DiffUtil.ItemCallback<ResolutionItem>() {
+            override fun areItemsTheSame(oldItem: ResolutionItem, newItem: ResolutionItem) = oldItem.title == newItem.title
+
+            override fun areContentsTheSame(oldItem: ResolutionItem, newItem: ResolutionItem) = oldItem == newItem
+        }
     }
 
     /**
@@ -26,7 +30,7 @@ class ResolutionAdapter :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<ResolutionItem, ResolutionItemBinding> {
+    ): BaseViewHolder<ResolutionItem> {
 
         return ResolutionViewHolder(
             ResolutionItemBinding.inflate(
@@ -37,8 +41,8 @@ class ResolutionAdapter :
         )
     }
 
-    inner class ResolutionViewHolder(binding: ResolutionItemBinding) :
-        BaseViewHolder<ResolutionItem, ResolutionItemBinding>(binding) {
+    inner class ResolutionViewHolder(override val binding: ResolutionItemBinding) :
+        BaseViewHolder<ResolutionItem>(binding) {
 
         override fun bindItem(itemData: ResolutionItem) {
 
@@ -62,7 +66,7 @@ class ResolutionAdapter :
 
                 // Reports this bind's item; the new selection is decided by the listener.
                 mcv.tap {
-                    clickListener?.onClick(itemData)
+                    clickListener?.invoke(itemData)
                 }
             }
 

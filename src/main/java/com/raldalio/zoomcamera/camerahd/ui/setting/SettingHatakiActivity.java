@@ -10,18 +10,17 @@ import app.ui.BaseActivity;
 
 import ui.binding.SettingHatakiBinding;
 
-import app.callbacks.CallbackRouter;
 
 import app.camera.EventTracker;
 import app.camera.RollingIconUtilsKt;
 
-import com.bumptech.glide.d_2;
+import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.raldalio.zoomcamera.camerahd.R;
 import com.raldalio.zoomcamera.camerahd.utils.ExtensionViewKt;
 
-import app.core.SessionTask;
-
-import kotlin.collections.EmptyList;
+import java.util.Collections;
 
 import model.PhotoSize;
 
@@ -29,12 +28,12 @@ import ads.nativead.NativeAdController;
 
 import app.camera4.AspectRatio;
 
-import result.ExposureFragment;
-
 import ui.setting.SettingBinder;
 import ui.setting.SettingClickHandler;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
+import app.language.LocaleHelper;
+import extensions.ExtensionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +42,7 @@ import java.util.List;
  * Settings screen. It shows the stored language and resolution, and each row tap goes to a
  * SettingClickHandler code from 2 to 8.
  */
-public final class SettingHatakiActivity extends BaseActivity {
+public final class SettingHatakiActivity extends BaseActivity<SettingHatakiBinding> {
 
     public SettingHatakiActivity() {
         super(SettingBinder.INFLATER);
@@ -51,7 +50,7 @@ public final class SettingHatakiActivity extends BaseActivity {
     }
 
     public boolean resultPending;
-    public List supportedSizes = EmptyList.INSTANCE;
+    public List<Size> supportedSizes = Collections.emptyList();
 
     @Override
     public void onBeforeLayout() {
@@ -60,7 +59,13 @@ public final class SettingHatakiActivity extends BaseActivity {
 
         // Result launchers must be registered before the activity reaches STARTED, so this cannot
         // move to onResume.
-        registerForActivityResult(new ExposureFragment(), new CallbackRouter(this, 10));
+        registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+            if (!result.containsValue(false)) {
+                startActivity(new Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity"));
+            } else {
+                ViewUtils.showPermissionDeniedDialog(this);
+            }
+        });
         android.content.SharedPreferences prefs = getSharedPreferences("data", android.content.Context.MODE_PRIVATE);
         String lan = prefs.getString("KEY_LANGUAGE", "");
         String language = "English";
@@ -100,17 +105,16 @@ public final class SettingHatakiActivity extends BaseActivity {
     @Override
     public void initViews() {
         SettingHatakiBinding binding = (SettingHatakiBinding) getBinding();
-        ExtensionViewKt.tap(binding.backButton, new SettingClickHandler(this, 2));
-        ExtensionViewKt.tap(binding.resolutionItem, new SettingClickHandler(this, 3));
+        ExtensionViewKt.tap(binding.backButton, new SettingClickHandler(this, 8));
+        ExtensionViewKt.tap(binding.resolutionItem, new SettingClickHandler(this, 2));
         ExtensionViewKt.tap(binding.shareItem, new SettingClickHandler(this, 4));
         ExtensionViewKt.tap(binding.rateItem, new SettingClickHandler(this, 5));
-        ExtensionViewKt.tap(binding.languageItem, new SettingClickHandler(this, 6));
+        ExtensionViewKt.tap(binding.languageItem, new SettingClickHandler(this, 3));
         ExtensionViewKt.tap(binding.feedbackItem, new SettingClickHandler(this, 7));
-        ExtensionViewKt.tap(binding.policyItem, new SettingClickHandler(this, 8));
+        ExtensionViewKt.tap(binding.policyItem, new SettingClickHandler(this, 6));
         binding.versionText.setText(getString(R.string.version_format, "1.0.17"));
     }
 
-    @Override
     public void loadAds() {
         NativeAdController nativeAd = AppAdManager.defaultNativeAd;
         AppAdManager.showNativeAd(this, ((SettingHatakiBinding) getBinding()).adContainer);
@@ -121,7 +125,7 @@ public final class SettingHatakiActivity extends BaseActivity {
         super.onResume();
         // The flag is reset each time the screen becomes visible again.
         resultPending = false;
-        d_2.U(this);
+        LocaleHelper.applySavedLocale(this);
         android.content.SharedPreferences sharedPreferences = getSharedPreferences("Rolling_Icon_SharePreference", android.content.Context.MODE_PRIVATE);
         boolean rateSaved = sharedPreferences.getBoolean("RATE", false);
         // The rate row is only ever hidden here, never shown again, so a stored RATE flag keeps it
@@ -130,12 +134,12 @@ public final class SettingHatakiActivity extends BaseActivity {
             ((SettingHatakiBinding) getBinding()).rateItem.setVisibility(View.GONE);
         }
         final AspectRatio ratio = AspectRatio.RATIO_1_1;
-        RollingIconUtilsKt.loadSettings(this);
+        RollingIconUtilsKt.getSavedRatio(this);
         // The list is rebuilt on every resume and replaces any earlier one.
-        supportedSizes = ViewUtils.getSupportedSizes(this, null, 6);
-        PhotoSize savedRatio = RollingIconUtilsKt.getSavedRatio(this);
-        int targetW = savedRatio.width;
-        int targetH = savedRatio.height;
+        supportedSizes = ExtensionsKt.getSupportedSizes(this);
+        PhotoSize savedRatio = RollingIconUtilsKt.getSavedPhotoResolution(this);
+        int targetW = savedRatio.getWidth();
+        int targetH = savedRatio.getHeight();
         // A saved 1920 x 1080 is shown as the largest supported size by area
         if (targetW == 1920 && targetH == 1080) {
             // This is a single max-by-area pass, and ties keep the earlier size. For example, 4000
@@ -165,7 +169,7 @@ public final class SettingHatakiActivity extends BaseActivity {
                     maxCurrentRatio != null ? maxCurrentRatio.getHeight() : 0
             );
         }
-        ((SettingHatakiBinding) getBinding()).resolutionText.setText(savedRatio.width + " x " + savedRatio.height);
+        ((SettingHatakiBinding) getBinding()).resolutionText.setText(savedRatio.getWidth() + " x " + savedRatio.getHeight());
     }
 
     /**
@@ -173,6 +177,6 @@ public final class SettingHatakiActivity extends BaseActivity {
      */
     public void postDelayedRefresh() {
         View decor = ((SettingHatakiBinding) getBinding()).rootView;
-        decor.postDelayed(new SessionTask(this, 17), 1000L);
+        decor.postDelayed(() -> resultPending = false, 1000L);
     }
 }

@@ -1,0 +1,7 @@
+package app.ratedialog
+
+interface OnRatingListener {
+    fun onRatingSelected(rating: Int)
+
+    fun onNotNow()
+}

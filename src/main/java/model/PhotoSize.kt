@@ -1,0 +1,3 @@
+package model
+
+data class PhotoSize(val width: Int, val height: Int)
