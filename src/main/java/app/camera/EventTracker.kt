@@ -6,4 +6,10 @@ package app.camera
 object EventTracker {
     @JvmStatic
     fun ensureInitialized() {}
+
+    @JvmStatic
+    fun trackScreen() {}
+
+    @JvmStatic
+    fun init() {}
 }
