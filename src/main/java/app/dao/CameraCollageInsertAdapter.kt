@@ -2,11 +2,13 @@ package app.dao
 
 import app.models.CameraModel
 import app.models.CollageMakerModel
-import g3.SQLiteStatement
-import x2.EntityInsertAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 // kind 0 inserts into tb_camera, any other value into tb_collage_maker
-internal class CameraCollageInsertAdapter(private val kind: Int) : EntityInsertAdapter<Any>() {
+internal class CameraCollageInsertAdapter(database: RoomDatabase, private val kind: Int) :
+    EntityInsertionAdapter<Any>(database) {
     override fun createQuery(): String = when (kind) {
         // nullif(?, 0) binds an id of 0 as NULL, so a new row gets a generated key; any other id
         // replaces the row with that id.
@@ -14,14 +16,14 @@ internal class CameraCollageInsertAdapter(private val kind: Int) : EntityInsertA
         else -> "INSERT OR REPLACE INTO `tb_collage_maker` (`id`,`name`,`imgUrl`,`type`,`favorite`,`savedTime`,`originalPath`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
     }
 
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         when (kind) {
             0 -> {
                 // The cast throws ClassCastException if the entity type does not match kind.
                 val camera = entity as CameraModel
                 statement.bindLong(1, camera.id)
-                statement.bindText(2, camera.imgUrl)
-                statement.bindText(3, camera.type)
+                statement.bindString(2, camera.imgUrl)
+                statement.bindString(3, camera.type)
                 statement.bindLong(4, if (camera.favorite) 1 else 0)
                 statement.bindLong(5, camera.savedTime)
             }
@@ -29,9 +31,9 @@ internal class CameraCollageInsertAdapter(private val kind: Int) : EntityInsertA
             else -> {
                 val collage = entity as CollageMakerModel
                 statement.bindLong(1, collage.id)
-                statement.bindText(2, collage.name)
-                statement.bindText(3, collage.imgUrl)
-                statement.bindText(4, collage.type)
+                statement.bindString(2, collage.name)
+                statement.bindString(3, collage.imgUrl)
+                statement.bindString(4, collage.type)
                 statement.bindLong(5, if (collage.favorite) 1 else 0)
                 statement.bindLong(6, collage.savedTime)
                 // originalPath is nullable, so NULL is bound explicitly; bind indexes follow the
@@ -39,7 +41,7 @@ internal class CameraCollageInsertAdapter(private val kind: Int) : EntityInsertA
                 if (collage.originalPath == null) {
                     statement.bindNull(7)
                 } else {
-                    statement.bindText(7, collage.originalPath)
+                    statement.bindString(7, collage.originalPath!!)
                 }
             }
         }

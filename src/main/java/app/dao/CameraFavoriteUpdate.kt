@@ -1,17 +1,19 @@
 package app.dao
 
-import g3.SQLiteConnection
+import androidx.room.RoomDatabase
+import java.util.concurrent.Callable
 
 internal class CameraFavoriteUpdate(
+    private val database: RoomDatabase,
     private val favorite: Boolean,
     private val id: Long,
 ) :
-    (SQLiteConnection) -> Unit {
-    override fun invoke(connection: SQLiteConnection) {
-        connection.prepare("UPDATE tb_camera SET favorite = ? WHERE id = ?").use { statement ->
+    Callable<Unit> {
+    override fun call() {
+        database.compileStatement("UPDATE tb_camera SET favorite = ? WHERE id = ?").use { statement ->
             statement.bindLong(1, if (favorite) 1 else 0)
             statement.bindLong(2, id)
-            statement.step()
+            statement.executeUpdateDelete()
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.dao
 
 import app.models.CollageMakerModel
-import g3.SQLiteConnection
+import java.util.concurrent.Callable
 
 internal class CollageDaoAction(
     private val dao: CollageDaoImpl,
     private val entity: CollageMakerModel,
     private val kind: Int,
-) : (SQLiteConnection) -> Unit {
+) : Callable<Unit> {
     // kind: 0 = insert, anything else = delete
-    override fun invoke(connection: SQLiteConnection) {
+    override fun call() {
         // CollageDaoImpl passes 0 for insert and 1 for delete, which this else branch handles.
         when (kind) {
-            0 -> dao.insertAdapter.insert(connection, entity)
-            else -> dao.deleteAdapter.handle(connection, entity)
+            0 -> dao.insertAdapter.insert(entity)
+            else -> dao.deleteAdapter.handle(entity)
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.dao
 
 import app.models.CollageMakerModel
-import x2.RoomDatabase
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
 
 class CollageDaoImpl(
     private val database: RoomDatabase,
@@ -10,26 +11,23 @@ class CollageDaoImpl(
      * Kind 1 sends inserts to tb_collage_maker; deletion kind 2 deletes from tb_collage_maker,
      * because 0 and 1 are tb_camera.
      */
-    internal val insertAdapter = CameraCollageInsertAdapter(1)
+    internal val insertAdapter = CameraCollageInsertAdapter(database, 1)
 
-    internal val deleteAdapter = CameraCollageDeletionAdapter(2)
+    internal val deleteAdapter = CameraCollageDeletionAdapter(database, 2)
 
     override suspend fun insert(data: CollageMakerModel) {
-        performSuspending(
-            database,
-            false,
-            true,
-            CollageDaoAction(this, data, 0),
-        )
+        CoroutinesRoom.execute(database, true, CollageDaoAction(this, data, 0))
     }
 
     override suspend fun delete(data: CollageMakerModel) {
-        performSuspending(
-            database,
-            false,
-            true,
-            CollageDaoAction(this, data, 1),
-        )
+        CoroutinesRoom.execute(database, true, CollageDaoAction(this, data, 1))
     }
 
+    override suspend fun updateOriginalPath(originalPath: String, id: Long) {
+        CoroutinesRoom.execute(database, true, CollageOriginalPathUpdate(database, originalPath, id))
+    }
+
+    companion object {
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
 }

@@ -1,21 +1,23 @@
 package app.dao
 
-import g3.SQLiteConnection
+import androidx.room.RoomDatabase
+import java.util.concurrent.Callable
 
 internal class CollageOriginalPathUpdate(
+    private val database: RoomDatabase,
     private val originalPath: String,
     private val id: Long,
 ) :
-    (SQLiteConnection) -> Unit {
+    Callable<Unit> {
     /**
      * Only originalPath changes; an id with no row matches nothing and updates nothing.
      */
-    override fun invoke(connection: SQLiteConnection) {
-        connection.prepare("UPDATE tb_collage_maker SET originalPath = ? WHERE id = ?")
+    override fun call() {
+        database.compileStatement("UPDATE tb_collage_maker SET originalPath = ? WHERE id = ?")
             .use { statement ->
-                statement.bindText(1, originalPath)
+                statement.bindString(1, originalPath)
                 statement.bindLong(2, id)
-                statement.step()
+                statement.executeUpdateDelete()
             }
     }
 }

@@ -1,20 +1,21 @@
 package app.dispatch
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.models.CameraModel
 import app.repository.CameraRepository
-import app.ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Each action starts its repository call on the IO dispatcher and returns at once, without waiting
  * for the result.
  */
-class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
-    val loadingState = l0_2<Boolean>()
-    val messages = l0_2<String?>()
+class PhotoDetailViewModel(val repository: CameraRepository) : ViewModel() {
+    val mediaItems = MutableLiveData<List<CameraModel>>()
+    val messages = MutableLiveData<String?>()
 
     fun processCamera(
         cameraModel: CameraModel,
@@ -22,7 +23,12 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
         onError: ((String) -> Unit)?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.processCamera(cameraModel)
+            try {
+                repository.processCamera(cameraModel)
+                withContext(Dispatchers.Main) { onSuccess?.invoke() }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { onError?.invoke(e.message.orEmpty()) }
+            }
         }
     }
 
@@ -31,7 +37,7 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
             // The try only covers starting the coroutine. Anything thrown inside the launched
             // block does not reach this catch.
             viewModelScope.launch(Dispatchers.IO) {
-                repository.allList()
+                mediaItems.postValue(repository.allList())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -41,7 +47,7 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
     fun fetchByType(type: String) {
         try {
             viewModelScope.launch(Dispatchers.IO) {
-                repository.byType(type)
+                mediaItems.postValue(repository.favouriteByType(type))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -51,7 +57,7 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
     fun refreshByType(type: String) {
         try {
             viewModelScope.launch(Dispatchers.IO) {
-                repository.byType(type)
+                mediaItems.postValue(repository.byType(type))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -61,7 +67,7 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
     fun reload() {
         try {
             viewModelScope.launch(Dispatchers.IO) {
-                repository.allList()
+                mediaItems.postValue(repository.recentList())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -74,7 +80,7 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
                 // Both calls run in one coroutine, so the list reload starts only after the image
                 // update has returned.
                 repository.updateImage(cameraModel, string)
-                repository.allList()
+                mediaItems.postValue(repository.allList())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -83,7 +89,7 @@ class PhotoDetailViewModel(val repository: CameraRepository) : BaseViewModel() {
 
     fun downloadImage(
         imgUrl: String,
-        customName: String?,
+        customName: String,
         callback: (() -> Unit)?
     ) {
         try {

@@ -1,7 +1,7 @@
 package app.models
 
 import android.os.Parcelable
-import df.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,10 +9,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CameraModel(
-    @b_2("id") val id: Long = 0L,
-    @b_2("imgUrl") val imgUrl: String = "",
-    @b_2("type") val type: String = "",
-    @b_2("favorite") var favorite: Boolean,
-    @b_2("saved_time") val savedTime: Long = System.currentTimeMillis(),
+    @SerializedName("id") val id: Long = 0L,
+    @SerializedName("imgUrl") val imgUrl: String = "",
+    @SerializedName("type") val type: String = "",
+    @SerializedName("favorite") var favorite: Boolean,
+    @SerializedName("saved_time") val savedTime: Long = System.currentTimeMillis(),
 
 ) : Parcelable

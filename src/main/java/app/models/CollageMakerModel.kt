@@ -1,7 +1,7 @@
 package app.models
 
 import android.os.Parcelable
-import df.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,12 +9,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CollageMakerModel(
-    @b_2("id") val id: Long = 0L,
-    @b_2("name") val name: String = "",
-    @b_2("imgUrl") val imgUrl: String = "",
-    @b_2("type") val type: String = "",
-    @b_2("favorite") val favorite: Boolean,
-    @b_2("saved_time") val savedTime: Long = System.currentTimeMillis(),
-    @b_2("originalPath") var originalPath: String? = null
+    @SerializedName("id") val id: Long = 0L,
+    @SerializedName("name") val name: String = "",
+    @SerializedName("imgUrl") val imgUrl: String = "",
+    @SerializedName("type") val type: String = "",
+    @SerializedName("favorite") val favorite: Boolean,
+    @SerializedName("saved_time") val savedTime: Long = System.currentTimeMillis(),
+    @SerializedName("originalPath") var originalPath: String? = null
 )
     : Parcelable

@@ -11,7 +11,7 @@ import app.dao.CameraDao
 import org.koin.dsl.module
 
 @Keep
-val databaseModule = module {
+fun getDatabaseModule() = module {
 
     // Both are singletons, so the whole app shares one database and one DAO taken from it.
     single { provideDatabase(get()) }

@@ -8,12 +8,12 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 
 import androidx.room.InvalidationTracker
-import androidx.room.RoomOpenDelegate
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-
-import kotlin.reflect.KClass
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class CameraRoomDatabase_Impl : CameraRoomDatabase() {
   /**
@@ -23,8 +23,15 @@ class CameraRoomDatabase_Impl : CameraRoomDatabase() {
     CameraDaoImpl(this)
   }
 
-  protected override fun createOpenDelegate(): RoomOpenDelegate {
-    return CameraRoomOpenDelegate(this)
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(config, CameraRoomOpenDelegate(this), "cb5247130e2cddc61df5375cec3396ef", "cd8620bb9df6d4098f879ce4d9db2d98")
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name).callback(_openCallback).build())
+  }
+
+  public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    super.internalInitInvalidationTracker(db)
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
@@ -66,19 +73,19 @@ class CameraRoomDatabase_Impl : CameraRoomDatabase() {
     }
   }
 
-  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
-    val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap<KClass<*>, List<KClass<*>>>()
-    _typeConvertersMap.put(CameraDao::class, CameraDaoImpl.getRequiredConverters())
+  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: LinkedHashMap<Class<*>, List<Class<*>>> = LinkedHashMap<Class<*>, List<Class<*>>>()
+    _typeConvertersMap.put(CameraDao::class.java, CameraDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
-    val _autoMigrationSpecsSet: LinkedHashSet<KClass<out AutoMigrationSpec>> =
-        LinkedHashSet<KClass<out AutoMigrationSpec>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: LinkedHashSet<Class<out AutoMigrationSpec>> =
+        LinkedHashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations

@@ -8,12 +8,12 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 
 import androidx.room.InvalidationTracker
-import androidx.room.RoomOpenDelegate
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-
-import kotlin.reflect.KClass
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class MyRoomDatabase_Impl : MyRoomDatabase() {
   /**
@@ -23,8 +23,15 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
     CollageDaoImpl(this)
   }
 
-  protected override fun createOpenDelegate(): RoomOpenDelegate {
-    return MyRoomOpenDelegate(this)
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(config, MyRoomOpenDelegate(this), "4247d51881ab95c9c00e261a51ea0a33", "36095f298cb9cfb9512778eaa545cc74")
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name).callback(_openCallback).build())
+  }
+
+  public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    super.internalInitInvalidationTracker(db)
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
@@ -64,19 +71,19 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
     }
   }
 
-  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
-    val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap<KClass<*>, List<KClass<*>>>()
-    _typeConvertersMap.put(CollageDao::class, CollageDaoImpl.getRequiredConverters())
+  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: LinkedHashMap<Class<*>, List<Class<*>>> = LinkedHashMap<Class<*>, List<Class<*>>>()
+    _typeConvertersMap.put(CollageDao::class.java, CollageDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
-    val _autoMigrationSpecsSet: LinkedHashSet<KClass<out AutoMigrationSpec>> =
-        LinkedHashSet<KClass<out AutoMigrationSpec>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: LinkedHashSet<Class<out AutoMigrationSpec>> =
+        LinkedHashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
