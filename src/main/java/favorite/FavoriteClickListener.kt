@@ -2,10 +2,10 @@ package favorite
 
 import android.app.Activity
 import app.editor.diff.GalleryAdapter
-import app.listener.ItemClickListener
-import com.raldalio.zoomcamera.camerahd.databinding.ActivityFavoriteHatakiBinding
+import app.models.CameraModel
+import app.utils.hide
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
-import ext.ViewUtils
 
 /**
  * Action codes: 0 closes with RESULT_OK, 1 filters to images, 2 filters to videos, and any other
@@ -40,14 +40,13 @@ class FavoriteClickListener(
                 // A non-empty list shows the grid and hides the no-data view. An empty list does
                 // the reverse and clears the adapter.
                 if (list.isNotEmpty()) {
-                    ViewUtils.hide((galleryActivity.binding as ActivityFavoriteHatakiBinding).ctlNoData)
-                    ViewUtils.show((galleryActivity.binding as ActivityFavoriteHatakiBinding).rcvItemGallery)
-                    (galleryAdapter.value as GalleryAdapter).submitList(
-                        list.toList(), ItemClickListener(source = galleryActivity, behavior = 2 ))
+                    galleryActivity.binding.bottomBar.hide()
+                    galleryActivity.binding.recyclerView2.show()
+                    galleryAdapter.submitList(list.toList() as List<CameraModel>)
                 } else {
-                    ViewUtils.show((galleryActivity.binding as ActivityFavoriteHatakiBinding).ctlNoData)
-                    ViewUtils.hide((galleryActivity.binding as ActivityFavoriteHatakiBinding).rcvItemGallery)
-                    (galleryAdapter.value as GalleryAdapter).submitList(
+                    galleryActivity.binding.bottomBar.show()
+                    galleryActivity.binding.recyclerView2.hide()
+                    galleryAdapter.submitList(
                         emptyList()
                     )
                 }

@@ -13,7 +13,7 @@ import graphics.BitmapScaler
  */
 class DebouncedClickListener(
     val view: View,
-    val onClick: (View) -> Unit,
+    val onClick: (View) -> Any?,
 ) : DebouncedClickListener2() {
 
     override fun onDebouncedClick(v: View) {

@@ -5,10 +5,9 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import app.camera.EventTracker
-import app.models.MediaItem
-import app.util.functional.Callback
-import app.util.hide
-import app.util.show
+import app.models.CameraModel
+import app.utils.hide
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
@@ -16,7 +15,7 @@ import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 /**
  * Code 0 receives the List<MediaItem> to show; every other code receives the tapped View.
  */
-class GalleryClickHandler(activity: GalleryHatakiActivity, action: Int) : Callback {
+class GalleryClickHandler(activity: GalleryHatakiActivity, action: Int) : (Any?) -> Any? {
 
     val activity = activity
     val action = action
@@ -25,17 +24,17 @@ class GalleryClickHandler(activity: GalleryHatakiActivity, action: Int) : Callba
         when(action){
             0 ->{
                 val adapter = act.galleryAdapter
-                val list = action2 as List<MediaItem>
+                val list = action2 as List<CameraModel>
                 if (list.isNotEmpty()) {
-                    act.binding.b.show()
-                    act.binding.j.hide()
+                    act.binding.ctlNoData.hide()
+                    act.binding.rcvItemGallery.show()
                     // A new list instance is submitted, so ListAdapter diffs it against the
                     // previous list.
-                    adapter.value.submitList(list.toMutableList()) {}
+                    adapter.submitList(list.toMutableList()) {}
                 } else {
-                    act.binding.b.hide()
-                    act.binding.j.show()
-                    adapter.value.submitList(emptyList())
+                    act.binding.ctlNoData.show()
+                    act.binding.rcvItemGallery.hide()
+                    adapter.submitList(emptyList())
                 }
             }
             1 ->{

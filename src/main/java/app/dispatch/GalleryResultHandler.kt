@@ -18,12 +18,12 @@ class GalleryResultHandler(activity: GalleryHatakiActivity, action: Int) : Activ
         when(action){
             0 ->{
                 if (result.resultCode == Activity.RESULT_OK) {
-                    act.viewModel.value.refreshByType(act.mediaType)
+                    act.viewModel.refreshByType(act.mediaType)
                 }
             }
             else ->{
                 if (result.resultCode == Activity.RESULT_OK) {
-                    act.viewModel.value.refreshByType(act.mediaType)
+                    act.viewModel.refreshByType(act.mediaType)
                 }
             }
         }

@@ -27,7 +27,7 @@ class ItemDetailLauncher(
                     putExtra("POSITON_DETAIL", "GALLERY")
                     // ArrayList(...) sends a copy of the whole current list together with the
                     // clicked item and its position.
-                    putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.viewModel.mediaItems.value))
+                    putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.viewModel.mediaItems.value!!))
                     putExtra("MEDIA_ITEM_DETAIL", item)
                     putExtra("ITEM_POSITION", position)
                     putExtra("TYPE_CAMERA_GALLERY", activity.typeCameraGallery)
@@ -43,7 +43,7 @@ class ItemDetailLauncher(
                 val position = second as Int
                 val intent = Intent(activity, ItemViewPhotoDetailHatakiActivity::class.java).apply {
                     putExtra("POSITON_DETAIL", "GALLERY")
-                    putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.viewModel.mediaItems.value))
+                    putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.viewModel.mediaItems.value!!))
                     putExtra("MEDIA_ITEM_DETAIL", item)
                     putExtra("ITEM_POSITION", position)
                 }
@@ -97,7 +97,7 @@ class ItemDetailLauncher(
                 val position = second as Int
                 val intent = Intent(activity, ItemViewPhotoDetailHatakiActivity::class.java).apply {
                     putExtra("POSITON_DETAIL", "GALLERY")
-                    putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.viewModel.mediaItems.value))
+                    putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.viewModel.mediaItems.value!!))
                     putExtra("MEDIA_ITEM_DETAIL", item)
                     putExtra("ITEM_POSITION", position)
                     putExtra("TYPE_CAMERA_GALLERY", activity.typeCameraGallery)

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.raldalio.zoomcamera.camerahd.R;
 
 /**
  * Binding for the main screen. Each field is set once and non-null.
@@ -67,6 +69,20 @@ public final class MainBinding implements androidx.viewbinding.ViewBinding {
         this.recyclerView2 = recyclerView2;
         this.tvInfo = tvInfo;
         this.tvSeekCapture = tvSeekCapture;
+    }
+
+    /**
+     * Inflates activity_favorite_hataki; the constructor takes its views in id order.
+     */
+    @NonNull
+    public static MainBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_favorite_hataki, null, false);
+        return new MainBinding((ConstraintLayout) view, view.findViewById(R.id.ctlNoData),
+                view.findViewById(R.id.ctlPicture), view.findViewById(R.id.ctlVideo),
+                view.findViewById(R.id.fr_ad_bottom), view.findViewById(R.id.ivBack),
+                view.findViewById(R.id.ivPicture), view.findViewById(R.id.ivVideo),
+                view.findViewById(R.id.rcvItemGallery), view.findViewById(R.id.tvPicture),
+                view.findViewById(R.id.tvVideo));
     }
 
     @Override

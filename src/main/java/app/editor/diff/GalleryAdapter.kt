@@ -7,16 +7,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.loadImageInto
+import androidx.recyclerview.widget.DiffUtil
+import app.camera.ImageLoadListener
+import com.bumptech.glide.Glide
 import app.models.CameraModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import extensions.hide
-import extensions.show
+import app.utils.hide
+import app.utils.show
 import ui.binding.GalleryItemBinding
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Lists CameraModel items and reports taps through onItemClick.
@@ -34,18 +36,17 @@ class GalleryAdapter : BaseListAdapter<CameraModel>(DIFF_CALLBACK) {
 
             // Both callbacks hide the loading indicator, so it goes away whichever one the loader
             // calls.
-            imageView.loadImageInto(
-                data.imgUrl,
-                HideLoadingAction(this, 0),
-                HideLoadingAction(this, 1)
-            )
+            Glide.with(imageView.context)
+                .load(data.imgUrl)
+                .listener(ImageLoadListener(data.imgUrl, HideLoadingAction(this, 1), HideLoadingAction(this, 0)))
+                .into(imageView)
 
             // The position is read when the item is tapped, not when it is bound.
-            binding.cvItemView.tap(ItemClickAction(this@GalleryAdapter, data, this, 0))
+            binding.cvItemView.tap { onItemClick?.invoke(data, bindingAdapterPosition) }
 
             // Both branches are needed because holders are recycled; a star shown for an earlier
             // item must be hidden again.
-            if (data.isFavorite) {
+            if (data.favorite) {
                 starImage.show()
             } else {
                 starImage.hide()
@@ -64,12 +65,15 @@ class GalleryAdapter : BaseListAdapter<CameraModel>(DIFF_CALLBACK) {
     /**
      * While null, taps are ignored.
      */
-    var onItemClick: ((CameraModel, Int) -> Unit)? = null
+    var onItemClick: ((CameraModel, Int) -> Any?)? = null
 
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = DiffCallback(1)
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<CameraModel>() {
+            override fun areItemsTheSame(oldItem: CameraModel, newItem: CameraModel) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: CameraModel, newItem: CameraModel) = oldItem == newItem
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,6 +1,6 @@
 package app.editor.diff
 
-import extensions.hide
+import app.utils.hide
 import ui.binding.GalleryItemBinding
 
 // Both variants hide the loading indicator of the item

@@ -9,7 +9,7 @@ import app.camera.DebouncedClickListener
 /**
  * Debounced click that opens the no-internet screen when offline.
  */
-fun View.tap(action: (View) -> Unit) {
+fun View.tap(action: (View) -> Any?) {
     setOnClickListener(DebouncedClickListener(this, action))
 }
 

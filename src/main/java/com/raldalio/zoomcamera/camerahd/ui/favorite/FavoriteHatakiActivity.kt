@@ -8,11 +8,9 @@ import app.editor.diff.GalleryAdapter
 import app.ads2.AppAdManager
 import app.ui.BaseActivity
 import ui.binding.MainBinding
-import app.callbacks.CallbackRouter
+import android.app.Activity
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import app.camera5.DispatchFunction
-import app.dispatch.FunctionWrapper
 import app.dispatch.ItemDetailLauncher
 import app.dispatch.PhotoDetailViewModel
 import favorite.FavoriteClickListener
@@ -22,28 +20,29 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Favourites list screen that switches between image and video items through selectMediaType.
  */
 class FavoriteHatakiActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
-    val galleryAdapter by lazy(DispatchFunction(1) as () -> GalleryAdapter)
+    val galleryAdapter by lazy { GalleryAdapter() }
     val viewModel: PhotoDetailViewModel by viewModel()
-    lateinit var pickerLauncher: ActivityResultLauncher<Intent>
+    lateinit var detailLauncherFavoriteHataki: ActivityResultLauncher<Intent>
     var mediaType: String = "IMAGE"
+    var typeCameraGallery: String? = null
 
     override fun initViews() {
 
-        binding.closeIcon.tap(FavoriteClickListener(this, 0))
-        binding.bottomBar.tap(FavoriteClickListener(this, 1))
-        binding.sideBar.tap(FavoriteClickListener(this, 2))
+        binding.closeButton.tap(FavoriteClickListener(this, 0))
+        binding.constraintLayout2.tap(FavoriteClickListener(this, 1))
+        binding.topBar.tap(FavoriteClickListener(this, 2))
 
 
     }
 
     override fun bindData() {
-        viewModel.loadingState.observe(this, FunctionWrapper(7,FavoriteClickListener(this, 3)))
+        viewModel.mediaItems.observe(this) { FavoriteClickListener(this, 3)(it) }
         viewModel.fetchByType(mediaType)
     }
 
     override fun onAfterLayout() {
         AppAdManager.splashNativeAd
-        AppAdManager.showBannerAd(this, binding.adContainer)
+        AppAdManager.showBannerAd(this, binding.adFrameLayout)
     }
 
     /**
@@ -51,9 +50,11 @@ class FavoriteHatakiActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
      * this early setup step.
      */
     override fun onBeforeLayout() {
-        pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackRouter(this, 19))
+        detailLauncherFavoriteHataki = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) selectMediaType(mediaType)
+        }
 
-        binding.itemList.adapter = galleryAdapter
+        binding.recyclerView2.adapter = galleryAdapter
         galleryAdapter.onItemClick = ItemDetailLauncher(this, 4)
         // The image tab is styled and fetched at start, matching the "IMAGE" default of mediaType.
         this.selectMediaType("IMAGE")
@@ -67,22 +68,22 @@ class FavoriteHatakiActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
     fun selectMediaType(s: String) {
         mediaType = s
         if (mediaType == "IMAGE") {
-            binding.bottomBar.setBackgroundResource(R.drawable.bg_btn_gallery_on)
-            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.white))
-            binding.settingsIcon.setImageResource(R.drawable.ic_image_gallery_on)
+            binding.constraintLayout2.setBackgroundResource(R.drawable.bg_btn_gallery_on)
+            binding.tvInfo.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.guideImageButton.setImageResource(R.drawable.ic_image_gallery_on)
 
-            binding.sideBar.setBackgroundResource(R.drawable.bg_btn_gallery_off)
-            binding.infoText.setTextColor(ContextCompat.getColor(this, R.color.color_434343))
-            binding.helpIcon.setImageResource(R.drawable.ic_video_gallery_off)
+            binding.topBar.setBackgroundResource(R.drawable.bg_btn_gallery_off)
+            binding.tvSeekCapture.setTextColor(ContextCompat.getColor(this, R.color.color_434343))
+            binding.imageView2.setImageResource(R.drawable.ic_video_gallery_off)
 
         } else {
-            binding.sideBar.setBackgroundResource(R.drawable.bg_btn_gallery_on)
-            binding.infoText.setTextColor(ContextCompat.getColor(this, R.color.white))
-            binding.helpIcon.setImageResource(R.drawable.ic_video_gallery_on)
+            binding.topBar.setBackgroundResource(R.drawable.bg_btn_gallery_on)
+            binding.tvSeekCapture.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.imageView2.setImageResource(R.drawable.ic_video_gallery_on)
 
-            binding.bottomBar.setBackgroundResource(R.drawable.bg_btn_gallery_off)
-            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.color_434343))
-            binding.settingsIcon.setImageResource(R.drawable.ic_image_gallery_off)
+            binding.constraintLayout2.setBackgroundResource(R.drawable.bg_btn_gallery_off)
+            binding.tvInfo.setTextColor(ContextCompat.getColor(this, R.color.color_434343))
+            binding.guideImageButton.setImageResource(R.drawable.ic_image_gallery_off)
         }
         viewModel.fetchByType(mediaType)
     }
