@@ -10,8 +10,16 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import graphics.BitmapScaler
+import android.view.View
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
+import java.time.Duration
 
 // Starts the app's own Koin modules for the data layer and saves rows as the camera save does.
 object GalleryTestKoin {
@@ -21,6 +29,11 @@ object GalleryTestKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(repositoryModule, getDatabaseModule(), galleryViewModelModule)
         }
+        // Taps go through the app's network check: the device is online.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     fun save(name: String, type: String): String {
@@ -36,5 +49,13 @@ object GalleryTestKoin {
             if (check()) return
             Thread.sleep(20)
         }
+    }
+
+    // The app debounces taps for 500 ms on its own clock, which starts near 0 under Robolectric.
+    fun click(view: View) {
+        BitmapScaler.lastClickTime = 0
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+        ShadowLooper.idleMainLooper()
     }
 }

@@ -1,0 +1,82 @@
+package com.raldalio.zoomcamera.camerahd.gallery
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import app.models.CameraModel
+import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GalleryHatakiActivityTest {
+    @Before
+    fun setUp() = GalleryTestKoin.start()
+
+    private fun open(): GalleryHatakiActivity {
+        val activity = Robolectric.buildActivity(GalleryHatakiActivity::class.java,
+            Intent().putExtra("FROM_CAMERA", false)).setup().get()
+        GalleryTestKoin.waitFor { activity.viewModel.mediaItems.value != null }
+        GalleryTestKoin.waitFor { activity.galleryAdapter.itemCount == activity.viewModel.mediaItems.value!!.size }
+        return activity
+    }
+
+    private fun click(view: View) = GalleryTestKoin.click(view)
+
+    @Test
+    fun emptyGalleryShowsNoData() {
+        val activity = open()
+        assertEquals(View.VISIBLE, activity.binding.ctlNoData.visibility)
+        assertEquals(View.GONE, activity.binding.rcvItemGallery.visibility)
+    }
+
+    @Test
+    fun videoTabListsVideoRows() {
+        GalleryTestKoin.save("a.jpg", "IMAGE")
+        val video = GalleryTestKoin.save("b.mp4", "VIDEO")
+        val activity = open()
+        click(activity.binding.ctlVideo)
+        GalleryTestKoin.waitFor { activity.galleryAdapter.currentList.any { it.type == "VIDEO" } }
+        assertEquals(listOf(video), activity.galleryAdapter.currentList.map { it.imgUrl })
+        assertEquals(View.VISIBLE, activity.binding.rcvItemGallery.visibility)
+    }
+
+    @Test
+    fun favouriteButtonOpensFavourites() {
+        val activity = open()
+        click(activity.binding.ivFavorite)
+        assertEquals(FavoriteHatakiActivity::class.java.name,
+            shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun goToCameraFromCameraReturnsOk() {
+        val activity = Robolectric.buildActivity(GalleryHatakiActivity::class.java,
+            Intent().putExtra("FROM_CAMERA", true)).setup().get()
+        click(activity.binding.tvGoToCamera)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun itemTapOpensViewerOnTheList() {
+        val path = GalleryTestKoin.save("a.jpg", "IMAGE")
+        val activity = open()
+        activity.binding.rcvItemGallery.measure(0, 0)
+        activity.binding.rcvItemGallery.layout(0, 0, 1080, 1920)
+        val cell = activity.binding.rcvItemGallery.findViewHolderForAdapterPosition(0)!!.itemView
+        click(cell.findViewById(com.raldalio.zoomcamera.camerahd.R.id.cvItemView))
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ItemViewPhotoDetailHatakiActivity::class.java.name, intent.component!!.className)
+        assertEquals(path, intent.getParcelableArrayListExtra<CameraModel>("LIST_ITEM")!!.single().imgUrl)
+    }
+}
