@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import app.core.applyWindowFlags
-import com.raldalio.zoomcamera.camerahd.databinding.DialogHatakiDeleteDetailBinding
+import display.setupWindow
+import ui.binding.DialogHatakiDeleteDetailBinding
 
 class DeleteDetailDialog(
     context: Context,
@@ -32,7 +32,7 @@ class DeleteDetailDialog(
         // fires exactly one callback.
         setCancelable(false)
         window?.apply {
-            applyWindowFlags()
+            setupWindow()
             setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -1,7 +1,8 @@
 package app.dialog
 
 import android.app.WallpaperManager
-import app.delayed.DelayedTask
+import java.io.IOException
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,8 +35,15 @@ class DialogRunnable(private val owner: WallpaperDialog, private val kind: Int) 
             else -> {
                 owner.previewDialog = LoadingDialog2(owner.context).also { it.show() }
                 CoroutineScope(Dispatchers.IO).launch {
-                    val coroutine = DelayedTask(owner, 1)
-                    coroutine.run()
+                    try {
+                        val bitmap = owner.cropToScreen(owner.context, owner.applyExifRotation(owner.imagePath, owner.bitmap))
+                        val wallpaperManager = WallpaperManager.getInstance(owner.context)
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                    withContext(Dispatchers.Main) { ShowToastCoroutine(0, owner).run() }
                 }
             }
         }

@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding
 import ui.binding.LayoutVariantBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.raldalio.zoomcamera.camerahd.R
-import core.ViewFinder
-import helpers.ViewUtils
+import display.setupWindow
+import util.ViewFinder
 import app.ui.BaseDialog
 
 /**
  * Dimmed loading dialog shown while a wallpaper job runs on the IO thread.
  */
-class LoadingDialog2(context: Context) : BaseDialog(context) {
+class LoadingDialog2(context: Context) : BaseDialog<ViewBinding>(context) {
     override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_hataki_loading_set_wallpaper, null, false)
         // Only animationFolder is checked, so a layout without it fails here with its resource
@@ -29,7 +29,7 @@ class LoadingDialog2(context: Context) : BaseDialog(context) {
 
     init {
         window?.apply {
-            ViewUtils.setupWindow(this)
+            setupWindow()
             val params = attributes
             // A dim of 0.7 darkens what is behind by 70%, and it applies only with FLAG_DIM_BEHIND
             // added below.

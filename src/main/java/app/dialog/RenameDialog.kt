@@ -11,11 +11,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import binding.RenameBinding
+import ui.binding.RenameBinding
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import core.ViewFinder
-import helpers.ViewUtils
+import display.setupWindow
+import util.ViewFinder
 import app.models.CameraModel
 import app.ui.BaseDialog
 import java.io.File
@@ -27,12 +27,12 @@ class RenameDialog(
     context: Context,
     val item: CameraModel?,
     val onRenameSuccess: (String) -> Unit
-) : BaseDialog(context) {
+) : BaseDialog<RenameBinding>(context) {
 
     override fun initViews() {
         // A null item or URL becomes the string "null" through toString(), so the field then shows
         // "null".
-        var name = File(item?.getImgUrl().toString()).name
+        var name = File(item?.imgUrl.toString()).name
         // Only the last extension is cut: "/x/a.b.jpg" gives "a.b". A name without a dot is kept
         // whole.
         val index = name.lastIndexOf(".")
@@ -51,7 +51,7 @@ class RenameDialog(
         binding.tvSave.tap(RenameClickAction(this, 1))
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): RenameBinding {
         val view = layoutInflater.inflate(R.layout.dialog_hataki_rename_detail, null, false)
         // Id of the first required child that could not be found
         var missingId = R.id.etRename
@@ -105,7 +105,7 @@ class RenameDialog(
         // Layout and background are set again after setupWindow, so these values win over anything
         // it sets.
         window?.apply {
-            ViewUtils.setupWindow(this)
+            setupWindow()
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setBackgroundDrawableResource(android.R.color.transparent)
             val params = attributes

@@ -2,8 +2,8 @@ package app.dialog
 
 import android.text.Editable
 import android.text.TextWatcher
-import binding.RenameBinding
-import helpers.ViewUtils
+import app.utils.hide
+import ui.binding.RenameBinding
 
 /**
  * Edit watcher that hides the error and greys out save when the trimmed text is blank.
@@ -14,7 +14,7 @@ class RenameTextWatcher(private val dialog: RenameDialog, private val originalNa
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val binding = dialog.binding as RenameBinding
 
-        ViewUtils.hide(binding.tError)
+        binding.tError.hide()
 
         // Uses trimmed text, so adding only spaces to the original name counts as unchanged.
         val enabled = s.toString().trim() != originalName

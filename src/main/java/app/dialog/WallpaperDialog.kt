@@ -13,10 +13,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.core.Callback
-import app.core.applyWindowFlags
+import display.setupWindow
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.databinding.DialogHatakiSetWallpaperBinding
+import ui.binding.DialogHatakiSetWallpaperBinding
 import com.raldalio.zoomcamera.camerahd.utils.tap
 
 /**
@@ -24,14 +23,14 @@ import com.raldalio.zoomcamera.camerahd.utils.tap
  * applyColors must not run before it.
  */
 class WallpaperDialog (
-    private val context: Context,
-    private val bitmap: Bitmap,
-    private val imagePath: String,
-    private val action : Callback
+    val context: Context,
+    val bitmap: Bitmap,
+    val imagePath: String,
+    val action : (String) -> Any?
 ) {
     private var dialog : Dialog? = null
-    private var previewDialog : PreviewDialog? = null
-    private lateinit var binding : DialogHatakiSetWallpaperBinding
+    var previewDialog : LoadingDialog2? = null
+    lateinit var binding : DialogHatakiSetWallpaperBinding
     /**
      * Gives all three options the same text colour and border. Each option's tap calls this, so no
      * option stays styled apart after a tap.
@@ -53,7 +52,7 @@ class WallpaperDialog (
         dialog?.setCancelable(true)
 
         dialog?.window?.apply {
-            applyWindowFlags()
+            setupWindow()
             // A transparent window background lets the layout's own background set the visible
             // shape.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -68,15 +67,9 @@ class WallpaperDialog (
         }
 
         dialog?.show()
-            binding.ctlHomeAndLockScreen.tap {
-                applyColors()
-            }
-            binding.ctlHomeScreen.tap {
-                applyColors()
-            }
-            binding.ctlLockScreen.tap {
-                applyColors()
-                }
+            binding.ctlHomeAndLockScreen.tap(WallpaperOptionClick(this, 2))
+            binding.ctlHomeScreen.tap(WallpaperOptionClick(this, 0))
+            binding.ctlLockScreen.tap(WallpaperOptionClick(this, 1))
     }
 
     // Scales the bitmap to cover the whole screen and crops the centred part

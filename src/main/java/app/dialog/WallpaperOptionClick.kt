@@ -17,23 +17,23 @@ class WallpaperOptionClick(private val owner: WallpaperDialog, private val kind:
             0 -> {
                 // applyColors runs first, and the tapped option is then highlighted over it.
                 owner.applyColors()
-                (owner.binding.tvHome as TextView).setTextColor(ContextCompat.getColor(owner.context, R.color.white))
-                owner.binding.layoutHome.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
+                (owner.binding.tvHomeScreen).setTextColor(ContextCompat.getColor(owner.context, R.color.white))
+                owner.binding.ctlHomeScreen.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
                 // The 200 ms delay keeps the highlight visible before loading starts. Home posts
                 // runnable kind 1, which uses FLAG_SYSTEM.
                 Handler(Looper.getMainLooper()).postDelayed(DialogRunnable(owner,1), 200)
             }
             1 -> {
                 owner.applyColors()
-                (owner.binding.tvLock as TextView).setTextColor(ContextCompat.getColor(owner.context, R.color.white))
-                owner.binding.layoutLock.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
+                (owner.binding.tvLockScreen).setTextColor(ContextCompat.getColor(owner.context, R.color.white))
+                owner.binding.ctlLockScreen.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
                 // Lock posts runnable kind 0, which uses FLAG_LOCK.
                 Handler(Looper.getMainLooper()).postDelayed(DialogRunnable(owner,0), 200)
             }
             else -> {
                 owner.applyColors()
-                owner.binding.tvBoth.setTextColor(ContextCompat.getColor(owner.context, R.color.white))
-                owner.binding.layoutBoth.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
+                owner.binding.tvHomeAndLockScreen.setTextColor(ContextCompat.getColor(owner.context, R.color.white))
+                owner.binding.ctlHomeAndLockScreen.setBackgroundResource(R.drawable.bg_border_12_stroke_set_wallpaper_selected)
                 Handler(Looper.getMainLooper()).postDelayed(DialogRunnable(owner,2), 200)
             }
         }

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.widget.TextView
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
-import app.databinding.PhotoBinding
+import app.utils.hide
 
 /**
  * Ids 0 and any unknown id both refresh the date text. Id 1 passes the status view to f0.c_2.x.
@@ -18,8 +18,8 @@ class ActivityTask (
             }
             1 -> {
                 // This throws if the activity binding is not a PhotoBinding.
-                val tvStatus: TextView = (activity.binding as PhotoBinding).tvStatus
-                f0.c_2.x(tvStatus)
+                val tvStatus: TextView = activity.binding.tvStatus
+                tvStatus.hide()
             }
             else -> {
                 activity.updateDateText()

@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import androidx.core.os.bundleOf
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import app.dialog.RenameDialog
@@ -38,7 +39,7 @@ class GalleryMoreAction(
             0 -> {
                 // Menu clicks are logged only when the detail screen was opened from "CAMERA".
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name", "rename"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to "rename"))
                 }
                 popupWindow.dismiss()
                 // This branch and branch 3 differ only in the flag given to PhotoRenameCallback: 1
@@ -50,11 +51,11 @@ class GalleryMoreAction(
 
             2 -> {
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name", "download"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to "download"))
                 }
                 popupWindow.dismiss()
-                // pModel.id is used as a filesystem path.
-                val internalPath = pModel.id
+                // pModel.imgUrl is used as a filesystem path.
+                val internalPath = pModel.imgUrl
                 val file = File(internalPath)
                 // This video download pairs ShowDialogTask 1 and 2 with handler 5 and passes mode
                 // 1. The default branch uses its own set of callbacks and mode 0.
@@ -70,10 +71,10 @@ class GalleryMoreAction(
 
             1 -> {
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name",  "detail"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to  "detail"))
                 }
                 popupWindow.dismiss()
-                val mPath = pModel.id
+                val mPath = pModel.imgUrl
 
                 val projection = arrayOf(MediaStore.Video.Media._ID)
                 // The DATA column is matched against the exact path, and only the first matching
@@ -144,12 +145,12 @@ class GalleryMoreAction(
 
                     // The format is always "video/mp4", whatever the actual file type is.
                     videoInformation = app.dispatch.FileInfo(
-                        path = pModel.id,
-                        format = "video/mp4",
+                        path = pModel.imgUrl,
+                        type = "video/mp4",
                         size = "$sizeInKB KB",
-                        resolve = "${thumbnail.width} x ${thumbnail.height}",
-                        createdData = formattedDate,
-                        createdTime = formattedTime
+                        resolution = "${thumbnail.width} x ${thumbnail.height}",
+                        date = formattedDate,
+                        time = formattedTime
                     )
                 }
 
@@ -164,7 +165,7 @@ class GalleryMoreAction(
 
             3 -> {
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name", "rename"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to "rename"))
                 }
                 popupWindow.dismiss()
                 val mRenameCallback = PhotoRenameCallback(activity, pModel, 0)
@@ -174,10 +175,10 @@ class GalleryMoreAction(
 
             4 -> {
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name", "set_as_wallpaper"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to "set_as_wallpaper"))
                 }
                 popupWindow.dismiss()
-                val imagePath = pModel.id
+                val imagePath = pModel.imgUrl
                 // --- 1. Đọc Bitmap ---
                 val bitmap = try {
                     // decodeFile returns null for a file it cannot decode, and the full image is
@@ -191,7 +192,7 @@ class GalleryMoreAction(
                 if (bitmap != null) {
                     // Khởi tạo và hiển thị WallpaperDialog
 
-                    val dialogType =  pModel.id
+                    val dialogType =  pModel.imgUrl
 
                     // Handler 6 receives the result of the wallpaper dialog.
                     val mCallback = PhotoDetailClickHandler2(activity, 6)
@@ -200,8 +201,8 @@ class GalleryMoreAction(
                     val wallpaperDialog = app.dialog.WallpaperDialog(
                         context =  activity,
                         bitmap = bitmap,
-                        dialogType = dialogType,
-                        callback = mCallback
+                        imagePath = dialogType,
+                        action = mCallback
                     )
                     wallpaperDialog.showDialog()
                 } else {
@@ -213,11 +214,11 @@ class GalleryMoreAction(
 
             5 -> {
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name",  "detail"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to  "detail"))
                 }
                 popupWindow.dismiss()
                 val photoDetail: app.dispatch.FileInfo? = run {
-                    val path = pModel.id
+                    val path = pModel.imgUrl
                     var fileInfo: app.dispatch.FileInfo? = null
 
                     // A null or empty path, or a missing file, leaves fileInfo null, which shows
@@ -255,11 +256,11 @@ class GalleryMoreAction(
                             // Khởi tạo FileInfo
                             fileInfo = FileInfo(
                                 path = createdData, // Sử dụng đường dẫn file tuyệt đối
-                                format = "image/jpg",
+                                type = "image/jpg",
                                 size = size,
-                                resolve = resolution,
-                                createdData = formattedDate,
-                                createdTime = formattedTime
+                                resolution = resolution,
+                                date = formattedDate,
+                                time = formattedTime
                             )
                         }
                     }
@@ -279,10 +280,10 @@ class GalleryMoreAction(
 
             else -> {
                 if (activity.positionDetail == "CAMERA") {
-                    Log.d("EventTracking", "camera_more_click: " + com.applovin.impl.mediation.ads.e_2.e("more_name", "download"))
+                    Log.d("EventTracking", "camera_more_click: " + bundleOf("more_name" to "download"))
                 }
                 popupWindow.dismiss()
-                val internalPath = pModel.id
+                val internalPath = pModel.imgUrl
                 val file = File(internalPath)
                 val onStart = ShowDialogTask(activity, 0)
                 val onSuccess = PhotoDetailClickHandler2(activity, 3)

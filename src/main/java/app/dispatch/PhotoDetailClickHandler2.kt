@@ -17,7 +17,6 @@ import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import ui.binding.ItemViewPhotoDetailBinding
 import java.io.File
 
 /**
@@ -146,7 +145,7 @@ class PhotoDetailClickHandler2(val activity: ItemViewPhotoDetailHatakiActivity, 
                         // share with no receiver is never started.
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
                             try {
-                                activity.shareLauncherHataki.b(Intent.createChooser(intent, activity.getString(R.string.share_success)))
+                                activity.shareLauncherHataki.launch(Intent.createChooser(intent, activity.getString(R.string.share_success)))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 activity.showHint(activity.getString(R.string.share_fail))
@@ -178,7 +177,7 @@ class PhotoDetailClickHandler2(val activity: ItemViewPhotoDetailHatakiActivity, 
         if (currentItem == null) {
             return
         }
-        val anchor = (activity.binding as ItemViewPhotoDetailBinding).btnMore
+        val anchor = activity.binding.ivMore
         // Items that are not VIDEO get the larger menu with a wallpaper entry. Videos get the
         // smaller menu without it.
         if (currentItem.type != "VIDEO") {
@@ -205,7 +204,7 @@ class PhotoDetailClickHandler2(val activity: ItemViewPhotoDetailHatakiActivity, 
                 anchorY - (100 * density + 0.5f).toInt() - (34 * density + 0.5f).toInt()
             )
 
-            popupView.tap(ActionDispatcher(popupWindow, 0))
+            popupView.tap { popupWindow.dismiss() }
 
             val renameBtn = popupView.findViewById<TextView>(R.id.tvRename)
             val wallpaperBtn = popupView.findViewById<TextView>(R.id.tvSetAsWallpaper)
@@ -269,7 +268,9 @@ class PhotoDetailClickHandler2(val activity: ItemViewPhotoDetailHatakiActivity, 
         }
         activity.currentItem?.let {
             // The delete dialog is only built when there is a current item.
-            DeleteDetailDialog(activity, DispatchAction(0, activity, it), ValueSupplier(1)).show()
+            DeleteDetailDialog(activity, {
+                activity.viewModel.processCamera(it, { ShowDialogTask(activity, 3)() }, { PhotoDetailClickHandler2(activity, 7)(it) })
+            }, {}).show()
         }
     }
 

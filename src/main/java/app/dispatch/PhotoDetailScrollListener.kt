@@ -3,8 +3,8 @@ package app.dispatch
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.hide
-import app.util.show
+import app.utils.hide
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 
 class PhotoDetailScrollListener(private val activity: ItemViewPhotoDetailHatakiActivity) : RecyclerView.OnScrollListener() {
@@ -17,14 +17,14 @@ class PhotoDetailScrollListener(private val activity: ItemViewPhotoDetailHatakiA
             if (currentPosition != RecyclerView.NO_POSITION) {
                 val currentItem = activity.items[currentPosition]
                 if (currentItem.type=="VIDEO"){
-                  activity.binding.c.show()
+                  activity.binding.ctlEdit.hide()
                 }else{
-                    activity.binding.c.hide()
+                    activity.binding.ctlEdit.show()
                 }
                 // Rebinds the previously selected row so it redraws as unselected; skipped on the
                 // first settle (-1) or when the position is unchanged.
                 if (activity.selectedIndex != -1 && activity.selectedIndex != currentPosition) {
-                    activity.detailAdapter.value.notifyItemChanged(activity.selectedIndex)
+                    activity.detailAdapter.notifyItemChanged(activity.selectedIndex)
                 }
                 activity.selectedIndex = currentPosition
               activity.setFavoriteIcon(currentItem.favorite)

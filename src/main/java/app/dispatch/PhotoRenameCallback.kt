@@ -7,7 +7,7 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import app.models.CameraModel
 import java.io.File
-import ui.binding.DialogRenameBinding
+import ui.binding.RenameBinding
 import views.shake
 
 class PhotoRenameCallback(
@@ -22,7 +22,7 @@ class PhotoRenameCallback(
 
         // An empty name shakes the input and returns, so the dialog stays open for another try.
         if (newName.isEmpty()) {
-            activity.photoDetailHelper?.let { (it.binding as DialogRenameBinding).nameInput.shake() }
+            activity.photoDetailHelper?.let { (it.binding as RenameBinding).etRename.shake() }
             return
         }
 
@@ -34,7 +34,7 @@ class PhotoRenameCallback(
 
         // An existing target is never overwritten; the input shakes instead.
         if (newFile.exists()) {
-            activity.photoDetailHelper?.let { (it.binding as DialogRenameBinding).nameInput.shake() }
+            activity.photoDetailHelper?.let { (it.binding as RenameBinding).etRename.shake() }
             return
         }
 

@@ -6,14 +6,14 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.raldalio.zoomcamera.camerahd.databinding.ItemPhotoDetailViewBinding
+import ui.binding.ItemPhotoDetailViewBinding
 
-import app.camera.loadImageInto
-import app.dispatch.PreparedHandler
+import app.camera.ImageLoadListener
 import app.models.CameraModel
 import app.utils.hide
 import app.utils.show
@@ -28,7 +28,10 @@ import java.util.Arrays
 class PhotoDetailAdapter :
     ListAdapter<Any, PhotoDetailAdapter.PhotoViewHolder>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = PhotoItemCallback(0)
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any) = (oldItem as CameraModel).type == (newItem as CameraModel).type
+            override fun areContentsTheSame(oldItem: Any, newItem: Any) = (oldItem as CameraModel) == (newItem as CameraModel)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
@@ -67,15 +70,23 @@ class PhotoDetailAdapter :
                         .load(Uri.fromFile(File(item.imgUrl)))
                         .frame(1000000L)
                         .into(imageDetail)
-                    setOnErrorListener(ErrorListener())
-                    setOnPreparedListener(PreparedHandler(holder, 1))
+                    // A file that cannot play is left on its first frame, with no error dialog.
+                    setOnErrorListener { _, _, _ -> true }
+                    setOnPreparedListener {
+                        seekBar.max = videoViewDetail.duration
+                        tvDuration.text = PhotoViewHolder.formatTime(videoViewDetail.duration)
+                    }
                     setOnCompletionListener(CompletionListener(holder))
                     setOnClickListener(ClickListener(holder, 0))
                 }
 
                 btnPlay.setOnClickListener(ClickListener(holder, 1))
 
-                seekBar.setOnTouchListener(TouchListener(0))
+                // Dragging the bar must not swipe the pager to the next item.
+                seekBar.setOnTouchListener { view, _ ->
+                    view.parent.requestDisallowInterceptTouchEvent(true)
+                    false
+                }
 
                 seekBar.setOnSeekBarChangeListener(PlaybackSeekListener(holder))
             } else {
@@ -89,12 +100,10 @@ class PhotoDetailAdapter :
                 tvDuration.hide()
                 // The same hider is passed for success and failure, so the spinner clears either
                 // way.
-                loadImageInto(
-                    imageView = imageDetail,
-                    imagePath = item.imgUrl,
-                    onComplete = LoadingProgressHider(holder),
-                    onLoadFailed = LoadingProgressHider(holder)
-                )
+                Glide.with(imageDetail.context)
+                    .load(item.imgUrl)
+                    .listener(ImageLoadListener(item.imgUrl, LoadingProgressHider(holder), LoadingProgressHider(holder)))
+                    .into(imageDetail)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.SeekBar
-import extensions.hide
+import app.utils.hide
 
 /**
  * Keeps the video position and time label in step with the seek bar while the user drags it.
@@ -22,28 +22,28 @@ class PlaybackSeekListener(val controller: PhotoDetailAdapter.PhotoViewHolder) :
     override fun onProgressChanged(seekBar: SeekBar?, progressValue: Int, fromUser: Boolean) {
         if (fromUser) {
             progress = progressValue
-            controller.binding.videoView.seekTo(progress)
-            controller.binding.tvTime.text = PhotoDetailAdapter.PhotoViewHolder.formatTime(progress)
+            controller.binding.videoViewDetail.seekTo(progress)
+            controller.binding.tvCurrentTime.text = PhotoDetailAdapter.PhotoViewHolder.formatTime(progress)
             controller.binding.btnPlay.hide()
         }
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // Read before pausing, because isPlaying is false once paused.
-        wasPlaying = controller.binding.videoView.isPlaying
+        wasPlaying = controller.binding.videoViewDetail.isPlaying
         if (wasPlaying) {
             Log.d("TAGView","wasPlaying: $wasPlaying")
-            controller.binding.videoView.pause()
+            controller.binding.videoViewDetail.pause()
         }
         controller.binding.btnPlay.hide()
     }
 
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        controller.binding.videoView.seekTo(progress)
+        controller.binding.videoViewDetail.seekTo(progress)
         // Seeks once more to the last dragged position, then runs SeekResumeTask on the main
         // thread 100 ms later.
-        Handler(Looper.getMainLooper()).postDelayed(SeekResumeTask(0, this, controller), 100)
+        Handler(Looper.getMainLooper()).postDelayed(DelegatingRunnable(this, controller), 100)
     }
 
 }

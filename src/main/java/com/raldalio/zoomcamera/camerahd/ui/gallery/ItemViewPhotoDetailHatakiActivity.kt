@@ -7,25 +7,23 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.editor.diff.PhotoDetailAdapter
 import app.ads2.AppAdManager
 import app.ui.BaseActivity
-import binding.ActivityItemViewPhotoDetailBinding
+import ui.binding.ActivityItemViewPhotoDetailHatakiBinding
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import app.dialog.LoadingDialog2
 import app.dialog.RenameDialog
 import app.dispatch.ActivityTask
-import dispatch.ContentType
 import app.dispatch.DescendingComparator
 import app.dispatch.PhotoDetailClickHandler2
 import app.dispatch.PhotoDetailScrollListener
 import app.dispatch.PhotoDetailViewModel
 import app.dispatch.ShowDialogTask
-import app.dispatch.ValueSupplier
-import ext.gone
-import ext.show
+import app.utils.hide
+import app.utils.show
 import app.models.CameraModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
@@ -36,13 +34,13 @@ import java.util.Locale
  * Horizontal pager over the items passed in "LIST_ITEM", opened at "ITEM_POSITION".
  */
 class ItemViewPhotoDetailHatakiActivity :
-    BaseActivity<ActivityItemViewPhotoDetailBinding>(ActivityItemViewPhotoDetailBinding::inflate) {
+    BaseActivity<ActivityItemViewPhotoDetailHatakiBinding>(ActivityItemViewPhotoDetailHatakiBinding::inflate) {
 
 
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var shareLauncherHataki: ActivityResultLauncher<Intent>
     var photoDetailHelper: RenameDialog? = null
     val viewModel: PhotoDetailViewModel by viewModel()
-    val detailAdapter by lazy(ValueSupplier(2) as () -> PhotoDetailAdapter)
+    val detailAdapter by lazy { PhotoDetailAdapter() }
     var items = emptyList<CameraModel>()
     var currentPosition = 0
     /**
@@ -58,7 +56,7 @@ class ItemViewPhotoDetailHatakiActivity :
 
     override fun onAfterLayout() {
         AppAdManager.splashNativeAd
-        AppAdManager.showBannerAd(this, binding.adContainer)
+        AppAdManager.showBannerAd(this, binding.frAdBottom)
     }
 
     override fun onBeforeLayout() {
@@ -66,7 +64,7 @@ class ItemViewPhotoDetailHatakiActivity :
         // toString on a missing extra yields the text "null", not a null reference. So
         // positionDetail and cameraType are never null.
         positionDetail = intent.getStringExtra("POSITON_DETAIL").toString()
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentType(this, 0))
+        shareLauncherHataki = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         cameraType = intent.getStringExtra("TYPE_CAMERA_GALLERY").toString()
         // A missing list becomes empty. Items are sorted with DescendingComparator before the
         // adapter receives them, so "ITEM_POSITION" indexes the sorted order.
@@ -80,59 +78,59 @@ class ItemViewPhotoDetailHatakiActivity :
 
 
         layoutManagerHataki = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerView.layoutManager = layoutManagerHataki
-        binding.recyclerView.adapter = detailAdapter
+        binding.rcvItemPhotoDetail.layoutManager = layoutManagerHataki
+        binding.rcvItemPhotoDetail.adapter = detailAdapter
 
         // The favourite tab is shown only when the extra equals "TYPE_CAMERA_GALLERY" exactly.
         if (cameraType == "TYPE_CAMERA_GALLERY") {
-            binding.favoriteTab.show()
+            binding.ivGallery.show()
         } else {
-            binding.favoriteTab.gone()
+            binding.ivGallery.hide()
         }
 
-        y0_2().attachToRecyclerView(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.rcvItemPhotoDetail)
 
-        binding.recyclerView.apply {
+        binding.rcvItemPhotoDetail.apply {
             layoutManager = this@ItemViewPhotoDetailHatakiActivity.layoutManagerHataki
             adapter = detailAdapter
             itemAnimator = null
             animation = null
         }
 
-        binding.recyclerView.scrollToPosition(0)
-        binding.recyclerView.scrollToPosition(currentPosition)
+        binding.rcvItemPhotoDetail.scrollToPosition(0)
+        binding.rcvItemPhotoDetail.scrollToPosition(currentPosition)
 
-        binding.recyclerView.apply {
+        binding.rcvItemPhotoDetail.apply {
             post(ActivityTask(this@ItemViewPhotoDetailHatakiActivity, 0))
         }
 
         // An out-of-range position gives null here, and null is not "VIDEO", so the delete button
         // is shown in that case.
-        if (items.getOrNull(currentPosition)?.getType() == "VIDEO") {
-            binding.deleteButton.gone()
+        if (items.getOrNull(currentPosition)?.type == "VIDEO") {
+            binding.ctlEdit.hide()
         } else {
-            binding.deleteButton.show()
+            binding.ctlEdit.show()
         }
 
-        binding.recyclerView.post(ActivityTask(this, 2))
+        binding.rcvItemPhotoDetail.post(ActivityTask(this, 2))
 
         // With no item at currentPosition, the icon falls back to the not-favourite drawable.
-        items.getOrNull(currentPosition)?.let { setFavoriteIcon(it!!.isFavorite()) } ?: setFavoriteIcon(
+        items.getOrNull(currentPosition)?.let { setFavoriteIcon(it.favorite) } ?: setFavoriteIcon(
             false
         )
-        binding.recyclerView.addOnScrollListener(PhotoDetailScrollListener(this))
+        binding.rcvItemPhotoDetail.addOnScrollListener(PhotoDetailScrollListener(this))
     }
 
     override fun initViews() {
 
-        binding.shareButton.tap(PhotoDetailClickHandler2(this, 8))
-        binding.shareButton.tap(PhotoDetailClickHandler2(this, 9))
-        binding.deleteButton.tap(PhotoDetailClickHandler2(this, 10))
-        binding.editButton.tap(PhotoDetailClickHandler2(this, 11))
-        binding.downloadButton.tap(PhotoDetailClickHandler2(this, 12))
-        binding.previousButton.tap(PhotoDetailClickHandler2(this, 0))
-        binding.nextButton.tap(PhotoDetailClickHandler2(this, 1))
-        binding.favoriteTab.tap(PhotoDetailClickHandler2(this, 2))
+        binding.ivBack.tap(PhotoDetailClickHandler2(this, 8))
+        binding.ivBack.tap(PhotoDetailClickHandler2(this, 9))
+        binding.ctlEdit.tap(PhotoDetailClickHandler2(this, 10))
+        binding.ctlShare.tap(PhotoDetailClickHandler2(this, 11))
+        binding.ctlDelete.tap(PhotoDetailClickHandler2(this, 12))
+        binding.ctlMore.tap(PhotoDetailClickHandler2(this, 0))
+        binding.ctlFavorite.tap(PhotoDetailClickHandler2(this, 1))
+        binding.ivGallery.tap(PhotoDetailClickHandler2(this, 2))
 
 
     }
@@ -141,7 +139,7 @@ class ItemViewPhotoDetailHatakiActivity :
      * The first visible position counts as the current page. Returns null when nothing is laid out
      * (NO_POSITION) or the position is beyond items.
      */
-    fun getCurrentItem(): CameraModel? {
+    val currentItem: CameraModel? get() {
         val position = layoutManagerHataki.findFirstVisibleItemPosition()
         if (position != RecyclerView.NO_POSITION && position < items.size) {
             return items[position]
@@ -151,20 +149,18 @@ class ItemViewPhotoDetailHatakiActivity :
 
 
 
-    fun getDetailModel():LoadingDialog2 {
-        return detailSource
-    }
+    val detailModel: LoadingDialog2 get() = detailSource
 
     fun showHint(hint: String) {
-        binding.hintText.text = hint
-        binding.hintText.show()
+        binding.tvStatus.text = hint
+        binding.tvStatus.show()
 
         // ActivityTask runs 2000 ms (2 s) after the hint is shown.
-        binding.hintText.postDelayed(ActivityTask(this, 1), 2000)
+        binding.tvStatus.postDelayed(ActivityTask(this, 1), 2000)
     }
 
     fun setFavoriteIcon(isFavorite: Boolean) {
-        binding.favoriteIcon.setImageResource(
+        binding.ivFavorite.setImageResource(
             if (isFavorite) {
                 R.drawable.ic_favorite
             } else R.drawable.ic_favorite_photo_detail)
@@ -178,14 +174,14 @@ class ItemViewPhotoDetailHatakiActivity :
         if (position != RecyclerView.NO_POSITION && position < items.size) {
             // getSavedTime is read as epoch milliseconds. For example, 0 formats as "01 Jan 1970,
             // 00:00" in a UTC time zone.
-            val savedTime = items[position].getSavedTime().toLong()
+            val savedTime = items[position].savedTime
             val date = Date(savedTime)
             // Locale.UK fixes English month abbreviations. The time zone stays the device default.
             val format = SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.UK)
             val formattedDate = format.format(date)
             println(formattedDate)
 
-            binding.dateText.setText(formattedDate)
+            binding.tvTime.setText(formattedDate)
 
             Log.d("TAG1234", format.toString())
         }
