@@ -79,4 +79,28 @@ class GalleryHatakiActivityTest {
         assertEquals(ItemViewPhotoDetailHatakiActivity::class.java.name, intent.component!!.className)
         assertEquals(path, intent.getParcelableArrayListExtra<CameraModel>("LIST_ITEM")!!.single().imgUrl)
     }
+
+    @Test
+    fun backCloses() {
+        val activity = open()
+        click(activity.binding.ivBack)
+        assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun okFromTheViewerReloadsTheList() {
+        val path = GalleryTestKoin.save("a.jpg", "IMAGE")
+        val activity = open()
+        activity.binding.rcvItemGallery.measure(0, 0)
+        activity.binding.rcvItemGallery.layout(0, 0, 1080, 1920)
+        click(activity.binding.rcvItemGallery.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(com.raldalio.zoomcamera.camerahd.R.id.cvItemView))
+        val launched = shadowOf(activity).nextStartedActivityForResult
+        kotlinx.coroutines.runBlocking {
+            val repository = org.koin.core.context.GlobalContext.get().get<app.repository.CameraRepository>()
+            repository.processCamera(repository.allList().single { it.imgUrl == path })
+        }
+        shadowOf(activity).receiveResult(launched.intent, android.app.Activity.RESULT_OK, null)
+        GalleryTestKoin.waitFor { activity.galleryAdapter.itemCount == 0 }
+        assertEquals(View.VISIBLE, activity.binding.ctlNoData.visibility)
+    }
 }
