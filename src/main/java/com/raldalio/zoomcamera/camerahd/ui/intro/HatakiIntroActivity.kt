@@ -1,18 +1,25 @@
 package com.raldalio.zoomcamera.camerahd.ui.intro
 
+import ads.interstitial.AdActivityHost
+import ads.interstitial.InterstitialAdModel
+import ads.interstitial.InterstitialController
+import ads.nativead.NativeAdController
+import ads.nativead.NativeAdModel
+import app.ads.AdsManager
 import app.ads2.AdManager
 import app.ads2.AppAdManager
+import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivityWithLauncher
 import ui.binding.ViewPagerScreenBinding
 import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.ui.native_full.HatakiNativeFullActivity
 import com.raldalio.zoomcamera.camerahd.ui.permission.PermissionHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import app.delegate.TaggedDelegate
-import app.dispatch.ActionDispatcher
 import app.intro.HatakiIntroInflater
 import app.intro.IntroAdapter
 import intro.IntroClickListener
@@ -38,7 +45,43 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
 
     override fun onAfterLayout() {
         lifecycleScope.launch(Dispatchers.Main) {
-            AdManager.FirstOpenIntroNative(this@HatakiIntroActivity)
+            loadIntroAds()
+        }
+    }
+
+    /**
+     * Intro-2, intro-full and permission natives and the intro interstitial, then the first intro
+     * native in the bottom frame (ported from AdLoadContinuation type 7).
+     */
+    private fun loadIntroAds() {
+        val ads = AdsManager.getInstance()
+        fun native(unit: String, name: String, shimmer: Int) = NativeAdModel(unit, name, null, shimmer, "medium", true)
+        if (AppAdManager.isAllowShowAd && AppAdManager.settingsNativeAd == null && AdManager.getBoolean("is_disable_native_intro2_ad")) {
+            AppAdManager.logger.d(this, "AppAdvertiseManager", "Event loadLastIntroNativeAd called")
+            val unit = if (util.ViewFinder.showFirstOpenAd) "ca-app-pub-0000000000000000/0000000001" else "ca-app-pub-0000000000000000/0000000002"
+            AppAdManager.settingsNativeAd = ads.createInterstitial(this, native(unit, "intro_2", R.layout.layout_native_ad_small_button_bottom_shimmer))
+        }
+        if (AppAdManager.isAllowShowAd && AdManager.getBoolean("is_disable_native_full_ad")) {
+            AppAdManager.resultNativeAd?.requestLoad(this, false) ?: run {
+                AppAdManager.resultNativeAd = ads.createInterstitial(this, native("ca-app-pub-0000000000000000/0000000003", "intro_full", R.layout.layout_native_ad_large_button_top_shimmer))
+            }
+        }
+        if (AppAdManager.isAllowShowAd && AdManager.getBoolean("is_disable_native_permission_ad")) {
+            AppAdManager.appOpenAd?.requestLoad(this, false) ?: run {
+                AppAdManager.appOpenAd = ads.createInterstitial(this, native("ca-app-pub-0000000000000000/0000000004", "permission", R.layout.layout_native_ad_medium_button_bottom))
+            }
+        }
+        if (AppAdManager.isAllowShowAd && AdManager.getBoolean("is_disable_interstitial_intro_ad")) {
+            val fullScreenModel = if (AdManager.getBoolean("is_disable_native_full_screen_after_intro")) {
+                native("ca-app-pub-0000000000000000/0000000005", "intro_full", R.layout.layout_native_ad_small_button_bottom_shimmer)
+            } else null
+            val model = InterstitialAdModel("ca-app-pub-0000000000000000/0000000006", "intro_inter", "load_only", false, false, fullScreenModel)
+            AppAdManager.rewardedAd = InterstitialController(model, ads.adEventTracker, ads.adFactory).also { it.preload(this) }
+        }
+        Log.d(TAG2, "Event request load first intro native ad")
+        AppAdManager.homeNativeAd?.let {
+            it.show(this, R.layout.layout_native_ad_small_button_bottom, binding.leftContainer, false)
+            binding.leftContainer.visibility = View.VISIBLE
         }
     }
 
@@ -121,7 +164,7 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
         binding.pager.registerOnPageChangeCallback(IntroPageChangeCallback(this))
         binding.titleText.setOnClickListener(IntroClickListener(this, 0))
         binding.subtitleText.setOnClickListener(IntroClickListener(this, 1))
-        binding.imageButton.tap(ActionDispatcher(this, 2))
+        binding.imageButton.tap { goToNextPage() }
         binding.gestureOverlay.addOnGestureListener(IntroGestureListener(this))
     }
 
@@ -144,7 +187,7 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
 
             if (interstitialAd != null) {
                 // In this branch the method does not open the permission screen itself.
-                interstitialAd.listener = TaggedDelegate(this, 8)
+                interstitialAd.listener = IntroAdHost()
                 interstitialAd.show(this, this.lifecycle) // Show the ad
             } else {
                 openPermissionScreen()
@@ -163,5 +206,29 @@ class HatakiIntroActivity : BaseActivityWithLauncher<ViewPagerScreenBinding>(Hat
         // finishAffinity also closes the activities below in the task, so back from the permission
         // screen does not return here.
         finishAffinity()
+    }
+
+    /**
+     * Intro interstitial events (ported from TaggedDelegate kind 8): a ready end card opens the
+     * native full screen, every other outcome goes on to the permission screen.
+     */
+    inner class IntroAdHost : AdActivityHost {
+        override fun onNoNetwork(retry: Boolean) = openPermissionScreen()
+
+        override fun onLoadFailed(retry: Boolean) = openPermissionScreen()
+
+        override fun onAdLoaded() {}
+
+        override fun onShowFailed() = openPermissionScreen()
+
+        override fun onNativeAdReady(ad: NativeAdController) {
+            AppAdManager.previewNativeAd = ad
+            nativeFullLauncher.launch(Intent(this@HatakiIntroActivity, HatakiNativeFullActivity::class.java))
+            nativeAd = null
+        }
+
+        override fun onAdInvalid() = openPermissionScreen()
+
+        override fun currentActivity(): Activity = this@HatakiIntroActivity
     }
 }

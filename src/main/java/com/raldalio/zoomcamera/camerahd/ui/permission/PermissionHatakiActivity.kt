@@ -1,6 +1,5 @@
 package com.raldalio.zoomcamera.camerahd.ui.permission
 
-import app.delegate.TaggedDelegate
 import app.dispatch.ActivityResultHandler
 import app.camera.EventTracker
 import android.content.Context
@@ -18,6 +17,7 @@ import j9.PermissionInflater
 import app.ads.AdsManager
 import app.ads2.AdManager
 import app.ads2.AppAdManager
+import ads.nativead.NativeAdCallback
 import ads.nativead.NativeAdController
 import ads.nativead.NativeAdModel
 import app.ui.BaseActivity
@@ -61,15 +61,15 @@ class PermissionHatakiActivity : BaseActivity<PermissionBinding>(PermissionInfla
                     pendingBanner.requestLoad(this, pendingBanner.pending)
                 } else {
                     val nativeModel = NativeAdModel(
-                        idAdmob = "ca-app-pub-0000000000000000/0000000000",
-                        keyPref = "home_dialog",
-                        layoutAd = R.layout.layout_native_ad_medium_button_top_shimmer,
-                        typeAd = "medium",
-                        autoCheck = true
+                        adUnitId = "ca-app-pub-0000000000000000/0000000000",
+                        adName = "home_dialog",
+                        resShimmerId = R.layout.layout_native_ad_medium_button_top_shimmer,
+                        adType = "medium",
+                        isShowAd = true
                     )
                     // Stored in the shared holder so a later screen can use it and the next visit
                     // skips the load.
-                    AppAdManager.previewBannerAd = AdsManager.getInstance().loadNative(
+                    AppAdManager.previewBannerAd = AdsManager.getInstance().createInterstitial(
                         this,
                         nativeModel
                     )
@@ -97,7 +97,16 @@ class PermissionHatakiActivity : BaseActivity<PermissionBinding>(PermissionInfla
         }
         AppAdManager.appOpenAd?.let { adsPreload ->
             nativeAd = adsPreload
-            adsPreload.callback = TaggedDelegate(this, 26)
+            // Shows the held ad in adContainer (ported from TaggedDelegate kind 26).
+            adsPreload.callback = object : NativeAdCallback {
+                override fun onShowStateChanged(isShown: Boolean) {
+                    nativeAd!!.show(this@PermissionHatakiActivity, R.layout.layout_native_ad_medium_button_bottom, binding.adContainer)
+                }
+
+                override fun onAdImpression() {}
+
+                override fun onLoadFailed() {}
+            }
             adsPreload.show(
                 this,
                 R.layout.layout_native_ad_medium_button_bottom,

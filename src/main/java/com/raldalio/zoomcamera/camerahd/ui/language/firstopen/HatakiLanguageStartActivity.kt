@@ -109,7 +109,7 @@ class HatakiLanguageStartActivity : BaseActivity<ActivityHatakiLanguageStartBind
         // Forwards the title only when it differs from the last forwarded value.
         val titleSource = viewModel.title
         var firstTime = true
-        val distinctTitle: MediatorLiveData<String?>
+        val distinctTitle: MediatorLiveData<Any?>
         // If the source already holds a value, the mediator starts with it, and an equal first
         // emission is dropped. Otherwise the first emission is always forwarded, even null.
         if (titleSource.isInitialized) {
