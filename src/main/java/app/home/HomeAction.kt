@@ -2,9 +2,9 @@ package app.home
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import app.picker.MediaRequest
-import app.util.ContextColors
-import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.core.content.ContextCompat
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 
@@ -18,8 +18,8 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
         when (type) {
             0 -> {
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
-                val intent = Intent(activity, CameraHatakiActivity::class.java)
-                activity.settingsLauncher.launch(intent)
+                val intent = Intent().setClassName(activity, CAMERA)
+                activity.permissionsSettingsLauncher.launch(intent)
             }
 
             1 -> {
@@ -32,7 +32,7 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
                 // Only permissions not yet granted are requested; granted ones are left out of the
                 // array.
                 for (permission in permissions) {
-                    if (ContextColors.checkSelfPermission(
+                    if (ContextCompat.checkSelfPermission(
                             activity,
                             permission
                         ) != PackageManager.PERMISSION_GRANTED)
@@ -50,7 +50,7 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
 
             2 -> {
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
-                activity.permissionsLauncher.launch(MediaRequest.build())
+                activity.permissionsLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
             }
 
             3 -> {
@@ -62,11 +62,16 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
 
             else -> {
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
-                val intent = Intent(activity, CameraHatakiActivity::class.java)
+                val intent = Intent().setClassName(activity, CAMERA)
                 activity.startActivity(intent)
             }
         }
 
         return Unit
+    }
+
+    companion object {
+        /** The camera screen is not part of this build; it is started by name. */
+        const val CAMERA = "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity"
     }
 }

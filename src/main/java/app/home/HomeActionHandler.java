@@ -5,19 +5,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity;
 import com.raldalio.zoomcamera.camerahd.ui.setting.SettingHatakiActivity;
 
-import core.UnitValue;
-
 /**
- * Runs one home-screen action chosen by index, and always returns UnitValue.INSTANCE. Indices 1
+ * Runs one home-screen action chosen by index, and always returns Unit.INSTANCE. Indices 1
  * and 4 both request permissions, but only 1 logs an event. Any index outside 0 to 4 opens
  * settings.
  */
-public final class HomeActionHandler implements Callback {
+public final class HomeActionHandler implements Function1<Object, Unit> {
     public final int index;
     public final HomeHatakiActivity activity;
 
@@ -27,11 +26,11 @@ public final class HomeActionHandler implements Callback {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Object unit;
+    public final Unit invoke(Object obj) {
+        Unit unit;
         switch (this.index) {
             case 0:
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 HomeHatakiActivity homeActivity = this.activity;
                 int i = HomeHatakiActivity.DEFAULT_VALUE;
                 String packageName = homeActivity.getBaseContext().getPackageName();
@@ -51,33 +50,33 @@ public final class HomeActionHandler implements Callback {
                 }
                 return unit;
             case 1:
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 String tag = "EventTracking";
                 String event = "home_take_photo_click";
                 Log.d(tag, event);
                 this.activity.requestPermissions();
                 return unit;
             case 2:
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 tag = "EventTracking";
                 event = "home_edit_photo_click";
                 Log.d(tag, event);
                 // The same index is passed on, so the matching action runs after the interstitial.
-                this.activity.showInterstitialThen(new HomeAction(this.activity, 2));
+                this.activity.showInterstitialThen(new HomeAction(2, this.activity));
                 return unit;
             case 3:
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 tag = "EventTracking";
                 event = "home_view_all_click";
                 Log.d(tag, event);
-                this.activity.showInterstitialThen(new HomeAction(this.activity, 3));
+                this.activity.showInterstitialThen(new HomeAction(3, this.activity));
                 return unit;
             case 4:
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 this.activity.requestPermissions();
                 return unit;
             default:
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 tag = "EventTracking";
                 event = "home_setting_click";
                 Log.d(tag, event);

@@ -16,26 +16,32 @@ class HomeAdCallback(
     val activity: HomeHatakiActivity
 ) : AdActivityHost {
 
-    override fun onAdReady(ad: NativeAdController) {
+    override fun onNativeAdReady(ad: NativeAdController) {
         AppAdManager.previewNativeAd = ad
-        val host: BaseActivityWithLauncher = activity
+        val host: BaseActivityWithLauncher<*> = activity
         // The native ad is stored globally before the full-screen activity starts.
         host.resultLauncher.launch(Intent(host, HatakiNativeFullActivity::class.java))
         // onFinished is handed to the host as pendingAction instead of running here.
         host.pendingAction = onFinished
     }
 
-    override fun onAdDismissed() = onFinished()
+    fun onAdDismissed() = onFinished()
 
     override fun onAdLoaded() = Unit
 
-    override fun onAdLoadFailed(displayed: Boolean) {
+    override fun onLoadFailed(displayed: Boolean) {
         Log.d(BaseActivity.TAG, "Event call callback from onAdLoadFailed")
         // onFinished runs here only when no ad was displayed.
         if (!displayed) onFinished()
     }
 
-    override fun onNextAction() {
+    override fun onShowFailed() = onNextAction()
+
+    override fun onNoNetwork(retry: Boolean) = onNextAction()
+
+    override fun onAdInvalid() = onNextAction()
+
+    fun onNextAction() {
         Log.d(BaseActivity.TAG, "Event call callback from onNextAction")
         onFinished()
     }

@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.databinding.ActivityHomeHatakiBinding
+import ui.binding.HomeBinding
 
-object HomeBindingInflater : (LayoutInflater) -> ActivityHomeHatakiBinding {
+object HomeBindingInflater : (LayoutInflater) -> HomeBinding {
 
-    override fun invoke(inflater: LayoutInflater): ActivityHomeHatakiBinding {
+    override fun invoke(inflater: LayoutInflater): HomeBinding {
         // Inflated with a null parent and attachToRoot false, so layout params from a parent are
         // not applied.
         val rootView = inflater.inflate(R.layout.activity_home_hataki, null, false)
@@ -65,14 +65,15 @@ object HomeBindingInflater : (LayoutInflater) -> ActivityHomeHatakiBinding {
         ) {
             // Fifteen views are checked for existence, but only seven are passed on; the non-null
             // checks above keep these second lookups from returning null.
-            return ActivityHomeHatakiBinding(
+            return HomeBinding(
                 rootView as ConstraintLayout,
                 ctlBanner,
                 rootView.findViewById(R.id.ctlCamera),
                 rootView.findViewById(R.id.ctlMyGallery),
                 rootView.findViewById(R.id.ctlPhotoEdit),
                 rootView.findViewById(R.id.fr_ad_bottom),
-                rootView.findViewById(R.id.ivSetting)
+                rootView.findViewById(R.id.ivSetting),
+                rootView.findViewById(R.id.ctlNextPhoto)
             )
         } else throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
     }

@@ -3,21 +3,18 @@ package app.home
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.picker.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.util.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
-import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
-import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 
 /**
  * type 0 expects a single Uri or null, 1 a List of Uris, and any other value a
  * permission-to-granted map.
  */
-class HomeResultCallback(val type: Int, val activity: HomeHatakiActivity) : ResultCallback<Any?> {
+class HomeResultCallback<T>(val type: Int, val activity: HomeHatakiActivity) : ActivityResultCallback<T> {
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         when (type) {
             0 -> {
                 val uri = result as Uri?
@@ -26,7 +23,7 @@ class HomeResultCallback(val type: Int, val activity: HomeHatakiActivity) : Resu
                 // opens.
                 if (uri != null) {
                     val uriString = uri.toString()
-                    val intent = Intent(activity, PhotoEditHatakiActivity::class.java)
+                    val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity")
                     intent.putExtra("TYPE_FUNCTION", "Photo Edit")
                     // The editor receives the Uri as a string, not as a parcelable Uri.
                     intent.putExtra("URI_FROM_HOME", uriString)
@@ -49,7 +46,7 @@ class HomeResultCallback(val type: Int, val activity: HomeHatakiActivity) : Resu
                     for (uri in uris) {
                         uriStrings.add(uri.toString())
                     }
-                    val intent = Intent(activity, CollageMakerHatakiActivity::class.java)
+                    val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity")
                     intent.putStringArrayListExtra("LIST_URI_FROM_HOME", ArrayList(uriStrings))
                     intent.putExtra("TYPE_FUNCTION", "Photo Collage")
                     activity.startActivity(intent)
@@ -70,10 +67,7 @@ class HomeResultCallback(val type: Int, val activity: HomeHatakiActivity) : Resu
 
                 when {
                     granted -> activity.startActivity(
-                        Intent(
-                            activity,
-                            CameraHatakiActivity::class.java
-                        )
+                        Intent().setClassName(activity, HomeAction.CAMERA)
                     )
 
                     else -> ViewUtils.showPermissionDeniedDialog(activity)

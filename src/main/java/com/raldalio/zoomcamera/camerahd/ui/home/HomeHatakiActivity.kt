@@ -6,15 +6,18 @@ import android.content.pm.PackageManager
 import android.util.Log
 import actions.DialogAction
 import app.ads2.AppAdManager
-import ads.RemoteConfigHelper
-import app.ads.AdsManagerHolder
+import app.ads2.AdManager
+import app.ads.AdsManager
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivity
 import app.ui.BaseActivityWithLauncher
-import callbacks.SimpleResultCallback
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.HomeBinding
@@ -22,63 +25,47 @@ import app.dialog.ExitAppDialog
 import app.dialog.PermissionDialog
 import app.dialog.RatingDialog
 import extensions.getSupportedSizes
-import h.c_2
-import h.d_2
-import h.i_2
-import h.j_2
+import app.home.HomeAction
 import app.home.HomeActionHandler
 import app.home.HomeAdCallback
 import app.home.HomeBindingInflater
 import app.home.HomeResultCallback
-import home.HomeTask
-import app.home.VideoGalleryAdapter
 import ads.interstitial.InterstitialAdModel
 import ads.interstitial.InterstitialController
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import app.dispatch.ItemDetailLauncher
 import app.dispatch.PhotoDetailViewModel
-import app.dispatch.ValueSupplier
 import ads.nativead.NativeAdModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera4.AspectRatio
-import resolution.PhotoSize
-import app.camera.AppPrefs
-import settings.getSavedPhotoResolution
-import settings.getSavedRatio
-import tasks.ActivityLaunchTask
+import model.DialogState
+import model.PhotoSize
+import app.camera.getSavedPhotoResolution
+import app.camera.getSavedRatio
 
-class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding, HomeBindingInflater>(
+class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding>(
         HomeBindingInflater
 ) {
-    var pendingLauncher: ActivityResultLauncher<*>? = null
+    lateinit var cameraPermissionsResultHataki: ActivityResultLauncher<Array<String>>
 
     /**
      * Registered while the activity is constructed, since launchers must be registered before it
      * reaches STARTED.
      */
-    val permissionsLauncher = registerForActivityResult(d_2(), HomeResultCallback(this, 0))
+    val permissionsLauncher = registerForActivityResult(PickVisualMedia(), HomeResultCallback(0, this))
 
-    init {
-        registerForActivityResult(c_2(25), HomeResultCallback(this, 1))
-    }
+    val collageLauncher = registerForActivityResult(PickMultipleVisualMedia(25), HomeResultCallback(1, this))
 
-    val permissionsSettingsLauncher = registerForActivityResult(j_2(), SimpleResultCallback(2))
-
-    /**
-     * The adapter is built on first access, which happens in onBeforeLayout.
-     */
-    val resolverLazy: Lazy<VideoGalleryAdapter> = lazy(ValueSupplier(6))
+    val permissionsSettingsLauncher = registerForActivityResult(StartActivityForResult()) {}
 
     val viewModel: PhotoDetailViewModel by viewModel()
 
     override fun initViews() {
-        pendingLauncher = registerForActivityResult(i_2(), HomeResultCallback(this, 2))
-        this.binding.btnCamera.tap(HomeActionHandler(this, 1))
-        this.binding.btnGallery.tap(HomeActionHandler(this, 2))
-        this.binding.btnVideo.tap(HomeActionHandler(this, 3))
-        this.binding.btnSetting.tap(HomeActionHandler(this, 4))
-        this.binding.btnPremium.tap(HomeActionHandler(this, 5))
+        cameraPermissionsResultHataki = registerForActivityResult(RequestMultiplePermissions(), HomeResultCallback(2, this))
+        this.binding.ctlCamera.tap(HomeActionHandler(this, 1))
+        this.binding.ctlPhotoEdit.tap(HomeActionHandler(this, 2))
+        this.binding.ctlMyGallery.tap(HomeActionHandler(this, 3))
+        this.binding.ctlBanner.tap(HomeActionHandler(this, 4))
+        this.binding.ivSetting.tap(HomeActionHandler(this, 5))
+        this.binding.ctlNextPhoto.tap { collageLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly)) }
     }
 
     override fun bindData() {
@@ -89,64 +76,63 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding, HomeBindingInfl
         val logger = AppAdManager.logger
         // Loading runs only when ads are allowed and this remote flag returns true; otherwise only
         // the reason is logged.
-        if (AppAdManager.isAllowShowAd && RemoteConfigHelper.getBoolean("is_disable_interstitial_home_ad")) {
-            logger.debug(this, "AppAdvertiseManager", "Event loadHomeInterstitialAd called")
+        if (AppAdManager.isAllowShowAd && AdManager.getBoolean("is_disable_interstitial_home_ad")) {
+            logger.d(this, "AppAdvertiseManager", "Event loadHomeInterstitialAd called")
             // A controller already stored on AppAdManager is reloaded rather than replaced, so
             // only one is kept there.
             val existing = AppAdManager.nativeBannerAd
             if (existing != null) {
-                existing.load(this)
+                existing.preload(this)
                 return
             }
             val nativeBannerModel: NativeAdModel?
-            if (RemoteConfigHelper.getBoolean("is_disable_native_full_screen_after_home")) {
+            if (AdManager.getBoolean("is_disable_native_full_screen_after_home")) {
                 nativeBannerModel = NativeAdModel(
                     "ca-app-pub-0000000000000000/0000000000",
                     "home_end_card",
-                    layoutRes = R.layout.layout_native_ad_small_button_bottom_shimmer,
-                    adSize = "medium",
-                    iconOnLeft = true
+                    resShimmerId = R.layout.layout_native_ad_small_button_bottom_shimmer,
+                    adType = "medium",
+                    isShowAd = true
                 )
-                logger.debug(
+                logger.d(
                     this, "AppAdvertiseManager",
                     "Event shouldShowNativeFullScreenAfterHome = "
-                            + RemoteConfigHelper.getBoolean("is_disable_native_full_screen_after_home")
+                            + AdManager.getBoolean("is_disable_native_full_screen_after_home")
                 )
             } else {
                 nativeBannerModel = null
             }
             val adModel = InterstitialAdModel(
-                adUnitId = "ca-app-pub-0000000000000000/1111111111",
-                placement = "home",
-                loadStrategy = "load_only",
-                showOnReadyIfLoadStrategy = true,
-                nativeBannerModel = nativeBannerModel
+                adId = "ca-app-pub-0000000000000000/1111111111",
+                adName = "home",
+                adMode = "load_only",
+                isAllowedToShow = true,
+                nativeFullScreenAdModel = nativeBannerModel
             )
-            val holder = AdsManagerHolder.getInstance()
-            val controller = InterstitialController(adModel, holder.requestConfig, holder.eventListener)
+            val holder = AdsManager.getInstance()
+            val controller = InterstitialController(adModel, holder.adEventTracker, holder.adFactory)
             // Stored before load so showInterstitialThen can reach it through AppAdManager.
             AppAdManager.nativeBannerAd = controller
-            controller.load(this)
+            controller.preload(this)
             return
         }
-        logger.debug(
+        logger.d(
             this, "AppAdvertiseManager",
             "Event loadHomeInterstitialAd not call because isAllowShowAd = " + AppAdManager.isAllowShowAd
-                    + " and shouldShowInterstitialHomeAd = " + RemoteConfigHelper.getBoolean("is_disable_interstitial_home_ad")
+                    + " and shouldShowInterstitialHomeAd = " + AdManager.getBoolean("is_disable_interstitial_home_ad")
         )
     }
 
     override fun onBeforeLayout() {
         Log.d("EventTracking", "home_view")
 
-        val appPrefs = AppPrefs(this)
-        val ratio = this.getSavedRatio()
+        val ratio = getSavedRatio(this)
         // Only a FULL ratio with the saved resolution at exactly 1920x1080 is upgraded, to the
         // largest supported size by pixel count. For example, 4000x3000 (12,000,000 pixels) beats
         // 1920x1080 (2,073,600 pixels). With no sizes, 1920x1080 is written back.
         if (ratio == AspectRatio.FULL) {
             val sizes = this.getSupportedSizes()
-            val savedResolution = this.getSavedPhotoResolution()
+            val savedResolution = getSavedPhotoResolution(this)
             if (savedResolution.width == 1920 && savedResolution.height == 1080) {
                 val best = sizes.maxByOrNull { it.width * it.height }
                 val newResolution = PhotoSize(
@@ -162,14 +148,12 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding, HomeBindingInfl
             }
         }
 
-        resolverLazy.value.clickHandler = ItemDetailLauncher(this, 1)
-        lifecycleScope.launch(Dispatchers.Main, block = ActivityLaunchTask(this, null, 6))
     }
 
     override fun onBackPressed() {
         // super.onBackPressed is never called, so Back alone never finishes this activity.
         ExitAppDialog(this).apply {
-            callback = DialogAction(this, false, this@HomeHatakiActivity, 4)
+            state = DialogState(this@HomeHatakiActivity, this)
             show()
         }
     }
@@ -199,17 +183,17 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding, HomeBindingInfl
         // dialog instead of the ad.
         val denied = permissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         if (denied.isEmpty()) {
-            showInterstitialThen(HomeTask(this, 0))
+            showInterstitialThen(HomeAction(0, this))
         } else {
             PermissionDialog(this).apply {
-                callback = HomeTask(this@HomeHatakiActivity, 1)
+                callback = HomeAction(1, this@HomeHatakiActivity)
                 show()
             }
         }
     }
 
     // Show inter then after show success or completed, runnable will execute
-    fun showInterstitialThen(onFinished: Function0<*>) {
+    fun showInterstitialThen(onFinished: () -> Unit) {
         // Without a stored controller the callback runs at once, so the action never waits on a
         // missing ad.
         this@HomeHatakiActivity.let { activity ->
@@ -218,7 +202,9 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding, HomeBindingInfl
             if (controller != null) {
                 // Overwrites any listener left by an earlier call, so the controller holds only
                 // this onFinished.
-                controller.listener = HomeAdCallback(onFinished, this)
+                val callback = HomeAdCallback(onFinished, this)
+                controller.listener = callback
+                controller.onAdDismissed = callback::onAdDismissed
                 controller.show(activity, this.lifecycle)
             } else {
                 Log.d(BaseActivity.TAG, "inter is not existed, call callback")
@@ -227,5 +213,7 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding, HomeBindingInfl
         }
     }
 
-
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
