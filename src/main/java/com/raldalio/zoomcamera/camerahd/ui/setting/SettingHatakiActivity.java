@@ -24,8 +24,6 @@ import java.util.Collections;
 
 import model.PhotoSize;
 
-import ads.nativead.NativeAdController;
-
 import app.camera4.AspectRatio;
 
 import ui.setting.SettingBinder;
@@ -116,8 +114,7 @@ public final class SettingHatakiActivity extends BaseActivity<SettingHatakiBindi
     }
 
     public void loadAds() {
-        NativeAdController nativeAd = AppAdManager.defaultNativeAd;
-        AppAdManager.showNativeAd(this, ((SettingHatakiBinding) getBinding()).adContainer);
+        AppAdManager.showBannerAd(this, ((SettingHatakiBinding) getBinding()).adContainer);
     }
 
     @Override
