@@ -27,7 +27,7 @@ class DebouncedClickListener(
                 // Kiểm tra internet
                 if (CheckInternet.haveNetworkConnection(view.context)) {
                     // Có internet -> gọi callback bình thường
-                    onClick(v)
+                    onClick.invoke(v)
                 } else {
                     // Không có internet -> chuyển đến HatakiNoInternetActivity
                     view.context.findActivity()?.let { activity ->
