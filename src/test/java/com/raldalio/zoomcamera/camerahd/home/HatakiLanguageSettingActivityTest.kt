@@ -1,0 +1,37 @@
+package com.raldalio.zoomcamera.camerahd.home
+
+import android.app.Application
+import android.content.Context
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.ui.language.setting.HatakiLanguageSettingActivity
+import model.LanguageItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HatakiLanguageSettingActivityTest {
+    @Test
+    fun savedLanguageIsMarkedAndDoneSavesThePick() {
+        HomeTestEnv.start()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE)
+        prefs.edit().putString("KEY_LANGUAGE", "fr").commit()
+        val activity = Robolectric.buildActivity(HatakiLanguageSettingActivity::class.java).setup().get()
+        val adapter = activity.languageAdapter.value
+        fun rows(): List<LanguageItem.LanguageSelect> {
+            repeat(50) { if (adapter.currentList.isNotEmpty()) return@repeat; Thread.sleep(20); HomeTestEnv.idle() }
+            return adapter.currentList.filterIsInstance<LanguageItem.LanguageSelect>()
+        }
+        assertEquals("fr", rows().single { it.selected }.languageCode)
+        adapter.pool(rows().first { it.languageCode == "de" })
+        click(activity.binding.btnDone)
+        assertEquals("de", prefs.getString("KEY_LANGUAGE", ""))
+        assertTrue(activity.isFinishing)
+    }
+}
