@@ -12,4 +12,10 @@ object EventTracker {
 
     @JvmStatic
     fun init() {}
+
+    @JvmStatic
+    fun track() {}
+
+    @JvmStatic
+    fun getInstance(): EventTracker = this
 }
