@@ -32,7 +32,9 @@ import app.home.HomeBindingInflater
 import app.home.HomeResultCallback
 import ads.interstitial.InterstitialAdModel
 import ads.interstitial.InterstitialController
+import app.dispatch.ItemDetailLauncher
 import app.dispatch.PhotoDetailViewModel
+import app.editor.diff.GalleryAdapter
 import ads.nativead.NativeAdModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera4.AspectRatio
@@ -55,6 +57,11 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding>(
     val collageLauncher = registerForActivityResult(PickMultipleVisualMedia(25), HomeResultCallback(1, this))
 
     val permissionsSettingsLauncher = registerForActivityResult(StartActivityForResult()) {}
+
+    /**
+     * The adapter is built on first access, which happens in onBeforeLayout.
+     */
+    val resolverLazy: Lazy<GalleryAdapter> = lazy { GalleryAdapter() }
 
     val viewModel: PhotoDetailViewModel by viewModel()
 
@@ -147,6 +154,8 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding>(
                 editor.apply()
             }
         }
+
+        resolverLazy.value.onItemClick = ItemDetailLauncher(this, 1)
 
     }
 
