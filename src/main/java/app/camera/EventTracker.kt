@@ -1,7 +1,7 @@
 package app.camera
 
 /**
- * Analytics events are only written to the log (no analytics SDK); nothing to set up.
+ * Analytics hook the screens call before logging an event (no analytics SDK); it records nothing itself.
  */
 object EventTracker {
     @JvmStatic
