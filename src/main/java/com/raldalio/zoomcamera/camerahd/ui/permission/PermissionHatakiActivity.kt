@@ -102,10 +102,6 @@ class PermissionHatakiActivity : BaseActivity<PermissionBinding>(PermissionInfla
                 override fun onShowStateChanged(isShown: Boolean) {
                     nativeAd!!.show(this@PermissionHatakiActivity, R.layout.layout_native_ad_medium_button_bottom, binding.adContainer)
                 }
-
-                override fun onAdImpression() {}
-
-                override fun onLoadFailed() {}
             }
             adsPreload.show(
                 this,
