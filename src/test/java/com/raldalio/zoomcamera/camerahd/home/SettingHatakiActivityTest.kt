@@ -6,6 +6,7 @@ import android.content.Intent
 import android.util.Size
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.RatingDialog
 import app.dialog2.FeedbackDialog
 import app.dialog2.SizePickerDialog
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,6 +53,9 @@ class SettingHatakiActivityTest {
         val mail = shadow.nextStartedActivity
         assertEquals("com.google.android.gm", mail.`package`)
         assertTrue(mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("app_log.txt"))
+        click(activity.binding.rateItem)
+        click((ShadowDialog.getLatestDialog() as RatingDialog).binding.btnSubmit)
+        assertEquals(View.GONE, activity.binding.rateItem.visibility)
         click(activity.binding.backButton)
         assertTrue(activity.isFinishing)
     }

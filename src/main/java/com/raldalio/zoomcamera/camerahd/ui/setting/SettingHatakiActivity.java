@@ -113,6 +113,11 @@ public final class SettingHatakiActivity extends BaseActivity<SettingHatakiBindi
         binding.versionText.setText(getString(R.string.version_format, "1.0.17"));
     }
 
+    @Override
+    public void onAfterLayout() {
+        loadAds();
+    }
+
     public void loadAds() {
         AppAdManager.showBannerAd(this, ((SettingHatakiBinding) getBinding()).adContainer);
     }
