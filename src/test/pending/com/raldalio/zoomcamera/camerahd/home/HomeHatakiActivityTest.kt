@@ -1,0 +1,106 @@
+package com.raldalio.zoomcamera.camerahd.home
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import app.dialog.ExitAppDialog
+import app.dialog.PermissionDialog
+import app.dialog.RatingDialog
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.setting.SettingHatakiActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeHatakiActivityTest {
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+
+    @Before
+    fun setUp() = HomeTestEnv.start()
+
+    private fun home() = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
+
+    private fun pickResult(home: HomeHatakiActivity, data: Intent): String? {
+        val shadow = shadowOf(home)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+        HomeTestEnv.idle()
+        return shadow.nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun buttonsOpenTheirScreensAndPickersHandTheirPhotos() {
+        val home = home()
+        val shadow = shadowOf(home)
+        click(home.binding.ctlPhotoEdit)
+        val edited = Uri.parse("content://media/1")
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity", pickResult(home, Intent().setData(edited)))
+
+        click(home.binding.ctlPhotoEdit)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(home.getString(R.string.no_photos_have_been_selected_yet), ShadowToast.getTextOfLatestToast())
+
+        click(home.binding.ctlNextPhoto)
+        val clip = ClipData.newRawUri(null, edited).apply { addItem(ClipData.Item(Uri.parse("content://media/2"))) }
+        val collage = Intent().apply { clipData = clip }
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity", pickResult(home, collage))
+
+        click(home.binding.ctlMyGallery)
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity", shadow.nextStartedActivity.component!!.className)
+        click(home.binding.ivSetting)
+        assertEquals(SettingHatakiActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun takePhotoAsksForCameraThenOpensIt() {
+        val home = home()
+        click(home.binding.ctlCamera)
+        val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
+        click(dialog.binding.tvAllow)
+        val request = shadowOf(home).lastRequestedPermission
+        val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        assertEquals(perms.toList(), request.requestedPermissions.toList())
+        home.onRequestPermissionsResult(request.requestCode, perms, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity", shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backAsksBeforeClosing() {
+        val home = home()
+        home.onBackPressed()
+        val first = ShadowDialog.getLatestDialog() as ExitAppDialog
+        click(first.findViewById(R.id.tvNo))
+        assertFalse(first.isShowing || home.isFinishing)
+        home.onBackPressed()
+        click((ShadowDialog.getLatestDialog() as ExitAppDialog).findViewById(R.id.tvYes))
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun ratingOnThirdUseSavesRateOnSubmit() {
+        prefs.edit().putInt("time_using_app", 3).commit()
+        home()
+        val dialog = ShadowDialog.getLatestDialog() as RatingDialog
+        click(dialog.binding.btnSubmit)
+        assertTrue(prefs.getBoolean("RATE", false))
+        assertFalse(dialog.isShowing)
+    }
+}
