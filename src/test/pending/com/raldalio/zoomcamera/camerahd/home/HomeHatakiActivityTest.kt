@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,6 +53,10 @@ class HomeHatakiActivityTest {
         click(home.binding.ctlPhotoEdit)
         val edited = Uri.parse("content://media/1")
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity", pickResult(home, Intent().setData(edited)))
+
+        click(home.binding.ctlPhotoEdit)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(home.getString(R.string.no_photos_have_been_selected_yet), ShadowToast.getTextOfLatestToast())
 
         click(home.binding.ctlNextPhoto)
         val clip = ClipData.newRawUri(null, edited).apply { addItem(ClipData.Item(Uri.parse("content://media/2"))) }
