@@ -8,7 +8,6 @@ import app.camera.EventTracker
 import app.models.CameraModel
 import app.utils.hide
 import app.utils.show
-import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 
@@ -72,7 +71,7 @@ class GalleryClickHandler(activity: GalleryHatakiActivity, action: Int) : (Any?)
                     act.setResult(Activity.RESULT_OK, resultIntent)
                     act.finish()
                 } else {
-                    val intent = Intent(act, CameraHatakiActivity::class.java).apply {
+                    val intent = Intent().setClassName(act, "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity").apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     }
                     act.startActivity(intent)

@@ -16,7 +16,6 @@ import app.repository.CameraRepository
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
-import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,7 +112,7 @@ class ItemViewPhotoDetailHatakiActivityTest {
         val activity = open("IMAGE")
         GalleryTestKoin.click(activity.binding.ctlEdit)
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(PhotoEditHatakiActivity::class.java.name, next.component!!.className)
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity", next.component!!.className)
         assertEquals(rows().single().imgUrl, next.getStringExtra("URI_FROM_HOME"))
     }
 
