@@ -35,7 +35,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
 
     @SuppressLint("WrongThread")
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         startKoin {
             androidContext(this@MyApplication)
             modules(

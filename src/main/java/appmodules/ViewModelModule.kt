@@ -1,0 +1,7 @@
+package appmodules
+
+import org.koin.dsl.module
+
+val viewModelModule = module {
+    includes(firstOpenViewModelModule, galleryViewModelModule)
+}
