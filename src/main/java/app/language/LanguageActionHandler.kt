@@ -99,7 +99,7 @@ class LanguageActionHandler(
             }
 
             1 -> {
-                // Element types are not checked here. setItems receives the list as it is.
+                // Element types are not checked here; the list goes to the adapter as it is.
                 @Suppress("UNCHECKED_CAST")
                 activity.adapter.value.submitList(arg as List<LanguageItem>)
             }
