@@ -1,22 +1,25 @@
 package com.raldalio.zoomcamera.camerahd.home
 
-import android.app.Application
 import android.content.Context
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.language.setting.HatakiLanguageSettingActivity
 import model.LanguageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HatakiLanguageSettingActivityTest {
+    // MyApplication starts Koin for every test; the next test's application starts it again.
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun savedLanguageIsMarkedAndDoneSavesThePick() {
         HomeTestEnv.start()

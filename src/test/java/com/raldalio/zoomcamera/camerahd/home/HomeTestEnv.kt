@@ -1,39 +1,23 @@
 package com.raldalio.zoomcamera.camerahd.home
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import appmodules.firstOpenViewModelModule
-import appmodules.galleryViewModelModule
-import appmodules.repositoryModule
-import com.raldalio.zoomcamera.camerahd.di.getDatabaseModule
+import com.raldalio.zoomcamera.camerahd.ui.online
 import graphics.BitmapScaler
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
-// Online network, the app's Koin modules, and taps past the shared 500 ms debounce.
+// Online network, and taps past the app's debounce (500 ms shared, and 500 ms of wall time per view).
 object HomeTestEnv {
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(repositoryModule, getDatabaseModule(), galleryViewModelModule, firstOpenViewModelModule)
-        }
-    }
+    private val lastTap = WeakHashMap<View, Long>()
 
-    // The fake clock starts near 0, so it is moved past the 500 ms window first.
+    fun start() = online()
+
     fun click(view: View) {
+        val wait = 510 - (System.currentTimeMillis() - (lastTap[view] ?: 0L))
+        if (wait > 0) Thread.sleep(wait)
+        lastTap[view] = System.currentTimeMillis()
         idle(1000)
         BitmapScaler.lastClickTime = 0
         view.performClick()

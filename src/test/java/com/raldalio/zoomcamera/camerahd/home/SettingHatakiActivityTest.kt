@@ -1,6 +1,5 @@
 package com.raldalio.zoomcamera.camerahd.home
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.util.Size
@@ -14,17 +13,21 @@ import com.raldalio.zoomcamera.camerahd.ui.language.setting.HatakiLanguageSettin
 import com.raldalio.zoomcamera.camerahd.ui.setting.SettingHatakiActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingHatakiActivityTest {
+    // MyApplication starts Koin for every test; the next test's application starts it again.
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun rowsSaveResolutionAndStartTheirIntents() {
         HomeTestEnv.start()

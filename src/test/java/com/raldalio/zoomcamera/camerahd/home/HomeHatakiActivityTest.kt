@@ -2,7 +2,6 @@ package com.raldalio.zoomcamera.camerahd.home
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -19,19 +18,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeHatakiActivityTest {
+    // MyApplication starts Koin for every test; the next test's application starts it again.
+    @After
+    fun tearDown() = stopKoin()
+
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
 
     @Before
