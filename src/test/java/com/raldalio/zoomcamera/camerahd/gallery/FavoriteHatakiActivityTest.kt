@@ -9,6 +9,7 @@ import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,10 @@ import org.robolectric.annotation.Config
 class FavoriteHatakiActivityTest {
     @Before
     fun setUp() = GalleryTestKoin.start()
+
+    // MyApplication starts Koin itself in the next test.
+    @After
+    fun tearDown() = org.koin.core.context.stopKoin()
 
     private fun favourite(path: String) = runBlocking {
         val repository = GlobalContext.get().get<CameraRepository>()

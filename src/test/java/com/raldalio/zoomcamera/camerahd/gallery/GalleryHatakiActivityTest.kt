@@ -8,6 +8,7 @@ import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,10 @@ import org.robolectric.annotation.Config
 class GalleryHatakiActivityTest {
     @Before
     fun setUp() = GalleryTestKoin.start()
+
+    // MyApplication starts Koin itself in the next test.
+    @After
+    fun tearDown() = org.koin.core.context.stopKoin()
 
     private fun open(): GalleryHatakiActivity {
         val activity = Robolectric.buildActivity(GalleryHatakiActivity::class.java,

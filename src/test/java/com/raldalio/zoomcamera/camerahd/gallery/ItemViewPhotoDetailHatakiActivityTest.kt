@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,10 @@ class ItemViewPhotoDetailHatakiActivityTest {
 
     @Before
     fun setUp() = GalleryTestKoin.start()
+
+    // MyApplication starts Koin itself in the next test.
+    @After
+    fun tearDown() = org.koin.core.context.stopKoin()
 
     // Saves a real picture the way the camera does, then opens the viewer as the gallery does.
     private fun open(vararg types: String): ItemViewPhotoDetailHatakiActivity {

@@ -3,6 +3,7 @@ package com.raldalio.zoomcamera.camerahd.gallery
 import android.app.Application
 import app.dispatch.PhotoDetailViewModel
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,10 @@ import org.robolectric.annotation.Config
 class PhotoDetailViewModelTest {
     @Before
     fun setUp() = GalleryTestKoin.start()
+
+    // MyApplication starts Koin itself in the next test.
+    @After
+    fun tearDown() = org.koin.core.context.stopKoin()
 
     @Test
     fun savedRowsAreListedByTypeAndFavourites() {
