@@ -8,16 +8,22 @@ import com.raldalio.zoomcamera.camerahd.ui.intro.HatakiIntroActivity
 import com.raldalio.zoomcamera.camerahd.ui.online
 import graphics.BitmapScaler
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageStartTest {
+    // MyApplication starts Koin for every test; the next one needs it stopped.
+    @After
+    fun stopApp() = stopKoin()
+
     @Test
     fun pickedLanguageIsSavedAndIntroOpens() {
         online()
