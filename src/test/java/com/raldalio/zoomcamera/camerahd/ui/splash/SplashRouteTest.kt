@@ -5,6 +5,7 @@ import android.os.Looper
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.language.firstopen.HatakiLanguageStartActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,9 +14,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.stopKoin
 
 @RunWith(RobolectricTestRunner::class)
 class SplashRouteTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     private fun nextScreen(): String? {
         val activity = Robolectric.buildActivity(HatakiSplashActivity::class.java).setup().get()
         repeat(40) {
