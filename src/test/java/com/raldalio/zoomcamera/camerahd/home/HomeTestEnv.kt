@@ -18,7 +18,7 @@ object HomeTestEnv {
         val wait = 510 - (System.currentTimeMillis() - (lastTap[view] ?: 0L))
         if (wait > 0) Thread.sleep(wait)
         lastTap[view] = System.currentTimeMillis()
-        idle(1000)
+        idle(1100)
         BitmapScaler.lastClickTime = 0
         view.performClick()
         idle()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Size
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RatingDialog
 import app.dialog2.FeedbackDialog
@@ -49,6 +50,8 @@ class SettingHatakiActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadow.nextStartedActivity.action)
         click(activity.binding.policyItem)
         assertEquals(Intent.ACTION_VIEW, shadow.nextStartedActivity.action)
+        // FileProvider caches the data folder of the first test that used it; this test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         click(activity.binding.feedbackItem)
         val feedback = activity.supportFragmentManager.findFragmentByTag("dialogFeeBack") as FeedbackDialog
         feedback.binding.subjectInput.setText("Bug")
