@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.core.content.ContextCompat
+import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 
 /**
@@ -54,7 +55,7 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
 
             3 -> {
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
-                val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity")
+                val intent = Intent(activity, GalleryHatakiActivity::class.java)
                 intent.putExtra("FROM_CAMERA", false)
                 activity.startActivity(intent)
             }
@@ -70,7 +71,7 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
     }
 
     companion object {
-        /** The camera screen is not part of this build; it is started by name (so is the gallery). */
+        /** The camera screen is not part of this build; it is started by name. */
         const val CAMERA = "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity"
     }
 }

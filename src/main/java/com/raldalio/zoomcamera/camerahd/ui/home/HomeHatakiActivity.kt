@@ -32,8 +32,7 @@ import app.home.HomeBindingInflater
 import app.home.HomeResultCallback
 import ads.interstitial.InterstitialAdModel
 import ads.interstitial.InterstitialController
-import android.content.Intent
-import app.models.CameraModel
+import app.dispatch.ItemDetailLauncher
 import app.dispatch.PhotoDetailViewModel
 import app.editor.diff.GalleryAdapter
 import ads.nativead.NativeAdModel
@@ -156,15 +155,7 @@ class HomeHatakiActivity : BaseActivityWithLauncher<HomeBinding>(
             }
         }
 
-        // ItemDetailLauncher kind 1 (not built: it waits for the item viewer), by class name.
-        resolverLazy.value.onItemClick = { item: CameraModel, position: Int ->
-            startActivity(Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity").apply {
-                putExtra("POSITON_DETAIL", "GALLERY")
-                putParcelableArrayListExtra("LIST_ITEM", ArrayList(viewModel.mediaItems.value.orEmpty()))
-                putExtra("MEDIA_ITEM_DETAIL", item)
-                putExtra("ITEM_POSITION", position)
-            })
-        }
+        resolverLazy.value.onItemClick = ItemDetailLauncher(this, 1)
 
     }
 
