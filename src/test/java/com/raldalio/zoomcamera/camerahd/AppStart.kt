@@ -1,10 +1,16 @@
 package com.raldalio.zoomcamera.camerahd
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import com.raldalio.zoomcamera.camerahd.ui.intro.HatakiIntroActivity
+import com.raldalio.zoomcamera.camerahd.ui.language.firstopen.HatakiLanguageStartActivity
+import com.raldalio.zoomcamera.camerahd.ui.permission.PermissionHatakiActivity
+import graphics.BitmapScaler
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
@@ -41,9 +47,43 @@ class AppStart {
                 if (next != null || activity.isFinishing) break
             }
             save(activity, File(screens, "%02d-%s.png".format(step, activityClass.simpleName)))
+            if (next == null) {
+                act(activity)
+                next = shadowOf(activity).nextStartedActivity
+            }
             println("AppStart: reached ${activityClass.simpleName}")
             intent = next?.takeIf { it.component != null }
             step++
+        }
+    }
+
+    // What a new user does on the first-open screens: picks a language, reads the intro, grants the permissions.
+    private fun act(activity: Activity) {
+        val looper = shadowOf(Looper.getMainLooper())
+        fun tap(view: View) {
+            BitmapScaler.lastClickTime = 0
+            view.performClick()
+            looper.idleFor(Duration.ofMillis(600))
+        }
+        when (activity) {
+            is HatakiLanguageStartActivity -> {
+                // A language with no regional variants (French).
+                activity.binding.languageRecycler.scrollToPosition(6)
+                looper.idle()
+                val row = activity.binding.languageRecycler.findViewHolderForAdapterPosition(6)!!.itemView
+                tap(row.findViewById(R.id.containerView))
+                looper.idleFor(Duration.ofSeconds(4))
+                tap(listOf(activity.binding.ivDoneRight, activity.binding.ivDoneLeft).first { it.visibility == View.VISIBLE })
+            }
+            is HatakiIntroActivity -> repeat(activity.slides.size) {
+                val binding = activity.binding
+                tap(if (binding.subtitleText.visibility == View.VISIBLE) binding.subtitleText else binding.titleText)
+            }
+            is PermissionHatakiActivity -> {
+                shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                tap(activity.binding.switchCamera)
+                tap(activity.binding.btnDone)
+            }
         }
     }
 
