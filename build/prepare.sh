@@ -63,7 +63,7 @@ done
 # 2. Sources that are built
 rm -rf "$t/src-built"
 cp -r "$root/src/main/java" "$t/src-built"
-grep -v '^\s*#' "$root/build/not-built.txt" | sed '/^\s*$/d' | while read -r f; do rm -f "$t/src-built/$f"; done
+{ grep -v "^\s*#" "$root/build/not-built.txt" || true; } | sed "/^\s*$/d" | while read -r f; do rm -f "$t/src-built/$f"; done
 
 # 3. Resources
 extra=$(IFS=:; echo "${pkgs[*]}")
