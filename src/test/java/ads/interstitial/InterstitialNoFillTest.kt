@@ -1,8 +1,8 @@
 package ads.interstitial
 
-import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,11 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InterstitialNoFillTest {
+    @After
+    fun stopApp() = stopKoin()
+
     @Test
     fun unfilledSplashInterstitialHandsOnAtShow() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

@@ -10,7 +10,6 @@ import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,10 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FavoriteHatakiActivityTest {
-    @Before
-    fun setUp() = GalleryTestKoin.start()
 
     // MyApplication starts Koin itself in the next test.
     @After

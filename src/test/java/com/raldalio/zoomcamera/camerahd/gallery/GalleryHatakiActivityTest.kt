@@ -9,7 +9,6 @@ import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,10 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GalleryHatakiActivityTest {
-    @Before
-    fun setUp() = GalleryTestKoin.start()
 
     // MyApplication starts Koin itself in the next test.
     @After

@@ -2,40 +2,18 @@ package com.raldalio.zoomcamera.camerahd.gallery
 
 import org.robolectric.RuntimeEnvironment
 import app.repository.CameraRepository
-import appmodules.galleryViewModelModule
-import appmodules.repositoryModule
-import com.raldalio.zoomcamera.camerahd.di.getDatabaseModule
 import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import graphics.BitmapScaler
 import android.view.View
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
-// Starts the app's own Koin modules for the data layer and saves rows as the camera save does.
+// Saves rows as the camera save does, through the app's own Koin.
 object GalleryTestKoin {
-    fun start() {
-        stopKoin()
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(repositoryModule, getDatabaseModule(), galleryViewModelModule)
-        }
-        // Taps go through the app's network check: the device is online.
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
-
     fun save(name: String, type: String): String {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeText("x") }
         runBlocking { GlobalContext.get().get<CameraRepository>().downloadImage(file.path, type) {} }

@@ -22,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,13 +34,10 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ItemViewPhotoDetailHatakiActivityTest {
     private val repository get() = GlobalContext.get().get<CameraRepository>()
     private fun rows() = runBlocking { repository.allList() }
 
-    @Before
-    fun setUp() = GalleryTestKoin.start()
 
     // MyApplication starts Koin itself in the next test.
     @After

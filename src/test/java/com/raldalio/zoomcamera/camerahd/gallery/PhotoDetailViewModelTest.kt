@@ -4,7 +4,6 @@ import android.app.Application
 import app.dispatch.PhotoDetailViewModel
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -12,10 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PhotoDetailViewModelTest {
-    @Before
-    fun setUp() = GalleryTestKoin.start()
 
     // MyApplication starts Koin itself in the next test.
     @After

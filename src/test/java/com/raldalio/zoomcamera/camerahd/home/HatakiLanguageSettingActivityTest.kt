@@ -22,7 +22,6 @@ class HatakiLanguageSettingActivityTest {
 
     @Test
     fun savedLanguageIsMarkedAndDoneSavesThePick() {
-        HomeTestEnv.start()
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE)
         prefs.edit().putString("KEY_LANGUAGE", "fr").commit()
         val activity = Robolectric.buildActivity(HatakiLanguageSettingActivity::class.java).setup().get()

@@ -17,7 +17,6 @@ import com.raldalio.zoomcamera.camerahd.ui.setting.SettingHatakiActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.koin.core.context.stopKoin
@@ -37,8 +36,6 @@ class HomeHatakiActivityTest {
 
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
 
-    @Before
-    fun setUp() = HomeTestEnv.start()
 
     private fun home() = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
 

@@ -2,17 +2,14 @@ package com.raldalio.zoomcamera.camerahd.home
 
 import android.os.Looper
 import android.view.View
-import com.raldalio.zoomcamera.camerahd.ui.online
 import graphics.BitmapScaler
 import org.robolectric.Shadows.shadowOf
 import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
-// Online network, and taps past the app's debounce (500 ms shared, and 500 ms of wall time per view).
+// Taps past the app's debounce (500 ms shared, and 500 ms of wall time per view).
 object HomeTestEnv {
     private val lastTap = WeakHashMap<View, Long>()
-
-    fun start() = online()
 
     fun click(view: View) {
         val wait = 510 - (System.currentTimeMillis() - (lastTap[view] ?: 0L))

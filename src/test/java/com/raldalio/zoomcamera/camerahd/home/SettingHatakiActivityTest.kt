@@ -31,7 +31,6 @@ class SettingHatakiActivityTest {
 
     @Test
     fun rowsSaveResolutionAndStartTheirIntents() {
-        HomeTestEnv.start()
         val activity = Robolectric.buildActivity(SettingHatakiActivity::class.java).setup().get()
         val shadow = shadowOf(activity)
         activity.supportedSizes = listOf(Size(4000, 3000))

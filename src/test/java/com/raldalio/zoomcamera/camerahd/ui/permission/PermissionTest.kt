@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
-import com.raldalio.zoomcamera.camerahd.ui.online
 import graphics.BitmapScaler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ class PermissionTest {
 
     @Test
     fun grantShowsDoneAndDoneOpensHome() {
-        online()
         val activity = Robolectric.buildActivity(PermissionHatakiActivity::class.java).setup().get()
         val binding = activity.binding
         assertTrue(activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).getBoolean("CHECK_PERMISSION", false))

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import app.editor.click.LanguageAdapter
 import com.raldalio.zoomcamera.camerahd.ui.intro.HatakiIntroActivity
-import com.raldalio.zoomcamera.camerahd.ui.online
 import graphics.BitmapScaler
 import java.time.Duration
 import org.junit.After
@@ -26,7 +25,6 @@ class LanguageStartTest {
 
     @Test
     fun pickedLanguageIsSavedAndIntroOpens() {
-        online()
         val activity = Robolectric.buildActivity(HatakiLanguageStartActivity::class.java).setup().get()
         activity.binding.languageRecycler.scrollToPosition(6)
         shadowOf(Looper.getMainLooper()).idle()
