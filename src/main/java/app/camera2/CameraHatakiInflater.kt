@@ -16,7 +16,7 @@ import com.raldalio.zoomcamera.camerahd.camera_utils.FilterOverlayView
 import com.raldalio.zoomcamera.camerahd.camera_utils.FocusOverlayView
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.FunctionReferenceImpl
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 import ui.binding.CameraBinding
 import ui.binding.ControlPanelBinding
 import ui.binding.ExposureBinding

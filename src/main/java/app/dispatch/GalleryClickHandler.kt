@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.app.Activity
 import android.content.Intent
+import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import android.util.Log
 import android.view.View
 import app.camera.EventTracker
@@ -71,7 +72,7 @@ class GalleryClickHandler(activity: GalleryHatakiActivity, action: Int) : (Any?)
                     act.setResult(Activity.RESULT_OK, resultIntent)
                     act.finish()
                 } else {
-                    val intent = Intent().setClassName(act, "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity").apply {
+                    val intent = Intent(act, CameraHatakiActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     }
                     act.startActivity(intent)

@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Intent
+import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import android.content.pm.PackageManager
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
@@ -18,7 +19,7 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
         when (type) {
             0 -> {
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
-                val intent = Intent().setClassName(activity, CAMERA)
+                val intent = Intent(activity, CameraHatakiActivity::class.java)
                 activity.permissionsSettingsLauncher.launch(intent)
             }
 
@@ -62,7 +63,7 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
 
             else -> {
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
-                val intent = Intent().setClassName(activity, CAMERA)
+                val intent = Intent(activity, CameraHatakiActivity::class.java)
                 activity.startActivity(intent)
             }
         }
@@ -70,8 +71,4 @@ class HomeAction(val type: Int, val activity: HomeHatakiActivity) : () -> Unit {
         return Unit
     }
 
-    companion object {
-        /** The camera screen is not part of this build; it is started by name. */
-        const val CAMERA = "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity"
-    }
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Intent
+import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
@@ -67,7 +68,7 @@ class HomeResultCallback<T>(val type: Int, val activity: HomeHatakiActivity) : A
 
                 when {
                     granted -> activity.startActivity(
-                        Intent().setClassName(activity, HomeAction.CAMERA)
+                        Intent(activity, CameraHatakiActivity::class.java)
                     )
 
                     else -> ViewUtils.showPermissionDeniedDialog(activity)

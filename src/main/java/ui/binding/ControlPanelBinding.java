@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldalio.zoomcamera.camerahd.R;
 import com.raldalio.zoomcamera.camerahd.custom_view.GyroscopeLineHorizontalView;
 import com.raldalio.zoomcamera.camerahd.custom_view.GyroscopeLineVerticalView;
-import com.raldalio.zoomcamera.camerahd.custom_view.color_picker.HSView;
-import com.raldalio.zoomcamera.camerahd.custom_view.color_picker.VView;
 
 /**
  * One class binds several panel layouts; variant records which builder made it. Variant 0 comes
@@ -59,19 +57,19 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
         missingId:
         {
             id = R.id.lineGyroscopeCenter;
-            GyroscopeLineHorizontalView lineGyroscopeCenter = (GyroscopeLineHorizontalView) ng.a_2.v(id, view);
+            GyroscopeLineHorizontalView lineGyroscopeCenter = (GyroscopeLineHorizontalView) views.ViewLookup.findChildView(id, view);
             if (lineGyroscopeCenter == null) {
                 break missingId;
             }
 
             id = R.id.lineGyroscopeEnd;
-            View lineGyroscopeEnd = ng.a_2.v(id, view);
+            View lineGyroscopeEnd = views.ViewLookup.findChildView(id, view);
             if (lineGyroscopeEnd == null) {
                 break missingId;
             }
 
             id = R.id.lineGyroscopeStart;
-            View lineGyroscopeStart = ng.a_2.v(id, view);
+            View lineGyroscopeStart = views.ViewLookup.findChildView(id, view);
             if (lineGyroscopeStart == null) {
                 break missingId;
             }
@@ -91,19 +89,19 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
             id = R.id.lineGyroscopeCenter;
             // Same ids as the horizontal binder, but the center must be a
             // GyroscopeLineVerticalView.
-            GyroscopeLineVerticalView lineGyroscopeCenter = (GyroscopeLineVerticalView) ng.a_2.v(id, view);
+            GyroscopeLineVerticalView lineGyroscopeCenter = (GyroscopeLineVerticalView) views.ViewLookup.findChildView(id, view);
             if (lineGyroscopeCenter == null) {
                 break missingId;
             }
 
             id = R.id.lineGyroscopeEnd;
-            View lineGyroscopeEnd = ng.a_2.v(id, view);
+            View lineGyroscopeEnd = views.ViewLookup.findChildView(id, view);
             if (lineGyroscopeEnd == null) {
                 break missingId;
             }
 
             id = R.id.lineGyroscopeStart;
-            View lineGyroscopeStart = ng.a_2.v(id, view);
+            View lineGyroscopeStart = views.ViewLookup.findChildView(id, view);
             if (lineGyroscopeStart == null) {
                 break missingId;
             }
@@ -120,19 +118,19 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
         missingId:
         {
             id = R.id.ivAuto;
-            ImageView ivAuto = (ImageView) ng.a_2.v(id, view);
+            ImageView ivAuto = (ImageView) views.ViewLookup.findChildView(id, view);
             if (ivAuto == null) {
                 break missingId;
             }
 
             id = R.id.progressAMP;
-            TextView progressAMP = (TextView) ng.a_2.v(id, view);
+            TextView progressAMP = (TextView) views.ViewLookup.findChildView(id, view);
             if (progressAMP == null) {
                 break missingId;
             }
 
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) ng.a_2.v(id, view);
+            SeekBar seekBar = (SeekBar) views.ViewLookup.findChildView(id, view);
             if (seekBar == null) {
                 break missingId;
             }
@@ -201,9 +199,9 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
 
     public ControlPanelBinding(
             @NonNull ConstraintLayout root,
-            @NonNull HSView hsView,
+            @NonNull View hsView,
             @NonNull ImageView circleStart,
-            @NonNull VView vView,
+            @NonNull View vView,
             @NonNull TextView titleColor,
             @NonNull TextView valueColor
     ) {

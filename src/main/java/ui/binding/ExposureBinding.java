@@ -43,13 +43,13 @@ public final class ExposureBinding implements androidx.viewbinding.ViewBinding {
         missingId:
         {
             id = R.id.progressAMP;
-            TextView progressAMP = (TextView) ng.a_2.v(id, view);
+            TextView progressAMP = (TextView) views.ViewLookup.findChildView(id, view);
             if (progressAMP == null) {
                 break missingId;
             }
 
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) ng.a_2.v(id, view);
+            SeekBar seekBar = (SeekBar) views.ViewLookup.findChildView(id, view);
             if (seekBar == null) {
                 break missingId;
             }
@@ -68,19 +68,19 @@ public final class ExposureBinding implements androidx.viewbinding.ViewBinding {
             // Requires ivClose, seekBar and tvExposure. tvExposure must exist, but no field keeps
             // it.
             id = R.id.ivClose;
-            ImageView ivClose = (ImageView) ng.a_2.v(id, view);
+            ImageView ivClose = (ImageView) views.ViewLookup.findChildView(id, view);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) ng.a_2.v(id, view);
+            SeekBar seekBar = (SeekBar) views.ViewLookup.findChildView(id, view);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = R.id.tvExposure;
-            TextView tvExposure = (TextView) ng.a_2.v(id, view);
+            TextView tvExposure = (TextView) views.ViewLookup.findChildView(id, view);
             if (tvExposure == null) {
                 break missingId;
             }

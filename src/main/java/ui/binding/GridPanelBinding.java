@@ -40,19 +40,19 @@ public final class GridPanelBinding implements androidx.viewbinding.ViewBinding 
         // name.
         missingId: {
             id = R.id.ivClose;
-            AppCompatImageView ivClose = (AppCompatImageView) ng.a_2.v(id, rootView);
+            AppCompatImageView ivClose = (AppCompatImageView) views.ViewLookup.findChildView(id, rootView);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.rcyGrid;
-            RecyclerView rcyGrid = (RecyclerView) ng.a_2.v(id, rootView);
+            RecyclerView rcyGrid = (RecyclerView) views.ViewLookup.findChildView(id, rootView);
             if (rcyGrid == null) {
                 break missingId;
             }
 
             id = R.id.tvGrid;
-            TextView tvGrid = (TextView) ng.a_2.v(id, rootView);
+            TextView tvGrid = (TextView) views.ViewLookup.findChildView(id, rootView);
             if (tvGrid == null) {
                 break missingId;
             }

@@ -37,19 +37,19 @@ public final class SeekBarBinding implements androidx.viewbinding.ViewBinding {
         // is kept.
         missingId: {
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) ng.a_2.v(id, rootView);
+            SeekBar seekBar = (SeekBar) views.ViewLookup.findChildView(id, rootView);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = R.id.tv100X;
-            TextView tv100X = (TextView) ng.a_2.v(id, rootView);
+            TextView tv100X = (TextView) views.ViewLookup.findChildView(id, rootView);
             if (tv100X == null) {
                 break missingId;
             }
 
             id = R.id.tv5X;
-            TextView tv5X = (TextView) ng.a_2.v(id, rootView);
+            TextView tv5X = (TextView) views.ViewLookup.findChildView(id, rootView);
             if (tv5X == null) {
                 break missingId;
             }

@@ -97,31 +97,31 @@ public final class WeatherPanelBinding implements androidx.viewbinding.ViewBindi
     int id;
     missingId: {
       id = R.id.imgBack;
-      ImageView imgBack = (ImageView) ng.a_2.v(id, rootView);
+      ImageView imgBack = (ImageView) views.ViewLookup.findChildView(id, rootView);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.ivDelete;
-      AppCompatImageView ivDelete = (AppCompatImageView) ng.a_2.v(id, rootView);
+      AppCompatImageView ivDelete = (AppCompatImageView) views.ViewLookup.findChildView(id, rootView);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.rootDone;
-      CardView rootDone = (CardView) ng.a_2.v(id, rootView);
+      CardView rootDone = (CardView) views.ViewLookup.findChildView(id, rootView);
       if (rootDone == null) {
         break missingId;
       }
 
       id = R.id.tvDone;
-      TextView tvDone = (TextView) ng.a_2.v(id, rootView);
+      TextView tvDone = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ng.a_2.v(id, rootView);
+      TextView tvTitle = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }
@@ -143,31 +143,31 @@ public final class WeatherPanelBinding implements androidx.viewbinding.ViewBindi
     int id;
     missingId: {
       id = R.id.tvDaylight;
-      TextView tvDaylight = (TextView) ng.a_2.v(id, rootView);
+      TextView tvDaylight = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvDaylight == null) {
         break missingId;
       }
 
       id = R.id.tvDefault;
-      TextView tvDefault = (TextView) ng.a_2.v(id, rootView);
+      TextView tvDefault = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvDefault == null) {
         break missingId;
       }
 
       id = R.id.tvFoggy;
-      TextView tvFoggy = (TextView) ng.a_2.v(id, rootView);
+      TextView tvFoggy = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvFoggy == null) {
         break missingId;
       }
 
       id = R.id.tvGloam;
-      TextView tvGloam = (TextView) ng.a_2.v(id, rootView);
+      TextView tvGloam = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvGloam == null) {
         break missingId;
       }
 
       id = R.id.tvSpike;
-      TextView tvSpike = (TextView) ng.a_2.v(id, rootView);
+      TextView tvSpike = (TextView) views.ViewLookup.findChildView(id, rootView);
       if (tvSpike == null) {
         break missingId;
       }

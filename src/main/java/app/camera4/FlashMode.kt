@@ -1,0 +1,5 @@
+package app.camera4
+
+enum class FlashMode {
+    ON, OFF
+}

@@ -1,0 +1,154 @@
+package com.raldalio.zoomcamera.camerahd.ui.camera
+
+import android.content.Context
+import android.view.View
+import app.camera.getSavedRatio
+import app.camera.setIntPref
+import app.camera2.CameraHatakiInflater
+import app.camera4.AspectRatio
+import app.camera4.FlashMode
+import app.camera4.TimerMode
+import app.camera4.WhiteBalanceMode
+import app.ui.BaseActivityWithLauncher
+import com.raldalio.zoomcamera.camerahd.R
+import ui.binding.CameraBinding
+
+class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHatakiInflater.inflater.invoke(it) as CameraBinding }) {
+    var timerMode = TimerMode.OFF
+    private var flashMode = FlashMode.OFF
+
+    override fun initViews() {
+        val top = binding.cropPanel
+        val bottom = binding.galleryPanel
+        val more = binding.gyroPanel
+        top.backButton.setOnClickListener { finish() }
+        top.flashButton.setOnClickListener {
+            updateFlashUi(if (flashMode == FlashMode.OFF) FlashMode.ON else FlashMode.OFF)
+        }
+        top.timerButton.setOnClickListener { openTopPanel(binding.levelGroupB.root) }
+        top.showFhButton.setOnClickListener { openTopPanel(binding.levelGroupA.root) }
+        top.filterButton.setOnClickListener { closePanels(); binding.timerPanel.root.visibility = View.VISIBLE }
+        top.moreButton.setOnClickListener {
+            val open = more.root.visibility == View.VISIBLE
+            closePanels()
+            if (open) more.root.visibility = View.GONE else more.root.visibility = View.VISIBLE
+            top.moreButton.setImageResource(if (open) R.drawable.ic_more_camera_unselect else R.drawable.ic_more_camera_select)
+        }
+        more.lnGrid.setOnClickListener { openSubPanel(binding.ratioPanel.root) }
+        more.lnFocus.setOnClickListener { openSubPanel(binding.modePanel.root) }
+        more.lnExposure.setOnClickListener { openSubPanel(binding.flashPanel.root) }
+        more.lnCollage.setOnClickListener { openSubPanel(binding.gridPanel.root) }
+        bottom.ratioButton.setOnClickListener { closePanels(); binding.aspectPanel.root.visibility = View.VISIBLE }
+        bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
+        bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
+        bottom.sizeButton.setOnClickListener { closePanels(); binding.seekPanel.root.visibility = View.VISIBLE }
+
+        // Panel order as the inflater binds them: timer 10s/3s/5s/off, ratio 1:1/16:9/4:3/full,
+        // white balance daylight/default/foggy/gloam/spike.
+        val timers = listOf(TimerMode.S_10, TimerMode.S_3, TimerMode.S_5, TimerMode.OFF)
+        with(binding.levelGroupB) { listOf(firstView, secondView, thirdView, fourthView) }
+            .forEachIndexed { i, v -> v.setOnClickListener { selectTimer(timers[i]) } }
+        val ratios = listOf(AspectRatio.RATIO_1_1, AspectRatio.RATIO_16_9, AspectRatio.RATIO_4_3, AspectRatio.FULL)
+        with(binding.levelGroupA) { listOf(firstView, secondView, thirdView, fourthView) }
+            .forEachIndexed { i, v -> v.setOnClickListener { selectRatio(ratios[i]) } }
+        val wbs = listOf(WhiteBalanceMode.DAYLIGHT, WhiteBalanceMode.DEFAULT, WhiteBalanceMode.FOGGY, WhiteBalanceMode.GLOAM, WhiteBalanceMode.SPIKE)
+        with(binding.aspectPanel) { listOf(firstView, secondView, thirdView, fourthView, fifthView) }
+            .forEachIndexed { i, v -> v.setOnClickListener { selectWhiteBalance(wbs[i]) } }
+
+        val prefs = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        timerMode = TimerMode.entries.getOrNull(prefs.getInt("VALUE_TIMER", 0)) ?: TimerMode.OFF
+        updateTimerView(timerMode)
+        updateRatioView(getSavedRatio(this))
+        updateFlashUi(flashMode)
+    }
+
+    private fun openTopPanel(panel: View) {
+        closePanels()
+        binding.cropPanel.root.visibility = View.GONE
+        panel.visibility = View.VISIBLE
+    }
+
+    private fun openSubPanel(panel: View) {
+        closeSubPanels()
+        panel.visibility = View.VISIBLE
+    }
+
+    fun selectTimer(mode: TimerMode) {
+        updateTimerView(mode)
+        setIntPref(this, mode.ordinal, "VALUE_TIMER")
+        hideSettingOptions()
+    }
+
+    fun selectRatio(ratio: AspectRatio) {
+        getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
+            .putBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true).apply()
+        updateRatioView(ratio)
+        setIntPref(this, ratio.ordinal, "VALUE_RATIO")
+        hideSettingOptions()
+    }
+
+    fun selectWhiteBalance(mode: WhiteBalanceMode) {
+        setIntPref(this, mode.ordinal, "VALUE_WB")
+        updateWhiteBalanceView(mode)
+    }
+
+    fun updateFlashUi(mode: FlashMode) {
+        flashMode = mode
+        binding.cropPanel.flashButton.setImageResource(if (mode == FlashMode.ON) R.drawable.ic_flash_on else R.drawable.ic_flash_off)
+    }
+
+    fun updateTimerView(mode: TimerMode) {
+        timerMode = mode
+        val views = with(binding.levelGroupB) { listOf(fourthView, secondView, thirdView, firstView) }
+        views.forEachIndexed { i, v -> v.isSelected = i == mode.ordinal }
+        binding.cropPanel.timerButton.isSelected = mode != TimerMode.OFF
+    }
+
+    fun updateRatioView(ratio: AspectRatio) {
+        val labels = with(binding.levelGroupA) { listOf(firstView, thirdView, secondView, fourthView) }
+        labels.forEachIndexed { i, v -> v.isSelected = i == ratio.ordinal }
+        binding.cropPanel.showFhButton.text = getString(
+            listOf(R.string.cam_ratio_1_1, R.string.cam_ratio_4_3, R.string.cam_ratio_16_9, R.string.cam_ratio_full)[ratio.ordinal]
+        )
+    }
+
+    fun updateWhiteBalanceView(mode: WhiteBalanceMode) {
+        val views = with(binding.aspectPanel) { listOf(secondView, thirdView, firstView, fifthView, fourthView) }
+        views.forEachIndexed { i, v -> v.isSelected = i == mode.ordinal }
+    }
+
+    /** Closes the option panels opened from the top bar and shows the top bar again. */
+    fun hideSettingOptions() {
+        binding.levelGroupA.root.visibility = View.GONE
+        binding.levelGroupB.root.visibility = View.GONE
+        binding.cropPanel.root.visibility = View.VISIBLE
+    }
+
+    fun closeSubPanels() {
+        listOf(binding.ratioPanel, binding.gridPanel).forEach { it.root.visibility = View.GONE }
+        listOf(binding.flashPanel).forEach { it.root.visibility = View.GONE }
+        binding.modePanel.root.visibility = View.GONE
+    }
+
+    fun closePanels() {
+        closeSubPanels()
+        hideSettingOptions()
+        binding.gyroPanel.root.visibility = View.GONE
+        listOf(binding.aspectPanel.root, binding.shutterPanel.root, binding.colorPanel.root, binding.seekPanel.root, binding.timerPanel.root)
+            .forEach { it.visibility = View.GONE }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+        const val DEFAULT_VALUE = 0
+        const val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun applyTint(color: Int, view: View) {
+            view.background?.mutate()?.let { bg ->
+                bg.setTint(color)
+                view.background = bg
+            }
+        }
+    }
+}

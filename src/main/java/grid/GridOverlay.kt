@@ -1,0 +1,3 @@
+package grid
+
+enum class GridOverlay { NONE, RULE_OF_THIRDS_FINE, DIAGONAL, THIRDS, FIVE_X, WINGS, RADIAL, FRAME, TUNNEL, FRAME_TUNNEL }

@@ -1,0 +1,71 @@
+package com.raldalio.zoomcamera.camerahd.camera
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.view.View
+import app.camera4.AspectRatio
+import app.camera4.TimerMode
+import app.dialog.PermissionDialog
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CameraHatakiActivityTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    // Home "take photo" -> permission -> the intent Home starts, opened.
+    private fun cameraFromHome(): CameraHatakiActivity {
+        val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
+        click(home.binding.ctlCamera)
+        click((ShadowDialog.getLatestDialog() as PermissionDialog).binding.tvAllow)
+        val request = shadowOf(home).lastRequestedPermission
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        val intent = shadowOf(home).nextStartedActivity
+        return Robolectric.buildActivity(CameraHatakiActivity::class.java, intent).setup().get()
+    }
+
+    private fun prefs(a: CameraHatakiActivity) = a.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+
+    @Test
+    fun opensFromHomeWithItsControlsAndBackCloses() {
+        val camera = cameraFromHome()
+        assertEquals(View.VISIBLE, camera.binding.cropPanel.root.visibility)
+        assertEquals(View.VISIBLE, camera.binding.galleryPanel.captureButton.visibility)
+        click(camera.binding.cropPanel.backButton)
+        assertTrue(camera.isFinishing)
+    }
+
+    @Test
+    fun timerChoiceIsSavedAndPanelCloses() {
+        val camera = cameraFromHome()
+        click(camera.binding.cropPanel.timerButton)
+        assertEquals(View.VISIBLE, camera.binding.levelGroupB.root.visibility)
+        click(camera.binding.levelGroupB.secondView)
+        assertEquals(TimerMode.S_3.ordinal, prefs(camera).getInt("VALUE_TIMER", -1))
+        assertEquals(View.GONE, camera.binding.levelGroupB.root.visibility)
+        assertEquals(View.VISIBLE, camera.binding.cropPanel.root.visibility)
+    }
+
+    @Test
+    fun ratioChoiceIsSavedAndShownOnTheTopBar() {
+        val camera = cameraFromHome()
+        click(camera.binding.cropPanel.showFhButton)
+        click(camera.binding.levelGroupA.firstView)
+        assertEquals(AspectRatio.RATIO_1_1.ordinal, prefs(camera).getInt("VALUE_RATIO", -1))
+        assertEquals("1:1", camera.binding.cropPanel.showFhButton.text.toString())
+    }
+}
