@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 
 interface CollageLayout {
-    fun slotCount(): Int
-    fun slotRects(width: Int, height: Int): List<Rect>
-    fun draw(canvas: Canvas, bitmaps: List<Bitmap?>, width: Int, height: Int)
+    val count: Int
+    fun createRects(w: Int, h: Int): List<Rect>
+    fun drawImages(canvas: Canvas, images: List<Bitmap?>, w: Int, h: Int)
 }

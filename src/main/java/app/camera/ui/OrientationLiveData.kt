@@ -2,10 +2,10 @@ package app.camera.ui
 
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 class OrientationLiveData(context: Context, characteristics: CameraCharacteristics) :
-    h0_2() {
+    MutableLiveData<Int>() {
 
     /**
      * The listener holds the application context rather than the given one, so an Activity passed
@@ -17,11 +17,11 @@ class OrientationLiveData(context: Context, characteristics: CameraCharacteristi
         context.applicationContext
     )
 
-    override fun g() {
+    override fun onActive() {
         listener.enable()
     }
 
-    override fun h() {
+    override fun onInactive() {
         listener.disable()
     }
 

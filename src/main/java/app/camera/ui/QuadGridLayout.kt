@@ -6,9 +6,9 @@ import android.graphics.Rect
 
 class QuadGridLayout : CollageLayout {
 
-    override val cellCount: Int get() = 4
+    override val count: Int get() = 4
 
-    override fun computeCellRects(width: Int, height: Int): List<Rect> {
+    override fun createRects(width: Int, height: Int): List<Rect> {
         // Integer halves: for width 1081 the left cells are 540 wide and the right ones 541,
         // leaving no gap.
         val halfW = width / 2
@@ -21,8 +21,8 @@ class QuadGridLayout : CollageLayout {
         )
     }
 
-    override fun drawCells(canvas: Canvas, images: List<Bitmap>, width: Int, height: Int) {
-        for ((index, rect) in computeCellRects(width, height).withIndex()) {
+    override fun drawImages(canvas: Canvas, images: List<Bitmap?>, width: Int, height: Int) {
+        for ((index, rect) in createRects(width, height).withIndex()) {
             // Missing images leave their cells blank, and images beyond the fourth are ignored.
             // The null source rect scales each whole bitmap into its cell.
             images.getOrNull(index)?.let { canvas.drawBitmap(it, null, rect, null) }

@@ -27,9 +27,9 @@ class SensorOrientationListener(
         val newScreenAngle = OrientationLiveData.relativeRotation(characteristics, orientationQuadrant)
 
         // Only deliver the value when it differs from the current one
-        val current = owner.d() as Int?
+        val current = owner.value
         if (current == null || newScreenAngle != current) {
-            owner.i(newScreenAngle)
+            owner.postValue(newScreenAngle)
         }
     }
 }

@@ -19,7 +19,7 @@ class TwoRowCollage : CollageLayout {
         )
     }
 
-    override fun drawImages(canvas: Canvas, images: List<Bitmap>, w: Int, h: Int) {
+    override fun drawImages(canvas: Canvas, images: List<Bitmap?>, w: Int, h: Int) {
         createRects(w, h).forEachIndexed { idx, r ->
             images.getOrNull(idx)?.let { canvas.drawBitmap(it, null, r, null) }
         }

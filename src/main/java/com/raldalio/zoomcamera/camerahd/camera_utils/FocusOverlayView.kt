@@ -54,7 +54,7 @@ class FocusOverlayView @JvmOverloads constructor(
      */
     fun resetSlots() {
         selectedLayout?.let { layout ->
-            bitmaps = MutableList(layout.slotCount()) { null }
+            bitmaps = MutableList(layout.count) { null }
             invalidate()
         }
     }
@@ -82,7 +82,7 @@ class FocusOverlayView @JvmOverloads constructor(
         selectedLayout?.let { layout ->
             val slotIndex = bitmaps.indexOfFirst { it == null }
             if (slotIndex == -1) return null
-            val rects = layout.slotRects(width, height)
+            val rects = layout.createRects(width, height)
             return if (slotIndex < rects.size) {
                 val r = rects[slotIndex]
                 Size(r.width(), r.height())
@@ -409,7 +409,7 @@ class FocusOverlayView @JvmOverloads constructor(
         selectedLayout?.let { layout ->
 
 
-            layout.draw(canvas, bitmaps, width, height)
+            layout.drawImages(canvas, bitmaps, width, height)
             // Vẽ collage borders
 
             val slotPaint = Paint().apply {
@@ -422,7 +422,7 @@ class FocusOverlayView @JvmOverloads constructor(
 
             }
             // Only filled slots get a white border; empty slots stay unframed.
-            layout.slotRects(width, height).forEachIndexed { index, rect ->
+            layout.createRects(width, height).forEachIndexed { index, rect ->
                 if (bitmaps.getOrNull(index) != null) {
 
                     canvas.drawRect(rect, slotPaint)
@@ -442,7 +442,7 @@ class FocusOverlayView @JvmOverloads constructor(
      */
     fun setLayout(layout: CollageLayout) {
         this.selectedLayout = layout
-        bitmaps = List(layout.slotCount()) { null }
+        bitmaps = List(layout.count) { null }
         invalidate()
     }
 
