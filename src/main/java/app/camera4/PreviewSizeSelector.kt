@@ -22,9 +22,9 @@ class PreviewSizeSelector(private val context: Context) {
         // Switches on the parameter, which shadows the aspectRatio property; the property is never
         // read here.
         return when (aspectRatio) {
-            AspectRatio.`1_1` -> findClosestSize(previewSizes, 1.0)
-            AspectRatio.`4_3` -> findClosestSize(previewSizes, 4.0 / 3.0)
-            AspectRatio.`16_9` -> findClosestSize(previewSizes, 16.0 / 9.0)
+            AspectRatio.RATIO_1_1 -> findClosestSize(previewSizes, 1.0)
+            AspectRatio.RATIO_4_3 -> findClosestSize(previewSizes, 4.0 / 3.0)
+            AspectRatio.RATIO_16_9 -> findClosestSize(previewSizes, 16.0 / 9.0)
             AspectRatio.FULL -> {
                 val displayMetrics = context.resources.displayMetrics
                 val screenWidth = displayMetrics.widthPixels

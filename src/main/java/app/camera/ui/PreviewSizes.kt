@@ -7,6 +7,7 @@ import android.util.Size
 import android.view.Display
 import android.view.SurfaceHolder
 import java.util.NoSuchElementException
+import app.camera4.SizeComparator
 
 object PreviewSizes {
 

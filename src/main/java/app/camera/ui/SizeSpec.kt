@@ -1,0 +1,7 @@
+package app.camera.ui
+
+import android.util.Size
+
+class SizeSpec(val width: Int, val height: Int) {
+    val size = Size(width, height)
+}

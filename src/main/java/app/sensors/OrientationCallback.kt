@@ -1,0 +1,5 @@
+package app.sensors
+
+interface OrientationCallback {
+    fun onOrientationChanged(roll: Float, pitch: Float)
+}
