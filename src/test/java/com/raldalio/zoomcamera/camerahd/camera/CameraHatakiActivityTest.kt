@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import app.camera4.AspectRatio
 import app.camera4.TimerMode
+import app.grid.GridMode
 import app.dialog.PermissionDialog
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
@@ -67,5 +68,16 @@ class CameraHatakiActivityTest {
         click(camera.binding.levelGroupA.firstView)
         assertEquals(AspectRatio.RATIO_1_1.ordinal, prefs(camera).getInt("VALUE_RATIO", -1))
         assertEquals("1:1", camera.binding.cropPanel.showFhButton.text.toString())
+    }
+
+    @Test
+    fun gridChoiceFromMoreIsSavedAndDrawn() {
+        val camera = cameraFromHome()
+        click(camera.binding.cropPanel.moreButton)
+        click(camera.binding.gyroPanel.lnGrid)
+        val list = camera.binding.ratioPanel.recycler
+        list.measure(0, 0); list.layout(0, 0, 2000, 200)
+        click(list.findViewHolderForAdapterPosition(GridMode.THREE_BY_THREE.ordinal)!!.itemView)
+        assertEquals(GridMode.THREE_BY_THREE.ordinal, prefs(camera).getInt("VALUE_GRID", -1))
     }
 }

@@ -9,6 +9,13 @@ import app.camera4.AspectRatio
 import app.camera4.FlashMode
 import app.camera4.TimerMode
 import app.camera4.WhiteBalanceMode
+import app.effects.EffectOptionsHandler
+import app.grid.GridItem
+import app.grid.GridMode
+import android.graphics.Color
+import android.graphics.Paint
+import grid.CopyBitmapItem
+import grid.GridOverlay
 import app.ui.BaseActivityWithLauncher
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.CameraBinding
@@ -16,6 +23,12 @@ import ui.binding.CameraBinding
 class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHatakiInflater.inflater.invoke(it) as CameraBinding }) {
     var timerMode = TimerMode.OFF
     private var flashMode = FlashMode.OFF
+    val gridAdapter = EffectOptionsHandler()
+    private val gridOverlay = CopyBitmapItem(GridOverlay.NONE, Paint().apply {
+        color = Color.WHITE
+        style = Paint.Style.STROKE
+        strokeWidth = 2f
+    })
 
     override fun initViews() {
         val top = binding.cropPanel
@@ -55,7 +68,17 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         with(binding.aspectPanel) { listOf(firstView, secondView, thirdView, fourthView, fifthView) }
             .forEachIndexed { i, v -> v.setOnClickListener { selectWhiteBalance(wbs[i]) } }
 
+        binding.ratioPanel.closeButton.setOnClickListener { closeSubPanels() }
+        binding.ratioPanel.recycler.adapter = gridAdapter
+        gridAdapter.listener = { selectGrid(it) }
+        binding.focusOverlay.setGridHatakiManager(gridOverlay)
+
         val prefs = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        val grid = GridMode.entries.getOrNull(prefs.getInt("VALUE_GRID", 0)) ?: GridMode.NONE
+        val titles = listOf(R.string.none, R.string._3x3, R.string._4x2, R.string.cross, R.string.gr_2,
+            R.string.gr_4, R.string.diagonal, R.string.triangle_1, R.string.triangle_2, R.string.triangle_3)
+        gridAdapter.submitList(GridMode.entries.map { GridItem(titles[it.ordinal], it, it == grid) })
+        updateGridUi(grid)
         timerMode = TimerMode.entries.getOrNull(prefs.getInt("VALUE_TIMER", 0)) ?: TimerMode.OFF
         updateTimerView(timerMode)
         updateRatioView(getSavedRatio(this))
@@ -90,6 +113,17 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     fun selectWhiteBalance(mode: WhiteBalanceMode) {
         setIntPref(this, mode.ordinal, "VALUE_WB")
         updateWhiteBalanceView(mode)
+    }
+
+    fun selectGrid(item: GridItem) {
+        setIntPref(this, item.gridType.ordinal, "VALUE_GRID")
+        gridAdapter.submitList(gridAdapter.currentList.map { it.copy(selected = it.gridType == item.gridType) })
+        updateGridUi(item.gridType)
+    }
+
+    fun updateGridUi(mode: GridMode) {
+        gridOverlay.gridType = GridOverlay.entries[mode.ordinal]
+        binding.focusOverlay.invalidate()
     }
 
     fun updateFlashUi(mode: FlashMode) {
