@@ -1,13 +1,15 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * isSelected defaults to false when the constructor gets no value for it.
  */
 data class Background(
-    @field:df.b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:df.b_2("url_image")
+    @field:SerializedName("url_image")
     val urlImage: String,
-    @field:df.b_2("isSelected")
+    @field:SerializedName("isSelected")
     val isSelected: Boolean = false
 )

@@ -1,15 +1,17 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Groups Background items under one category; isSelected defaults to false.
  */
 data class CategoryBackground(
-    @field:df.b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:df.b_2("category_name")
+    @field:SerializedName("category_name")
     val categoryName: String,
-    @field:df.b_2("item")
+    @field:SerializedName("item")
     val item: List<Background>,
-    @field:df.b_2("isSelected")
+    @field:SerializedName("isSelected")
     val isSelected: Boolean = false
 )

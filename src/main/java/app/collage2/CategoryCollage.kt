@@ -1,15 +1,17 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The key for categoryName is "collage_name", unlike the other category classes.
  */
 data class CategoryCollage(
-    @field:df.b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:df.b_2("collage_name")
+    @field:SerializedName("collage_name")
     val categoryName: String,
-    @field:df.b_2("item")
+    @field:SerializedName("item")
     val item: List<Collage>,
-    @field:df.b_2("isSelected")
+    @field:SerializedName("isSelected")
     val isSelected: Boolean = false
 )

@@ -1,15 +1,17 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same shape as CategoryBackground but holds Sticker items; isSelected defaults to false.
  */
 data class CategorySticker(
-    @field:df.b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:df.b_2("category_name")
+    @field:SerializedName("category_name")
     val categoryName: String,
-    @field:df.b_2("item")
+    @field:SerializedName("item")
     val item: List<Sticker>,
-    @field:df.b_2("isSelected")
+    @field:SerializedName("isSelected")
     val isSelected: Boolean = false
 )

@@ -1,19 +1,21 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The background property uses the key "bg"; the four corner properties keep their own names.
  */
 data class Collage(
-    @field:df.b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:df.b_2("bg")
+    @field:SerializedName("bg")
     val background: String,
-    @field:df.b_2("topLeft")
+    @field:SerializedName("topLeft")
     val topLeft: String,
-    @field:df.b_2("topRight")
+    @field:SerializedName("topRight")
     val topRight: String,
-    @field:df.b_2("bottomLeft")
+    @field:SerializedName("bottomLeft")
     val bottomLeft: String,
-    @field:df.b_2("bottomRight")
+    @field:SerializedName("bottomRight")
     val bottomRight: String
 )

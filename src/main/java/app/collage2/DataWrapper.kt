@@ -1,9 +1,11 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds its whole payload as one String under the key "data".
  */
 data class DataWrapper(
-    @field:df.b_2("data")
+    @field:SerializedName("data")
     val data : String
 )

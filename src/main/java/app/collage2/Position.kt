@@ -1,12 +1,14 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Position(
-    @field:df.b_2("x")
+    @field:SerializedName("x")
     val x: Double,
-    @field:df.b_2("y")
+    @field:SerializedName("y")
     val y: Double
 ): Parcelable{
     override fun describeContents(): Int {

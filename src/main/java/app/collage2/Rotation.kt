@@ -1,10 +1,12 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Rotation(
-    @field:df.b_2("rotation")
+    @field:SerializedName("rotation")
     val rotation: Double
 ): Parcelable{
     /**

@@ -1,12 +1,14 @@
 package app.collage2
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Size(
-    @field:df.b_2("width")
+    @field:SerializedName("width")
     val width: Double,
-    @field:df.b_2("height")
+    @field:SerializedName("height")
     val height: Double
 ): Parcelable {
     override fun describeContents(): Int {
