@@ -8,7 +8,7 @@ import app.collage2.CategoryBackground;
  * Subclassing keeps List<? extends CategoryBackground> in the generic superclass, readable at
  * runtime.
  */
-public final class ItemListTypeToken extends kf.a_2<List<? extends CategoryBackground>> {
+public final class ItemListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends CategoryBackground>> {
     public ItemListTypeToken() {
         super();
     }

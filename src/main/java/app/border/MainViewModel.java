@@ -1,135 +1,135 @@
 package app.border;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.LinkedHashMap;
 
-import app.ui.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared ViewModel with 91 observable fields and one ordered map. Every field is final, so an
  * observer can hold a reference for the model's whole lifetime.
  */
-public final class MainViewModel extends BaseViewModel {
+public final class MainViewModel extends ViewModel {
     /**
      * Field numbers do not follow declaration order: 1, then 10 to 19, then 2, then 20 to 26, then
      * 3 to 9, then 27 onward. Find a field by its name, not by its position.
      */
-    public final l0_2 liveData1 = new l0_2();
-    public final l0_2 liveData10 = new l0_2();
-    public final l0_2 liveData11 = new l0_2();
-    public final l0_2 liveData12 = new l0_2();
-    public final l0_2 liveData13 = new l0_2();
-    public final l0_2 liveData14 = new l0_2();
-    public final l0_2 liveData15 = new l0_2();
-    public final l0_2 liveData16 = new l0_2();
-    public final l0_2 liveData17 = new l0_2();
-    public final l0_2 liveData18 = new l0_2();
-    public final l0_2 liveData19 = new l0_2();
-    public final l0_2 liveData2 = new l0_2();
-    public final l0_2 liveData20 = new l0_2();
-    public final l0_2 liveData21 = new l0_2();
-    public final l0_2 liveData22 = new l0_2();
-    public final l0_2 liveData23 = new l0_2();
-    public final l0_2 liveData24 = new l0_2();
-    public final l0_2 liveData25 = new l0_2();
-    public final l0_2 liveData26 = new l0_2();
-    public final l0_2 liveData3 = new l0_2();
-    public final l0_2 liveData4 = new l0_2();
-    public final l0_2 liveData5 = new l0_2();
-    public final l0_2 liveData6 = new l0_2();
-    public final l0_2 liveData7 = new l0_2();
+    public final MutableLiveData liveData1 = new MutableLiveData();
+    public final MutableLiveData liveData10 = new MutableLiveData();
+    public final MutableLiveData liveData11 = new MutableLiveData();
+    public final MutableLiveData liveData12 = new MutableLiveData();
+    public final MutableLiveData liveData13 = new MutableLiveData();
+    public final MutableLiveData liveData14 = new MutableLiveData();
+    public final MutableLiveData liveData15 = new MutableLiveData();
+    public final MutableLiveData liveData16 = new MutableLiveData();
+    public final MutableLiveData liveData17 = new MutableLiveData();
+    public final MutableLiveData liveData18 = new MutableLiveData();
+    public final MutableLiveData liveData19 = new MutableLiveData();
+    public final MutableLiveData liveData2 = new MutableLiveData();
+    public final MutableLiveData liveData20 = new MutableLiveData();
+    public final MutableLiveData liveData21 = new MutableLiveData();
+    public final MutableLiveData liveData22 = new MutableLiveData();
+    public final MutableLiveData liveData23 = new MutableLiveData();
+    public final MutableLiveData liveData24 = new MutableLiveData();
+    public final MutableLiveData liveData25 = new MutableLiveData();
+    public final MutableLiveData liveData26 = new MutableLiveData();
+    public final MutableLiveData liveData3 = new MutableLiveData();
+    public final MutableLiveData liveData4 = new MutableLiveData();
+    public final MutableLiveData liveData5 = new MutableLiveData();
+    public final MutableLiveData liveData6 = new MutableLiveData();
+    public final MutableLiveData liveData7 = new MutableLiveData();
     /**
      * Unlike every other field, this one is built with an explicit null argument instead of the
      * no-argument constructor. Keep that form when editing.
      */
-    public final l0_2 liveData8 = new l0_2(null);
-    public final l0_2 liveData9 = new l0_2();
-    public final l0_2 liveData27 = new l0_2();
-    public final l0_2 liveData28 = new l0_2();
-    public final l0_2 liveData29 = new l0_2();
-    public final l0_2 liveData30 = new l0_2();
-    public final l0_2 liveData31 = new l0_2();
-    public final l0_2 liveData32 = new l0_2();
-    public final l0_2 liveData33 = new l0_2();
-    public final l0_2 liveData34 = new l0_2();
-    public final l0_2 liveData35 = new l0_2();
-    public final l0_2 liveData36 = new l0_2();
-    public final l0_2 liveData37 = new l0_2();
-    public final l0_2 liveData38 = new l0_2();
-    public final l0_2 liveData39 = new l0_2();
-    public final l0_2 liveData40 = new l0_2();
-    public final l0_2 liveData41 = new l0_2();
-    public final l0_2 liveData42 = new l0_2();
-    public final l0_2 liveData43 = new l0_2();
-    public final l0_2 liveData44 = new l0_2();
-    public final l0_2 liveData45 = new l0_2();
-    public final l0_2 liveData46 = new l0_2();
-    public final l0_2 liveData47 = new l0_2();
-    public final l0_2 liveData48 = new l0_2();
-    public final l0_2 liveData49 = new l0_2();
-    public final l0_2 liveData50 = new l0_2();
-    public final l0_2 liveData51 = new l0_2();
-    public final l0_2 liveData52 = new l0_2();
+    public final MutableLiveData liveData8 = new MutableLiveData(null);
+    public final MutableLiveData liveData9 = new MutableLiveData();
+    public final MutableLiveData liveData27 = new MutableLiveData();
+    public final MutableLiveData liveData28 = new MutableLiveData();
+    public final MutableLiveData liveData29 = new MutableLiveData();
+    public final MutableLiveData liveData30 = new MutableLiveData();
+    public final MutableLiveData liveData31 = new MutableLiveData();
+    public final MutableLiveData liveData32 = new MutableLiveData();
+    public final MutableLiveData liveData33 = new MutableLiveData();
+    public final MutableLiveData liveData34 = new MutableLiveData();
+    public final MutableLiveData liveData35 = new MutableLiveData();
+    public final MutableLiveData liveData36 = new MutableLiveData();
+    public final MutableLiveData liveData37 = new MutableLiveData();
+    public final MutableLiveData liveData38 = new MutableLiveData();
+    public final MutableLiveData liveData39 = new MutableLiveData();
+    public final MutableLiveData liveData40 = new MutableLiveData();
+    public final MutableLiveData liveData41 = new MutableLiveData();
+    public final MutableLiveData liveData42 = new MutableLiveData();
+    public final MutableLiveData liveData43 = new MutableLiveData();
+    public final MutableLiveData liveData44 = new MutableLiveData();
+    public final MutableLiveData liveData45 = new MutableLiveData();
+    public final MutableLiveData liveData46 = new MutableLiveData();
+    public final MutableLiveData liveData47 = new MutableLiveData();
+    public final MutableLiveData liveData48 = new MutableLiveData();
+    public final MutableLiveData liveData49 = new MutableLiveData();
+    public final MutableLiveData liveData50 = new MutableLiveData();
+    public final MutableLiveData liveData51 = new MutableLiveData();
+    public final MutableLiveData liveData52 = new MutableLiveData();
     /**
      * LinkedHashMap iterates in insertion order, and putting an existing key again keeps its first
      * position. It is a raw type, so keys and values go unchecked at compile time.
      */
     public final LinkedHashMap itemMap = new LinkedHashMap();
-    public final l0_2 liveData53 = new l0_2();
-    public final l0_2 liveData54 = new l0_2();
-    public final l0_2 liveData55 = new l0_2();
-    public final l0_2 liveData56 = new l0_2();
-    public final l0_2 liveData57 = new l0_2();
-    public final l0_2 liveData58 = new l0_2();
-    public final l0_2 liveData59 = new l0_2();
-    public final l0_2 liveData60 = new l0_2();
-    public final l0_2 liveData61 = new l0_2();
-    public final l0_2 liveData62 = new l0_2();
-    public final l0_2 liveData63 = new l0_2();
-    public final l0_2 liveData64 = new l0_2();
-    public final l0_2 liveData65 = new l0_2();
-    public final l0_2 liveData66 = new l0_2();
-    public final l0_2 liveData67 = new l0_2();
-    public final l0_2 liveData68 = new l0_2();
-    public final l0_2 liveData69 = new l0_2();
-    public final l0_2 liveData70 = new l0_2();
-    public final l0_2 liveData71 = new l0_2();
-    public final l0_2 liveData72 = new l0_2();
-    public final l0_2 liveData73 = new l0_2();
-    public final l0_2 liveData74 = new l0_2();
-    public final l0_2 liveData75 = new l0_2();
-    public final l0_2 liveData76 = new l0_2();
-    public final l0_2 liveData77 = new l0_2();
-    public final l0_2 liveData78 = new l0_2();
-    public final l0_2 liveData79 = new l0_2();
-    public final l0_2 liveData80 = new l0_2();
-    public final l0_2 liveData81 = new l0_2();
-    public final l0_2 liveData82 = new l0_2();
-    public final l0_2 liveData83 = new l0_2();
-    public final l0_2 liveData84 = new l0_2();
-    public final l0_2 liveData85 = new l0_2();
-    public final l0_2 liveData86 = new l0_2();
-    public final l0_2 liveData87 = new l0_2();
-    public final l0_2 liveData88 = new l0_2();
-    public final l0_2 liveData89 = new l0_2();
-    public final l0_2 liveData90 = new l0_2();
-    public final l0_2 liveData91 = new l0_2();
+    public final MutableLiveData liveData53 = new MutableLiveData();
+    public final MutableLiveData liveData54 = new MutableLiveData();
+    public final MutableLiveData liveData55 = new MutableLiveData();
+    public final MutableLiveData liveData56 = new MutableLiveData();
+    public final MutableLiveData liveData57 = new MutableLiveData();
+    public final MutableLiveData liveData58 = new MutableLiveData();
+    public final MutableLiveData liveData59 = new MutableLiveData();
+    public final MutableLiveData liveData60 = new MutableLiveData();
+    public final MutableLiveData liveData61 = new MutableLiveData();
+    public final MutableLiveData liveData62 = new MutableLiveData();
+    public final MutableLiveData liveData63 = new MutableLiveData();
+    public final MutableLiveData liveData64 = new MutableLiveData();
+    public final MutableLiveData liveData65 = new MutableLiveData();
+    public final MutableLiveData liveData66 = new MutableLiveData();
+    public final MutableLiveData liveData67 = new MutableLiveData();
+    public final MutableLiveData liveData68 = new MutableLiveData();
+    public final MutableLiveData liveData69 = new MutableLiveData();
+    public final MutableLiveData liveData70 = new MutableLiveData();
+    public final MutableLiveData liveData71 = new MutableLiveData();
+    public final MutableLiveData liveData72 = new MutableLiveData();
+    public final MutableLiveData liveData73 = new MutableLiveData();
+    public final MutableLiveData liveData74 = new MutableLiveData();
+    public final MutableLiveData liveData75 = new MutableLiveData();
+    public final MutableLiveData liveData76 = new MutableLiveData();
+    public final MutableLiveData liveData77 = new MutableLiveData();
+    public final MutableLiveData liveData78 = new MutableLiveData();
+    public final MutableLiveData liveData79 = new MutableLiveData();
+    public final MutableLiveData liveData80 = new MutableLiveData();
+    public final MutableLiveData liveData81 = new MutableLiveData();
+    public final MutableLiveData liveData82 = new MutableLiveData();
+    public final MutableLiveData liveData83 = new MutableLiveData();
+    public final MutableLiveData liveData84 = new MutableLiveData();
+    public final MutableLiveData liveData85 = new MutableLiveData();
+    public final MutableLiveData liveData86 = new MutableLiveData();
+    public final MutableLiveData liveData87 = new MutableLiveData();
+    public final MutableLiveData liveData88 = new MutableLiveData();
+    public final MutableLiveData liveData89 = new MutableLiveData();
+    public final MutableLiveData liveData90 = new MutableLiveData();
+    public final MutableLiveData liveData91 = new MutableLiveData();
 
     public MainViewModel() {
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
-        new l0_2();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
     }
 }

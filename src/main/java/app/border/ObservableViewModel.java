@@ -1,9 +1,9 @@
 package app.border;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ui.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public final class ObservableViewModel extends BaseViewModel {
-    public final l0_2 state = new l0_2();
+public final class ObservableViewModel extends ViewModel {
+    public final MutableLiveData state = new MutableLiveData();
 }

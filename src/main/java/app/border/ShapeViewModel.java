@@ -1,13 +1,13 @@
 package app.border;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ui.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * The shapes reference is final, and nothing in this class fills it.
  */
-public final class ShapeViewModel extends BaseViewModel {
+public final class ShapeViewModel extends ViewModel {
 
-    public final l0_2 shapes = new l0_2();
+    public final MutableLiveData shapes = new MutableLiveData();
 }

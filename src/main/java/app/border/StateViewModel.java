@@ -1,12 +1,12 @@
 package app.border;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ui.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public final class StateViewModel extends BaseViewModel {
+public final class StateViewModel extends ViewModel {
     /**
      * ViewModel with one public state field, created along with the model.
      */
-    public final l0_2 state = new l0_2();
+    public final MutableLiveData state = new MutableLiveData();
 }

@@ -1,13 +1,13 @@
 package app.border;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ui.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * The stickers reference is final, and nothing in this class fills it.
  */
-public final class StickerViewModel extends BaseViewModel {
+public final class StickerViewModel extends ViewModel {
 
-    public final l0_2 stickers = new l0_2();
+    public final MutableLiveData stickers = new MutableLiveData();
 }

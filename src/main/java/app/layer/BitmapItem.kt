@@ -33,8 +33,8 @@ class BitmapItem(
     /**
      * Size is the bitmap's pixel size, with no dp conversion.
      */
-    override fun getHeight(): Float = drawBitmap.height.toFloat()
-    override fun getWidth(): Float = drawBitmap.width.toFloat()
+    override val height: Float get() = drawBitmap.height.toFloat()
+    override val width: Float get() = drawBitmap.width.toFloat()
 
     override fun onDraw(canvas: Canvas) {
         canvas.drawBitmap(drawBitmap, null, bounds, paint)
@@ -44,13 +44,13 @@ class BitmapItem(
      * Returns a CopyBitmapItem holding an immutable copy of the pixels; this throws if the
      * bitmap's config is null.
      */
-    override fun newInstance(context: Context): CopyBitmapItem {
+    override fun newInstance(context: Context): BitmapSticker {
         val newBitmap =
             drawBitmap.copy(drawBitmap.config!!, false)
 
-        return CopyBitmapItem(newBitmap, id).apply {
+        return BitmapSticker(newBitmap, id).apply {
             matrix.set(this@BitmapItem.matrix)
-            applyConfig(this@BitmapItem.config)
+            setConfig(this@BitmapItem.config)
         }
     }
 
@@ -63,8 +63,8 @@ class BitmapItem(
      */
     init {
         // Set the correct bounds with current size
-        val h = getHeight()
-        val w = getWidth()
+        val h = height
+        val w = width
         bounds.set(0f, 0f, w, h)
     }
 }

@@ -34,7 +34,7 @@ class MaskedBitmapItem(
 
     val aspectRatio: Float
 
-    private var width = getWidth()
+    private var fitWidth = width
 
     override fun copy2(context: Context): BaseComponent {
         // The source bitmap is not duplicated; it comes back through the shared config.
@@ -48,7 +48,7 @@ class MaskedBitmapItem(
         }
     }
 
-    override fun getHeight(): Float {
+    override val height: Float get() {
         val bmp = sourceBitmap
         return when {
             // At construction sourceBitmap is always null, so init sizes bounds with this 120 dp
@@ -60,11 +60,11 @@ class MaskedBitmapItem(
             )
 
             fixedWidth != null && fixedHeight != null -> fixedHeight
-            else -> (getWidth() * bmp.height / bmp.width)
+            else -> (width * bmp.height / bmp.width)
         }
     }
 
-    override fun getWidth(): Float {
+    override val width: Float get() {
         return fixedWidth ?: TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             120f,
@@ -110,7 +110,7 @@ class MaskedBitmapItem(
 
                 // Sized after sourceBitmap is set, so this height can differ from the bounds fixed
                 // in init.
-                tintedBitmap = Bitmap.createBitmap(getWidth().toInt(), getHeight().toInt(), Bitmap.Config.ARGB_8888)
+                tintedBitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
 
                 val tempCanvas = Canvas(tintedBitmap!!)
                 // The source must be drawn before the mask rectangle so SRC_ATOP has alpha to clip
@@ -122,16 +122,16 @@ class MaskedBitmapItem(
     }
 
     init {
-        aspectRatio = getWidth() / getHeight()
-        bounds.set(0f, 0f, getWidth(), getHeight())
+        aspectRatio = width / height
+        bounds.set(0f, 0f, width, height)
 
-        width = getWidth()
-        val maxW = width
-        val maxH = getHeight()
+        fitWidth = width
+        val maxW = fitWidth
+        val maxH = height
         val aspect = aspectRatio
 
         if (aspect != 0f && maxW / aspect > maxH) {
-            width = maxH * aspect
+            fitWidth = maxH * aspect
         }
     }
 }

@@ -80,20 +80,20 @@ class TintedBitmapItem(
      * Property initializers and init blocks run in declaration order, so this takes the unclamped
      * width before init adjusts it.
      */
-    private var width = getWidth()
-    override fun getHeight(): Float {
+    private var fitWidth = width
+    override val height: Float get() {
         // Fixed height is used only when both fixed sizes are set. Otherwise height follows the
         // bitmap's aspect ratio: width 240, bitmap 100x50 gives 120. With no source bitmap this is
         // 0/0, which is NaN.
         return if (fixedWidth != null && fixedHeight != null) {
             fixedHeight
         } else {
-            (getWidth() * (sourceBitmap?.height ?: 0) / (sourceBitmap?.width
+            (width * (sourceBitmap?.height ?: 0) / (sourceBitmap?.width
                 ?: 0))
         }
     }
 
-    override fun getWidth(): Float {
+    override val width: Float get() {
         // Default width is 120 dp in pixels from the system display metrics, e.g. 360 at density
         // 3.
         return fixedWidth ?: TypedValue.applyDimension(
@@ -146,7 +146,7 @@ class TintedBitmapItem(
             maskPaint.setShader(shader)
 
             // Throws if either size truncates to zero or less.
-            tintedBitmap = Bitmap.createBitmap(getWidth().toInt(), getHeight().toInt(), Bitmap.Config.ARGB_8888)
+            tintedBitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
 
             val canvas = Canvas(tintedBitmap!!)
 
@@ -156,21 +156,21 @@ class TintedBitmapItem(
     }
 
     init {
-        aspectRatio = getWidth() / getHeight()
+        aspectRatio = width / height
 
         // Create the base bounds rectangle
-        bounds.set(0f, 0f, getWidth(), getHeight())
+        bounds.set(0f, 0f, width, height)
         this@TintedBitmapItem.aspectRatio = this.aspectRatio
-        width = getWidth()
+        fitWidth = width
 
         // Limit the width so that it fits the height at this aspect ratio
-        val maxW = width
-        val maxH: Float = getHeight()
+        val maxW = fitWidth
+        val maxH: Float = height
         val aspect = this.aspectRatio
 
         // Guards the division when the aspect ratio is zero.
         if (aspect != 0f && maxW / aspect > maxH) {
-            width = maxH * aspect
+            fitWidth = maxH * aspect
         }
     }
 
