@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.withRotation
 import com.raldalio.zoomcamera.camerahd.R
-import f1.ContextColors
+import androidx.core.content.ContextCompat
 
 class GradientCircularProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -58,7 +58,7 @@ class GradientCircularProgressView @JvmOverloads constructor(
         arcBounds.set(left, top, right, bottom)
         canvas.drawArc(arcBounds, 0f, 360f, false, trackPaint)
 
-        val startColor = ContextColors.getColor(
+        val startColor = ContextCompat.getColor(
             context,
             R.color.primary
         )

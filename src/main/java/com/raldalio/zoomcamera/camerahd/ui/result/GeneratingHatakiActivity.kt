@@ -1,21 +1,18 @@
 package com.raldalio.zoomcamera.camerahd.ui.result
 
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.animation.LinearInterpolator
 import app.ads2.AppAdManager
-import app.dispatch.SwitchTask
 import app.models.CollageMakerModel
 import app.result.AnimatorEndListener
-import app.result.GeneratingBindingFactory
 import app.ui.BaseActivity
-import app.utils.getParcelableCompat
-import com.applovin.exoplayer2.ui.k
-import ui.binding.ActivityGeneratingBinding
+import ui.binding.ActivityGeneratingHatakiBinding
 
-class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingBinding>(
-    GeneratingBindingFactory.INSTANCE_FACTORY
+class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingHatakiBinding>(
+    ActivityGeneratingHatakiBinding::inflate
 ) {
 
     var progressAnimator: ValueAnimator? = null
@@ -30,7 +27,7 @@ class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingBinding>(
         // API 33 and above use the typed lookup, because the untyped getParcelableExtra is
         // deprecated there.
         val item: CollageMakerModel? = if (Build.VERSION.SDK_INT >= 33) {
-            bundle.extras?.getParcelableCompat("MEDIA_ITEM_DETAIL", CollageMakerModel::class.java)
+            bundle.extras?.getParcelable("MEDIA_ITEM_DETAIL", CollageMakerModel::class.java)
         } else {
             bundle.getParcelableExtra("MEDIA_ITEM_DETAIL")
         }
@@ -42,13 +39,24 @@ class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingBinding>(
         fileList = bundle.getStringArrayListExtra("LIST_FILE_MUTIFIT")
 
         // Runs once the progress animation has finished
-        val action = SwitchTask(this, 16)
+        val action = {
+            startActivity(Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity").apply {
+                putExtra("image_path", imageUri.toString())
+                putExtra("TYPE_FUNCTION", typeFunction)
+                putExtra("LIST_FILE_MUTIFIT", fileList)
+                putExtra("MEDIA_ITEM_DETAIL", mediaItem)
+            })
+            finish()
+        }
         // Progress runs linearly from 0 to 100 over 3000 ms, about one step every 30 ms; the end
         // listener then fires SwitchTask.
         val animator = ValueAnimator.ofInt(0, 100)
         animator.duration = 3000
         animator.interpolator = LinearInterpolator()
-        animator.addUpdateListener(k(this, 5))
+        animator.addUpdateListener {
+            binding.progressIndicator.setProgress(it.animatedValue as Int)
+            binding.tvProgressIndicator.text = "${it.animatedValue}%"
+        }
         animator.addListener(
             AnimatorEndListener(action)
         )
@@ -64,7 +72,7 @@ class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingBinding>(
     }
 
     override fun onAfterLayout() {
-        AppAdManager.showBannerAd(this, binding.b)
+        AppAdManager.showBannerAd(this, binding.frAdBottom)
     }
 
 }
