@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.startup.InitializationProvider
 import com.raldalio.zoomcamera.camerahd.ui.intro.HatakiIntroActivity
 import com.raldalio.zoomcamera.camerahd.ui.language.firstopen.HatakiLanguageStartActivity
 import com.raldalio.zoomcamera.camerahd.ui.permission.PermissionHatakiActivity
@@ -33,6 +34,8 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Android runs the manifest's startup provider (process lifecycle); Robolectric leaves it to us.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val screens = File("target/screens").apply { mkdirs() }
         var step = 0
