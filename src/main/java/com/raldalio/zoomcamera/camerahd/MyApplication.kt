@@ -13,6 +13,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.ads2.AppAdManager
 import appmodules.repositoryModule
 import appmodules.viewModelModule
 import com.raldalio.zoomcamera.camerahd.di.getDatabaseModule
@@ -111,6 +112,11 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
                 "welcome_back", ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 Log.d(logTag, "HatakiWelcomeBackActivity result received: ${result.resultCode}")
+                if (result.resultCode == Activity.RESULT_OK) {
+                    // The resume interstitial the welcome back screen loaded shows over the screen the
+                    // user came back to.
+                    AppAdManager.languageBannerAd?.show(activityToBeOpen, activityToBeOpen.lifecycle)
+                }
             }
             val intent = Intent(this, HatakiWelcomeBackActivity::class.java)
             welcomeLauncher?.launch(intent)
