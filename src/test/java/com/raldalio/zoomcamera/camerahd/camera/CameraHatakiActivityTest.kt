@@ -80,4 +80,21 @@ class CameraHatakiActivityTest {
         click(list.findViewHolderForAdapterPosition(GridMode.THREE_BY_THREE.ordinal)!!.itemView)
         assertEquals(GridMode.THREE_BY_THREE.ordinal, prefs(camera).getInt("VALUE_GRID", -1))
     }
+
+    @Test
+    fun albumOpensTheGalleryForAResult() {
+        val camera = cameraFromHome()
+        click(camera.binding.galleryPanel.albumButton)
+        // openLatestPhoto runs on the IO dispatcher, then launches on the main looper.
+        var result = shadowOf(camera).nextStartedActivityForResult
+        for (i in 0 until 40) {
+            if (result != null) break
+            Thread.sleep(50)
+            com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle()
+            result = shadowOf(camera).nextStartedActivityForResult
+        }
+        val started = result!!.intent
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity", started.component!!.className)
+        assertTrue(started.getBooleanExtra("FROM_CAMERA", false))
+    }
 }

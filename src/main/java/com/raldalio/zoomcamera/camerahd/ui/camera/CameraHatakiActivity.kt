@@ -1,6 +1,14 @@
 package com.raldalio.zoomcamera.camerahd.ui.camera
 
 import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.models.CameraModel
+import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.view.View
 import app.camera.getSavedRatio
 import app.camera.setIntPref
@@ -22,6 +30,7 @@ import ui.binding.CameraBinding
 
 class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHatakiInflater.inflater.invoke(it) as CameraBinding }) {
     var timerMode = TimerMode.OFF
+    var listItem: List<CameraModel> = emptyList()
     private var flashMode = FlashMode.OFF
     val gridAdapter = EffectOptionsHandler()
     private val gridOverlay = CopyBitmapItem(GridOverlay.NONE, Paint().apply {
@@ -51,6 +60,11 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         more.lnFocus.setOnClickListener { openSubPanel(binding.modePanel.root) }
         more.lnExposure.setOnClickListener { openSubPanel(binding.flashPanel.root) }
         more.lnCollage.setOnClickListener { openSubPanel(binding.gridPanel.root) }
+        bottom.albumButton.setOnClickListener {
+            closePanels()
+            lifecycleScope.launch(Dispatchers.IO) { openLatestPhoto() }
+            closeSubPanels()
+        }
         bottom.ratioButton.setOnClickListener { closePanels(); binding.aspectPanel.root.visibility = View.VISIBLE }
         bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
         bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
@@ -94,6 +108,21 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     private fun openSubPanel(panel: View) {
         closeSubPanels()
         panel.visibility = View.VISIBLE
+    }
+
+    /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */
+    suspend fun openLatestPhoto() {
+        val intent = if (listItem.isNotEmpty()) {
+            Intent(this, ItemViewPhotoDetailHatakiActivity::class.java)
+                .putExtra("POSITON_DETAIL", "CAMERA")
+                .putParcelableArrayListExtra("LIST_ITEM", ArrayList(listItem))
+                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
+        } else {
+            Intent(this, GalleryHatakiActivity::class.java)
+                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
+                .putExtra("FROM_CAMERA", true)
+        }
+        withContext(Dispatchers.Main) { resultLauncher.launch(intent) }
     }
 
     fun selectTimer(mode: TimerMode) {
