@@ -84,6 +84,7 @@ class CameraHatakiActivityTest {
     @Test
     fun albumOpensTheGalleryForAResult() {
         val camera = cameraFromHome()
+        while (shadowOf(camera).nextStartedActivityForResult != null) Unit // Home's start of this screen
         click(camera.binding.galleryPanel.albumButton)
         // openLatestPhoto runs on the IO dispatcher, then launches on the main looper.
         var result = shadowOf(camera).nextStartedActivityForResult
