@@ -15,6 +15,7 @@ import app.dialog.DeleteDetailDialog
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import java.io.File
 
@@ -296,7 +297,7 @@ class PhotoDetailClickHandler2(val activity: ItemViewPhotoDetailHatakiActivity, 
             Log.d("EventTracking", "gallery_edit_click")
         }
         activity.currentItem?.let { item ->
-            val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity")
+            val intent = Intent(activity, PhotoEditHatakiActivity::class.java)
                 .putExtra("TYPE_FUNCTION", "Photo Edit")
                 .putExtra("URI_FROM_HOME", item.imgUrl)
             activity.startActivity(intent)

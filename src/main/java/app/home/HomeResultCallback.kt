@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.util.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 
 /**
  * type 0 expects a single Uri or null, 1 a List of Uris, and any other value a
@@ -23,7 +24,7 @@ class HomeResultCallback<T>(val type: Int, val activity: HomeHatakiActivity) : A
                 // opens.
                 if (uri != null) {
                     val uriString = uri.toString()
-                    val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity")
+                    val intent = Intent(activity, PhotoEditHatakiActivity::class.java)
                     intent.putExtra("TYPE_FUNCTION", "Photo Edit")
                     // The editor receives the Uri as a string, not as a parcelable Uri.
                     intent.putExtra("URI_FROM_HOME", uriString)

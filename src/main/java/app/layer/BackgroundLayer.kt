@@ -65,7 +65,7 @@ class BackgroundLayer ( private val sourceBitmap: Bitmap? = null ,id: String = S
         setBackground(state)
     }
 
-    override fun copy(context: Context): BaseComponent {
+    override fun newInstance(context: Context): BaseComponent {
         val copiedSourceBitmap = sourceBitmap?.copy(sourceBitmap?.config ?: Bitmap.Config.ARGB_8888, false)
         val copied = BackgroundLayer(copiedSourceBitmap, id, context)
         copied.setSize(viewWidth, viewHeight)
@@ -176,6 +176,8 @@ class BackgroundLayer ( private val sourceBitmap: Bitmap? = null ,id: String = S
             FillType.IMAGE ->  {
                 sourceBitmap?.let {     canvas.drawBitmap(it, null, bounds, null)}
             }
+
+            else -> {}
 
         }
     }

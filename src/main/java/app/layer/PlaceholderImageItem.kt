@@ -11,7 +11,7 @@ import android.util.TypedValue
 import app.config.ImageTemplateConfig
 import app.editor.layer.BaseComponent
 import com.raldalio.zoomcamera.camerahd.R
-import g0.BitmapScaler
+import androidx.core.content.ContextCompat
 
 /**
  * # PlaceholderImageItem
@@ -34,7 +34,7 @@ class PlaceholderImageItem(
     private val bounds = RectF()
 
     /** Image template configuration. */
-    private var config: ImageTemplateConfig = ImageTemplateConfig()
+    var config: ImageTemplateConfig = ImageTemplateConfig()
 
     /**
      * Maps image pixels into bounds, separately from the component's own transform matrix.
@@ -68,18 +68,18 @@ class PlaceholderImageItem(
         updateMatrix()
     }
 
-    override fun getHeight(): Float {
+    override val height: Float get() {
         return if (fixedWidth != null && fixedHeight != null) {
             fixedHeight
         } else {
             // Without an image, height is 0 unless both fixed sizes are set.
             val image = config.image ?: return 0f;
 
-            getWidth() * image.height / image.width;
+            width * image.height / image.width;
         }
     }
 
-    override fun getWidth(): Float {
+    override val width: Float get() {
         return fixedWidth ?: TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             120f,
@@ -93,7 +93,7 @@ class PlaceholderImageItem(
         canvas.clipRect(bounds)
 
         when (config.imageTemplateType) {
-            TemplateType.PLACEHOLDER_IMAGE -> {
+            ImageSourceType.IMAGE -> {
                 if (config.image != null) {
                     // Bitmap drawn at 0,0 is placed by matrix2, covering scale, flips and
                     // centering.
@@ -106,7 +106,7 @@ class PlaceholderImageItem(
                     canvas.drawColor(Color.parseColor("#E0E0E0"))
 
                     // ইমেজ-ইকন ড্রয়েবল লোড করি
-                    val iconDrawable = BitmapScaler.getDrawable(context, R.drawable.ic_add_template)
+                    val iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_add_template)
                     iconDrawable?.let {
                         // আইকনের সাইজ = বক্সের ২৫%
                         val iconSize = minOf(bounds.width(), bounds.height()) * 0.25f
@@ -190,7 +190,7 @@ class PlaceholderImageItem(
 
         // Without an image, bounds fall back to getWidth by getHeight and no image transform
         // applies.
-        bounds.set(0f, 0f, getWidth(), getHeight())
+        bounds.set(0f, 0f, width, height)
         rasterPixelMatrix.reset()
     }
 }

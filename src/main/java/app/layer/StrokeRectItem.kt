@@ -54,23 +54,23 @@ class StrokeRectItem(
      * applyConfig resets bounds.
      */
     init {
-        val width = getWidth()
-        val height = getHeight()
+        val width = width
+        val height = height
         bounds.set(0f, 0f, width, height)
     }
 
-    override fun getHeight(): Float {
+    override val height: Float get() {
         return if (fixedWidth != null && fixedHeight != null) {
             fixedHeight
         } else {
             // Height follows the bitmap's aspect ratio: width 240, bitmap 800x600 gives 180.
-            val bitmap = config.bitmap ?: return 0f;
+            val bitmap = config.image ?: return 0f;
 
-            getWidth() * bitmap.height / bitmap.width;
+            width * bitmap.height / bitmap.width;
         }
     }
 
-    override fun getWidth(): Float {
+    override val width: Float get() {
         return fixedWidth ?: TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             120f,
@@ -82,7 +82,7 @@ class StrokeRectItem(
      * Bitmap first so the border is drawn on top of it.
      */
     override fun onDraw(canvas: Canvas) {
-        config.bitmap?.let {
+        config.image?.let {
             canvas.drawBitmap(it, null, bounds, fillPaint)
         }
 
@@ -93,12 +93,17 @@ class StrokeRectItem(
         }
     }
 
+    /** Re-lays out the bounds from the current config. */
+    fun updateLayout() = applyConfig(config)
+
+    fun refresh() = applyConfig(config)
+
     fun applyConfig(config: InsertConfig) {
         this.config = config
 
         // Recomputed because the height depends on the new config's bitmap.
-        val newWidth = getWidth()
-        val newHeight = getHeight()
+        val newWidth = width
+        val newHeight = height
 
         // Always update drawing bounds, not transform matrix
         bounds.set(0f, 0f, newWidth, newHeight)

@@ -1,5 +1,6 @@
 package app.photoedit
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Handler
@@ -32,11 +33,11 @@ class PhotoSaveTask(
             0 -> {
                 val logoView = activity.binding.logoView
                 val componentList = logoView.componentList
-                val backgroundComponent = logoView.getBackgroundComponent()
+                val backgroundComponent = logoView.backgroundComponent
 
                 // A background with FillType.NONE is taken out so the bitmap leaves it out, then
                 // re-added after getBitmap. removeAt(0) relies on it being first in the list.
-                if (backgroundComponent != null && backgroundComponent.state.fillType == FillType.NONE) {
+                if (backgroundComponent != null && backgroundComponent.state.backgroundType == FillType.NONE) {
                     componentList.removeAt(0)
                 }
 
@@ -62,7 +63,7 @@ class PhotoSaveTask(
                 }
 
                 var collageBitmap = logoView.getBitmap()
-                if (backgroundComponent != null && backgroundComponent.state.fillType == FillType.NONE) {
+                if (backgroundComponent != null && backgroundComponent.state.backgroundType == FillType.NONE) {
                     componentList.add(backgroundComponent)
                 }
 
@@ -110,19 +111,24 @@ class PhotoSaveTask(
                     out.close()
 
                     val model = CollageMakerModel(
-                        title = "Image Photo Edit $timeStamp",
-                        image = photoFile.absolutePath,
-                        category = "Photo Edit",
-                        color = true
+                        name = "Image Photo Edit $timeStamp",
+                        imgUrl = photoFile.absolutePath,
+                        type = "Photo Edit",
+                        favorite = true
                     )
 
-                    activity.lifecycleScope.launch(block = SaveCoroutine(activity, model))
+                    activity.lifecycleScope.launch { LoadPhotoDataCoroutine(activity, model) }
 
                     // Posted to the main looper after a fixed 3000 ms delay.
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        androidx.fragment.app.e_2(activity, photoFile, model, 18),
-                        3000L
-                    )
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        activity.hideLoadingDialog()
+                        activity.startActivity(
+                            Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity")
+                                .putExtra("image_path", photoFile.absolutePath)
+                                .putExtra("MEDIA_ITEM_DETAIL", model)
+                                .putExtra("TYPE_FUNCTION", "Photo Edit")
+                        )
+                    }, 3000L)
 
                 } catch (e: IOException) {
                     // On a write failure the loading dialog is hidden so the screen does not stay

@@ -95,7 +95,7 @@ abstract class BaseComponent(
     }
 
     // Phương thức để duplicate một thẻ
-    fun duplicate(context: Context): BaseComponent {
+    open fun duplicate(context: Context): BaseComponent {
         // The copy gets a new id, taken from the current time in milliseconds.
         val copy = copy2(context)
         // Tạo một id mới cho thẻ mới

@@ -1,0 +1,3 @@
+package app.layer
+
+enum class FillType { IMAGE, COLOR, GRADIENT, PATTERN, BLUR, NONE, TRANSPARENT }

@@ -1,0 +1,3 @@
+package app.layer
+
+enum class ImageSourceType { IMAGE, NONE }

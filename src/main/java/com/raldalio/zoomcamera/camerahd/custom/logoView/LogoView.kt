@@ -1,0 +1,73 @@
+package com.raldalio.zoomcamera.camerahd.custom.logoView
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.View
+import app.editor.layer.BaseComponent
+import app.layer.BackgroundLayer
+import app.layer.PlaceholderImageItem
+import app.layer.StrokeRectItem
+
+/**
+ * Editing canvas: draws the background layer, then every other component in list order.
+ */
+class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+
+    val componentList: MutableList<BaseComponent> = mutableListOf()
+
+    var onChangeListener: () -> Unit = {}
+
+    /** The photo being edited, drawn centred over the background layer. */
+    var originalBitmap: Bitmap? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    var backgroundComponent: BackgroundLayer? = null
+        set(value) {
+            backgroundComponent?.let { componentList.remove(it) }
+            field = value
+            if (value != null) {
+                value.setSize(width.toFloat(), height.toFloat())
+                componentList.add(0, value)
+            }
+            invalidate()
+            onChangeListener()
+        }
+
+    fun getActualComponents(): List<BaseComponent> = componentList.filter { it !is BackgroundLayer }
+
+    fun getImagesTemplateComponent(): List<PlaceholderImageItem> = componentList.filterIsInstance<PlaceholderImageItem>()
+
+    fun getInsertAfterRemoveComponent(): StrokeRectItem? = componentList.filterIsInstance<StrokeRectItem>().firstOrNull()
+
+    fun addComponent(component: BaseComponent) {
+        componentList.add(component)
+        invalidate()
+        onChangeListener()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        backgroundComponent?.setSize(w.toFloat(), h.toFloat())
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        backgroundComponent?.takeIf { it.visible }?.draw(canvas)
+        originalBitmap?.let { canvas.drawBitmap(it, (width - it.width) / 2f, (height - it.height) / 2f, null) }
+        getActualComponents().filter { it.visible }.forEach { it.draw(canvas) }
+    }
+
+    /**
+     * Renders the canvas at its current size.
+     */
+    fun getBitmap(): Bitmap {
+        val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        return bitmap
+    }
+}

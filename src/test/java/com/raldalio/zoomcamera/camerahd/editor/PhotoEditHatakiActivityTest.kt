@@ -1,0 +1,65 @@
+package com.raldalio.zoomcamera.camerahd.editor
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoEditHatakiActivityTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    // The intent Home builds from the picked photo.
+    private fun open(): PhotoEditHatakiActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "picked.png")
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val intent = Intent(app, PhotoEditHatakiActivity::class.java)
+            .putExtra("TYPE_FUNCTION", "Photo Edit")
+            .putExtra("URI_FROM_HOME", Uri.fromFile(photo).toString())
+        val activity = Robolectric.buildActivity(PhotoEditHatakiActivity::class.java, intent).setup().get()
+        GalleryTestKoin.waitFor { activity.binding.logoView.originalBitmap != null }
+        return activity
+    }
+
+    @Test
+    fun opensThePickedPhotoOnTheCanvas() {
+        val canvas = open().binding.logoView
+        val shown = canvas.originalBitmap!!
+        assertEquals(2f, shown.width.toFloat() / shown.height, 0.05f)
+        assertEquals(Color.RED, canvas.getBitmap().getPixel(canvas.width / 2, canvas.height / 2))
+    }
+
+    @Test
+    fun saveWritesThePngAndARowThenOpensTheResult() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.tvSave)
+        val db = MyRoomDatabase.getInstance(activity)
+        val rows = { db.openHelper.readableDatabase.query("SELECT imgUrl, type FROM tb_collage_maker").use { c -> List(c.count) { c.moveToNext(); c.getString(0) to c.getString(1) } } }
+        GalleryTestKoin.waitFor { rows().isNotEmpty() }
+        val (path, type) = rows().single()
+        assertEquals("Photo Edit", type)
+        assertTrue(File(path).name.startsWith("dynamic_photo_") && File(path).length() > 0)
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals("com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
