@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.core.applyWindowFlags
+import display.setupWindow
 import app.ui.BaseDialog
 import com.raldalio.zoomcamera.camerahd.databinding.DialogHatakiAddTextBinding
 
@@ -20,7 +20,7 @@ class AddTextDialog(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        window?.applyWindowFlags()
+        window?.setupWindow()
     }
 
     override fun initListeners() {

@@ -306,7 +306,7 @@ class TextLayer(id: String = System.currentTimeMillis().toString()) :
         paint.typeface = typeface
         paint.color = textConfig.textColor
         // Must be set before the measure branch at the end.
-        arcAngle = textConfig.textArc
+        arcAngle = textConfig.textArc.toFloat()
         paint.isFakeBoldText = textConfig.textBold
         paint.textSkewX = skew
         paint.isUnderlineText = textConfig.textUnderLine

@@ -1,16 +1,17 @@
 package app.editor.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.editor.diff.PhotoItemCallback
 import app.model2.MenuItem
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.view.ViewFinder
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBindings
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.ItemMenuBinding
@@ -46,9 +47,9 @@ class MenuAdapter(val typeFunction: String) :
                 // Both branches differ only in layout, binding and holder type; a change to one
                 // usually belongs in the other.
                 val view = inflater.inflate(R.layout.item_menu_template, parent, false)
-                val imgIcon = ViewFinder.findChildViewById(R.id.imgIcon, view) as AppCompatImageView?
+                val imgIcon = ViewBindings.findChildViewById<View>(view, R.id.imgIcon) as AppCompatImageView?
                 if (imgIcon != null) {
-                    val tvName = ViewFinder.findChildViewById(R.id.tvName, view) as TextView?
+                    val tvName = ViewBindings.findChildViewById<View>(view, R.id.tvName) as TextView?
                     if (tvName != null) {
                         val binding = ItemMenuTemplateBinding(view as LinearLayout, imgIcon, tvName)
                         return TemplateViewHolder(binding)
@@ -59,9 +60,9 @@ class MenuAdapter(val typeFunction: String) :
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }else -> {
             val view = inflater.inflate(R.layout.item_menu, parent, false)
-            val imgIcon = ViewFinder.findChildViewById(R.id.imgIcon, view) as AppCompatImageView?
+            val imgIcon = ViewBindings.findChildViewById<View>(view, R.id.imgIcon) as AppCompatImageView?
             if (imgIcon != null) {
-                val tvName = ViewFinder.findChildViewById(R.id.tvName, view) as TextView?
+                val tvName = ViewBindings.findChildViewById<View>(view, R.id.tvName) as TextView?
                 if (tvName != null) {
                     val binding = ItemMenuBinding(view as LinearLayout, imgIcon, tvName)
                     return MenuViewHolder(binding)
@@ -75,7 +76,7 @@ class MenuAdapter(val typeFunction: String) :
 
     }
 
-    inner class MenuViewHolder(binding: ItemMenuBinding) : BaseViewHolder(binding) {
+    inner class MenuViewHolder(binding: ItemMenuBinding) : BaseViewHolder<MenuItem>(binding) {
         /**
          * Set once; the item is read at tap time, and a tap before the first bind (item null) is
          * ignored.
@@ -85,34 +86,37 @@ class MenuAdapter(val typeFunction: String) :
                 (item as MenuItem?)?.let { menuCallback(it) }
             }
         }
-        override fun bindItem(item: Any) {
+        override fun bindItem(item: MenuItem) {
             this.item = item as MenuItem
             (binding as ItemMenuBinding).apply {
                 imgIcon.setImageResource(item.icon)
-                tvName.text = item.name
+                tvName.setText(item.name)
             }
         }
 
     }
 
-    inner class TemplateViewHolder(binding: ItemMenuTemplateBinding) : BaseViewHolder(binding) {
+    inner class TemplateViewHolder(binding: ItemMenuTemplateBinding) : BaseViewHolder<MenuItem>(binding) {
 
         init {
             binding.root.tap {
                 (item as MenuItem?)?.let { menuCallback(it) }
             }
         }
-        override fun bindItem(item: Any) {
+        override fun bindItem(item: MenuItem) {
             this.item = item as MenuItem
             (binding as ItemMenuTemplateBinding).apply {
                 imgIcon.setImageResource(item.icon)
-                tvName.text = item.name
+                tvName.setText(item.name)
             }
         }
 
     }
 
     companion object {
-        val diffCallback = PhotoItemCallback<MenuItem>(7)
+        val diffCallback = object : DiffUtil.ItemCallback<MenuItem>() {
+            override fun areItemsTheSame(oldItem: MenuItem, newItem: MenuItem) = oldItem.type == newItem.type
+            override fun areContentsTheSame(oldItem: MenuItem, newItem: MenuItem) = oldItem == newItem
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import app.dialog.AddTextDialog
+import app.layer.TextLayer
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -61,5 +64,17 @@ class PhotoEditHatakiActivityTest {
         assertTrue(File(path).name.startsWith("dynamic_photo_") && File(path).length() > 0)
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun textMenuAddsTheTypedTextAsALayer() {
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(1) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(1)!!.itemView)
+        val dialog = ShadowDialog.getLatestDialog() as AddTextDialog
+        dialog.binding.edtText.setText("Hello")
+        GalleryTestKoin.click(dialog.binding.ivDone)
+        assertEquals("Hello", (activity.binding.logoView.getActualComponents().single() as TextLayer).textConfig.text)
     }
 }

@@ -26,6 +26,11 @@ import app.ads2.AppAdManager
 import app.photoedit.PhotoSaveTask
 import app.ui.BaseActivity
 import app.editor.layer.BaseComponent
+import app.editor.adapter.MenuAdapter
+import app.dialog.AddTextDialog
+import app.layer.TextLayer
+import app.model2.EditStateChild
+import app.model2.MenuItem
 
 class PhotoEditHatakiActivity :
     BaseActivity<EditorBinding>(EditorBinding::inflate) {
@@ -87,6 +92,8 @@ class PhotoEditHatakiActivity :
 
     var title: String? = null
 
+    lateinit var MenuItemHatakiAdapterHataki: MenuAdapter
+
     var homeUri: String? = null
 
     var drawMode: DrawMode = DrawMode.NONE
@@ -140,6 +147,35 @@ class PhotoEditHatakiActivity :
         ContextCompat.getDrawable(this, R.drawable.bg_empty)?.let { empty ->
             loadingDialog?.show()
             binding.logoView.post { loadPhoto(empty) }
+        }
+
+        // title is still null here unless it was set earlier, so the label falls back to "Photo
+        // Edit".
+        MenuItemHatakiAdapterHataki = MenuAdapter(title ?: "Photo Edit")
+        binding.rcvMenuItem.setAdapter(MenuItemHatakiAdapterHataki)
+        // This list fixes which menu entries exist and in what order.
+        MenuItemHatakiAdapterHataki.submitList(
+            listOf(
+                MenuItem(R.drawable.ic_menu_frame, R.string.frame, EditStateChild.FRAME),
+                MenuItem(R.drawable.ic_menu_text, R.string.text, EditStateChild.TEXT),
+                MenuItem(R.drawable.ic_menu_filter, R.string.filter, EditStateChild.FILTER),
+                MenuItem(R.drawable.ic_menu_sticker, R.string.sticker, EditStateChild.STICKER),
+                MenuItem(R.drawable.ic_menu_remove_background, R.string.remove_background, EditStateChild.BACKGROUND),
+                MenuItem(R.drawable.ic_menu_draw, R.string.draw, EditStateChild.DRAW)
+            )
+        )
+        MenuItemHatakiAdapterHataki.menuCallback = { item -> onMenuItem(item) }
+    }
+
+    /**
+     * Menu row tap (PhotoEditHandler 17); only TEXT is joined: the typed text becomes a TextLayer.
+     */
+    fun onMenuItem(item: MenuItem) {
+        when (item.type) {
+            EditStateChild.TEXT -> AddTextDialog("", this, {}) { text ->
+                binding.logoView.addComponent(TextLayer().run { setText(text); this })
+            }.show()
+            else -> {}
         }
     }
 
