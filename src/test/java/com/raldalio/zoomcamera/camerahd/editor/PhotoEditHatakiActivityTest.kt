@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import app.dialog.AddTextDialog
+import app.dialog.ExitConfirmDialog
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.layer.TextLayer
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
@@ -76,5 +78,14 @@ class PhotoEditHatakiActivityTest {
         dialog.binding.edtText.setText("Hello")
         GalleryTestKoin.click(dialog.binding.ivDone)
         assertEquals("Hello", (activity.binding.logoView.getActualComponents().single() as TextLayer).textConfig.text)
+    }
+
+    @Test
+    fun backAsksThenLeavesForHome() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.ivBack)
+        GalleryTestKoin.click((ShadowDialog.getLatestDialog() as ExitConfirmDialog).binding.firstLabel)
+        assertEquals(HomeHatakiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -28,6 +28,10 @@ import app.ui.BaseActivity
 import app.editor.layer.BaseComponent
 import app.editor.adapter.MenuAdapter
 import app.dialog.AddTextDialog
+import app.dialog.ExitConfirmDialog
+import android.content.Intent
+import androidx.activity.addCallback
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.layer.TextLayer
 import app.model2.EditStateChild
 import app.model2.MenuItem
@@ -121,12 +125,25 @@ class PhotoEditHatakiActivity :
     }
 
     override fun initViews() {
-        binding.ivBack.tap { finish() }
+        binding.ivBack.tap { confirmExit() }
+        onBackPressedDispatcher.addCallback(this) { confirmExit() }
         // Save (PhotoEditHandler action 1): the loading dialog shows, then PhotoSaveTask 0 runs.
         binding.tvSave.tap {
             loadingDialog?.show()
             binding.logoView.post(PhotoSaveTask(0, this))
         }
+    }
+
+    /**
+     * Back (PhotoEditHandler 0): asks first; leaving replaces the task with Home (PhotoEditAction 1).
+     */
+    fun confirmExit() {
+        Log.d("EventTracking", "edit_back_click")
+        ExitConfirmDialog(this, {
+            Log.d("EventTracking", "edit_exit_back_click")
+            startActivity(Intent(this, HomeHatakiActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            finish()
+        }, {}).show()
     }
 
     override fun onAfterLayout() {
