@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.brushtype.BrushType
+import app.brush.BrushType
 
 /**
  * One stroke that stamps bitmaps at spaced points and tracks the area it has painted in minX,

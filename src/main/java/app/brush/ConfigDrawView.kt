@@ -1,7 +1,7 @@
 package app.brush
 
 import android.graphics.Color
-import app.brushtype.BrushType
+import app.brush.BrushType
 
 /**
  * The defaults give a white BRUSH_NORMAL brush at opacity 255, not erasing.

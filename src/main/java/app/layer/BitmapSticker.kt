@@ -27,7 +27,7 @@ class BitmapSticker(val drawBitmap: Bitmap, id: String = System.currentTimeMilli
     private val maskPaint = Paint()
 
     init {
-        bounds.set(0f, 0f, getWidth(), getHeight())
+        bounds.set(0f, 0f, width, height)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -38,8 +38,8 @@ class BitmapSticker(val drawBitmap: Bitmap, id: String = System.currentTimeMilli
         }
     }
 
-    override fun getWidth(): Float = drawBitmap.width.toFloat()
-    override fun getHeight(): Float = drawBitmap.height.toFloat()
+    override val width: Float get() = drawBitmap.width.toFloat()
+    override val height: Float get() = drawBitmap.height.toFloat()
     override fun copy2(context: Context) = newInstance(context)
 
     override fun newInstance(context: Context): BitmapSticker {

@@ -1,0 +1,3 @@
+package app.model2
+
+enum class BackgroundType { UPLOAD, BLUR, SELECT, COLOR, TEMPLATE, SAMPLE }
