@@ -54,8 +54,8 @@ class StrokeRectItem(
      * applyConfig resets bounds.
      */
     init {
-        val width = width
-        val height = height
+        val width = this.width
+        val height = this.height
         bounds.set(0f, 0f, width, height)
     }
 

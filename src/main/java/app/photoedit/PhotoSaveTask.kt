@@ -13,6 +13,7 @@ import app.layer.ImageSourceType
 import app.models.CollageMakerModel
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
@@ -123,7 +124,7 @@ class PhotoSaveTask(
                     Handler(Looper.getMainLooper()).postDelayed({
                         activity.hideLoadingDialog()
                         activity.startActivity(
-                            Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity")
+                            Intent(activity, GeneratingHatakiActivity::class.java)
                                 .putExtra("image_path", photoFile.absolutePath)
                                 .putExtra("MEDIA_ITEM_DETAIL", model)
                                 .putExtra("TYPE_FUNCTION", "Photo Edit")
