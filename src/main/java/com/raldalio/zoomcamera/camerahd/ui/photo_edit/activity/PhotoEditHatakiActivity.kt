@@ -78,6 +78,7 @@ class PhotoEditHatakiActivity :
         }
     }
 
+    val backgroundBitmapLazy = lazy { ContextCompat.getDrawable(this, R.drawable.bg_empty)?.toBitmap() }
     val loadingDialogLazy = lazy { LoadingDialog(this) }
 
     val loadingDialog: LoadingDialog?
@@ -113,7 +114,7 @@ class PhotoEditHatakiActivity :
 
     fun setBackgroundBitmap(bitmap: Bitmap) {
         binding.logoView.backgroundComponent =
-            BackgroundLayer(bitmap, context = this).apply {
+            BackgroundLayer(backgroundBitmapLazy.value ?: bitmap, context = this).apply {
                 setBackground(
                     BackgroundConfig(
                         image = bitmap,
