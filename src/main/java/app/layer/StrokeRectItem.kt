@@ -93,6 +93,11 @@ class StrokeRectItem(
         }
     }
 
+    /** Re-lays out the bounds from the current config. */
+    fun updateLayout() = applyConfig(config)
+
+    fun refresh() = applyConfig(config)
+
     fun applyConfig(config: InsertConfig) {
         this.config = config
 
