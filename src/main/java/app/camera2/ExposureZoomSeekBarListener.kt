@@ -29,13 +29,13 @@ class ExposureZoomSeekBarListener(
                     .edit()
                     .putBoolean("USE_MANUAL_AMP", false)
                     .apply()
-                if (guideline.cameraManagerHataki.isReady()) {
+                if (guideline.cameraManagerHataki.isCameraReady()) {
                     val manager = guideline.cameraManagerHataki
                     val exposure = n.toFloat()
-                    if (manager.isReady()) {
+                    if (manager.isCameraReady()) {
                         // Exposure compensation is kept within -20..20.
-                        manager.exposureSettings.exposure = exposure.coerceIn(-20.0f, 20.0f)
-                        manager.applySettings()
+                        manager.exposureSettings.compensation = exposure.coerceIn(-20.0f, 20.0f)
+                        manager.updatePreview()
                     }
                 }
             }
@@ -48,7 +48,7 @@ class ExposureZoomSeekBarListener(
                     .apply()
                 // The zoom value is saved even while the camera is not ready. Only applying it
                 // waits.
-                if (guideline.cameraManagerHataki.isReady()) {
+                if (guideline.cameraManagerHataki.isCameraReady()) {
                     guideline.setZoom(n)
                 }
             }

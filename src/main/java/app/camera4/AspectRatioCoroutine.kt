@@ -103,3 +103,19 @@ fun applyAspectRatio(
         camera.releaseResources()
     }
 }
+
+fun BaseCameraManager.setAspectRatio(aspectRatio: AspectRatio, holder: SurfaceHolder, view: AutoFitSurfaceView) {
+    // The request is dropped, not queued, when the owner is below RESUMED.
+    if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        lifecycleOwner.lifecycleScope.launch {
+            AspectRatioCoroutine(
+                this@setAspectRatio,
+                aspectRatio,
+                view,
+                holder
+            )
+        }
+    } else {
+        Log.w("BaseCameraManager", "Lifecycle not in RESUMED state, aborting setAspectRatio")
+    }
+}

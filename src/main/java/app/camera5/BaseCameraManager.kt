@@ -35,23 +35,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.camera.MediaSaveCoroutine
 import app.camera.getSavedPhotoResolution
-import app.camera.task.SessionStateCallback
 import app.camera.ui.OrientationLiveData
-import app.camera.video.CameraClickHandler
-import app.camera2.ScreenFactory
 import app.camera4.*
-import app.dispatch.SwitchTask
 import com.raldalio.zoomcamera.camerahd.camera_utils.AutoFitSurfaceView
 import com.raldalio.zoomcamera.camerahd.camera_utils.FilterOverlayView
 import com.raldalio.zoomcamera.camerahd.camera_utils.FocusOverlayView
-import i8.OrientationCallback
-import y9.GridMode
+import app.grid.GridMode
+import app.sensors.OrientationCallback
 import java.io.Closeable
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CancellableContinuation
@@ -94,7 +90,7 @@ abstract class BaseCameraManager(
     }
 
     private val cameraManagerLazy =
-        lazy(SwitchTask(this, 27))
+        lazy { context.getSystemService(Context.CAMERA_SERVICE) }
 
     var previewSize = Size(1920, 1080)
 
@@ -103,15 +99,15 @@ abstract class BaseCameraManager(
     var isCapturing = false
 
     private val zoomSettings = ZoomSettings()
-    private val flashSettings = FlashSettings()
+    val flashSettings = FlashSettings()
 
     private val gridSettings = GridSettings()
 
     private val focusSettings = CameraSettings()
 
-    private val exposureSettings = ExposureController()
+    val exposureSettings = ExposureController()
     private val sensorSettings = SupportedSizes()
-    private val meteringSettings = PreviewSizeSelector(context)
+    val meteringSettings = PreviewSizeSelector(context)
 
     private val manualExposureSettings = ManualExposureSettings()
 
@@ -129,23 +125,6 @@ abstract class BaseCameraManager(
     val imageQueue = ArrayBlockingQueue<Image>(3)
 
     val cameraMutex = Mutex()
-
-    fun setAspectRatio(aspectRatio: AspectRatio, holder: SurfaceHolder, view: AutoFitSurfaceView) {
-        // The request is dropped, not queued, when the owner is below RESUMED.
-        if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            lifecycleOwner.lifecycleScope.launch {
-                AspectRatioCoroutine(
-                    this@BaseCameraManager,
-                    aspectRatio,
-                    view,
-                    holder
-                )
-            }
-        } else {
-            Log.w("BaseCameraManager", "Lifecycle not in RESUMED state, aborting setAspectRatio")
-        }
-    }
-
 
     fun setManualExposure(level: Int) {
         if (!isCameraReady()) return
@@ -171,6 +150,7 @@ abstract class BaseCameraManager(
     }
 
     // Set filter color
+    @JvmName("applyColorFilter")
     fun setColorFilter(matrix: ColorMatrix?) {
         colorFilter = matrix
         if (matrix != null) {
@@ -219,11 +199,11 @@ abstract class BaseCameraManager(
         if (!isCameraReady()) return
         // The when is exhaustive over WhiteBalanceMode, so adding a mode requires a mapping here.
         val safeValue = when (mode) {
-            WhiteBalanceMode.AUTO -> CameraMetadata.CONTROL_AWB_MODE_AUTO
-            WhiteBalanceMode.CLOUDY -> CameraMetadata.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT
+            WhiteBalanceMode.AUTO, WhiteBalanceMode.DEFAULT -> CameraMetadata.CONTROL_AWB_MODE_AUTO
+            WhiteBalanceMode.CLOUDY, WhiteBalanceMode.FOGGY -> CameraMetadata.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT
             WhiteBalanceMode.DAYLIGHT -> CameraMetadata.CONTROL_AWB_MODE_DAYLIGHT
-            WhiteBalanceMode.FLUORESCENT -> CameraMetadata.CONTROL_AWB_MODE_FLUORESCENT
-            WhiteBalanceMode.INCANDESCENT -> CameraMetadata.CONTROL_AWB_MODE_INCANDESCENT
+            WhiteBalanceMode.FLUORESCENT, WhiteBalanceMode.SPIKE -> CameraMetadata.CONTROL_AWB_MODE_FLUORESCENT
+            WhiteBalanceMode.INCANDESCENT, WhiteBalanceMode.GLOAM -> CameraMetadata.CONTROL_AWB_MODE_INCANDESCENT
         }
         whiteBalanceSettings.mode = safeValue
         updatePreview()
@@ -271,49 +251,24 @@ abstract class BaseCameraManager(
         }
         isStarting = true
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            MediaSaveCoroutine(
-                this@BaseCameraManager,
-                callback
-            )
+            try {
+                releaseResources()
+                cameraDevice = openCamera(0)
+                setupImageReader(this@BaseCameraManager)
+                captureSession = createCaptureSession(this@BaseCameraManager, arrayListOf(getSurfaceHolder().surface, imageReader!!.surface))
+                previewRequestBuilder = cameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply {
+                    addTarget(getSurfaceHolder().surface)
+                }
+                captureSession?.setRepeatingRequest(previewRequestBuilder!!.build(), null, cameraHandler)
+                callback()
+            } catch (e: Exception) {
+                Log.e("BaseCameraManager", "Failed to start camera: ${e.message}", e)
+                releaseResources()
+            } finally {
+                isStarting = false
+            }
         }
     }
-
-    /**
-     * Start recording video from the camera
-     */
-    fun startRecording(clickHandler: CameraClickHandler) {
-        val scope = lifecycleOwner.lifecycleScope
-
-        // Cancel all child coroutines before starting the new task
-        val oldJob = scope.coroutineContext[Job]
-        // lifecycleScope's Job is the parent of everything launched in this scope. This cancels
-        // focus, aspect-ratio and other pending tasks as well, while the scope itself stays usable
-        // for the launch below.
-        oldJob?.cancelChildren()
-        scope.launch(Dispatchers.IO) {
-            StartRecordingTask(this@BaseCameraManager, clickHandler)
-        }
-    }
-
-    fun stopRecording(callback: (Any?) -> Unit) {
-        if (!isRecording || mediaRecorder == null) {
-            Log.w("BaseCameraManager", "Not recording or mediaRecorder null")
-            return
-        }
-
-        val scope = lifecycleOwner.lifecycleScope
-
-        // Cancel all child coroutines before starting the new task
-        val oldJob = scope.coroutineContext[Job]
-        // The same cancelChildren applies here: every other coroutine in lifecycleScope is
-        // cancelled, not just the recording task.
-        oldJob?.cancelChildren()
-
-        scope.launch(Dispatchers.IO) {
-            StopRecordingTask(this@BaseCameraManager, callback)
-        }
-    }
-
 
     fun switchCamera(
         holder: SurfaceHolder,
@@ -324,7 +279,7 @@ abstract class BaseCameraManager(
         // As with setAspectRatio, the switch is dropped unless the owner is at least RESUMED.
         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                CameraSwitchCoroutine(
+                cameraSwitchCoroutine(
                     this@BaseCameraManager,
                     view,
                     holder,
@@ -377,7 +332,7 @@ abstract class BaseCameraManager(
     fun updatePreview() {
         // A missing device, session or valid surface does more than skip the update: it closes the
         // session, device, reader and recorder.
-        if (cameraDevice == null || captureSession == null || !getSurfaceHolder().surface.isValid) {
+        if (cameraDevice == null || captureSession == null || getSurfaceHolder().surface?.isValid != true) {
             Log.w("BaseCameraManager", "Camera components not ready for preview update")
             releaseResources()
             return
@@ -766,10 +721,10 @@ abstract class BaseCameraManager(
 
     override fun onStart(owner: LifecycleOwner) {
         isCameraReleased = false
-        if (getSurfaceHolder().surface.isValid) {
+        if (getSurfaceHolder().surface?.isValid == true) {
             // The camera restarts here only if the surface is already valid; isCameraReleased is
             // cleared first so the readiness checks can pass again.
-            startCamera(ScreenFactory(29))
+            startCamera {}
         }
     }
 
@@ -849,28 +804,8 @@ abstract class BaseCameraManager(
         }
     }
 
-    private fun getCameraManager(): CameraManager {
+    fun getCameraManager(): CameraManager {
         return cameraManagerLazy.value as CameraManager
-    }
-
-    /**
-     * Handle focus tap event from AutoFitSurfaceView
-     * @param event MotionEvent from focus tap
-     * @param view AutoFitSurfaceView that captured the touch event
-     */
-    fun handleFocusTap(event: MotionEvent, view: AutoFitSurfaceView) {
-        if (!isCameraReady()) {
-            Log.w("BaseCameraManager", "Camera not ready, cannot handle focus")
-            return
-        }
-
-        // Run focus handling off the UI thread
-        val scope = lifecycleOwner.lifecycleScope
-
-        // Focus handling runs on Dispatchers.Default, off the main thread.
-        scope.launch(Dispatchers.Default) {
-            FocusTapCoroutine(event, view, this@BaseCameraManager)
-        }
     }
 
     class SurfaceTouchMapper(
@@ -904,7 +839,7 @@ abstract class BaseCameraManager(
                 val y = event.y
 
                 // Focus animation on the UI thread
-                view.post(FocusAnimationTask(x, y, this))
+                view.post { focusOverlay?.startFocusAnimation(x, y) }
 
                 val holder = view.holder
                 val mapper = SurfaceTouchMapper(holder)
@@ -960,10 +895,10 @@ abstract class BaseCameraManager(
                     cameraDevice != null &&
                     imageReader != null &&
                     previewRequestBuilder != null &&
-                    getSurfaceHolder().surface.isValid &&
+                    getSurfaceHolder().surface?.isValid == true &&
                     !isCameraReleased && cameraManagerLazy.isInitialized()
             if (!ready) {
-                Log.w("BaseCameraManager", "Camera not ready. session=$captureSession, camera=$cameraDevice, imageReader=$imageReader, previewBuilder=$previewRequestBuilder, surfaceValid=${getSurfaceHolder().surface.isValid}, released=$isCameraReleased")
+                Log.w("BaseCameraManager", "Camera not ready. session=$captureSession, camera=$cameraDevice, imageReader=$imageReader, previewBuilder=$previewRequestBuilder, surfaceValid=${getSurfaceHolder().surface?.isValid == true}, released=$isCameraReleased")
             }
             return ready
         }
@@ -1031,102 +966,6 @@ abstract class BaseCameraManager(
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
 
-            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult? {
-                return suspendCoroutine { cont ->
-                    // Check if the camera is in ready state
-                    if (!baseCameraManager.isCameraReady()) {
-                        Log.w("BaseCameraManager", "Camera not ready, cannot take photo")
-                        cont.resumeWithException(IllegalStateException("Camera not ready"))
-                        return@suspendCoroutine
-                    }
-
-                    // Check if already capturing
-                    if (baseCameraManager.isCapturing) {
-                        // A second call while a capture is in flight fails at once instead of
-                        // waiting.
-                        cont.resumeWithException(IllegalStateException("Already capturing"))
-                        return@suspendCoroutine
-                    }
-                    baseCameraManager.isCapturing = true
-
-                    // The timeout task, the capture callback and the catch blocks below can each
-                    // try to finish the call. Whichever flips this flag first resumes the
-                    // continuation, so it is resumed exactly once.
-                    val isResumed = AtomicBoolean(false)
-
-                    val timeoutRunnable =
-                        ImageDequeueTimeoutTask(
-                            isResumed,
-                            baseCameraManager,
-                            cont
-                        )
-
-                    try {
-                        // Clear previous queue and set image listener
-                        baseCameraManager.imageQueue.clear()
-                        baseCameraManager.imageReader?.setOnImageAvailableListener(
-                            ImageAvailableListener(baseCameraManager),
-                            baseCameraManager.imageReaderHandler
-                        )
-
-                        // Get the active session and device
-                        val session = baseCameraManager.captureSession
-                        val device = session?.device
-                        val captureBuilder =
-                            device?.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
-
-                        if (session == null || device == null || captureBuilder == null) {
-                            cont.resumeWithException(IllegalStateException("Failed to create capture request"))
-                            return@suspendCoroutine
-                        }
-
-                        // Add the image reader target and apply capture settings
-                        captureBuilder.addTarget(baseCameraManager.imageReader!!.surface)
-                        baseCameraManager.applyCaptureSettings(captureBuilder)
-
-                        // From here on, previewRequestBuilder is the still-capture builder that
-                        // targets the image reader. It stays that way until restorePreview,
-                        // startPreview or updatePreview builds a preview builder again.
-                        baseCameraManager.previewRequestBuilder = captureBuilder
-
-                        // Send a capture request
-                        baseCameraManager.captureSession?.capture(
-                            captureBuilder.build(),
-                            SessionCaptureCallback(
-                                baseCameraManager,
-                                timeoutRunnable,
-                                cont,
-                                isResumed
-                            ),
-                            baseCameraManager.cameraHandler
-                        )
-
-                    } catch (e: CameraAccessException) {
-                        Log.e("BaseCameraManager", "Camera access error during capture: ${e.message}", e)
-                        baseCameraManager.releaseResources()
-                        // Resumes only if the timeout or the capture callback has not already done
-                        // so, and clears isCapturing so the next takePhoto can proceed.
-                        if (isResumed.compareAndSet(false, true)) {
-                            baseCameraManager.isCapturing = false
-                            cont.resumeWithException(e)
-                        }
-                    } catch (e: Exception) {
-                        Log.e(
-                            "BaseCameraManager",
-                            "Unexpected error during capture: ${e.message}",
-                            e
-                        )
-                        baseCameraManager.releaseResources()
-                        if (isResumed.compareAndSet(false, true)) {
-                            baseCameraManager.isCapturing = false
-                            cont.resumeWithException(e)
-                        }
-                    }
-
-                }
-            }
-
-
         // Convert normX, normY to MeteringRectangle
         fun toMeteringRectangle(
             normX: Float,
@@ -1183,7 +1022,14 @@ abstract class BaseCameraManager(
             suspendCancellableCoroutine<CameraCaptureSession> { cont ->
                 baseCameraManager.cameraDevice?.createCaptureSession(
                     targets.toList(),
-                    SessionStateCallback(cont, 2),
+                    object : CameraCaptureSession.StateCallback() {
+                        override fun onConfigured(session: CameraCaptureSession) {
+                            if (cont.isActive) cont.resume(session)
+                        }
+                        override fun onConfigureFailed(session: CameraCaptureSession) {
+                            if (cont.isActive) cont.resumeWithException(RuntimeException("Session config failed"))
+                        }
+                    },
                     baseCameraManager.cameraHandler
                 )
             }
@@ -1244,7 +1090,7 @@ abstract class BaseCameraManager(
                 baseCameraManager: BaseCameraManager,
                 onSuccess: () -> Unit
             ) {
-                if (baseCameraManager.cameraDevice == null || baseCameraManager.captureSession == null || !baseCameraManager.getSurfaceHolder().surface.isValid) {
+                if (baseCameraManager.cameraDevice == null || baseCameraManager.captureSession == null || baseCameraManager.getSurfaceHolder().surface?.isValid != true) {
                     Log.w("BaseCameraManager", "Camera components not ready for preview")
                     baseCameraManager.releaseResources()
                     return
@@ -1323,11 +1169,11 @@ abstract class BaseCameraManager(
                 // built.
                 val ready = baseCameraManager.cameraDevice != null
                         && baseCameraManager.captureSession != null
-                        && baseCameraManager.getSurfaceHolder().surface.isValid
+                        && baseCameraManager.getSurfaceHolder().surface?.isValid == true
                         && !baseCameraManager.isCameraReleased  // Kiểm tra thêm flag release
                         && baseCameraManager.cameraManagerLazy.isInitialized()
                 if (!ready) {
-                    Log.w("BaseCameraManager", "Camera not ready for request: camera=${baseCameraManager.cameraDevice != null}, session=${baseCameraManager.captureSession != null}, surfaceValid=${baseCameraManager.getSurfaceHolder().surface.isValid}, isCameraReleased=${baseCameraManager.isCameraReleased}")
+                    Log.w("BaseCameraManager", "Camera not ready for request: camera=${baseCameraManager.cameraDevice != null}, session=${baseCameraManager.captureSession != null}, surfaceValid=${baseCameraManager.getSurfaceHolder().surface?.isValid == true}, isCameraReleased=${baseCameraManager.isCameraReleased}")
                 }
                 return ready
             }
@@ -1346,7 +1192,7 @@ abstract class BaseCameraManager(
                             baseCameraManager,
                             retryCount,
                             cont
-                        )
+                        ).run()
                     }
                 } else {
                     // Resuming an inactive continuation would throw, so a cancelled open is left

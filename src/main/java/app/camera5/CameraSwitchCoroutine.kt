@@ -47,8 +47,8 @@ suspend fun cameraSwitchCoroutine(
 
         // Takes the first ID with the wanted facing, so any later cameras with the same facing are
         // never chosen here.
-        cameraManager.cameraId = cameraManager.cameraManager.cameraIdList.firstOrNull {
-            val characteristics = cameraManager.cameraManager.getCameraCharacteristics(it)
+        cameraManager.cameraId = cameraManager.getCameraManager().cameraIdList.firstOrNull {
+            val characteristics = cameraManager.getCameraManager().getCameraCharacteristics(it)
             characteristics.get(CameraCharacteristics.LENS_FACING) == switchFacingCamera
         } ?: run {
             Log.e(TAG, "No camera found with facing $switchFacingCamera")
@@ -58,7 +58,7 @@ suspend fun cameraSwitchCoroutine(
         // Must be refreshed before the preview size and orientation below, because both read these
         // characteristics.
         cameraManager.cameraCharacteristics =
-            cameraManager.cameraManager.getCameraCharacteristics(cameraManager.cameraId!!)
+            cameraManager.getCameraManager().getCameraCharacteristics(cameraManager.cameraId!!)
 
 
         // Yêu cầu FULL
@@ -82,7 +82,7 @@ suspend fun cameraSwitchCoroutine(
             context, cameraManager.cameraCharacteristics!!
         ).apply { observe(cameraManager.lifecycleOwner, { }) }
 
-        cameraManager.sensorHelper = relativeOrientation
+        cameraManager.orientationLiveData = relativeOrientation
 
         cameraManager.cameraDevice = cameraManager.openCamera(0)
         if (cameraManager.cameraDevice == null) {
@@ -92,13 +92,13 @@ suspend fun cameraSwitchCoroutine(
 
         // The reader is built before the session because its surface is one of the session
         // targets.
-        cameraManager.setupImageReader()
+        BaseCameraManager.setupImageReader(cameraManager)
 
 
-        val targets = arrayListOf(holder.surface, cameraManager.imageReader?.surface)
-        cameraManager.captureSession = cameraManager.createCaptureSession(targets)
+        val targets = arrayListOf(holder.surface, cameraManager.imageReader!!.surface)
+        cameraManager.captureSession = BaseCameraManager.createCaptureSession(cameraManager, targets)
 
-        cameraManager.startPreview { }
+        BaseCameraManager.startPreview(cameraManager) { }
 
         // Gọi callback
         if (switchFacingCamera == CameraCharacteristics.LENS_FACING_FRONT) {

@@ -67,3 +67,20 @@ class StartRecordingTask(
         }
     }
 }
+
+/**
+ * Start recording video from the camera
+ */
+fun BaseCameraManager.startRecording(clickHandler: CameraClickHandler) {
+    val scope = lifecycleOwner.lifecycleScope
+
+    // Cancel all child coroutines before starting the new task
+    val oldJob = scope.coroutineContext[Job]
+    // lifecycleScope's Job is the parent of everything launched in this scope. This cancels
+    // focus, aspect-ratio and other pending tasks as well, while the scope itself stays usable
+    // for the launch below.
+    oldJob?.cancelChildren()
+    scope.launch(Dispatchers.IO) {
+        StartRecordingTask(this@startRecording, clickHandler)
+    }
+}

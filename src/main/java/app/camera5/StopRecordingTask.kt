@@ -41,3 +41,22 @@ class StopRecordingTask(
         }
     }
 }
+
+fun BaseCameraManager.stopRecording(callback: (Any?) -> Unit) {
+    if (!isRecording || mediaRecorder == null) {
+        Log.w("BaseCameraManager", "Not recording or mediaRecorder null")
+        return
+    }
+
+    val scope = lifecycleOwner.lifecycleScope
+
+    // Cancel all child coroutines before starting the new task
+    val oldJob = scope.coroutineContext[Job]
+    // The same cancelChildren applies here: every other coroutine in lifecycleScope is
+    // cancelled, not just the recording task.
+    oldJob?.cancelChildren()
+
+    scope.launch(Dispatchers.IO) {
+        StopRecordingTask(this@stopRecording, callback)
+    }
+}

@@ -3,6 +3,8 @@ package com.raldalio.zoomcamera.camerahd.camera
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.view.View
 import app.camera4.AspectRatio
 import app.camera4.TimerMode
@@ -20,6 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +39,19 @@ class CameraHatakiActivityTest {
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         val intent = shadowOf(home).nextStartedActivity
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         return Robolectric.buildActivity(CameraHatakiActivity::class.java, intent).setup().get()
+    }
+
+    // One back ("0") and one front ("1") lens, as the manager reads them.
+    private fun addCameras(ctx: Context) {
+        val manager = shadowOf(ctx.getSystemService(CameraManager::class.java))
+        listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
+            val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
+            shadowOf(chars).set(CameraCharacteristics.LENS_FACING, facing)
+            shadowOf(chars).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            manager.addCamera(id.toString(), chars)
+        }
     }
 
     private fun prefs(a: CameraHatakiActivity) = a.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
@@ -97,5 +112,25 @@ class CameraHatakiActivityTest {
         val started = result!!.intent
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity", started.component!!.className)
         assertTrue(started.getBooleanExtra("FROM_CAMERA", false))
+    }
+
+    @Test
+    fun cameraManagerOpensTheSavedLens() {
+        val ctx = org.robolectric.RuntimeEnvironment.getApplication()
+        addCameras(ctx)
+        ctx.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
+            .putInt("VALUE_CAMERA_FACING", CameraCharacteristics.LENS_FACING_FRONT).commit()
+        val camera = cameraFromHome()
+        assertEquals("1", camera.cameraManagerHataki.cameraId)
+        assertEquals(false, camera.binding.cropPanel.flashButton.isEnabled)
+    }
+
+    @Test
+    fun exposureSliderIsSavedAndLeavesManualAmp() {
+        val camera = cameraFromHome()
+        prefs(camera).edit().putBoolean("USE_MANUAL_AMP", true).commit()
+        (camera.binding.flashPanel.trailingView as android.widget.SeekBar).progress = 7
+        assertEquals(7, prefs(camera).getInt("VALUE_EXPOSURE", -1))
+        assertEquals(false, prefs(camera).getBoolean("USE_MANUAL_AMP", true))
     }
 }

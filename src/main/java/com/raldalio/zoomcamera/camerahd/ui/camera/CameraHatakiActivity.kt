@@ -9,7 +9,13 @@ import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.Manifest
 import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.activity.result.contract.ActivityResultContracts
+import app.camera2.ExposureZoomSeekBarListener
+import app.camera2.PhotoEditAdLambda
+import app.camera5.BaseCameraManager
 import app.camera.getSavedRatio
 import app.camera.setIntPref
 import app.camera2.CameraHatakiInflater
@@ -31,7 +37,10 @@ import ui.binding.CameraBinding
 class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHatakiInflater.inflater.invoke(it) as CameraBinding }) {
     var timerMode = TimerMode.OFF
     var listItem: List<CameraModel> = emptyList()
-    private var flashMode = FlashMode.OFF
+    lateinit var cameraManagerHataki: BaseCameraManager
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        if (result.all { it.value }) openCamera()
+    }
     val gridAdapter = EffectOptionsHandler()
     private val gridOverlay = CopyBitmapItem(GridOverlay.NONE, Paint().apply {
         color = Color.WHITE
@@ -45,8 +54,23 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         val more = binding.gyroPanel
         top.backButton.setOnClickListener { finish() }
         top.flashButton.setOnClickListener {
-            updateFlashUi(if (flashMode == FlashMode.OFF) FlashMode.ON else FlashMode.OFF)
+            val next = if (cameraManagerHataki.flashSettings.mode == FlashMode.OFF) FlashMode.ON else FlashMode.OFF
+            if (cameraManagerHataki.isCameraReady()) cameraManagerHataki.setFlashMode(next)
+            updateFlashUi(next)
         }
+        bottom.switchCameraButton.setOnClickListener {
+            if (cameraManagerHataki.isCameraReady()) {
+                closePanels()
+                bottom.switchCameraButton.animate().rotationBy(360f).setDuration(300)
+                    .setInterpolator(AccelerateDecelerateInterpolator())
+                    .withEndAction {
+                        cameraManagerHataki.switchCamera(binding.surfaceView.holder, binding.surfaceView,
+                            { updateFlashForFacing(true) }, { updateFlashForFacing(false) })
+                    }.start()
+            }
+        }
+        binding.seekPanel.seekBar.setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 1))
+        (binding.flashPanel.trailingView as android.widget.SeekBar).setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 0))
         top.timerButton.setOnClickListener { openTopPanel(binding.levelGroupB.root) }
         top.showFhButton.setOnClickListener { openTopPanel(binding.levelGroupA.root) }
         top.filterButton.setOnClickListener { closePanels(); binding.timerPanel.root.visibility = View.VISIBLE }
@@ -96,7 +120,32 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         timerMode = TimerMode.entries.getOrNull(prefs.getInt("VALUE_TIMER", 0)) ?: TimerMode.OFF
         updateTimerView(timerMode)
         updateRatioView(getSavedRatio(this))
-        updateFlashUi(flashMode)
+        cameraPermission.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+    }
+
+    /** After the permission grant: a new manager opens the saved lens on the preview surface. */
+    private fun openCamera() {
+        cameraManagerHataki = PhotoEditAdLambda(this, 0)
+        val front = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+            .getInt("VALUE_CAMERA_FACING", 1) == 0
+        updateFlashForFacing(front)
+        cameraManagerHataki.initializeCamera(binding.surfaceView.holder, binding.surfaceView,
+            binding.focusOverlay, binding.filterOverlay) {}
+    }
+
+    /** Flash starts OFF; on the front lens the button is dimmed and disabled. */
+    fun updateFlashForFacing(front: Boolean) {
+        updateFlashUi(FlashMode.OFF)
+        binding.cropPanel.flashButton.alpha = if (front) 0.5f else 1f
+        binding.cropPanel.flashButton.isEnabled = !front
+    }
+
+    fun setZoom(level: Int) {
+        cameraManagerHataki.setZoomRatio(level)
+    }
+
+    fun setExposureActive(active: Boolean) {
+        binding.gyroPanel.ivExposure.setImageResource(if (active) R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
     }
 
     private fun openTopPanel(panel: View) {
@@ -156,7 +205,6 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     }
 
     fun updateFlashUi(mode: FlashMode) {
-        flashMode = mode
         binding.cropPanel.flashButton.setImageResource(if (mode == FlashMode.ON) R.drawable.ic_flash_on else R.drawable.ic_flash_off)
     }
 

@@ -1,0 +1,41 @@
+package app.camera4
+
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
+import app.grid.GridMode
+
+/** The per-control state BaseCameraManager keeps and applies to each capture request. */
+class FlashSettings {
+    var mode = FlashMode.OFF
+}
+
+class GridSettings {
+    var gridType = GridMode.NONE
+}
+
+class ExposureController {
+    var compensation = 0f
+}
+
+class ManualExposureSettings {
+    var enabled = true
+    var level = 0
+}
+
+class WhiteBalanceSettings {
+    var mode = CameraMetadata.CONTROL_AWB_MODE_AUTO
+}
+
+class ZoomState {
+    var characteristics: CameraCharacteristics? = null
+    var maxZoom = 1f
+    var zoomLimit = 100f
+    var zoomRatio = 1f
+    var cropFactor = 1f
+}
+
+class ZoomSettings
+
+class EffectSettings
+
+class AeLockSettings
