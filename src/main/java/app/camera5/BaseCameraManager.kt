@@ -22,6 +22,7 @@ import android.media.Image
 import android.media.ImageReader
 import android.media.MediaCodecList
 import android.media.MediaFormat
+import android.media.MediaActionSound
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.HandlerThread
@@ -74,7 +75,7 @@ abstract class BaseCameraManager(
     var cameraHandler: Handler? = null
     var imageReaderThread: HandlerThread? = null
     var imageReaderHandler: Handler? = null
-    var imageReader: ImageReader? = null
+    @JvmField var imageReader: ImageReader? = null
     var orientationLiveData: OrientationLiveData? = null
     var previewRequestBuilder: CaptureRequest.Builder? = null
     var mediaRecorder: MediaRecorder? = null
@@ -96,7 +97,7 @@ abstract class BaseCameraManager(
 
     var isStarted = false
     var isStarting = false
-    var isCapturing = false
+    @JvmField var isCapturing = false
 
     private val zoomSettings = ZoomSettings()
     val flashSettings = FlashSettings()
@@ -122,7 +123,7 @@ abstract class BaseCameraManager(
     private val aeLockSettings = AeLockSettings()
 
     // Thread-safe queue for capturing images asynchronously
-    val imageQueue = ArrayBlockingQueue<Image>(3)
+    @JvmField val imageQueue = ArrayBlockingQueue<Image>(3)
 
     val cameraMutex = Mutex()
 
@@ -147,6 +148,10 @@ abstract class BaseCameraManager(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
+    }
+
+    fun vibrateAndPlayCaptureSound() {
+        MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
     }
 
     // Set filter color
@@ -965,6 +970,102 @@ abstract class BaseCameraManager(
                 buffer.get(bytes)
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
+
+            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult? {
+                return suspendCoroutine { cont ->
+                    // Check if the camera is in ready state
+                    if (!baseCameraManager.isCameraReady()) {
+                        Log.w("BaseCameraManager", "Camera not ready, cannot take photo")
+                        cont.resumeWithException(IllegalStateException("Camera not ready"))
+                        return@suspendCoroutine
+                    }
+
+                    // Check if already capturing
+                    if (baseCameraManager.isCapturing) {
+                        // A second call while a capture is in flight fails at once instead of
+                        // waiting.
+                        cont.resumeWithException(IllegalStateException("Already capturing"))
+                        return@suspendCoroutine
+                    }
+                    baseCameraManager.isCapturing = true
+
+                    // The timeout task, the capture callback and the catch blocks below can each
+                    // try to finish the call. Whichever flips this flag first resumes the
+                    // continuation, so it is resumed exactly once.
+                    val isResumed = AtomicBoolean(false)
+
+                    val timeoutRunnable =
+                        ImageDequeueTimeoutTask(
+                            isResumed,
+                            baseCameraManager,
+                            cont
+                        )
+
+                    try {
+                        // Clear previous queue and set image listener
+                        baseCameraManager.imageQueue.clear()
+                        baseCameraManager.imageReader?.setOnImageAvailableListener(
+                            ImageAvailableListener(baseCameraManager),
+                            baseCameraManager.imageReaderHandler
+                        )
+
+                        // Get the active session and device
+                        val session = baseCameraManager.captureSession
+                        val device = session?.device
+                        val captureBuilder =
+                            device?.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
+
+                        if (session == null || device == null || captureBuilder == null) {
+                            cont.resumeWithException(IllegalStateException("Failed to create capture request"))
+                            return@suspendCoroutine
+                        }
+
+                        // Add the image reader target and apply capture settings
+                        captureBuilder.addTarget(baseCameraManager.imageReader!!.surface)
+                        baseCameraManager.applyCaptureSettings(captureBuilder)
+
+                        // From here on, previewRequestBuilder is the still-capture builder that
+                        // targets the image reader. It stays that way until restorePreview,
+                        // startPreview or updatePreview builds a preview builder again.
+                        baseCameraManager.previewRequestBuilder = captureBuilder
+
+                        // Send a capture request
+                        baseCameraManager.captureSession?.capture(
+                            captureBuilder.build(),
+                            SessionCaptureCallback(
+                                baseCameraManager,
+                                timeoutRunnable,
+                                cont,
+                                isResumed
+                            ),
+                            baseCameraManager.cameraHandler
+                        )
+
+                    } catch (e: CameraAccessException) {
+                        Log.e("BaseCameraManager", "Camera access error during capture: ${e.message}", e)
+                        baseCameraManager.releaseResources()
+                        // Resumes only if the timeout or the capture callback has not already done
+                        // so, and clears isCapturing so the next takePhoto can proceed.
+                        if (isResumed.compareAndSet(false, true)) {
+                            baseCameraManager.isCapturing = false
+                            cont.resumeWithException(e)
+                        }
+                    } catch (e: Exception) {
+                        Log.e(
+                            "BaseCameraManager",
+                            "Unexpected error during capture: ${e.message}",
+                            e
+                        )
+                        baseCameraManager.releaseResources()
+                        if (isResumed.compareAndSet(false, true)) {
+                            baseCameraManager.isCapturing = false
+                            cont.resumeWithException(e)
+                        }
+                    }
+
+                }
+            }
+
 
         // Convert normX, normY to MeteringRectangle
         fun toMeteringRectangle(

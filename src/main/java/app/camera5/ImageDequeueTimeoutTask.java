@@ -6,11 +6,11 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ImageDequeueTimeoutTask implements Runnable {
-    public final sh.l_2 continuation;
+    public final kotlin.coroutines.Continuation<? super BaseCameraManager.Companion.CombinedCaptureResult> continuation;
     public final AtomicBoolean done;
     public final BaseCameraManager manager;
 
-    public ImageDequeueTimeoutTask(final AtomicBoolean done, final BaseCameraManager manager, final sh.l_2 continuation) {
+    public ImageDequeueTimeoutTask(final AtomicBoolean done, final BaseCameraManager manager, final kotlin.coroutines.Continuation<? super BaseCameraManager.Companion.CombinedCaptureResult> continuation) {
         this.done = done;
         this.manager = manager;
         this.continuation = continuation;
@@ -29,7 +29,7 @@ public final class ImageDequeueTimeoutTask implements Runnable {
             // Stop waiting for an image: drop queued images, leave capture mode and fail the continuation.
             this.manager.imageQueue.clear();
             this.manager.isCapturing = false;
-            this.continuation.resumeWith(nh.t_2.t(new TimeoutException("Image dequeuing took too long")));
+            this.continuation.resumeWith(kotlin.ResultKt.createFailure(new TimeoutException("Image dequeuing took too long")));
         }
     }
 }

@@ -86,7 +86,7 @@ class SessionCaptureCallback(
                 cameraManager.imageQueue.clear()
                 // An orientation of 0 is used when the sensor helper has no value yet.
                 val angle =
-                    cameraManager.sensorHelper?.value ?: 0
+                    cameraManager.orientationLiveData?.value ?: 0
                 // Front-facing captures count as mirrored for the EXIF orientation.
                 val mirrored = cameraManager.cameraCharacteristics?.get(CameraCharacteristics.LENS_FACING) ==
                     CameraCharacteristics.LENS_FACING_FRONT
@@ -107,7 +107,7 @@ class SessionCaptureCallback(
                 }
                 cameraManager.isCapturing = false
 
-                cameraManager.restorePreview()
+                BaseCameraManager.restorePreview(cameraManager)
             } catch (e: Exception) {
                 // isCapturing is reset only when this path is the one that resumes with the error.
                 if (isContinuationResumed.compareAndSet(false, true)) {

@@ -189,6 +189,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     }
 
     fun selectWhiteBalance(mode: WhiteBalanceMode) {
+        if (cameraManagerHataki.isCameraReady()) cameraManagerHataki.setWhiteBalanceMode(mode)
         setIntPref(this, mode.ordinal, "VALUE_WB")
         updateWhiteBalanceView(mode)
     }
