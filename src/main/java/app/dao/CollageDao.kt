@@ -17,4 +17,7 @@ interface CollageDao {
 
     @Query("UPDATE tb_collage_maker SET originalPath = :originalPath WHERE id = :id")
     suspend fun updateOriginalPath(originalPath: String, id: Long)
+
+    @Query("SELECT * FROM tb_collage_maker WHERE type = :type")
+    suspend fun getByType(type: String): List<CollageMakerModel>
 }

@@ -3,6 +3,11 @@ package app.dao
 import app.models.CollageMakerModel
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import java.util.concurrent.Callable
 
 class CollageDaoImpl(
     private val database: RoomDatabase,
@@ -25,6 +30,25 @@ class CollageDaoImpl(
 
     override suspend fun updateOriginalPath(originalPath: String, id: Long) {
         CoroutinesRoom.execute(database, true, CollageOriginalPathUpdate(database, originalPath, id))
+    }
+
+    override suspend fun getByType(type: String): List<CollageMakerModel> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_collage_maker WHERE type = ?", 1)
+        statement.bindString(1, type)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
+            val cursor = query(database, statement, false, null)
+            try {
+                val c = listOf("id", "name", "imgUrl", "type", "favorite", "savedTime", "originalPath").map { getColumnIndexOrThrow(cursor, it) }
+                List(cursor.count) {
+                    cursor.moveToNext()
+                    CollageMakerModel(cursor.getLong(c[0]), cursor.getString(c[1]), cursor.getString(c[2]), cursor.getString(c[3]),
+                        cursor.getInt(c[4]) != 0, cursor.getLong(c[5]), if (cursor.isNull(c[6])) null else cursor.getString(c[6]))
+                }
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
-import app.core.applyWindowFlags
+import display.setupWindow
 import com.raldalio.zoomcamera.camerahd.databinding.DialogHatakiDeleteHistoryBinding
 import com.raldalio.zoomcamera.camerahd.utils.tap
 
@@ -26,7 +26,7 @@ class DeleteHistoryDialog(context: Context,private val onDelete : () -> Unit): D
         setCancelable(false)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
-        window?.applyWindowFlags()
+        window?.setupWindow()
 
         binding.apply {
             tvCancel.tap {

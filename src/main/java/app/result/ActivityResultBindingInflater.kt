@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.views.ViewLookup
+import views.ViewLookup
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ActivityResultBinding
 import ui.binding.WeatherPanelBinding
@@ -87,23 +87,23 @@ object ActivityResultBindingInflater : (LayoutInflater) -> ActivityResultBinding
         id = R.id.view_top
         val viewTop = ViewLookup.findChildView(id, view) ?: return bindingMissing(view, id)
         return ActivityResultBinding(
-            root = root,
-            clImageFull = clImageFull,
-            clResult = clResult,
-            frAdBottom = frAdBottom,
-            imageView = imageView,
-            ivConnectImage = ivConnectImage,
-            ivDownload = ivDownload,
-            ivImageResult = ivImageResult,
-            ivOverlay = ivOverlay,
-            ivShare = ivShare,
-            rvResultMutifit = rvResultMutifit,
-            toolbar = toolbar,
-            tvAnother = tvAnother,
-            viewBottom = viewBottom,
-            viewLeft = viewLeft,
-            viewRight = viewRight,
-            viewTop = viewTop,
+            root,
+            clImageFull,
+            clResult,
+            frAdBottom,
+            imageView,
+            ivConnectImage,
+            ivDownload,
+            ivImageResult,
+            ivOverlay,
+            ivShare,
+            rvResultMutifit,
+            toolbar,
+            tvAnother,
+            viewBottom,
+            viewLeft,
+            viewRight,
+            viewTop,
         )
     }
 

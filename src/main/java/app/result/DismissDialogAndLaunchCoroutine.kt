@@ -1,6 +1,6 @@
 package app.result
 
-import app.dispatch.PhotoEditAdLambda
+import android.util.Log
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 import kotlin.jvm.internal.Ref
@@ -21,9 +21,13 @@ internal suspend fun dismissDialogAndLaunchCoroutine(
     val name = nameRef.element as String?
     name?.let { name2 ->
         val database = MyRoomDatabase.getInstance(activity.applicationContext)
-        val dao = database?.collageDao
+        val dao = database.getCollageDao()
         dao?.let { collageDao ->
-            scope.launch(block = PhotoEditAdLambda(collageDao, activity, name2))
+            scope.launch {
+                // A missing mediaItem throws here, before anything is written.
+                collageDao.updateOriginalPath(name2, activity.mediaItem!!.id)
+                Log.d("ResultActivity", "originalPath updated in DB: $name2")
+            }
         }
     }
 }

@@ -5,25 +5,26 @@ import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.callback.Callback
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.lifecycle.lifecycleScope
 import app.camera.EventTracker
 import app.dialog.DeleteHistoryDialog
 import app.dialog.DownloadDialog
-import app.dispatch.SwitchTask
-import app.media.MediaRequest
-import app.view.hide
-import app.view.show
+import app.utils.hide
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 import java.io.File
+import kotlinx.coroutines.launch
 import ui.binding.ActivityResultBinding
 
 /** Click actions of the result screen; [callbackId] selects which one runs. */
 class ResultClickHandler(
     val activity: ResultHatakiActivity,
     val callbackId: Int
-) : Callback {
+) : (Any?) -> Any? {
 
     /**
      * This always returns Unit. Any callbackId outside 0 to 8 falls through to the save branch.
@@ -35,7 +36,7 @@ class ResultClickHandler(
             // hidden and clImageFull is shown.
             0 -> {
                 (activity.binding as ActivityResultBinding).clResult.hide()
-                (activity.binding as ActivityResultBinding).layoutLoading.root.hide()
+                (activity.binding as ActivityResultBinding).toolbar.root.hide()
                 (activity.binding as ActivityResultBinding).ivConnectImage.hide()
                 (activity.binding as ActivityResultBinding).ivOverlay.hide()
                 (activity.binding as ActivityResultBinding).ivImageResult.hide()
@@ -49,7 +50,7 @@ class ResultClickHandler(
             // layout, loading overlay and action buttons.
             1 -> {
                 (activity.binding as ActivityResultBinding).clResult.show()
-                (activity.binding as ActivityResultBinding).layoutLoading.root.show()
+                (activity.binding as ActivityResultBinding).toolbar.root.show()
                 (activity.binding as ActivityResultBinding).ivConnectImage.show()
                 (activity.binding as ActivityResultBinding).ivOverlay.show()
                 (activity.binding as ActivityResultBinding).ivImageResult.show()
@@ -61,7 +62,7 @@ class ResultClickHandler(
 
             2 -> {
                 (activity.binding as ActivityResultBinding).clResult.show()
-                (activity.binding as ActivityResultBinding).layoutLoading.root.show()
+                (activity.binding as ActivityResultBinding).toolbar.root.show()
                 (activity.binding as ActivityResultBinding).ivConnectImage.show()
                 (activity.binding as ActivityResultBinding).ivOverlay.show()
                 (activity.binding as ActivityResultBinding).ivImageResult.show()
@@ -73,7 +74,7 @@ class ResultClickHandler(
 
             3 -> {
                 (activity.binding as ActivityResultBinding).clResult.show()
-                (activity.binding as ActivityResultBinding).layoutLoading.root.show()
+                (activity.binding as ActivityResultBinding).toolbar.root.show()
                 (activity.binding as ActivityResultBinding).ivConnectImage.show()
                 (activity.binding as ActivityResultBinding).ivOverlay.show()
                 (activity.binding as ActivityResultBinding).ivImageResult.show()
@@ -85,7 +86,7 @@ class ResultClickHandler(
 
             4 -> {
                 (activity.binding as ActivityResultBinding).clResult.show()
-                (activity.binding as ActivityResultBinding).layoutLoading.root.show()
+                (activity.binding as ActivityResultBinding).toolbar.root.show()
                 (activity.binding as ActivityResultBinding).ivConnectImage.show()
                 (activity.binding as ActivityResultBinding).ivOverlay.show()
                 (activity.binding as ActivityResultBinding).ivImageResult.show()
@@ -99,10 +100,9 @@ class ResultClickHandler(
                 // Nothing is deleted here. The dialog only receives a SwitchTask for this activity
                 // with id 17.
                 var dialog =
-                    DeleteHistoryDialog(
-                        activity,
-                        SwitchTask(activity, 17)
-                    )
+                    DeleteHistoryDialog(activity) {
+                        activity.lifecycleScope.launch { resultLoadCoroutine(activity) }
+                    }
                 dialog.show()
             }
 
@@ -123,11 +123,11 @@ class ResultClickHandler(
                     Log.d("EventTracking", "collage_make_another_click")
                 }
                 if (activity.loadBanner.equals("Photo Edit")) {
-                    activity.firstResultLauncher.launch(MediaRequest.create())
+                    activity.firstResultLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
                 } else {
                     // secondResultLauncher is asserted non-null, so the collage path requires it
                     // to be set.
-                    activity.secondResultLauncher!!.launch(MediaRequest.create())
+                    activity.secondResultLauncher!!.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
                 }
             }
 

@@ -1,10 +1,5 @@
 package app.result
 
-import app.dao.CollageDaoImpl
-import app.dao.CollageWriteBlock
-import app.dbutil.DatabaseCalls
-import app.delayed.ExcludeCommonPrefix
-import app.models.CollageMakerModel
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 
@@ -15,29 +10,18 @@ import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 internal suspend fun resultLoadCoroutine(activity: ResultHatakiActivity) {
     val roomDatabase = MyRoomDatabase.getInstance(activity.applicationContext)
     // With no database or dao, nothing is written, but the activity still finishes.
-    val dao = roomDatabase?.collageDao
+    val dao = roomDatabase.getCollageDao()
     if (activity.typeFunctionHistory != "Multi Fit") {
         val collage = activity.imagePath
         dao?.let {
-            val daoImpl = it as CollageDaoImpl
             // Picks the first row whose imgUrl equals imagePath. A null typeFunctionHistory
             // queries with "" instead. When no row matches, nothing is written.
             val collageResult =
-                (DatabaseCalls.performSuspending(
-                    daoImpl.db,
-                    true,
-                    false,
-                    ExcludeCommonPrefix(activity.typeFunctionHistory ?: "", 4)
-                ) as List<CollageMakerModel>?)?.find { collageMakerModel ->
+                it.getByType(activity.typeFunctionHistory ?: "").find { collageMakerModel ->
                     collageMakerModel.imgUrl == collage
                 }
             collageResult?.let { collageMakerModel ->
-                DatabaseCalls.performSuspending(
-                    daoImpl.db,
-                    false,
-                    true,
-                    CollageWriteBlock(daoImpl, collageMakerModel, 1)
-                )
+                it.delete(collageMakerModel)
             }
         }
     } else {
@@ -46,24 +30,13 @@ internal suspend fun resultLoadCoroutine(activity: ResultHatakiActivity) {
             // The same list is re-queried for every name, since the query does not depend on it.
             for (name in fileList) {
                 dao?.let {
-                    val daoImpl = it as CollageDaoImpl
                     val multiFitResult =
-                        (DatabaseCalls.performSuspending(
-                            daoImpl.db,
-                            true,
-                            false,
-                            ExcludeCommonPrefix("Multi Fit", 4)
-                        ) as List<CollageMakerModel>?)?.find { collageMakerModel ->
+                        it.getByType("Multi Fit").find { collageMakerModel ->
                             collageMakerModel.imgUrl == name
                         }
 
                     multiFitResult?.let { collageMakerModel ->
-                        DatabaseCalls.performSuspending(
-                            daoImpl.db,
-                            false,
-                            true,
-                            CollageWriteBlock(daoImpl, collageMakerModel, 1)
-                        )
+                        it.delete(collageMakerModel)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.views.ViewLookup
+import views.ViewLookup
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ImageRowBinding
 
@@ -27,7 +27,7 @@ class ResultMultifitAdapter : BaseListAdapter<String>(CameraFragment()) {
         return ResultImageViewHolder(itemBinding)
     }
 
-    inner class ResultImageViewHolder(val binding: ImageRowBinding) :
+    inner class ResultImageViewHolder(override val binding: ImageRowBinding) :
         BaseViewHolder<String>(binding) {
         override fun bindItem(data: String) {
             this.item = data

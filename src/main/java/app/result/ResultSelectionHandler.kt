@@ -3,20 +3,19 @@ package app.result
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.callback.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 
 /**
  * Mode 0 expects a single Uri or null. Any other mode expects a List<Uri>.
  */
-class ResultSelectionHandler(
+class ResultSelectionHandler<T>(
     val activity: ResultHatakiActivity,
     val mode: Int,
-) : ResultCallback {
-    override fun onResult(result: Any?) {
+) : ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         when (mode) {
             0 -> {
                 // This is a nullable cast, so a null result shows the toast instead of throwing. A
@@ -46,7 +45,7 @@ class ResultSelectionHandler(
                 val uris = result as List<Uri>
                 if (uris.isNotEmpty()) {
                     val urisString = uris.map { it.toString() }
-                    val intent = Intent(activity, CollageMakerHatakiActivity::class.java)
+                    val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity")
                     intent.putStringArrayListExtra("LIST_URI_FROM_HOME", ArrayList(urisString))
                     activity.startActivity(intent)
                     activity.finish()

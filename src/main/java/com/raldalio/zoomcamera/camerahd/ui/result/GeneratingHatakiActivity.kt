@@ -40,7 +40,7 @@ class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingHatakiBinding>(
 
         // Runs once the progress animation has finished
         val action = {
-            startActivity(Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity").apply {
+            startActivity(Intent(this, ResultHatakiActivity::class.java).apply {
                 putExtra("image_path", imageUri.toString())
                 putExtra("TYPE_FUNCTION", typeFunction)
                 putExtra("LIST_FILE_MUTIFIT", fileList)

@@ -5,8 +5,9 @@ import android.graphics.Matrix
 import android.os.Build
 import android.widget.Toast
 import app.ads2.AppAdManager
-import app.contract.MediaPickerContract
-import app.contract.MultiMediaPickerContract
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import app.dialog.DownloadDialog
 import app.models.CollageMakerModel
 import app.result.ActivityResultBindingInflater
@@ -15,10 +16,8 @@ import app.result.ResultMultifitAdapter
 import app.result.ResultSelectionHandler
 import app.task.SuspendBlock
 import app.ui.BaseActivity
-import app.utils.getParcelableCompat
 import app.utils.hide
 import app.utils.show
-import app.utils.visible
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import kotlinx.coroutines.CoroutineScope
@@ -37,18 +36,18 @@ class ResultHatakiActivity : BaseActivity<ActivityResultBinding>(ActivityResultB
     var typeFunctionHistory: String? = null
 
     val firstResultLauncher = registerForActivityResult(
-        MediaPickerContract(), ResultSelectionHandler(this, 0)
+        PickVisualMedia(), ResultSelectionHandler(this, 0)
     )
 
     val secondResultLauncher = registerForActivityResult(
-        MultiMediaPickerContract(25), ResultSelectionHandler(this, 1)
+        PickMultipleVisualMedia(25), ResultSelectionHandler(this, 1)
     )
 
     override fun onBeforeLayout() {
         val bundle = intent
         // Same API 33 split as in the other screens that read MEDIA_ITEM_DETAIL.
         mediaItem = if (Build.VERSION.SDK_INT >= 33) {
-            bundle.extras?.getParcelableCompat("MEDIA_ITEM_DETAIL", CollageMakerModel::class.java)
+            bundle.extras?.getParcelable("MEDIA_ITEM_DETAIL", CollageMakerModel::class.java)
         } else {
             bundle.getParcelableExtra("MEDIA_ITEM_DETAIL")
         }
@@ -61,36 +60,36 @@ class ResultHatakiActivity : BaseActivity<ActivityResultBinding>(ActivityResultB
         fileList = bundle.getStringArrayListExtra("LIST_FILE_MUTIFIT")
         fullImagePath = bundle.getStringExtra("IMAGE_PATH_FULL")
         // Defaults for the single-image case; the multi-file branch below overrides them.
-        binding.l.d.text = getString(R.string.result)
-        binding.l.g.hide()
+        (binding.toolbar.secondView as TextView).text = getString(R.string.result)
+        binding.toolbar.fifthView.hide()
 
         // A non-empty file list takes precedence over both image paths; null and empty lists both
         // fall to the else branch.
         if (!fileList.isNullOrEmpty()) {
-            binding.l.d.text = getString(R.string.result)
-            binding.l.g.show()
-            binding.l.f.hide()
-            binding.h.hide()
-            binding.f.hide()
-            binding.i.hide()
-            binding.k.visible()
-            binding.k.adapter = resultAdapter
-            resultAdapter.setData(fileList)
+            (binding.toolbar.secondView as TextView).text = getString(R.string.result)
+            binding.toolbar.fifthView.show()
+            binding.toolbar.fourthView.hide()
+            binding.ivImageResult.hide()
+            binding.ivConnectImage.hide()
+            binding.ivOverlay.hide()
+            binding.rvResultMutifit.show()
+            binding.rvResultMutifit.adapter = resultAdapter
+            resultAdapter.submitList(fileList)
 
         } else {
-            binding.h.visible()
-            binding.k.hide()
+            binding.ivImageResult.show()
+            binding.rvResultMutifit.hide()
 
             if (!fullImagePath.isNullOrEmpty()) {
                 val bitmap = BitmapFactory.decodeFile(fullImagePath)
-                binding.f.setImageBitmap(bitmap)
+                binding.ivConnectImage.setImageBitmap(bitmap)
 
                 val bitmapWidth = bitmap.width
                 val bitmapHeight = bitmap.height
                 // If the view has not been measured yet its width is 0, and the check below then
                 // skips the matrix.
-                val imageViewWidth = binding.f.width
-                val imageViewHeight = binding.f.height
+                val imageViewWidth = binding.ivConnectImage.width
+                val imageViewHeight = binding.ivConnectImage.height
 
                 // Scale to the view's width and center vertically
                 if (bitmapWidth != 0 && imageViewWidth != 0) {
@@ -103,18 +102,18 @@ class ResultHatakiActivity : BaseActivity<ActivityResultBinding>(ActivityResultB
                     // and bottom are cropped equally.
                     val yOffset = (imageViewHeight - (bitmapHeight * scale)) / 2
                     matrix.postTranslate(0f, yOffset)
-                    binding.f.imageMatrix = matrix
+                    binding.ivConnectImage.imageMatrix = matrix
                 }
-                binding.e.setImageBitmap(BitmapFactory.decodeFile(imagePath))
-                binding.f.visible()
-                binding.i.visible()
-                binding.h.hide()
+                binding.imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath))
+                binding.ivConnectImage.show()
+                binding.ivOverlay.show()
+                binding.ivImageResult.hide()
             } else {
                 val bitmap = BitmapFactory.decodeFile(imagePath)
-                binding.h.setImageBitmap(bitmap)
-                binding.f.hide()
-                binding.i.hide()
-                binding.h.visible()
+                binding.ivImageResult.setImageBitmap(bitmap)
+                binding.ivConnectImage.hide()
+                binding.ivOverlay.hide()
+                binding.ivImageResult.show()
             }
         }
 
@@ -135,21 +134,21 @@ class ResultHatakiActivity : BaseActivity<ActivityResultBinding>(ActivityResultB
     }
 
     override fun initViews() {
-        binding.f.tap(ResultClickHandler(this, 0))
-        binding.q.tap(ResultClickHandler(this, 1))
-        binding.n.tap(ResultClickHandler(this, 2))
-        binding.o.tap(ResultClickHandler(this, 3))
-        binding.p.tap(ResultClickHandler(this, 4))
-        binding.l.f.tap(ResultClickHandler(this, 5))
-        binding.l.e.tap(ResultClickHandler(this, 6))
-        binding.m.tap(ResultClickHandler(this, 7))
-        binding.j.tap(ResultClickHandler(this, 8))
-        binding.g.tap(ResultClickHandler(this, 9))
+        binding.ivConnectImage.tap(ResultClickHandler(this, 0))
+        binding.viewTop.tap(ResultClickHandler(this, 1))
+        binding.viewBottom.tap(ResultClickHandler(this, 2))
+        binding.viewLeft.tap(ResultClickHandler(this, 3))
+        binding.viewRight.tap(ResultClickHandler(this, 4))
+        binding.toolbar.fourthView.tap(ResultClickHandler(this, 5))
+        binding.toolbar.thirdView.tap(ResultClickHandler(this, 6))
+        binding.tvAnother.tap(ResultClickHandler(this, 7))
+        binding.ivShare.tap(ResultClickHandler(this, 8))
+        binding.ivDownload.tap(ResultClickHandler(this, 9))
     }
 
 
     override fun onAfterLayout() {
-        AppAdManager.showBannerAd(this, binding.d)
+        AppAdManager.showBannerAd(this, binding.frAdBottom)
     }
 
     fun saveImage(imgPath: String) {
