@@ -1,0 +1,126 @@
+package com.raldalio.zoomcamera.camerahd.ui.result
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import app.dialog.DeleteHistoryDialog
+import app.dialog.DownloadDialog
+import app.models.CollageMakerModel
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ResultHatakiActivityTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    // FileProvider keeps the data folder of the first test that used it: each test starts and ends without it.
+    @Before
+    @After
+    fun clearProviderCache() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val dao get() = MyRoomDatabase.getInstance(app).getCollageDao()
+
+    private fun png(name: String) = File(app.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.absolutePath
+
+    private fun row(path: String) = runBlocking { dao.getByType("Photo Edit").single { it.imgUrl == path } }
+
+    // The extras GeneratingHatakiActivity passes after the photo editor saved a PNG and its row.
+    private fun open(files: ArrayList<String>? = null): ResultHatakiActivity {
+        val path = png("dynamic_photo_1.png")
+        runBlocking { dao.insert(CollageMakerModel(name = "e", imgUrl = path, type = "Photo Edit", favorite = true)) }
+        val intent = Intent(app, ResultHatakiActivity::class.java).putExtra("image_path", path)
+            .putExtra("TYPE_FUNCTION", "Photo Edit").putExtra("LIST_FILE_MUTIFIT", files).putExtra("MEDIA_ITEM_DETAIL", row(path))
+        return Robolectric.buildActivity(ResultHatakiActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun showsTheImageAndSavesItToTheGallery() {
+        val activity = open()
+        assertNotNull(activity.binding.ivImageResult.drawable)
+        assertEquals(activity.getString(R.string.image_has_been_downloaded), ShadowToast.getTextOfLatestToast())
+        GalleryTestKoin.waitFor { row(activity.imagePath!!).originalPath != null }
+        assertNotNull(row(activity.imagePath!!).originalPath)
+    }
+
+    @Test
+    fun listsEveryFileOfAMultiResult() {
+        val activity = open(arrayListOf(png("a.png"), png("b.png")))
+        assertEquals(View.VISIBLE, activity.binding.rvResultMutifit.visibility)
+        GalleryTestKoin.waitFor { activity.resultAdapter.itemCount == 2 }
+        assertEquals(2, activity.resultAdapter.itemCount)
+    }
+
+    @Test
+    fun downloadShowsProgressUntilSaved() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.ivDownload)
+        val dialog = ShadowDialog.getLatestDialog() as DownloadDialog
+        GalleryTestKoin.waitFor { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun shareSendsTheImageThroughTheProvider() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.ivShare)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("com.raldalio.zoomcamera.camerahd.provider", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
+    }
+
+    @Test
+    fun deleteConfirmedClosesWithOk() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.toolbar.fourthView)
+        GalleryTestKoin.click((ShadowDialog.getLatestDialog() as DeleteHistoryDialog).findViewById<TextView>(R.id.tvDelete))
+        GalleryTestKoin.waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun backGoesHome() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.toolbar.thirdView)
+        assertEquals(HomeHatakiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun makeAnotherPicksAPhotoForTheEditor() {
+        val activity = open()
+        GalleryTestKoin.click(activity.binding.tvAnother)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        assertEquals(PhotoEditHatakiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
