@@ -1,5 +1,6 @@
 package com.raldalio.zoomcamera.camerahd.ui.setting;
 
+import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity;
 import android.util.Log;
 import android.util.Size;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class SettingHatakiActivity extends BaseActivity<SettingHatakiBindi
         // move to onResume.
         registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
             if (!result.containsValue(false)) {
-                startActivity(new Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity"));
+                startActivity(new Intent(this, CameraHatakiActivity.class));
             } else {
                 ViewUtils.showPermissionDeniedDialog(this);
             }
