@@ -1,3 +1,3 @@
 package app.brush
 
-enum class BrushType { BRUSH_BITMAP, BRUSH_NORMAL, BRUSH_NORMAL_DASHED_LINE, Line, Arrow, Bubble, Tape }
+enum class BrushType { BRUSH_BITMAP, BRUSH_NORMAL, BRUSH_NORMAL_DASHED_LINE }

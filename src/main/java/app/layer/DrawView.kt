@@ -20,11 +20,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.createBitmap
 import androidx.core.graphics.drawable.toBitmapOrNull
-import app.brush.BitmapBound
-import app.brush.BrushConfig
+import app.brush.BitmapBoundDrawView
+import app.brush.ConfigDrawView
 import app.brush.BrushStroke
 import app.brush.DrawChangeListener
-import app.type.BrushType
+import app.brush.BrushType
 import java.util.Stack
 import kotlin.math.max
 
@@ -41,8 +41,8 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
 
     private val bounds = RectF()
     private val drawState = BrushStroke()
-    private val undoStack = Stack<BitmapBound>()
-    private val redoStack = Stack<BitmapBound>()
+    private val undoStack = Stack<BitmapBoundDrawView>()
+    private val redoStack = Stack<BitmapBoundDrawView>()
     private var changeListener: DrawChangeListener? = null
 
 
@@ -88,7 +88,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
     fun redo() {
         if (redoStack.isNotEmpty()) {
             val lastState = redoStack.pop()
-            val currentState = BitmapBound(
+            val currentState = BitmapBoundDrawView(
                 bitmap = drawState.bitmap,
                 minX = drawState.minX,
                 minY = drawState.minY,
@@ -114,7 +114,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
     fun undo() {
         if (undoStack.isNotEmpty()) {
             val lastState = undoStack.pop()
-            val currentState = BitmapBound(
+            val currentState = BitmapBoundDrawView(
                 bitmap = drawState.bitmap,
                 minX = drawState.minX,
                 minY = drawState.minY,
@@ -141,16 +141,16 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
         super.onDraw(canvas)
         drawState.bitmap?.let { canvas.drawBitmap(it, 0f, 0f, null) }
         if (drawState.isColorBitmap) {
-            canvas.drawPath(drawState.eraserPath, drawState.eraserPaint)
+            canvas.drawPath(drawState.pathEraser, drawState.paintEraser)
         } else {
-            val paint = drawState.paint
-            when (drawState.brushType) {
-                BrushType.Line, BrushType.Arrow -> {
+            val paint = drawState.paintPaint
+            when (drawState.brushTypeDrawView) {
+                BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
                     paint.alpha = drawState.opacity
-                    canvas.drawPath(drawState.path, paint)
+                    canvas.drawPath(drawState.pathPaint, paint)
                 }
 
-                BrushType.Bubble, BrushType.Tape -> {
+                BrushType.BRUSH_BITMAP -> {
                     try {
                         // Exceptions are printed and swallowed, and the committed bitmap is still
                         // shown.
@@ -182,7 +182,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                drawState.points.clear()
+                drawState.listPointBitmap.clear()
 
                 // The snapshot is taken on ACTION_DOWN, before anything is drawn, so undo returns
                 // to the state before this stroke. A mutable copy is kept because ACTION_UP
@@ -191,7 +191,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
                 drawState.bitmap?.let {
                     val bitmapCopy = it.config?.let { config -> it.copy(config, true) }
                     Log.d("CustomDraw", "bitmapCopy: $bitmapCopy")
-                    val currentState = BitmapBound(
+                    val currentState = BitmapBoundDrawView(
                         bitmap = bitmapCopy,
                         minX = drawState.minX,
                         minY = drawState.minY,
@@ -205,17 +205,17 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
                     redoStack.clear()
                 }
                 if (!drawState.isColorBitmap) {
-                    when (drawState.brushType) {
-                        BrushType.Line, BrushType.Arrow -> {
-                            drawState.path.moveTo(x, y)
+                    when (drawState.brushTypeDrawView) {
+                        BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
+                            drawState.pathPaint.moveTo(x, y)
                         }
 
-                        BrushType.Bubble, BrushType.Tape -> {
+                        BrushType.BRUSH_BITMAP -> {
                             drawState.addPoint(x, y)
                         }
                     }
                 } else {
-                    drawState.eraserPath.moveTo(x, y)
+                    drawState.pathEraser.moveTo(x, y)
                 }
             }
 
@@ -229,23 +229,23 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
                 drawState.bitmap = finalBitmap
 
                 // Reset states
-                drawState.path = Path()
-                drawState.eraserPath = Path()
-                drawState.points.clear()
+                drawState.pathPaint = Path()
+                drawState.pathEraser = Path()
+                drawState.listPointBitmap.clear()
 
                 updateButtonStates()
             }
 
             MotionEvent.ACTION_MOVE -> {
                 if (!drawState.isColorBitmap) {
-                    when (drawState.brushType) {
-                        BrushType.Line, BrushType.Arrow -> {
-                            drawState.path.lineTo(x, y)
+                    when (drawState.brushTypeDrawView) {
+                        BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
+                            drawState.pathPaint.lineTo(x, y)
                             // Only Line and Arrow extend the bounds here.
                             drawState.updateBounds(PointF(x, y), null)
                         }
 
-                        BrushType.Bubble, BrushType.Tape -> {
+                        BrushType.BRUSH_BITMAP -> {
                             try {
                                 drawState.addPoint(x, y)
                             } catch (e: Exception) {
@@ -256,7 +256,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
                         }
                     }
                 } else {
-                    drawState.eraserPath.lineTo(x, y)
+                    drawState.pathEraser.lineTo(x, y)
                 }
                 // ACTION_DOWN does not invalidate, and other actions, ACTION_CANCEL included, are
                 // consumed without changing state.
@@ -266,24 +266,24 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
         return true
     }
 
-    fun setConfigDraw(configDrawView: BrushConfig) {
-        drawState.brushType = configDrawView.brushType
+    fun setConfigDraw(configDrawView: ConfigDrawView) {
+        drawState.brushTypeDrawView = configDrawView.brushTypeDrawView
         drawState.isEraser = configDrawView.isColorBitmap
         drawState.isColorBitmap = configDrawView.isEraser
         // For example, eraseWidth 200 gives scale 0.5 and an eraser stroke of 100 px. Scale is
         // overwritten further down.
-        drawState.scale = configDrawView.eraseWidth / 400F
-        drawState.eraseWidth = configDrawView.eraseWidth * drawState.scale
-        drawState.eraserPaint.strokeWidth = drawState.eraseWidth
+        drawState.sizeMultiplier = configDrawView.eraseWidth / 400F
+        drawState.eraseWidth = configDrawView.eraseWidth * drawState.sizeMultiplier
+        drawState.paintEraser.strokeWidth = drawState.eraseWidth
         val baseSize = configDrawView.paintWidth
-        val paint = drawState.paint
-        val sizeRatio = when (drawState.brushType) {
-            BrushType.Line -> {
+        val paint = drawState.paintPaint
+        val sizeRatio = when (drawState.brushTypeDrawView) {
+            BrushType.BRUSH_NORMAL -> {
                 paint.pathEffect = null
                 baseSize / 400f
             }
 
-            BrushType.Arrow -> {
+            BrushType.BRUSH_NORMAL_DASHED_LINE -> {
                 val dashLength =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, Resources.getSystem().displayMetrics)
                 val ratio = baseSize / 400f
@@ -295,22 +295,22 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
                 ratio
             }
 
-            BrushType.Bubble, BrushType.Tape -> {
+            BrushType.BRUSH_BITMAP -> {
                 baseSize / 100f
             }
         }
         // Floors the scale at 0.04. Width is baseSize times scale: Line with baseSize 200 gives
         // 0.5 and 100 px, and Bubble with baseSize 20 gives 0.2 and 4 px.
-        drawState.scale = max(0.04f, sizeRatio)
-        drawState.strokeWidth = baseSize * drawState.scale
-        paint.strokeWidth = drawState.strokeWidth
+        drawState.sizeMultiplier = max(0.04f, sizeRatio)
+        drawState.paintWidth = baseSize * drawState.sizeMultiplier
+        paint.strokeWidth = drawState.paintWidth
         drawState.opacity = configDrawView.opacity
         paint.alpha = drawState.opacity
         val color = configDrawView.color
         // Bubble and Tape are coloured through an SRC_IN filter that tints only the opaque pixels
         // of their bitmaps. Line and Arrow use the paint colour directly.
-        when (drawState.brushType) {
-            BrushType.Bubble, BrushType.Tape -> {
+        when (drawState.brushTypeDrawView) {
+            BrushType.BRUSH_BITMAP -> {
                 if (drawState.isEraser) {
                     paint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                 } else {
@@ -318,14 +318,14 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
                 }
             }
 
-            BrushType.Line, BrushType.Arrow -> {
+            BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
                 paint.color = color
             }
         }
     }
 
     fun setListDataBitmap(list: List<Bitmap>) {
-        val bitmaps = drawState.bitmaps
+        val bitmaps = drawState.listDataBitmap
         bitmaps.clear()
         bitmaps.addAll(list)
     }
@@ -340,12 +340,12 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
      * 0 and bitmap creation throws.
      */
     fun setTapeBitmap(resDrawable: Int) {
-        val bitmaps = drawState.bitmaps
+        val bitmaps = drawState.listDataBitmap
         bitmaps.clear()
         bitmaps.add(
             ContextCompat.getDrawable(context, resDrawable)
-                ?.toBitmapOrNull(drawState.strokeWidth.toInt(), drawState.strokeWidth.toInt())
-                ?: createBitmap(drawState.strokeWidth.toInt(), drawState.strokeWidth.toInt())
+                ?.toBitmapOrNull(drawState.paintWidth.toInt(), drawState.paintWidth.toInt())
+                ?: createBitmap(drawState.paintWidth.toInt(), drawState.paintWidth.toInt())
         )
     }
 

@@ -1,0 +1,6 @@
+package app.brush
+
+interface DrawChangeListener {
+    fun setUndoEnabled(enabled: Boolean)
+    fun setRedoEnabled(enabled: Boolean)
+}
