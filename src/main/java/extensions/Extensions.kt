@@ -25,3 +25,13 @@ fun Context.getSupportedSizes(): List<Size> {
     } ?: manager.cameraIdList.firstOrNull() ?: return emptyList()
     return SupportedSizes().apply { loadSupportedSizes(manager.getCameraCharacteristics(id)) }.sizes
 }
+
+/**
+ * Asks for the camera and microphone; [callback] gets true when both are granted. Registers a
+ * result launcher, so it is called while the activity is being created.
+ */
+fun androidx.activity.ComponentActivity.requestAppCameraPermissions(callback: (Any?) -> Any) {
+    registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        callback(result.values.all { it })
+    }.launch(arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO))
+}

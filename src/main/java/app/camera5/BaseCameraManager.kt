@@ -80,6 +80,9 @@ abstract class BaseCameraManager(
     var previewRequestBuilder: CaptureRequest.Builder? = null
     var mediaRecorder: MediaRecorder? = null
     var isRecording = false
+    var stopRequested = false
+    // Ticks the recording time to the screen; stopped when the recording stops.
+    var recordingTimerHandler: Handler? = null
     var outputFile: File? = null
     var focusOverlay: FocusOverlayView? = null
     var filterOverlay: FilterOverlayView? = null
@@ -115,8 +118,8 @@ abstract class BaseCameraManager(
     private val whiteBalanceSettings = WhiteBalanceSettings()
 
     // Stores current zoom state, including parameters and cropping factor
-    private val zoomState = ZoomState()
-    private val videoSettings = ResolutionProvider(context)
+    val zoomState = ZoomState()
+    val videoSettings = ResolutionProvider(context)
 
 
     private val effectSettings = EffectSettings()

@@ -2,6 +2,7 @@ package app.camera5
 
 import android.hardware.camera2.CameraCaptureSession
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class SessionStateCallback(
@@ -23,7 +24,7 @@ class SessionStateCallback(
                 // If launching the save or starting the recorder throws, isRecording is cleared
                 // and the camera released.
                 try {
-                    val scope = f0.c_2.v(camera.lifecycleOwner)
+                    val scope = camera.lifecycleOwner.lifecycleScope
                     scope.launch { SaveCoroutine(camera, null, 2).invoke(this) }
                     camera.mediaRecorder?.start()
                     // Set only after start returns without throwing.

@@ -2,7 +2,11 @@ package app.camera5
 
 import android.util.Log
 import app.camera.video.CameraClickHandler
-import app.settings.getSavedResolution
+import androidx.lifecycle.lifecycleScope
+import app.camera.getSavedResolution
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -22,7 +26,7 @@ class StartRecordingTask(
                             "camera=${manager.cameraDevice != null}, " +
                             "imageReader=${manager.imageReader != null}, " +
                             "previewRequestBuilder=${manager.previewRequestBuilder != null}, " +
-                            "surfaceValid=${manager.surfaceHolder.surface.isValid}, " +
+                            "surfaceValid=${manager.getSurfaceHolder().surface?.isValid}, " +
                             "isCameraReleased=${manager.isCameraReleased}"
                 )
                 return
@@ -31,13 +35,13 @@ class StartRecordingTask(
                 val context = manager.context
                 // The saved resolution is reloaded first, so the target size and fps both come
                 // from it.
-                manager.resolutionProvider.resolution = context.getSavedResolution()
+                manager.videoSettings.resolution = getSavedResolution(context)
 
-                val (width, height) = manager.resolutionProvider.getTargetSize()
+                val (width, height) = manager.videoSettings.getTargetSize()
 
-                val fpsMilli: Int = manager.resolutionProvider.resolution.actualFps
+                val bitRate: Int = manager.videoSettings.resolution.bitRate
 
-                manager.outputFile = com.bumptech.glide.d_2.C(context)
+                manager.outputFile = createVideoFile(context)
 
                 val outputPath = manager.outputFile
                 // It stops before preparing the recorder if there is no path or the parent
@@ -50,14 +54,14 @@ class StartRecordingTask(
                     return
                 }
 
-                if (!manager.prepareRecorder(width, height, fpsMilli)) {
+                if (!BaseCameraManager.prepareRecorder(manager, width, height, bitRate)) {
                     Log.e("BaseCameraManager", "MediaRecorder preparation failed")
                     return
                 }
 
-                // ColorTarget is created on the main thread.
+                // The recording session is started on the main thread.
                 withContext(Dispatchers.Main) {
-                    ColorTarget(manager, cameraSettings)
+                    ColorTarget(manager, cameraSettings).run()
                 }
             } catch (e: Exception) {
                 Log.e("BaseCameraManager", "Error starting recording: ${e.message}", e)
@@ -81,6 +85,6 @@ fun BaseCameraManager.startRecording(clickHandler: CameraClickHandler) {
     // for the launch below.
     oldJob?.cancelChildren()
     scope.launch(Dispatchers.IO) {
-        StartRecordingTask(this@startRecording, clickHandler)
+        StartRecordingTask(this@startRecording, clickHandler).run()
     }
 }

@@ -1,15 +1,17 @@
 package app.camera5
 
 import android.util.Log
-import app.layer.CropCoroutine
-import app.core.Callback
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class StopRecordingTask(
-    private val manager: BaseCameraManager, private val callback: Callback
+    private val manager: BaseCameraManager, private val callback: (Any?) -> Any
 ) {
     suspend fun stop() {
         manager.cameraMutex.withLock {
@@ -24,25 +26,35 @@ class StopRecordingTask(
                     release()
                 }
                 manager.mediaRecorder = null
-                manager.closeCaptureSession()
+                BaseCameraManager.closeCaptureSession(manager)
             } catch (e: Exception) {
                 Log.e("BaseCameraManager", "Error stopping recording: ${e.message}", e)
             }
 
             val mediaUri =
-                manager.outputFile?.let { com.bumptech.glide.d_2.T(manager.context, it) }
+                manager.outputFile?.let { publishVideo(manager.context, it) }
             // The path is cleared so the next recording must set a new one.
             manager.outputFile = null
 
             withContext(Dispatchers.Main) {
-                // mediaUri is null when there was no output file.
-                CropCoroutine(manager, mediaUri, callback)
+                // mediaUri is null when there was no output file. CropCoroutine, i.e.
+                // stopRecordingTimer (app/layer/CropCoroutine.kt, not built: it sits with the
+                // collage maker's helpers), as it stands there.
+                manager.recordingTimerHandler?.removeCallbacksAndMessages(null)
+                manager.recordingTimerHandler = null
+                if (mediaUri != null) {
+                    callback(mediaUri)
+                }
+                // The recording session was closed above, so the preview starts over on a new one.
+                if (manager.cameraDevice != null && manager.getSurfaceHolder().surface?.isValid == true && !manager.isCameraReleased) {
+                    manager.startCamera {}
+                }
             }
         }
     }
 }
 
-fun BaseCameraManager.stopRecording(callback: (Any?) -> Unit) {
+fun BaseCameraManager.stopRecording(callback: (Any?) -> Any) {
     if (!isRecording || mediaRecorder == null) {
         Log.w("BaseCameraManager", "Not recording or mediaRecorder null")
         return
@@ -57,6 +69,6 @@ fun BaseCameraManager.stopRecording(callback: (Any?) -> Unit) {
     oldJob?.cancelChildren()
 
     scope.launch(Dispatchers.IO) {
-        StopRecordingTask(this@stopRecording, callback)
+        StopRecordingTask(this@stopRecording, callback).stop()
     }
 }

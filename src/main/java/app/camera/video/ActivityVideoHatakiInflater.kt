@@ -151,10 +151,10 @@ internal class ActivityVideoHatakiInflater : Function1<LayoutInflater, ActivityV
             val layoutGyroscopeHorizontal = ViewBindings.findChildViewById<View>(root, R.id.layoutGyroscopeHorizontal) ?: return@run
             // Only the container's presence is checked here; its children are bound by
             // ControlPanelBinding.
-            val bind_layoutGyroscopeHorizontal = ControlPanelBinding.bindHorizontal(layoutGyroscopeHorizontal)
+            val bind_layoutGyroscopeHorizontal = ControlPanelBinding.bindGyroscopeHorizontal(layoutGyroscopeHorizontal)
             missingId = R.id.layoutGyroscopeVertical
             val layoutGyroscopeVertical = ViewBindings.findChildViewById<View>(root, R.id.layoutGyroscopeVertical) ?: return@run
-            val bind_layoutGyroscopeVertical = ControlPanelBinding.bindVertical(layoutGyroscopeVertical)
+            val bind_layoutGyroscopeVertical = ControlPanelBinding.bindGyroscopeVertical(layoutGyroscopeVertical)
             missingId = R.id.layoutView
             ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.layoutView) ?: return@run
             // A root of another type throws ClassCastException here instead of the missing-view
@@ -162,22 +162,22 @@ internal class ActivityVideoHatakiInflater : Function1<LayoutInflater, ActivityV
             val rootLayout = root as ConstraintLayout
             missingId = R.id.rootAMP
             val rootAMP = ViewBindings.findChildViewById<View>(root, R.id.rootAMP) ?: return@run
-            val bind_rootAMP = ControlPanelBinding.bindAmp(rootAMP)
+            val bind_rootAMP = ControlPanelBinding.bindAutoPanel(rootAMP)
             missingId = R.id.rootBrightness
             val rootBrightness = ViewBindings.findChildViewById<View>(root, R.id.rootBrightness) ?: return@run
-            val bind_rootBrightness = ExposureBinding.bindBrightness(rootBrightness)
+            val bind_rootBrightness = ExposureBinding.bindProgress(rootBrightness)
             missingId = R.id.rootExposure
             val rootExposure = ViewBindings.findChildViewById<View>(root, R.id.rootExposure) ?: return@run
             val bind_rootExposure = ExposureBinding.bindExposure(rootExposure)
             missingId = R.id.rootGrid
             val rootGrid = ViewBindings.findChildViewById<View>(root, R.id.rootGrid) ?: return@run
-            val bind_rootGrid = GridPanelBinding.bindGrid(rootGrid)
+            val bind_rootGrid = GridPanelBinding.bind(rootGrid)
             missingId = R.id.rootWB
             val rootWB = ViewBindings.findChildViewById<View>(root, R.id.rootWB) ?: return@run
-            val bind_rootWB = WeatherPanelBinding.bindWhiteBalance(rootWB)
+            val bind_rootWB = WeatherPanelBinding.bindWeather(rootWB)
             missingId = R.id.rootZoom
             val rootZoom = ViewBindings.findChildViewById<View>(root, R.id.rootZoom) ?: return@run
-            val bind_rootZoom = SeekBarBinding.bindZoom(rootZoom)
+            val bind_rootZoom = SeekBarBinding.bind(rootZoom)
             missingId = R.id.tvAeAfLock
             val tvAeAfLock = ViewBindings.findChildViewById<TextView>(root, R.id.tvAeAfLock) ?: return@run
             // run is inline, so this return leaves invoke itself. Reaching the code after the

@@ -10,23 +10,28 @@ import android.widget.Toast
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import app.camera.EventTracker
-import app.camera.LoadListener
 import app.camera.task.DispatchRunnable
-import app.camera2.FilterTab
-import app.camera2.PreviewSurfaceManager
+import app.camera2.CameraControlMode as FilterTab
+import app.camera2.PhotoEditAdLambda as PreviewSurfaceManager
+import app.camera5.startRecording
+import app.camera5.stopRecording
+import android.content.Intent
+import com.google.android.material.card.MaterialCardView
+import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
+import kotlinx.coroutines.withContext
 import app.camera4.FlashMode
-import app.delayed.DelayedTask
 import app.models.CameraModel
-import app.util.view.hide
-import app.util.view.show
+import extensions.gone as hide
+import extensions.show
 import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y9.GridItem
-import y9.GridMode
+import app.grid.GridItem
+import app.grid.GridMode
 
 /**
  * Dispatches one callback per kind, so each listener is a new instance with a fixed kind. The
@@ -39,21 +44,21 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 // The saved file is handed on first. After that the manager is released and the
                 // recording flags are reset, so the next session starts from preview state.
                 val uri = p1 as String
-                activity.photoDetailViewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
+                activity.viewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
                 val manager = activity.baseVideoManagerHataki
-                manager.release()
-                manager.recordingActive = false
-                manager.previewActive = true
+                manager.releaseResources()
+                manager.isRecording = false
+                manager.isStarted = true
                 manager.stopRequested = false
                 VideoHatakiActivity.Companion.isRecording = false
                 activity.isPaused = false
-                activity.getBinding().controlPanel.labelD.text = "00:00"
+                activity.binding.topBar.timerDetail.text = "00:00"
                 return Unit
             }
             1 -> {
                 val view = p1 as View
                 activity.resetUiState()
-                activity.getBinding().exposurePanel.root.show()
+                activity.binding.exposurePanel.root.show()
                 return Unit
             }
             2 -> {
@@ -65,7 +70,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val view = p1 as View
                 activity.resetUiState()
                 activity.highlightTab(FilterTab.ZOOM)
-                activity.getBinding().zoomPanel.root.show()
+                activity.binding.zoomPanel.root.show()
                 return Unit
             }
             4 -> {
@@ -73,35 +78,44 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 EventTracker.track()
                 Log.d("EventTracking", "camera_gallery_click")
                 activity.lifecycleScope.launch(Dispatchers.IO){
-                    DelayedTask(activity)
+                    // DelayedTask case 6: this session's videos in the detail screen, else the gallery.
+                    val intent = if (activity.items.isNotEmpty()) {
+                        Intent(activity, ItemViewPhotoDetailHatakiActivity::class.java)
+                            .putExtra("POSITON_DETAIL", "CAMERA")
+                            .putParcelableArrayListExtra("LIST_ITEM", ArrayList(activity.items))
+                            .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
+                    } else {
+                        Intent(activity, GalleryHatakiActivity::class.java).putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
+                    }
+                    withContext(Dispatchers.Main) { activity.startActivity(intent) }
                 }
                 return Unit
             }
             5 -> {
                 val view = p1 as View
                 activity.resetUiState()
-                activity.getBinding().controlPanel.groupControl.hide()
-                activity.getBinding().controlPanel.clResolution.show()
+                activity.binding.topBar.zoomGroup.hide()
+                activity.binding.topBar.zoomSlider.show()
                 return Unit
             }
             6 -> {
                 val view = p1 as View
                 activity.resetUiState()
                 activity.highlightTab(FilterTab.BRIGHTNESS)
-                activity.getBinding().brightnessPanel.root.show()
+                activity.binding.brightnessPanel.root.show()
                 return Unit
             }
             7 -> {
                 val view = p1 as View
                 activity.resetUiState()
-                activity.getBinding().gridPanel.root.show()
+                activity.binding.gridPanel.root.show()
                 // The grid is stored as a GridMode ordinal, with 0 when missing. An ordinal that
                 // matches no entry falls back to GridMode.NONE.
                 val currentGrid = activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
                     .getInt("VALUE_GRID", 0).let { value ->
                         GridMode.entries.find { it.ordinal == value } ?: GridMode.NONE
                     }
-                activity.getBinding().controlPanel.iconD.setImageResource(
+                activity.binding.topBar.imageView4.setImageResource(
                     if (currentGrid == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on
                 )
                 return Unit
@@ -116,7 +130,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 return Unit
             }
             10 -> {
-                val mode = (p1 as GridItem).grid
+                val mode = (p1 as GridItem).gridType
                 // Only the ordinal is saved. Reordering or inserting GridMode entries changes what
                 // stored values mean.
                 activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit {
@@ -124,14 +138,14 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 }
                 // Copies every item so that only the tapped grid is selected. The new list lets
                 // the adapter diff the change.
-                activity.gridAdapter.submitList(
-                    activity.gridAdapter.currentList.map {
-                        it.copy(selected = it.grid == mode)
+                activity.gridAdapterHataki.submitList(
+                    activity.gridAdapterHataki.currentList.map {
+                        it.copy(selected = it.gridType == mode)
                     }
                 )
                 // The preference and icons update even when the camera is not ready. Only the live
                 // grid waits for readiness.
-                if (activity.baseVideoManagerHataki.isCameraReady) {
+                if (activity.baseVideoManagerHataki.isCameraReady()) {
                     activity.baseVideoManagerHataki.setGridType(mode)
                 }
                 activity.updateExposureIcon("GRID")
@@ -139,10 +153,10 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
             }
             11 -> {
                 val view = p1 as View
-                val current = activity.baseVideoManagerHataki.flashSettings.flashMode
+                val current = activity.baseVideoManagerHataki.flashSettings.mode
                 // Toggles only between OFF and ON. Any other current mode moves to ON, not OFF.
                 val next = if (current == FlashMode.OFF) FlashMode.ON else FlashMode.OFF
-                if (activity.baseVideoManagerHataki.isCameraReady) {
+                if (activity.baseVideoManagerHataki.isCameraReady()) {
                     activity.baseVideoManagerHataki.setFlashMode(next)
                 }
                 activity.updateFlashIcon(next)
@@ -155,7 +169,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val currentAuto = activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
                     .getBoolean("AUTO_AMP", false)
                 val newAuto = !currentAuto
-                if (activity.baseVideoManagerHataki.isCameraReady) {
+                if (activity.baseVideoManagerHataki.isCameraReady()) {
                     activity.baseVideoManagerHataki.setManualExposureEnabled(newAuto)
                 }
                 activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit {
@@ -168,7 +182,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val view = p1 as View
                 activity.resetUiState()
                 activity.highlightTab(FilterTab.AMP)
-                activity.getBinding().ampPanel.root.show()
+                activity.binding.ampPanel.root.show()
                 return Unit
             }
             14 -> {
@@ -176,7 +190,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val screenshot = activity.captureScreenshot()
                 activity.showBlurredBackground(screenshot)
                 // The 500 ms delay lets the blurred screenshot show before the runnable uses it.
-                activity.getBinding().blurOverlay.postDelayed(
+                activity.binding.blurOverlay.postDelayed(
                     DispatchRunnable(activity, screenshot),
                     500L
                 )
@@ -189,12 +203,12 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                     // initialised.
                     val manager = PreviewSurfaceManager(activity, 1)
                     activity.baseVideoManagerHataki = manager
-                    val holder = activity.getBinding().cameraPreview.holder
-                    manager.initCamera(
+                    val holder = activity.binding.cameraPreview.holder
+                    manager.initializeCamera(
                         holder,
-                        activity.getBinding().cameraPreview,
-                        activity.getBinding().cameraOverlay,
-                        activity.getBinding().cameraFrame,
+                        activity.binding.cameraPreview,
+                        activity.binding.focusOverlay,
+                        activity.binding.filterOverlay,
                         VideoHatakiSetupAction(activity, 0)
                     )
                 } else {
@@ -205,10 +219,10 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
             16 -> {
                 val uri = p1 as String
                 Log.d("CameraUI", "Video saved to: $uri")
-                activity.photoDetailViewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
+                activity.viewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
                 VideoHatakiActivity.Companion.isRecording = false
                 activity.isPaused = false
-                activity.getBinding().controlPanel.labelD.text = "00:00"
+                activity.binding.topBar.timerDetail.text = "00:00"
                 return Unit
             }
             17 -> {
@@ -218,27 +232,27 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val m = seconds / 60
                 val s = seconds % 60
                 // Locale.US keeps the digits ASCII whatever the device locale.
-                activity.getBinding().controlPanel.labelD.text = String.format(Locale.US, "%02d:%02d", m, s)
+                activity.binding.topBar.timerDetail.text = String.format(Locale.US, "%02d:%02d", m, s)
                 // Every timer tick marks recording as active again.
                 VideoHatakiActivity.Companion.isRecording = true
                 return Unit
             }
             18 -> {
                 val data = p1 as List<CameraModel>
-                activity.mediaItems = data.toMutableList()
-                val shutterPanel = activity.getBinding().shutterPanel
-                val thumbnail = shutterPanel.thumbnail
-                val card = shutterPanel.thumbnailCard
+                activity.items = ArrayList(data)
+                val shutterPanel = activity.binding.bottomBar
+                val thumbnail = shutterPanel.imageView1
+                val card = shutterPanel.zoomSlider as MaterialCardView
                 // The first item is shown as the thumbnail. An empty list drops the stroke and
                 // shows the album placeholder.
                 if (data.isNotEmpty()) {
                     card.strokeWidth = 1
                     // Show the most recent item as a small gallery thumbnail
                     Glide.with(thumbnail.context)
-                        .load(data.first().uri)
+                        .load(data.first().imgUrl)
                         .override(50, 50)
                         .centerCrop()
-                        .into(LoadListener(shutterPanel, 3))
+                        .into(thumbnail)
                 } else {
                     card.strokeWidth = 0
                     thumbnail.setImageResource(R.drawable.ic_album_v)
@@ -249,9 +263,9 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val view = p1 as View
                 // Taps are ignored until the camera is ready. The camera switch runs only after
                 // the 300 ms, 360° spin ends.
-                if (activity.baseVideoManagerHataki.isCameraReady) {
+                if (activity.baseVideoManagerHataki.isCameraReady()) {
                     activity.showBlurredBackground(activity.captureScreenshot())
-                    activity.getBinding().shutterPanel.iconC.animate()
+                    activity.binding.bottomBar.imageView3.animate()
                         .rotationBy(360f)
                         .setDuration(300)
                         .setInterpolator(AccelerateDecelerateInterpolator())
@@ -263,9 +277,9 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val v = p1 as View
                 // isPaused is a busy guard. It blocks re-entry while start is in progress, and
                 // starting is only possible while nothing is recording.
-                if (activity.baseVideoManagerHataki.isCameraReady && !activity.isPaused && !VideoHatakiActivity.Companion.isRecording) {
+                if (activity.baseVideoManagerHataki.isCameraReady() && !activity.isPaused && !VideoHatakiActivity.Companion.isRecording) {
                     activity.isPaused = true
-                    val recordIcon = activity.getBinding().shutterPanel.iconD
+                    val recordIcon = activity.binding.bottomBar.imageView4
                     val set = AnimatorSet()
                     set.duration = 120
                     set.playTogether(
@@ -275,12 +289,12 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                     )
                     set.start()
                     activity.resetUiState()
-                    val binding = activity.getBinding()
-                    binding.controlPanel.labelD.visibility = View.VISIBLE
-                    binding.controlPanel.groupControl.visibility = View.GONE
-                    binding.controlPanel.clResolution.visibility = View.GONE
-                    binding.shutterPanel.group.visibility = View.INVISIBLE
-                    binding.shutterPanel.iconE.visibility = View.VISIBLE
+                    val binding = activity.binding
+                    binding.topBar.timerDetail.visibility = View.VISIBLE
+                    binding.topBar.zoomGroup.visibility = View.GONE
+                    binding.topBar.zoomSlider.visibility = View.GONE
+                    binding.bottomBar.zoomGroup.visibility = View.INVISIBLE
+                    binding.bottomBar.imageView5.visibility = View.VISIBLE
                     try {
                         // The kind 17 handler receives elapsed seconds and sets isRecording.
                         activity.baseVideoManagerHataki.startRecording(CameraClickHandler(activity, 17))
@@ -303,7 +317,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val v = p1 as View
                 // Stop works only while recording. isPaused stays true until the kind 16 callback
                 // clears it.
-                if (activity.baseVideoManagerHataki.isCameraReady && !activity.isPaused && VideoHatakiActivity.Companion.isRecording) {
+                if (activity.baseVideoManagerHataki.isCameraReady() && !activity.isPaused && VideoHatakiActivity.Companion.isRecording) {
                     activity.isPaused = true
                     activity.restoreViews()
                     try {
@@ -330,7 +344,7 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 val view = p1 as View
                 activity.resetUiState()
                 activity.highlightTab(FilterTab.WB)
-                activity.getBinding().wbPanel.root.show()
+                activity.binding.whiteBalancePanel.root.show()
                 return Unit
             }
         }

@@ -1,7 +1,7 @@
 package app.camera.video
 
 import android.view.View
-import app.util.view.show
+import extensions.show
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 
 /**
@@ -14,15 +14,15 @@ class DelayedCameraAction(private val activity: VideoHatakiActivity, private val
                 val manager = activity.baseVideoManagerHataki
                 // Setup actions 1 and 2 are passed to switchCamera as the callbacks for the
                 // switch.
-                activity.baseVideoManagerHataki.switchCamera(activity.getBinding().cameraPreview.holder, activity.getBinding().cameraPreview, VideoHatakiSetupAction(activity, 1), VideoHatakiSetupAction(activity, 2))
+                activity.baseVideoManagerHataki.switchCamera(activity.binding.cameraPreview.holder, activity.binding.cameraPreview, VideoHatakiSetupAction(activity, 1), VideoHatakiSetupAction(activity, 2))
                 return
             }
             else -> {
                 // Ends the blur overlay shown during capture and brings the control and shutter
                 // panels back.
-                activity.getBinding().blurOverlay.visibility = View.GONE
-                activity.getBinding().controlPanel.root.show()
-                activity.getBinding().shutterPanel.root.show()
+                activity.binding.blurOverlay.visibility = View.GONE
+                activity.binding.topBar.root.show()
+                activity.binding.bottomBar.root.show()
                 return
             }
         }

@@ -43,13 +43,13 @@ internal class SeekBarChangeHandler(
                 editAMP.apply()
 
                 val camera = activity.baseVideoManagerHataki
-                if (camera.isCameraReady) {
+                if (camera.isCameraReady()) {
                     // Progress 35 becomes +20. Values below -20 occur only if the bar's minimum is
                     // set negative.
                     val exposureValue = progress.toFloat()
-                    if (camera.isCameraReady) {
+                    if (camera.isCameraReady()) {
                         // Exposure compensation is kept within -20..20
-                        camera.captureSettings.exposureCompensation = exposureValue.coerceIn(-20.0f, 20.0f)
+                        camera.exposureSettings.compensation = exposureValue.coerceIn(-20.0f, 20.0f)
                         camera.updatePreview()
                     }
                 }
@@ -65,7 +65,7 @@ internal class SeekBarChangeHandler(
                 editor.apply()
 
                 val camera = activity.baseVideoManagerHataki
-                if (camera.isCameraReady) {
+                if (camera.isCameraReady()) {
                     activity.applyZoom(percent)
                 }
             }

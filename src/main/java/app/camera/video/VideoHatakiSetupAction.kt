@@ -47,9 +47,9 @@ internal class VideoHatakiSetupAction(
 
                 // Cập nhật UI
                 val resolutionMap = listOf(
-                    Pair(ResolutionOption.RES_720P, (activity.binding as ActivityVideoHatakiBinding).controlTop.labelC),
-                    Pair(ResolutionOption.RES_1080P, (activity.binding as ActivityVideoHatakiBinding).controlTop.labelA),
-                    Pair(ResolutionOption.RES_4K, (activity.binding as ActivityVideoHatakiBinding).controlTop.labelB)
+                    Pair(ResolutionOption.RES_720P, (activity.binding as ActivityVideoHatakiBinding).topBar.modeTitle),
+                    Pair(ResolutionOption.RES_1080P, (activity.binding as ActivityVideoHatakiBinding).topBar.cameraName),
+                    Pair(ResolutionOption.RES_4K, (activity.binding as ActivityVideoHatakiBinding).topBar.cameraZoomTitle)
                 )
 
                 // Each resolution is checked at a fixed 30 fps. A label stays usable only when the
@@ -70,25 +70,25 @@ internal class VideoHatakiSetupAction(
                     tv.isClickable = supportedInLogic
                     when (resolution) {
                         ResolutionOption.RES_720P -> {
-                            (activity.binding as ActivityVideoHatakiBinding).controlTop.iconE.setImageResource(R.drawable.ic_video_quality_720p)
+                            (activity.binding as ActivityVideoHatakiBinding).topBar.imageView5.setImageResource(R.drawable.ic_video_quality_720p)
                         }
 
                         ResolutionOption.RES_1080P -> {
-                            (activity.binding as ActivityVideoHatakiBinding).controlTop.iconE.setImageResource(R.drawable.ic_video_quality_1080p)
+                            (activity.binding as ActivityVideoHatakiBinding).topBar.imageView5.setImageResource(R.drawable.ic_video_quality_1080p)
                         }
 
                         ResolutionOption.RES_4K -> {
-                            (activity.binding as ActivityVideoHatakiBinding).controlTop.iconE.setImageResource(R.drawable.ic_video_quality_1080p)
+                            (activity.binding as ActivityVideoHatakiBinding).topBar.imageView5.setImageResource(R.drawable.ic_video_quality_1080p)
                         }
                     }
                 }
-                ((activity.binding as ActivityVideoHatakiBinding).rootAMP.thirdView as SeekBar).progress = 28
+                ((activity.binding as ActivityVideoHatakiBinding).ampPanel.trailingView as SeekBar).progress = 28
 
                 activity.updateAutoIcon(true)
                 activity.highlightWeather(WhiteBalanceMode.DEFAULT)
                 activity.applyZoom(1)
 
-                ((activity.binding as ActivityVideoHatakiBinding).rootBrightness.secondView as SeekBar).progress = 100
+                ((activity.binding as ActivityVideoHatakiBinding).brightnessPanel.trailingView as SeekBar).progress = 100
 
                 val savedResolution =
                     activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
@@ -103,7 +103,7 @@ internal class VideoHatakiSetupAction(
                 // Any nonzero saved exposure marks the icon, while the exposure bar itself starts
                 // at 0.
                 activity.updateExposureIcon(if (savedExposureValue != 0) "EXPOSURE" else "")
-                ((activity.binding as ActivityVideoHatakiBinding).rootExposure.secondView as SeekBar).progress = 0
+                ((activity.binding as ActivityVideoHatakiBinding).exposurePanel.trailingView as SeekBar).progress = 0
 
                 cam.startOrientationListener(VideoOrientationCallback(activity))
 
@@ -112,11 +112,11 @@ internal class VideoHatakiSetupAction(
                 val gridType = GridMode.entries.getOrNull(prefs.getInt("VALUE_GRID", 0))
                     ?: GridMode.NONE
                 activity.updateExposureIcon(if (gridType != GridMode.NONE) "GRID" else "")
-                (activity.binding as ActivityVideoHatakiBinding).controlTop.iconD.setImageResource(
+                (activity.binding as ActivityVideoHatakiBinding).topBar.imageView4.setImageResource(
                     if (gridType == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on
                 )
 
-                (activity.binding as ActivityVideoHatakiBinding).rootZoom.seekBar.progress = 1
+                (activity.binding as ActivityVideoHatakiBinding).zoomPanel.seekBar.progress = 1
                 (activity.binding as ActivityVideoHatakiBinding).blurOverlay.animate().alpha(0f).setDuration(300)
                     .withEndAction(DelayedCameraAction(activity, 1)).start()
             }
@@ -133,7 +133,7 @@ internal class VideoHatakiSetupAction(
             }
             else -> {
                 // Any mode other than 0, 1 and 2 reloads the view model's data.
-                activity.viewModelLazy.value.loadAll()
+                activity.viewModel.loadAll()
             }
         }
     }

@@ -10,6 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.core.graphics.createBitmap
+import com.bumptech.glide.Glide
+import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
+import java.io.ByteArrayOutputStream
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
@@ -93,6 +100,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
         bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
         bottom.sizeButton.setOnClickListener { closePanels(); binding.seekPanel.root.visibility = View.VISIBLE }
+        bottom.modeButton.setOnClickListener { switchToVideo() }
 
         // Panel order as the inflater binds them: timer 10s/3s/5s/off, ratio 1:1/16:9/4:3/full,
         // white balance daylight/default/foggy/gloam/spike.
@@ -157,6 +165,34 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     private fun openSubPanel(panel: View) {
         closeSubPanels()
         panel.visibility = View.VISIBLE
+    }
+
+    /**
+     * The "Video" button (CameraActionHandler case 8, then TaskRunnable 16): the blurred snapshot
+     * covers the preview, and 500 ms later the video screen opens with it as SCREENSHOT_BG.
+     */
+    fun switchToVideo() {
+        closePanels()
+        val latest = previewBitmap()
+        binding.backIcon.visibility = View.VISIBLE
+        binding.backIcon.alpha = 1f
+        Glide.with(this).load(latest).transform(BlurTransformation(25, 3)).into(binding.backIcon)
+        binding.backIcon.postDelayed({
+            val stream = ByteArrayOutputStream()
+            latest.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+            startActivity(Intent(this, VideoHatakiActivity::class.java).putExtra("SCREENSHOT_BG", stream.toByteArray()))
+            overridePendingTransition(0, 0)
+            finish()
+        }, 500)
+    }
+
+    /** What the screen shows now (the camera preview itself has no pixels to read back here). */
+    fun previewBitmap(): Bitmap =
+        createBitmap(binding.root.width, binding.root.height).also { binding.root.draw(Canvas(it)) }
+
+    /** A touch on the preview (ActivityTouchListener mode 0) closes the open panels. */
+    fun onPreviewTouch() {
+        closePanels()
     }
 
     /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */

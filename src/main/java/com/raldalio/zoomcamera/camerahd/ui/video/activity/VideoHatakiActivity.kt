@@ -1,6 +1,6 @@
 package com.raldalio.zoomcamera.camerahd.ui.video.activity
 
-import adapter.GridAdapter
+import app.effects.EffectOptionsHandler
 import app.ads2.AppAdManager
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
@@ -16,29 +16,33 @@ import androidx.core.graphics.createBitmap
 import app.ui.BaseActivity
 import app.camera2.ActivityTouchListener
 import app.camera5.BaseCameraManager
-import camera.CameraControlMode
-import camera.PanelSeekBarListener
+import app.camera5.stopRecording
+import app.camera2.CameraControlMode
 import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import databinding.ActivityVideoHatakiBinding
-import extensions.makeGone
-import extensions.makeVisible
+import com.raldalio.zoomcamera.camerahd.databinding.ActivityVideoHatakiBinding
+import extensions.gone
+import extensions.show
 import extensions.requestAppCameraPermissions
-import grid.GridItem
-import grid.GridMode
-import app.camera.MediaGestureListener
-import helpers.PreferenceManager
+import app.grid.GridItem
+import app.grid.GridMode
+import app.camera.resetFocusMode
+import app.camera.resetTimerMode
+import app.camera.resetWhiteBalance
+import app.camera.resetCollageLayout
+import app.camera.setBooleanPref
+import app.camera.setIntPref
+import android.view.MotionEvent
 import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import selection.ModeClickHandler
-import settings.FlashMode
+import app.camera4.FlashMode
 import app.camera4.ResolutionOption
 import app.camera4.WhiteBalanceMode
-import app.ui.selector.ClickHandler
+import app.camera.video.CameraClickHandler as ClickHandler
 import app.camera.video.SeekBarChangeHandler
-import viewmodel.ObserverAdapter
 import app.dispatch.PhotoDetailViewModel
+import app.models.CameraModel
 
 class VideoHatakiActivity :
     BaseActivity<ActivityVideoHatakiBinding>(ActivityVideoHatakiBinding::inflate) {
@@ -46,11 +50,11 @@ class VideoHatakiActivity :
     lateinit var baseVideoManagerHataki: BaseCameraManager
     val viewModel: PhotoDetailViewModel by viewModel()
     var isPaused = false
-    var items = ArrayList<GridItem>()
+    var items = ArrayList<CameraModel>()
     var zoomLevel = 0f
     var scaleAnimator: ValueAnimator? = null
     var alphaAnimator: ValueAnimator? = null
-    val gridAdapterHataki by lazy { GridAdapter() }
+    val gridAdapterHataki by lazy { EffectOptionsHandler() }
     var pendingZoom = 0f
 
 
@@ -69,52 +73,53 @@ class VideoHatakiActivity :
          * Held in the companion, so the flag is shared by every instance of this activity and
          * outlives a recreated activity within the same process.
          */
+        @JvmField
         var isRecording = false
     }
 
     override fun initViews() {
-        binding.topBar.actionButton.tap(ClickHandler(this, 9))
-        binding.topBar.toggleIcon.tap(ClickHandler(this, 11))
+        binding.topBar.imageView1.tap(ClickHandler(this, 9))
+        binding.topBar.imageView3.tap(ClickHandler(this, 11))
         val savedAmp = getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE)
             .getInt("VALUE_AMP", 28)
         val ampControl = binding.ampPanel
-        (ampControl.slider as SeekBar).apply {
+        (ampControl.trailingView as SeekBar).apply {
             // Amp runs from 0 to 100 and is shown as a percentage beside the slider.
             max = 100
             min = 0
             progress = savedAmp
         }
-        (ampControl.valueText as TextView).text = "$savedAmp%"
-        (ampControl.slider as SeekBar).setOnSeekBarChangeListener(
-            PanelSeekBarListener(3, this, ampControl)
+        (ampControl.mainView as TextView).text = "$savedAmp%"
+        (ampControl.trailingView as SeekBar).setOnSeekBarChangeListener(
+            panelSeekBarListener(true, ampControl.mainView as TextView)
         )
-        (ampControl.autoToggle as ImageView).tap(ClickHandler(this, 12))
-        binding.bottomBar.centerLabel.tap(ClickHandler(this, 13))
-        binding.bottomBar.startLabel.tap(ClickHandler(this, 22))
+        (ampControl.leadingView as ImageView).tap(ClickHandler(this, 12))
+        binding.bottomBar.cameraName.tap(ClickHandler(this, 13))
+        binding.bottomBar.modeTitle.tap(ClickHandler(this, 22))
 
         listOf(
-            binding.whiteBalancePanel.defaultText to WhiteBalanceMode.DEFAULT,
-            binding.whiteBalancePanel.foggyText to WhiteBalanceMode.FOGGY,
-            binding.whiteBalancePanel.daylightText to WhiteBalanceMode.DAYLIGHT,
-            binding.whiteBalancePanel.spikeText to WhiteBalanceMode.SPIKE,
-            binding.whiteBalancePanel.gloamText to WhiteBalanceMode.GLOAM
+            binding.whiteBalancePanel.secondView to WhiteBalanceMode.DEFAULT,
+            binding.whiteBalancePanel.thirdView to WhiteBalanceMode.FOGGY,
+            binding.whiteBalancePanel.firstView to WhiteBalanceMode.DAYLIGHT,
+            binding.whiteBalancePanel.fifthView to WhiteBalanceMode.SPIKE,
+            binding.whiteBalancePanel.fourthView to WhiteBalanceMode.GLOAM
         ).forEach { (tv, mode) ->
-            tv.tap(ModeClickHandler(6, this, mode))
+            tv.tap { selectWhiteBalance(mode) }
         }
-        binding.bottomBar.valueLabel.tap(ClickHandler(this, 3))
+        binding.bottomBar.timerDetail.tap(ClickHandler(this, 3))
 
         val savedZoom = getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE)
             .getInt("VALUE_ZOOM", 1)
-        binding.zoomPanel.slider.apply {
+        binding.zoomPanel.seekBar.apply {
             max = 100
             // Zoom starts at 1, never 0, so the label set from it in applyZoom reads at least
             // "1x".
             min = 1
             progress = savedZoom
         }
-        binding.zoomPanel.slider.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 1))
+        binding.zoomPanel.seekBar.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 1))
 
-        binding.bottomBar.lightIcon.tap(ClickHandler(this, 6))
+        binding.bottomBar.imageView2.tap(ClickHandler(this, 6))
 
 
         val savedBrightness =
@@ -123,53 +128,53 @@ class VideoHatakiActivity :
                 100
             )
         val brightControl = binding.brightnessPanel
-        (brightControl.slider as SeekBar).apply {
+        (brightControl.trailingView as SeekBar).apply {
             max = 100
             min = 0
             progress = savedBrightness
         }
-        (brightControl.valueText as TextView).text = "$savedBrightness%"
-        (brightControl.slider as SeekBar).setOnSeekBarChangeListener(
-            PanelSeekBarListener(4, this, brightControl)
+        (brightControl.leadingView as TextView).text = "$savedBrightness%"
+        (brightControl.trailingView as SeekBar).setOnSeekBarChangeListener(
+            panelSeekBarListener(false, brightControl.leadingView as TextView)
         )
 
-        binding.bottomBar.toggleIcon.tap(ClickHandler(this, 19))
-        binding.bottomBar.optionIcon.tap(ClickHandler(this, 20))
-        binding.bottomBar.modeIcon.tap(ClickHandler(this, 21))
+        binding.bottomBar.imageView3.tap(ClickHandler(this, 19))
+        binding.bottomBar.imageView4.tap(ClickHandler(this, 20))
+        binding.bottomBar.imageView5.tap(ClickHandler(this, 21))
 
-        binding.topBar.modeIcon.tap(ClickHandler(this, 5))
+        binding.topBar.imageView5.tap(ClickHandler(this, 5))
         listOf(
-            binding.topBar.startLabel to Triple("RESOLUTION_VIDEO_720P", ResolutionOption.RES_720P, 720),
-            binding.topBar.centerLabel to Triple("RESOLUTION_VIDEO_1080P", ResolutionOption.RES_1080P, 1080),
-            binding.topBar.endLabel to Triple("RESOLUTION_VIDEO_4K", ResolutionOption.RES_4K, 2160)
-        ).forEach { (tv, option) -> tv.tap(ModeClickHandler(7, option, this)) }
+            binding.topBar.modeTitle to Triple("RESOLUTION_VIDEO_720P", ResolutionOption.RES_720P, 720),
+            binding.topBar.cameraName to Triple("RESOLUTION_VIDEO_1080P", ResolutionOption.RES_1080P, 1080),
+            binding.topBar.cameraZoomTitle to Triple("RESOLUTION_VIDEO_4K", ResolutionOption.RES_4K, 2160)
+        ).forEach { (tv, option) -> tv.tap { selectVideoResolution(option) } }
 
-        binding.topBar.lightIcon.tap(ClickHandler(this, 1))
-        binding.exposurePanel.closeButton.tap(ClickHandler(this, 2))
+        binding.topBar.imageView2.tap(ClickHandler(this, 1))
+        binding.exposurePanel.leadingView.tap(ClickHandler(this, 2))
 
         val savedExposure =
             getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE).getInt(
                 "VALUE_EXPOSURE",
                 0
             )
-        (binding.exposurePanel.slider as SeekBar).apply {
+        (binding.exposurePanel.trailingView as SeekBar).apply {
             // Exposure is centred on 0 with 20 steps either side, so the saved default of 0 sits
             // in the middle of the bar.
             max = 20
             min = -20
             progress = savedExposure
         }
-        binding.exposurePanel.slider.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 0))
-        val gestureDetector = GestureDetector(this, MediaGestureListener(this, 2))
+        (binding.exposurePanel.trailingView as SeekBar).setOnSeekBarChangeListener(SeekBarChangeHandler(this, 0))
+        val gestureDetector = GestureDetector(this, videoGestureListener())
 
-        this.binding.touchLayer.setOnTouchListener(
+        this.binding.focusOverlay.setOnTouchListener(
             ActivityTouchListener(
                 gestureDetector,
                 this
             )
         )
 
-        binding.topBar.optionIcon.tap(ClickHandler(this, 7))
+        binding.topBar.imageView4.tap(ClickHandler(this, 7))
         binding.gridPanel.closeButton.tap(ClickHandler(this, 8))
 
         // The grid setting is stored as an index into GridMode.entries, so reordering that enum
@@ -190,50 +195,50 @@ class VideoHatakiActivity :
             GridItem(R.string.triangle_2, GridMode.TRIANGLE_2),
             GridItem(R.string.triangle_3, GridMode.TRIANGLE_3)
 
-            ).map { it.copy(isSelected = it.gridMode == savedGridMode) }
+            ).map { it.copy(selected = it.gridType == savedGridMode) }
 
-        binding.gridPanel.recyclerView.adapter = gridAdapterHataki
-        gridAdapterHataki.submitItems(gridModeList)
-        gridAdapterHataki.onItemClick = ClickHandler(this, 10)
+        binding.gridPanel.recycler.adapter = gridAdapterHataki
+        gridAdapterHataki.submitList(gridModeList)
+        gridAdapterHataki.listener = { ClickHandler(this, 10)(it) }
 
 
-        binding.bottomBar.actionButton.tap(ClickHandler(this, 4))
-        binding.bottomBar.endLabel.tap(ClickHandler(this, 14))
+        binding.bottomBar.zoomSlider.tap(ClickHandler(this, 4))
+        binding.bottomBar.cameraZoomTitle.tap(ClickHandler(this, 14))
     }
 
     override fun bindData() {
         // Events from the view model are routed to the same click handler used by the on-screen
         // controls.
-        viewModel.events.observe(this, ObserverAdapter(6, ClickHandler(this, 18)))
+        viewModel.mediaItems.observe(this) { ClickHandler(this, 18)(it) }
     }
 
     override fun onAfterLayout() {
-        AppAdManager.loadBanner(this, binding.adContainer)
+        AppAdManager.showBannerAd(this, binding.adContainer)
     }
 
     override fun onBeforeLayout() {
         Log.d(
             "EventTracking",
-            "camera_view: " + com.applovin.impl.mediation.ads.e_2.e("camera_name", "video")
+            "camera_view: " + mapOf("camera_name" to "video")
         )
         onBackPressedDispatcher.addCallback(this, VideoBackPressedCallback(this))
 
         // Every entry into this screen overwrites the saved camera settings with their defaults
         // (amp 28, zoom 1, brightness 100, exposure 0), the same values initViews uses as
         // fallbacks.
-        PreferenceManager.saveBoolean(this, "AUTO_AMP", true)
-        PreferenceManager.saveBoolean(this, "USE_MANUAL_AMP", true)
-        PreferenceManager.saveInt(this, 28, "VALUE_AMP")
-        PreferenceManager.saveDefaultWhiteBalance(this)
-        PreferenceManager.saveInt(this, 1, "VALUE_ZOOM")
-        PreferenceManager.saveDefaultFocus(this)
-        PreferenceManager.saveDefaultTimer(this)
-        PreferenceManager.saveInt(this, 100, "VALUE_BRIGHTNESS")
-        PreferenceManager.saveDefaultAspect(this)
-        PreferenceManager.saveInt(this, 0, "VALUE_EXPOSURE")
+        setBooleanPref(this, "AUTO_AMP", true)
+        setBooleanPref(this, "USE_MANUAL_AMP", true)
+        setIntPref(this, 28, "VALUE_AMP")
+        resetWhiteBalance(this)
+        setIntPref(this, 1, "VALUE_ZOOM")
+        resetFocusMode(this)
+        resetTimerMode(this)
+        setIntPref(this, 100, "VALUE_BRIGHTNESS")
+        resetCollageLayout(this)
+        setIntPref(this, 0, "VALUE_EXPOSURE")
         intent.getByteArrayExtra("SCREENSHOT_BG")?.let { data ->
             val bmp = BitmapFactory.decodeByteArray(data, 0, data.size)
-            with(binding.blurBackground) {
+            with(binding.blurOverlay) {
                 visibility = View.VISIBLE
                 alpha = 1f
                 Glide.with(this@VideoHatakiActivity).load(bmp)
@@ -253,13 +258,13 @@ class VideoHatakiActivity :
             getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE).getInt("VALUE_GRID", 0)
                 .let { GridMode.entries.getOrNull(it) ?: GridMode.NONE }
 
-        binding.topBar.optionIcon.setImageResource(if (currentGrid == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on)
+        binding.topBar.imageView4.setImageResource(if (currentGrid == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on)
 
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.refresh()
+        viewModel.reload()
     }
 
     /**
@@ -282,9 +287,9 @@ class VideoHatakiActivity :
         } else {
             // With no recording, the camera is closed and the manager's flags are set by hand so a
             // later resume sees it as closed and idle.
-            baseVideoManagerHataki.closeCamera()
-            baseVideoManagerHataki.isPreviewing = false
-            baseVideoManagerHataki.isClosed = true
+            baseVideoManagerHataki.releaseResources()
+            baseVideoManagerHataki.isStarted = false
+            baseVideoManagerHataki.isCameraReleased = true
             baseVideoManagerHataki.isCapturing = false
         }
     }
@@ -295,23 +300,23 @@ class VideoHatakiActivity :
      * matches what is saved.
      */
     fun resetUiState() = with(binding) {
-        this.ampPanel.container.makeGone()
-        this.whiteBalancePanel.container.makeGone()
-        this.zoomPanel.container.makeGone()
-        this.brightnessPanel.container.makeGone()
-        this.gridPanel.container.makeGone()
-        this.exposurePanel.container.makeGone()
-        this.topBar.expandedPanel.makeGone()
-        this.topBar.content.makeVisible()
-        this.topBar.frame.makeVisible()
-        this.bottomBar.frame.makeVisible()
+        this.ampPanel.rootView.gone()
+        this.whiteBalancePanel.rootView.gone()
+        this.zoomPanel.rootView.gone()
+        this.brightnessPanel.rootView.gone()
+        this.gridPanel.rootView.gone()
+        this.exposurePanel.rootView.gone()
+        this.topBar.zoomSlider.gone()
+        this.topBar.zoomGroup.show()
+        this.topBar.rootView.show()
+        this.bottomBar.rootView.show()
         // Passing NONE clears the highlight from every bottom tab.
         highlightTab(CameraControlMode.NONE)
         updateFlashIcon(FlashMode.OFF)
         val gridMode =
             getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE).getInt("VALUE_GRID", 0)
                 .let { GridMode.entries.getOrNull(it) ?: GridMode.NONE }
-        binding.topBar.optionIcon.setImageResource(if (gridMode == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on)
+        binding.topBar.imageView4.setImageResource(if (gridMode == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on)
     }
 
 
@@ -319,30 +324,30 @@ class VideoHatakiActivity :
         // Runs the full panel reset first, then hides the extra top-bar label and keeps the
         // bottom-bar mode icon's space while hiding it.
         resetUiState()
-        topBar.valueLabel.visibility = View.GONE
-        topBar.content.visibility = View.VISIBLE
-        topBar.expandedPanel.visibility = View.GONE
-        bottomBar.content.visibility = View.VISIBLE
-        bottomBar.modeIcon.visibility = View.INVISIBLE
+        topBar.timerDetail.visibility = View.GONE
+        topBar.zoomGroup.visibility = View.VISIBLE
+        topBar.zoomSlider.visibility = View.GONE
+        bottomBar.zoomGroup.visibility = View.VISIBLE
+        bottomBar.imageView5.visibility = View.INVISIBLE
     }
 
     fun highlightTab(tab: CameraControlMode) = with(binding.bottomBar) {
         // The active tab is drawn in color_second, all others in white.
-        centerLabel.setTextColor(getColor(if (tab == CameraControlMode.AMP) R.color.color_second else R.color.white))
-        startLabel.setTextColor(getColor(if (tab == CameraControlMode.WB) R.color.color_second else R.color.white))
-        valueLabel.setTextColor(getColor(if (tab == CameraControlMode.ZOOM) R.color.color_second else R.color.white))
-        lightIcon.setImageResource(if (tab == CameraControlMode.BRIGHTNESS) R.drawable.ic_brightness_on else R.drawable.ic_brightness_off)
+        cameraName.setTextColor(getColor(if (tab == CameraControlMode.AMP) R.color.color_second else R.color.white))
+        modeTitle.setTextColor(getColor(if (tab == CameraControlMode.WB) R.color.color_second else R.color.white))
+        timerDetail.setTextColor(getColor(if (tab == CameraControlMode.ZOOM) R.color.color_second else R.color.white))
+        imageView2.setImageResource(if (tab == CameraControlMode.BRIGHTNESS) R.drawable.ic_brightness_on else R.drawable.ic_brightness_off)
     }
 
     /**
      * Only the literal "EXPOSURE" shows the exposure icon as on; any other value shows it off.
      */
     fun updateExposureIcon(tab: String) = with(binding) {
-        this.topBar.lightIcon.setImageResource(if (tab == "EXPOSURE") R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
+        this.topBar.imageView2.setImageResource(if (tab == "EXPOSURE") R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
         val gridMode =
             getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE).getInt("VALUE_GRID", 0)
                 .let { GridMode.entries.getOrNull(it) ?: GridMode.NONE }
-        binding.topBar.optionIcon.setImageResource(if (gridMode == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on)
+        binding.topBar.imageView4.setImageResource(if (gridMode == GridMode.NONE) R.drawable.ic_grid_off else R.drawable.ic_grid_on)
     }
 
     fun selectResolution(resType: String) {
@@ -350,25 +355,25 @@ class VideoHatakiActivity :
             val resolutions = mapOf(
                 "RESOLUTION_VIDEO_720P" to Triple(
                     R.drawable.ic_video_quality_720p,
-                    startLabel,
+                    modeTitle,
                     R.drawable.bg_corner_10_stroke_color_second to R.color.color_second
                 ),
                 "RESOLUTION_VIDEO_1080P" to Triple(
                     R.drawable.ic_video_quality_1080p,
-                    centerLabel,
+                    cameraName,
                     R.drawable.bg_corner_10_stroke_color_second to R.color.color_second
                 ),
                 "RESOLUTION_VIDEO_4K" to Triple(
                     R.drawable.ic_video_quality_4k,
-                    endLabel,
+                    cameraZoomTitle,
                     R.drawable.bg_corner_10_stroke_color_second to R.color.color_second
                 ),
             )
             // An unknown key changes nothing; otherwise all three labels are cleared first so only
             // the chosen one stays highlighted.
             resolutions[resType]?.let { (drawableRes, tv, style) ->
-                modeIcon.setImageResource(drawableRes)
-                listOf(startLabel, centerLabel, endLabel).forEach { tv ->
+                imageView5.setImageResource(drawableRes)
+                listOf(modeTitle, cameraName, cameraZoomTitle).forEach { tv ->
                     tv.setBackgroundResource(0)
                     tv.setTextColor(getColor(R.color.white))
                 }
@@ -379,8 +384,8 @@ class VideoHatakiActivity :
     }
 
     fun updateAutoIcon(isAutoEnabled: Boolean) = with(binding.ampPanel) {
-        val autoButton = autoToggle as ImageView
-        val seekBar = slider as SeekBar
+        val autoButton = leadingView as ImageView
+        val seekBar = trailingView as SeekBar
 
         autoButton.setImageResource(if (isAutoEnabled) R.drawable.ic_auto_on else R.drawable.ic_auto_off)
         // While auto is on, the manual slider is disabled and dimmed to half opacity.
@@ -390,13 +395,13 @@ class VideoHatakiActivity :
 
     fun highlightWeather(mode: WhiteBalanceMode) = with(binding.whiteBalancePanel) {
         listOf(
-            defaultText to WhiteBalanceMode.DEFAULT,
-            foggyText to WhiteBalanceMode.FOGGY,
-            daylightText to WhiteBalanceMode.DAYLIGHT,
-            spikeText to WhiteBalanceMode.SPIKE,
-            gloamText to WhiteBalanceMode.GLOAM
+            secondView to WhiteBalanceMode.DEFAULT,
+            thirdView to WhiteBalanceMode.FOGGY,
+            firstView to WhiteBalanceMode.DAYLIGHT,
+            fifthView to WhiteBalanceMode.SPIKE,
+            fourthView to WhiteBalanceMode.GLOAM
         ).forEach { (tv, m) ->
-            tv.setTextColor(
+            (tv as TextView).setTextColor(
                 this@VideoHatakiActivity.getColor(
                     if (mode == m) R.color.color_second else R.color.white
                 )
@@ -405,7 +410,7 @@ class VideoHatakiActivity :
     }
 
     fun showBlurredBackground(bitmap: Bitmap) {
-        with(binding.blurBackground) {
+        with(binding.blurOverlay) {
             visibility = View.VISIBLE
             alpha = 1f
             Glide.with(this@VideoHatakiActivity).load(bitmap)
@@ -423,7 +428,7 @@ class VideoHatakiActivity :
     }
 
     fun updateFlashIcon(mode: FlashMode) {
-        binding.topBar.toggleIcon.setImageResource(
+        binding.topBar.imageView3.setImageResource(
             when (mode) {
                 FlashMode.OFF -> R.drawable.ic_flash_on
                 FlashMode.ON -> R.drawable.ic_flash_off
@@ -432,7 +437,7 @@ class VideoHatakiActivity :
     }
 
     fun setFlashEnabled(isEnabled: Boolean) {
-        binding.topBar.toggleIcon.apply {
+        binding.topBar.imageView3.apply {
             // A disabled toggle is dimmed to half opacity, and the icon is always reset to the OFF
             // state.
             alpha = if (isEnabled) 1f else 0.5f
@@ -443,9 +448,9 @@ class VideoHatakiActivity :
     }
 
     fun applyZoom(zoom: Int) = with(binding) {
-        bottomBar.valueLabel.text = "${zoom}x"
-        val zoomLevel = baseVideoManagerHataki.getZoomRatio(zoom)
-        val previewSize = baseVideoManagerHataki.zoomState.minRatio
+        bottomBar.timerDetail.text = "${zoom}x"
+        val zoomLevel = baseVideoManagerHataki.setZoomRatio(zoom)
+        val previewSize = baseVideoManagerHataki.zoomState.maxZoom
         // The preview is scaled by how far the zoom ratio exceeds the minimum ratio, e.g. ratio
         // 4.0 with minRatio 2.0 gives scale 2.0; any ratio at or below the minimum keeps scale 1.
         previewContainer.scaleX = if (zoomLevel <= previewSize) 1F else zoomLevel / previewSize
@@ -453,4 +458,85 @@ class VideoHatakiActivity :
     }
 
 
+
+    /**
+     * SeekBarProgressListener cases 3 (amp) and else (brightness), written here: that class also
+     * serves the editor's colour picker, which is not in the build.
+     */
+    private fun panelSeekBarListener(amp: Boolean, label: TextView) = object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+            val prefs = getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE)
+            prefs.edit().putInt(if (amp) "VALUE_AMP" else "VALUE_BRIGHTNESS", progress).apply()
+            label.text = "$progress%"
+            // Moving the amp slider marks amp as manual; the exposure slider clears this flag again.
+            if (amp) prefs.edit().putBoolean("USE_MANUAL_AMP", true).apply()
+            if (baseVideoManagerHataki.isCameraReady()) {
+                if (amp) baseVideoManagerHataki.setManualExposure(progress)
+                else BaseCameraManager.setScreenBrightness(this@VideoHatakiActivity, progress)
+            }
+        }
+
+        override fun onStartTrackingTouch(bar: SeekBar) {}
+
+        override fun onStopTrackingTouch(bar: SeekBar) {}
+    }
+
+    /** selector.ClickHandler kind 6: white balance, saved by ordinal and highlighted. */
+    fun selectWhiteBalance(item: WhiteBalanceMode) {
+        // The camera is changed only when ready; the choice is stored regardless.
+        if (baseVideoManagerHataki.isCameraReady()) {
+            baseVideoManagerHataki.setWhiteBalanceMode(item)
+        }
+        getSharedPreferences("Rolling_Icon_SharePreference", 0).edit().putInt("VALUE_WB", item.ordinal).apply()
+        highlightWeather(item)
+    }
+
+    /**
+     * selector.ClickHandler kind 7: an option the encoder cannot record falls back to the first
+     * recordable of 4K, 1080p, 720p, else 720p; the chosen one is saved.
+     */
+    fun selectVideoResolution(choice: Triple<String, ResolutionOption, Int>) {
+        val (key, option, _) = choice
+        val manager = baseVideoManagerHataki
+        var selected = option
+        if (!manager.isRecordingSupported(option.width, option.height, 30, option.bitRate)) {
+            selected = listOf(ResolutionOption.RES_4K, ResolutionOption.RES_1080P, ResolutionOption.RES_720P).firstOrNull { candidate ->
+                manager.isRecordingSupported(candidate.width, candidate.height, 30, candidate.bitRate)
+            } ?: ResolutionOption.RES_720P
+        }
+        val fakeName = when (selected) {
+            ResolutionOption.RES_720P -> "RESOLUTION_VIDEO_720P"
+            ResolutionOption.RES_1080P -> "RESOLUTION_VIDEO_1080P"
+            ResolutionOption.RES_4K -> "RESOLUTION_VIDEO_4K"
+        }
+        getSharedPreferences("Rolling_Icon_SharePreference", 0).edit().putInt("VALUE_RESOLUTION", selected.ordinal)
+            .putString("VALUE_RESOLUTION_FAKE", fakeName).apply()
+        selectResolution(key)
+        resetUiState()
+    }
+
+    /**
+     * MediaGestureListener's video case (mode 2), written here until that class builds (its mode 0
+     * needs the photo viewer's ZoomImageView): long press locks AE/AF, a tap moves the focus mark.
+     */
+    private fun videoGestureListener() = object : GestureDetector.SimpleOnGestureListener() {
+        override fun onLongPress(e: MotionEvent) {
+            binding.titleText.visibility = View.VISIBLE
+            if (baseVideoManagerHataki.isCameraReady()) {
+                baseVideoManagerHataki.handleLockFocus(e, binding.cameraPreview)
+            }
+        }
+
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+            binding.titleText.visibility = View.GONE
+            if (binding.focusOverlay.locked) {
+                binding.focusOverlay.focusVisible = false
+                binding.focusOverlay.invalidate()
+            }
+            binding.focusOverlay.startFocusAnimation(e.x, e.y)
+            return true
+        }
+
+        override fun onDown(e: MotionEvent) = true
+    }
 }
