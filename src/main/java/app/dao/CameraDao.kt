@@ -28,9 +28,9 @@ interface CameraDao {
     @Query("SELECT * FROM tb_camera ORDER BY id DESC LIMIT 10")
     suspend fun getRecent(): List<CameraModel>
 
-    @Query("SELECT * FROM tb_camera WHERE type = :type")
+    @Query("SELECT * FROM tb_camera WHERE type = :type ORDER BY savedTime DESC")
     suspend fun getByType(type: String): List<CameraModel>
 
-    @Query("SELECT * FROM tb_camera WHERE type = :type AND favorite = 1")
+    @Query("SELECT * FROM tb_camera WHERE type = :type AND favorite = 1 ORDER BY savedTime DESC")
     suspend fun getFavoriteByType(type: String): List<CameraModel>
 }

@@ -51,10 +51,10 @@ class CameraDaoImpl(
         queryRows("SELECT * FROM tb_camera ORDER BY id DESC LIMIT 10")
 
     override suspend fun getByType(type: String): List<CameraModel> =
-        queryRows("SELECT * FROM tb_camera WHERE type = ?", type)
+        queryRows("SELECT * FROM tb_camera WHERE type = ? ORDER BY savedTime DESC", type)
 
     override suspend fun getFavoriteByType(type: String): List<CameraModel> =
-        queryRows("SELECT * FROM tb_camera WHERE type = ? AND favorite = 1", type)
+        queryRows("SELECT * FROM tb_camera WHERE type = ? AND favorite = 1 ORDER BY savedTime DESC", type)
 
     // Columns are located by name; favorite is stored as an integer, nonzero meaning true.
     private suspend fun queryRows(sql: String, vararg args: String): List<CameraModel> {

@@ -76,5 +76,8 @@ class FavoriteHatakiActivityTest {
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ItemViewPhotoDetailHatakiActivity::class.java.name, intent.component!!.className)
         assertEquals(liked, intent.getParcelableExtra<app.models.CameraModel>("MEDIA_ITEM_DETAIL")!!.imgUrl)
+        // Favourites send no TYPE_CAMERA_GALLERY: the viewer opens without its gallery button.
+        val viewer = Robolectric.buildActivity(ItemViewPhotoDetailHatakiActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, viewer.binding.ivGallery.visibility)
     }
 }

@@ -15,6 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryHatakiActivityTest {
@@ -23,9 +27,8 @@ class GalleryHatakiActivityTest {
     @After
     fun tearDown() = org.koin.core.context.stopKoin()
 
-    private fun open(): GalleryHatakiActivity {
-        val activity = Robolectric.buildActivity(GalleryHatakiActivity::class.java,
-            Intent().putExtra("FROM_CAMERA", false)).setup().get()
+    private fun open(intent: Intent = Intent().putExtra("FROM_CAMERA", false)): GalleryHatakiActivity {
+        val activity = Robolectric.buildActivity(GalleryHatakiActivity::class.java, intent).setup().get()
         GalleryTestKoin.waitFor { activity.viewModel.mediaItems.value != null }
         GalleryTestKoin.waitFor { activity.galleryAdapter.itemCount == activity.viewModel.mediaItems.value!!.size }
         return activity
@@ -79,6 +82,23 @@ class GalleryHatakiActivityTest {
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ItemViewPhotoDetailHatakiActivity::class.java.name, intent.component!!.className)
         assertEquals(path, intent.getParcelableArrayListExtra<CameraModel>("LIST_ITEM")!!.single().imgUrl)
+    }
+
+    // Home → view all → the first of three photos: the viewer opens (no TYPE_CAMERA_GALLERY) on that photo.
+    @Test
+    fun fromHomeTheViewerOpensOnTheTappedItem() {
+        repeat(3) { GalleryTestKoin.save("p$it.jpg", "IMAGE"); ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) }
+        val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
+        HomeTestEnv.click(home.binding.ctlMyGallery)
+        val activity = open(shadowOf(home).nextStartedActivity)
+        activity.binding.rcvItemGallery.measure(0, 0)
+        activity.binding.rcvItemGallery.layout(0, 0, 1080, 1920)
+        click(activity.binding.rcvItemGallery.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(com.raldalio.zoomcamera.camerahd.R.id.cvItemView))
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        val viewer = Robolectric.buildActivity(ItemViewPhotoDetailHatakiActivity::class.java, intent).setup().get()
+        viewer.binding.rcvItemPhotoDetail.measure(0, 0)
+        viewer.binding.rcvItemPhotoDetail.layout(0, 0, 1080, 1920)
+        assertEquals(activity.galleryAdapter.currentList[0], viewer.currentItem)
     }
 
     @Test

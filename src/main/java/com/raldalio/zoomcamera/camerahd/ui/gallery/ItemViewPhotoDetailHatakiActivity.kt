@@ -61,11 +61,11 @@ class ItemViewPhotoDetailHatakiActivity :
 
     override fun onBeforeLayout() {
 
-        // toString on a missing extra yields the text "null", not a null reference. So
+        // The template turns a missing extra into the text "null", not a null reference. So
         // positionDetail and cameraType are never null.
-        positionDetail = intent.getStringExtra("POSITON_DETAIL").toString()
+        positionDetail = "${intent.getStringExtra("POSITON_DETAIL")}"
         shareLauncherHataki = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-        cameraType = intent.getStringExtra("TYPE_CAMERA_GALLERY").toString()
+        cameraType = "${intent.getStringExtra("TYPE_CAMERA_GALLERY")}"
         // A missing list becomes empty. Items are sorted with DescendingComparator before the
         // adapter receives them, so "ITEM_POSITION" indexes the sorted order.
         items = intent.getParcelableArrayListExtra<CameraModel>("LIST_ITEM").orEmpty()
