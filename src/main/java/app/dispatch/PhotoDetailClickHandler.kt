@@ -7,8 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.dialog.DeleteDetailDialog
-import app.util.functional.Callback
-import app.util.hide
+import app.utils.hide
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.gallery.PhotoDetailHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
@@ -18,17 +17,17 @@ import java.io.File
  * One instance per action code. The argument's type depends on the code: the new name String for
  * codes 1 and 3, the tapped View for the rest.
  */
-class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) : Callback {
+class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) : (Any?) -> Unit {
 
     val activity = activity
     val action = action
-    override operator fun invoke(action2: Any?): Any? {
+    override operator fun invoke(action2: Any?) {
         val act = activity
         when(action){
             0 ->{
                 val view = action2 as View
-                act.binding.p.start()
-                act.binding.b.visibility = View.GONE
+                act.binding.videoViewDetail.start()
+                act.binding.btnPlay.visibility = View.GONE
 
             }
             1 -> {
@@ -36,7 +35,7 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
                 val action=action2.length
                 // An empty name leaves the file untouched.
                 if (action == 0) {
-                    act.mediaLoader?.binding?.c?.hide()
+                    act.mediaLoader?.binding?.tError?.hide()
                 } else {
                     val file = File(act.mediaItem?.imgUrl ?: return Unit)
                     val extension = file.extension
@@ -46,7 +45,7 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
 
                     // An existing target is never overwritten; the rename is abandoned.
                     if (newFile.exists()) {
-                        act.mediaLoader?.binding?.c?.hide()
+                        act.mediaLoader?.binding?.tError?.hide()
                         return Unit
                     } else if (file.renameTo(newFile)) {
                         // Tells the media scanner about the new path so other gallery apps can
@@ -61,7 +60,7 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
                             )
                             // Passes the item as it was before the rename, together with the new
                             // path.
-                            act.viewModel.value.updateItem(currentMediaItem, newFile.absolutePath)
+                            act.viewModel.updateItem(currentMediaItem, newFile.absolutePath)
                         }
                         act.mediaLoader?.dismiss()
                         Toast.makeText(act, act.getString(R.string.rename_successfully), Toast.LENGTH_SHORT)
@@ -83,14 +82,14 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
             3 ->{
                 val action = action2 as String
                 if (action.length == 0) {
-                    act.mediaLoader?.binding?.c?.hide()
+                    act.mediaLoader?.binding?.tError?.hide()
                 } else {
                     // Same rename flow as code 1.
                     val file = File(act.mediaItem?.imgUrl ?: return Unit)
                     val newFile = File(file.parentFile, "$action.${file.extension}")
 
                     if (newFile.exists()) {
-                        act.mediaLoader?.binding?.c?.hide()
+                        act.mediaLoader?.binding?.tError?.hide()
                     } else if (file.renameTo(newFile)) {
                         val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                         mediaScanIntent.data = Uri.fromFile(newFile)
@@ -100,7 +99,7 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
                             act.mediaItem = currentMediaItem.copy(
                                 imgUrl = newFile.absolutePath
                             )
-                            act.viewModel.value.updateItem(currentMediaItem, newFile.absolutePath)
+                            act.viewModel.updateItem(currentMediaItem, newFile.absolutePath)
                         }
                         act.mediaLoader?.dismiss()
                         Toast.makeText(act, act.getString(R.string.rename_successfully), Toast.LENGTH_SHORT)
@@ -181,10 +180,10 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
                 // update, so the tap is ignored.
                 if (act.durationMs != -1L) {
                     act.isFavorite = !act.isFavorite
-                    if (act.isFavorite) act.binding.k.setImageResource(R.drawable.ic_favorite) else act.binding.k.setImageResource(
+                    if (act.isFavorite) act.binding.ivFavorite.setImageResource(R.drawable.ic_favorite) else act.binding.ivFavorite.setImageResource(
                         R.drawable.ic_favorite_photo_detail
                     )
-                    act.viewModel.value.setFavourite(act.durationMs, act.isFavorite)
+                    act.viewModel.setFavourite(act.durationMs, act.isFavorite)
                     Log.d("TAG1234","isFavorite ${act.isFavorite}")
                 }
 
