@@ -70,6 +70,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$t/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${resdirs[@]}" \
+  -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$t/app.ap_" --extra-packages "$extra"
 

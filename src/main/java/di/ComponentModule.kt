@@ -26,7 +26,7 @@ class ComponentModule(private val kind: Int) : (Any?, Any?) -> Any? {
             )
 
             else -> CacheRepository(
-                cache = scope.get(
+                cacheDataSource = scope.get(
                     clazz = ContentCache::class,
                     qualifier = null,
                     parameters = null

@@ -2,15 +2,15 @@ package app.border
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.l0_2
-import app.data.ContentRepository
+import androidx.lifecycle.MutableLiveData
+import app.repository.ContentRepository
 import app.ui.BaseViewModel
 
 class AiArtViewModel(val application: Application, val contentDataRepository: ContentRepository) : BaseViewModel() {
 
-    val primaryItems = l0_2<List<BaseModal>>()
-    val secondaryItems = l0_2<List<BaseModal>>()
-    val tertiaryItems = l0_2<List<BaseModal>>()
+    val primaryItems = MutableLiveData<List<Any>>()
+    val secondaryItems = MutableLiveData<List<Any>>()
+    val tertiaryItems = MutableLiveData<List<Any>>()
 
     /**
      * Reads the whole ai_art.json asset into one string; use closes the stream even if reading

@@ -16,13 +16,13 @@ class BackgroundLoadTask(private val viewModel: AiArtViewModel) {
     suspend fun load() {
         try {
             // The cache is read first, and a hit returns early without any network request.
-            viewModel.repository.let { repo ->
+            viewModel.contentDataRepository.let { repo ->
                 val cached = withContext(Dispatchers.IO) { repo.getCollage(0) }
                 if (cached != null) {
                     Log.d("iuemTrinh", "Loading background from cache")
                     // Type 0 must match the getCollage(0) key. The launch returns at once, so
                     // load() finishes before the content loads.
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(cached, viewModel, 0) }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadContentCoroutine(0, cached, viewModel).load() }
                     return
                 }
             }
@@ -36,9 +36,9 @@ class BackgroundLoadTask(private val viewModel: AiArtViewModel) {
                     val json = try {
                         result.dataApp.list[0].data
                     } catch (e: Exception) {
-                        AiArtViewModel.readAiArtJson(viewModel, viewModel.application)
+                        viewModel.readAiArtJson(viewModel.application)
                     }
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(json, viewModel, 0) }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadContentCoroutine(0, json, viewModel).load() }
                 }
                 is FetchResult.Failure -> {}
             }

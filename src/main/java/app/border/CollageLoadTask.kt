@@ -16,13 +16,13 @@ class CollageLoadTask(private val viewModel: AiArtViewModel) {
     suspend fun load() {
         try {
             // The cache is read first, and a hit returns early without any network request.
-            viewModel.repository.let { repo ->
+            viewModel.contentDataRepository.let { repo ->
                 val cached = withContext(Dispatchers.IO) { repo.getCollage(1) }
                 if (cached != null) {
                     Log.d("iuemTrinh", "Loading collage from cache")
                     // Type 1 must match the getCollage(1) key. The launch returns at once, so
                     // load() finishes before the content loads.
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(cached, viewModel, 1) }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadContentCoroutine(1, cached, viewModel).load() }
                     return
                 }
             }
@@ -36,9 +36,9 @@ class CollageLoadTask(private val viewModel: AiArtViewModel) {
                     val jsonData = try {
                         result.dataApp.list[0].data
                     } catch (e: Exception) {
-                        AiArtViewModel.readAiArtJson(viewModel, viewModel.application)
+                        viewModel.readAiArtJson(viewModel.application)
                     }
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(jsonData, viewModel, 1) }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadContentCoroutine(1, jsonData, viewModel).load() }
                 }
                 is FetchResult.Failure -> {}
             }

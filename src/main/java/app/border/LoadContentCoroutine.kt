@@ -1,6 +1,9 @@
 package app.border
 
 import android.util.Log
+import app.collage2.CategoryBackground
+import app.collage2.CategoryCollage
+import app.collage2.CategorySticker
 import app.storage.CacheRepository
 import app.storage.SaveJsonTask
 import com.google.gson.Gson
@@ -18,23 +21,23 @@ class LoadContentCoroutine(
     suspend fun load() {
         Log.d("demoTag", json)
         try {
-            // Any group other than 0 or 1 is read as DecorationModal and goes to tertiaryItems.
+            // Any group other than 0 or 1 is read as CategorySticker and goes to tertiaryItems.
             val type: Type = when (group) {
-                0 -> object : TypeToken<ArrayList<ItemModal>>() {}.type
-                1 -> object : TypeToken<ArrayList<ColorModal>>() {}.type
-                else -> object : TypeToken<ArrayList<DecorationModal>>() {}.type
+                0 -> object : TypeToken<ArrayList<CategoryBackground>>() {}.type
+                1 -> object : TypeToken<ArrayList<CategoryCollage>>() {}.type
+                else -> object : TypeToken<ArrayList<CategorySticker>>() {}.type
             }
-            val list: List<BaseModal> = Gson().fromJson(json, type)
+            val list: List<Any> = Gson().fromJson(json, type)
             when (group) {
-                0 -> viewModel.primaryItems.i(list)
-                1 -> viewModel.secondaryItems.i(list)
-                else -> viewModel.tertiaryItems.i(list)
+                0 -> viewModel.primaryItems.postValue(list)
+                1 -> viewModel.secondaryItems.postValue(list)
+                else -> viewModel.tertiaryItems.postValue(list)
             }
 
             // Saving runs only after parsing and the hand-off succeed, so JSON that throws while
             // parsing is never written to the cache.
             withContext(Dispatchers.IO) {
-                SaveJsonTask(viewModel.contentDataRepository as CacheRepository, json, group).run()
+                SaveJsonTask(group, viewModel.contentDataRepository as CacheRepository, json).save()
             }
 
         } catch (e: Exception) {

@@ -16,13 +16,13 @@ class StickerLoadTask(private val viewModel: AiArtViewModel) {
     suspend fun load() {
         try {
             // The cache is read first, and a hit returns early without any network request.
-            viewModel.repository.let { repo ->
+            viewModel.contentDataRepository.let { repo ->
                 val cached = withContext(Dispatchers.IO) { repo.getCollage(2) }
                 if (cached != null) {
                     Log.d("iuemTrinh", "Loading sticker from cache")
                     // Type 2 must match the getCollage(2) key. The launch returns at once, so
                     // load() finishes before the content loads.
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(cached, viewModel, 2) }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadContentCoroutine(2, cached, viewModel).load() }
                     return
                 }
             }
@@ -36,9 +36,9 @@ class StickerLoadTask(private val viewModel: AiArtViewModel) {
                     val jsonData = try {
                         result.dataApp.list[0].data
                     } catch (e: Exception) {
-                        AiArtViewModel.readAiArtJson(viewModel, viewModel.application)
+                        viewModel.readAiArtJson(viewModel.application)
                     }
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { loadContent(jsonData, viewModel, 2) }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadContentCoroutine(2, jsonData, viewModel).load() }
                 }
                 is FetchResult.Failure -> {}
             }

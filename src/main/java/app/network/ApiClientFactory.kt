@@ -1,6 +1,5 @@
 package app.network
 
-import app.api.NetworkApi
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -10,9 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClientFactory {
     /**
-     * Each call builds a new client and Retrofit instance.
+     * The server is the setting "catalogue.url" (a system property). Each call builds a new client and Retrofit instance.
      */
-    fun createApi() : NetworkApi {
+    fun createApi() : NetworkService {
         val loggingInterceptor =  HttpLoggingInterceptor().apply {
            level = HttpLoggingInterceptor.Level.NONE
         }
@@ -28,11 +27,11 @@ object ApiClientFactory {
             writeTimeout(1, TimeUnit.MINUTES)
         }.build()
         return Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(System.getProperty("catalogue.url", "http://localhost:8080/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
-            .create(NetworkApi::class.java)
+            .create(NetworkService::class.java)
 
 
     }

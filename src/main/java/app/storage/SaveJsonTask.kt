@@ -12,7 +12,7 @@ class SaveJsonTask (val type: Int, val repository: CacheRepository, val jsonData
             else -> "sticker_data.json"
         }
 
-        val file = File(repository.cacheDataSource.contentCacheDir, fileName)
+        val file = File(repository.cacheDataSource.getContentCacheDir(), fileName)
         // writeText replaces any existing content.
         file.writeText(jsonData)
     }

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.startup.InitializationProvider
+import catalogue.CatalogueServer
 import com.raldalio.zoomcamera.camerahd.ui.intro.HatakiIntroActivity
 import com.raldalio.zoomcamera.camerahd.ui.language.firstopen.HatakiLanguageStartActivity
 import com.raldalio.zoomcamera.camerahd.ui.permission.PermissionHatakiActivity
@@ -34,6 +35,8 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The catalogue server stand-in (stubs/catalogue), which the app's "catalogue.url" setting names.
+        CatalogueServer.start()
         // Android runs the manifest's startup provider (process lifecycle); Robolectric leaves it to us.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
