@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView
-import com.raldalio.zoomcamera.camerahd.databinding.ActivityCropImageHatakiBinding
-import views.ViewFinder
+import ui.binding.ActivityCropImageBinding as ActivityCropImageHatakiBinding
+import views.ViewLookup
 
 /**
  * Builds the crop screen binding by hand from the inflated layout, looking up each child view by
@@ -35,44 +35,44 @@ object CropActivityBindingInflater : (LayoutInflater) -> ActivityCropImageHataki
         // still compile. Adding a view to the layout means adding one more nested lookup and one
         // more argument.
         var id: Int = R.id.cl_crop
-        (ViewFinder.findView(R.id.cl_crop, root) as ConstraintLayout?)?.let { constraintLayout ->
+        (ViewLookup.findChildView(R.id.cl_crop, root) as ConstraintLayout?)?.let { constraintLayout ->
             id = R.id.cropImageView
-            (ViewFinder.findView(R.id.cropImageView, root) as CropImageView?)?.let { cropImageView ->
+            (ViewLookup.findChildView(R.id.cropImageView, root) as CropImageView?)?.let { cropImageView ->
                 id = R.id.fr_ad_bottom
-                (ViewFinder.findView(R.id.fr_ad_bottom, root) as FrameLayout?)?.let { frameLayout ->
+                (ViewLookup.findChildView(R.id.fr_ad_bottom, root) as FrameLayout?)?.let { frameLayout ->
                     id = R.id.ivBack
-                    (ViewFinder.findView(R.id.ivBack, root) as AppCompatImageView?)?.let { appCompatImageView ->
+                    (ViewLookup.findChildView(R.id.ivBack, root) as AppCompatImageView?)?.let { appCompatImageView ->
                         id = R.id.iv_crop
-                        (ViewFinder.findView(R.id.iv_crop, root) as ImageView?)?.let { imageView ->
+                        (ViewLookup.findChildView(R.id.iv_crop, root) as ImageView?)?.let { imageView ->
                             id = R.id.iv_done_crop
-                            (ViewFinder.findView(R.id.iv_done_crop, root) as ImageView?)
+                            (ViewLookup.findChildView(R.id.iv_done_crop, root) as ImageView?)
                                 ?.let { imageView2 ->
                                     id = R.id.iv_reset_crop
-                                    (ViewFinder.findView(R.id.iv_reset_crop, root) as ImageView?)
+                                    (ViewLookup.findChildView(R.id.iv_reset_crop, root) as ImageView?)
                                         ?.let { imageView3 ->
                                             id = R.id.ns_ratio
-                                            (ViewFinder.findView(R.id.ns_ratio, root) as HorizontalScrollView?)
+                                            (ViewLookup.findChildView(R.id.ns_ratio, root) as HorizontalScrollView?)
                                                 ?.let { horizontalScrollView ->
                                                     id = R.id.tv_ratio_1_1
-                                                    (ViewFinder.findView(R.id.tv_ratio_1_1, root) as TextView?)
+                                                    (ViewLookup.findChildView(R.id.tv_ratio_1_1, root) as TextView?)
                                                         ?.let { textView ->
                                                             id = R.id.tv_ratio_16_9
-                                                            (ViewFinder.findView(R.id.tv_ratio_16_9, root) as TextView?)
+                                                            (ViewLookup.findChildView(R.id.tv_ratio_16_9, root) as TextView?)
                                                                 ?.let { textView2 ->
                                                                     id = R.id.tv_ratio_2_3
-                                                                    (ViewFinder.findView(R.id.tv_ratio_2_3, root) as TextView?)
+                                                                    (ViewLookup.findChildView(R.id.tv_ratio_2_3, root) as TextView?)
                                                                         ?.let { textView3 ->
                                                                             id = R.id.tv_ratio_3_4
-                                                                            (ViewFinder.findView(R.id.tv_ratio_3_4, root) as TextView?)
+                                                                            (ViewLookup.findChildView(R.id.tv_ratio_3_4, root) as TextView?)
                                                                                 ?.let { textView4 ->
                                                                                     id = R.id.tv_ratio_4_3
-                                                                                    (ViewFinder.findView(R.id.tv_ratio_4_3, root) as TextView?)
+                                                                                    (ViewLookup.findChildView(R.id.tv_ratio_4_3, root) as TextView?)
                                                                                         ?.let { textView5 ->
                                                                                             id = R.id.tv_ratio_9_16
-                                                                                            (ViewFinder.findView(R.id.tv_ratio_9_16, root) as TextView?)
+                                                                                            (ViewLookup.findChildView(R.id.tv_ratio_9_16, root) as TextView?)
                                                                                                 ?.let { textView6 ->
                                                                                                     id = R.id.tvTitle
-                                                                                                    (ViewFinder.findView(R.id.tvTitle, root) as TextView?)
+                                                                                                    (ViewLookup.findChildView(R.id.tvTitle, root) as TextView?)
                                                                                                         ?.let { textView7 ->
                                                                                                             return ActivityCropImageHatakiBinding(
                                                                                                                 root as ConstraintLayout,

@@ -14,10 +14,14 @@ import ui.binding.ActivityCropImageBinding
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import crop.CropClickHandler
-import app.dispatch.SwitchTask
 import org.koin.android.ext.android.inject
 import service.CropService
-import app.ads3.CallbackHolder
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.content.FileProvider
+import callback.BitmapCallback
+import java.io.File
 
 /**
  * Activity for cropping one image, passed in by the "IMAGE_CROP" extra. Each control routes its
@@ -26,16 +30,35 @@ import app.ads3.CallbackHolder
 class CropImageHatakiActivity : BaseActivity<ActivityCropImageBinding>(
     ActivityCropImageBinding::inflate) {
     var imageUri: Uri? = null
-    val helper = CallbackHolder(this)
+    /**
+     * Receives the cropped bitmap: writes it as a PNG in the cache and returns its URI under
+     * "IMAGE_CROP" with RESULT_OK (ported from CallbackHolder's crop callback).
+     */
+    val helper = object : BitmapCallback {
+        override fun onBitmapLoaded(bitmap: Bitmap) {
+            // The millisecond timestamp keeps each result in its own cache file.
+            val file = File(cacheDir, "crop_image_result_" + System.currentTimeMillis() + ".png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = FileProvider.getUriForFile(this@CropImageHatakiActivity, "$packageName.provider", file)
+            setResult(Activity.RESULT_OK, Intent().putExtra("IMAGE_CROP", uri.toString()))
+            finish()
+        }
+
+        override fun onError(exception: Exception) {}
+    }
     val viewModel: CropService by inject()
 
-    val selectableViews by lazy(SwitchTask(this, 28))
+    // The free-crop icon first, then the six ratio tabs (ported from SwitchTask 28).
+    val selectableViews by lazy {
+        listOf<View>(binding.ivCrop, binding.tvRatio11, binding.tvRatio23, binding.tvRatio34,
+            binding.tvRatio43, binding.tvRatio916, binding.tvRatio169)
+    }
 
 
 
     override fun onAfterLayout() {
         AppAdManager.splashNativeAd
-        AppAdManager.showBannerAd(this, binding.adContainer)
+        AppAdManager.showBannerAd(this, binding.frAdBottom)
     }
     override fun onBeforeLayout() {
         // The picture is decoded and shown before the layout callbacks finish. It is decoded at
@@ -43,7 +66,7 @@ class CropImageHatakiActivity : BaseActivity<ActivityCropImageBinding>(
         imageUri = Uri.parse(intent.getStringExtra("IMAGE_CROP"))
 
         val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri!!))
-        binding.imageView.setImageBitmap(bitmap)
+        binding.cropImageView.setImageBitmap(bitmap)
     }
 
     /**
@@ -51,16 +74,16 @@ class CropImageHatakiActivity : BaseActivity<ActivityCropImageBinding>(
      * value.
      */
     override fun initViews() {
-        binding.cropButton.tap(CropClickHandler(this,0))
-        binding.rotateButton.tap(CropClickHandler(this, 1))
-        binding.flipButton.tap(CropClickHandler(this, 2))
-        binding.ratio1Tab.tap(CropClickHandler(this, 3))
-        binding.ratio2Tab.tap(CropClickHandler(this,4))
-        binding.ratio3Tab.tap(CropClickHandler(this,5))
-        binding.ratio4Tab.tap(CropClickHandler(this,6))
-        binding.freeTab.tap(CropClickHandler(this,7))
-        binding.lockButton.tap(CropClickHandler(this,8))
-        binding.saveButton.tap(CropClickHandler(this,9))
+        binding.ivCrop.tap(CropClickHandler(this,0))
+        binding.tvRatio11.tap(CropClickHandler(this, 1))
+        binding.tvRatio23.tap(CropClickHandler(this, 2))
+        binding.tvRatio34.tap(CropClickHandler(this, 3))
+        binding.tvRatio43.tap(CropClickHandler(this,4))
+        binding.tvRatio916.tap(CropClickHandler(this,5))
+        binding.tvRatio169.tap(CropClickHandler(this,6))
+        binding.ivResetCrop.tap(CropClickHandler(this,7))
+        binding.ivBack.tap(CropClickHandler(this,8))
+        binding.ivDoneCrop.tap(CropClickHandler(this,9))
 
     }
 
@@ -70,7 +93,7 @@ class CropImageHatakiActivity : BaseActivity<ActivityCropImageBinding>(
      * is reset to the unselected colours.
      */
     fun selectTab(view: View) {
-        (selectableViews as List<View>).forEach { itemView ->
+        selectableViews.forEach { itemView ->
             val isSelected = itemView == view
             // Views that are neither a TextView nor an ImageView keep their current state.
             when (itemView) {
