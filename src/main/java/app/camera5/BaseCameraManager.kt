@@ -115,7 +115,7 @@ abstract class BaseCameraManager(
     private val whiteBalanceSettings = WhiteBalanceSettings()
 
     // Stores current zoom state, including parameters and cropping factor
-    private val zoomState = ZoomState()
+    val zoomState = ZoomState()
     private val videoSettings = ResolutionProvider(context)
 
 
@@ -971,7 +971,7 @@ abstract class BaseCameraManager(
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
 
-            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult? {
+            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult {
                 return suspendCoroutine { cont ->
                     // Check if the camera is in ready state
                     if (!baseCameraManager.isCameraReady()) {

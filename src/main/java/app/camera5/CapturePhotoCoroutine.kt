@@ -1,10 +1,12 @@
 package app.camera5
 
 import android.util.Log
+import androidx.exifinterface.media.ExifInterface
 import app.camera2.SavePhotoCallback
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CapturePhotoCoroutine(
     private val camera: BaseCameraManager,
@@ -18,23 +20,25 @@ class CapturePhotoCoroutine(
             return
         }
         try {
-            camera.takePhoto().use { photo ->
+            BaseCameraManager.takePhoto(camera).use { photo ->
                 val image = photo.image
                 // An IOException while saving is only logged and keeps the camera open. Other
                 // failures reach the outer catch, which also releases resources.
                 try {
                     // The file is written off the main thread. The result callback below is then
                     // run on Main.
-                    val file = withContext(Dispatchers.IO) { WriteImageFileCoroutine(photo, camera).invoke(this) }
+                    val file = withContext(Dispatchers.IO) { JpegSaver(photo, camera).save() }
                     // EXIF data is only written for JPEG files
-                    if (zh.f_2.e(file) == "jpg") {
-                        e2.c_2(file.absolutePath).apply {
-                            F(photo.orientation.toString())
-                            B()
+                    if (file.extension == "jpg") {
+                        ExifInterface(file.absolutePath).apply {
+                            setAttribute(ExifInterface.TAG_ORIENTATION, photo.orientation.toString())
+                            saveAttributes()
                         }
                         Log.d("BaseCameraManager", "EXIF metadata saved: ${file.absolutePath}")
                     }
-                    withContext(Dispatchers.Main) { SaveImageCoroutine(resultCallback, file, photo).invoke(this) }
+                    withContext(Dispatchers.Main) {
+                        suspendCoroutineUninterceptedOrReturn<Unit> { SaveImageCoroutine(resultCallback, file, photo, null).invoke(this, it) }
+                    }
                 } catch (e: IOException) {
                     Log.e("BaseCameraManager", "Error saving photo: ${e.message}", e)
                 } finally {

@@ -4,9 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.hardware.camera2.CameraCharacteristics
 import android.util.Log
-import app.filters.ViewUtils
+import app.camera5.BaseCameraManager.Companion.CombinedCaptureResult
 import app.imaging.computeRotation
 import app.imaging.rotateBitmap
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -53,7 +54,7 @@ class JpegSaver(
             }
 
             manager.colorFilter?.let {
-                val filtered = ViewUtils.applyColorMatrix(createBitmap, it)
+                val filtered = PhotoEditHatakiActivity.applyColorMatrix(createBitmap, it)
                 // If the filter returns null, the unfiltered bitmap is kept.
                 if (filtered != null) createBitmap = filtered
             }

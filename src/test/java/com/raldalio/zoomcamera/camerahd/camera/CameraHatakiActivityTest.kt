@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.view.View
 import app.camera4.AspectRatio
 import app.camera4.TimerMode
@@ -14,6 +13,12 @@ import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import org.junit.After
+import android.graphics.BitmapFactory
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
+import host.HOST_FRAME_COLOR
+import java.io.File
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,10 +27,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraHatakiActivityTest {
     @After
     fun stopApp() = stopKoin()
@@ -43,18 +48,32 @@ class CameraHatakiActivityTest {
         return Robolectric.buildActivity(CameraHatakiActivity::class.java, intent).setup().get()
     }
 
-    // One back ("0") and one front ("1") lens, as the manager reads them.
-    private fun addCameras(ctx: Context) {
-        val manager = shadowOf(ctx.getSystemService(CameraManager::class.java))
-        listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
-            val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
-            shadowOf(chars).set(CameraCharacteristics.LENS_FACING, facing)
-            shadowOf(chars).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            manager.addCamera(id.toString(), chars)
-        }
-    }
+    // Camera threads, Room and the IO dispatcher run off the main looper: idle it until the check holds.
+    private fun waitFor(check: () -> Boolean) = GalleryTestKoin.waitFor(check).also { assertTrue(check()) }
+
+    private fun readyCamera() = cameraFromHome().also { c -> waitFor { c.cameraManagerHataki.isCameraReady() } }
+
+    // JPEG is lossy: each channel within 8.
+    private fun assertColor(expected: Int, actual: Int) =
+        listOf(16, 8, 0).forEach { assertEquals((expected shr it and 255).toDouble(), (actual shr it and 255).toDouble(), 8.0) }
 
     private fun prefs(a: CameraHatakiActivity) = a.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+
+    @Test
+    fun shutterSavesThePhotoWithItsRowThumbnailAndGalleryEntry() {
+        val camera = readyCamera()
+        click(camera.binding.galleryPanel.captureButton)
+        waitFor { camera.listItem.isNotEmpty() && camera.binding.galleryPanel.pauseButton.drawable != null }
+        val file = File(camera.listItem.first().imgUrl)
+        assertTrue(file.name.startsWith("IMG_") && file.parentFile == camera.filesDir)
+        val photo = BitmapFactory.decodeFile(file.path)
+        val reader = camera.cameraManagerHataki.imageReader!!
+        assertEquals(listOf(reader.width, reader.height), listOf(photo.width, photo.height)) // the size asked, device held upright
+        assertColor(HOST_FRAME_COLOR, photo.getPixel(5, 5))
+        assertTrue(camera.binding.galleryPanel.captureButton.isEnabled)
+        val gallery = Robolectric.buildActivity(GalleryHatakiActivity::class.java).setup().get()
+        waitFor { gallery.galleryAdapter.currentList.map { it.imgUrl } == listOf(file.path) }
+    }
 
     @Test
     fun opensFromHomeWithItsControlsAndBackCloses() {
@@ -116,9 +135,7 @@ class CameraHatakiActivityTest {
 
     @Test
     fun cameraManagerOpensTheSavedLens() {
-        val ctx = org.robolectric.RuntimeEnvironment.getApplication()
-        addCameras(ctx)
-        ctx.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
             .putInt("VALUE_CAMERA_FACING", CameraCharacteristics.LENS_FACING_FRONT).commit()
         val camera = cameraFromHome()
         assertEquals("1", camera.cameraManagerHataki.cameraId)

@@ -15,6 +15,12 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
 import app.camera2.PhotoEditAdLambda
+import app.camera2.CameraStateAction
+import app.camera2.SavePhotoCallback
+import app.camera5.CapturePhotoCoroutine
+import app.dispatch.PhotoDetailViewModel
+import com.bumptech.glide.Glide
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera5.BaseCameraManager
 import app.camera.getSavedRatio
 import app.camera.setIntPref
@@ -38,6 +44,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     var timerMode = TimerMode.OFF
     var listItem: List<CameraModel> = emptyList()
     lateinit var cameraManagerHataki: BaseCameraManager
+    val dataModel: PhotoDetailViewModel by viewModel()
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         if (result.all { it.value }) openCamera()
     }
@@ -89,6 +96,11 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             lifecycleScope.launch(Dispatchers.IO) { openLatestPhoto() }
             closeSubPanels()
         }
+        bottom.captureButton.setOnClickListener { capturePhoto(it, false) }
+        dataModel.mediaItems.observe(this) { items ->
+            listItem = items
+            items.firstOrNull()?.let { Glide.with(this).load(it.imgUrl).into(bottom.pauseButton) }
+        }
         bottom.ratioButton.setOnClickListener { closePanels(); binding.aspectPanel.root.visibility = View.VISIBLE }
         bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
         bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
@@ -130,7 +142,23 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             .getInt("VALUE_CAMERA_FACING", 1) == 0
         updateFlashForFacing(front)
         cameraManagerHataki.initializeCamera(binding.surfaceView.holder, binding.surfaceView,
-            binding.focusOverlay, binding.filterOverlay) {}
+            binding.focusOverlay, binding.filterOverlay, CameraStateAction(this, 4))
+    }
+
+    fun onCameraReady() {}
+
+    /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
+    fun capturePhoto(button: View?, isCollage: Boolean) {
+        button?.isEnabled = false
+        lifecycleScope.launch { CapturePhotoCoroutine(cameraManagerHataki, SavePhotoCallback(this@CameraHatakiActivity, button)).invoke() }
+    }
+
+    /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row. */
+    fun onPhotoSaved(path: String?, button: View?) {
+        binding.galleryPanel.captureButton.isEnabled = true
+        binding.galleryPanel.captureButton.alpha = 1.0f
+        path?.let { dataModel.downloadImage(it, "IMAGE", CameraStateAction(this, 3)) }
+        button?.isEnabled = true
     }
 
     /** Flash starts OFF; on the front lens the button is dimmed and disabled. */
