@@ -974,7 +974,7 @@ abstract class BaseCameraManager(
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
 
-            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult? {
+            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult {
                 return suspendCoroutine { cont ->
                     // Check if the camera is in ready state
                     if (!baseCameraManager.isCameraReady()) {

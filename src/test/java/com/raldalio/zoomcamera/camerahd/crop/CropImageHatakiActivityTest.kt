@@ -23,6 +23,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropImageHatakiActivityTest {
+    // MyApplication starts Koin again in the next test of this sandbox.
+    @org.junit.After
+    fun stopApp() = org.koin.core.context.stopKoin()
+
     @Test
     fun ratioThenDoneReturnsTheCroppedPngAsImageCrop() {
         val app = RuntimeEnvironment.getApplication()
