@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.appcompat.widget.AppCompatImageView
 import app.gesture.BorderView
 import com.raldalio.zoomcamera.camerahd.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Image view whose content is clipped to a heart outline, with a stack of border strokes drawn

@@ -1,15 +1,15 @@
 package app.border
 
 import android.content.Context
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import app.editor.tools.RatioModel
 import app.ui.BaseViewModel
 import com.raldalio.zoomcamera.camerahd.R
-import app.crop.AspectRatio
+import app.ratio.AspectRatio
 
 class CropViewModel : BaseViewModel() {
 
-    val ratioItems = l0_2<List<RatioModel>>()
+    val ratioItems = MutableLiveData<List<RatioModel>>()
 
     fun loadRatios(context: Context) {
         // Ids run 1 to 7 in list order. Only ORIGINAL takes a localized label; the other labels
@@ -23,7 +23,7 @@ class CropViewModel : BaseViewModel() {
             RatioModel(6, AspectRatio.RATIO_9_16, R.drawable.ic_crop_9_16, "9:16"),
             RatioModel(7, AspectRatio.RATIO_16_9, R.drawable.ic_crop_16_9, "16:9")
         )
-        ratioItems.i(list)
+        ratioItems.postValue(list)
     }
 
 }

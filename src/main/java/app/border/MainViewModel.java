@@ -50,7 +50,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData liveData29 = new MutableLiveData();
     public final MutableLiveData liveData30 = new MutableLiveData();
     public final MutableLiveData liveData31 = new MutableLiveData();
-    public final MutableLiveData liveData32 = new MutableLiveData();
+    public final MutableLiveData selectedRatio = new MutableLiveData();
     public final MutableLiveData liveData33 = new MutableLiveData();
     public final MutableLiveData liveData34 = new MutableLiveData();
     public final MutableLiveData liveData35 = new MutableLiveData();

@@ -6,17 +6,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewLookup
+import views.ViewLookup
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView
-import com.raldalio.zoomcamera.camerahd.databinding.ActivityCropBackgroundHatakiBinding
+import ui.binding.CropBinding
 
 /**
  * Each required view is checked in turn, and the first missing one throws NullPointerException
  * naming its resource.
  */
-object CropBackgroundBindingInflater : (LayoutInflater) -> ActivityCropBackgroundHatakiBinding {
-    override fun invoke(inflater: LayoutInflater): ActivityCropBackgroundHatakiBinding {
+object CropBackgroundBindingInflater : (LayoutInflater) -> CropBinding {
+    override fun invoke(inflater: LayoutInflater): CropBinding {
         // Inflated without a parent and unattached, so the caller must attach the root itself.
         val root = inflater.inflate(R.layout.activity_crop_background_hataki, null, false)
         // cl_crop is only required to exist and is not passed into the binding.
@@ -29,7 +29,7 @@ object CropBackgroundBindingInflater : (LayoutInflater) -> ActivityCropBackgroun
         // checked.
         val root2 = root as ConstraintLayout
         val rvRatioId = ViewLookup.findChildViewById(R.id.rv_ratio, root) as RecyclerView? ?: return missingBindingError(root.resources, R.id.rv_ratio)
-        return ActivityCropBackgroundHatakiBinding(root2, cropImageViewId, frAdBottomId, ivCloseId, ivDoneId, rvRatioId)
+        return CropBinding(root2, cropImageViewId, frAdBottomId, ivCloseId, ivDoneId, rvRatioId)
     }
 
     /**

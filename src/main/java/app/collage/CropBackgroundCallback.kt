@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.editor.tools.RatioModel
+import app.ratio.AspectRatio
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CropBackgroundHatakiActivity
 import crop.CropMode
 
@@ -31,7 +32,7 @@ class CropBackgroundCallback(
         if (viewModel.value.selectedRatio.value == null && list.isNotEmpty()) {
             viewModel.value.selectedRatio.value = list.first()
         }
-        activity.binding.rvRatio.adapter = activity.RatioHatakiAdapterHataki
+        activity.binding.recycler.adapter = activity.RatioHatakiAdapterHataki
         viewModel.value.selectedRatio.value?.let { ratioModel ->
             activity.RatioHatakiAdapterHataki.selectedItem = ratioModel
             activity.RatioHatakiAdapterHataki.notifyDataSetChanged()
@@ -48,17 +49,15 @@ class CropBackgroundCallback(
         activity.RatioHatakiAdapterHataki.selectedItem = ratioModel
         activity.RatioHatakiAdapterHataki.notifyDataSetChanged()
         // Applies the aspect ratio of the selected item to the crop view.
-        when (ratioModel.ratioCrop.ordinal) {
-            0 -> activity.binding.cropImageView.setCustomRatio(1, 1, 200)
-            1 -> activity.binding.cropImageView.setCustomRatio(2, 3, 200)
-            2 -> activity.binding.cropImageView.setCustomRatio(3, 4, 200)
-            3 -> activity.binding.cropImageView.setCustomRatio(4, 3, 200)
-            4 -> activity.binding.cropImageView.setCustomRatio(9, 16, 200)
-            5 -> activity.binding.cropImageView.setCustomRatio(16, 9, 200)
-            // Ordinal 6 switches to fit-image mode rather than a fixed ratio. Higher ordinals
-            // throw.
-            6 -> activity.binding.cropImageView.setCropMode(CropMode.FIT_IMAGE)
-            else -> throw NoWhenBranchMatchedException()
+        when (ratioModel.ratioCrop) {
+            AspectRatio.RATIO_1_1 -> activity.binding.cropView.setCustomRatio(1, 1, 200)
+            AspectRatio.RATIO_2_3 -> activity.binding.cropView.setCustomRatio(2, 3, 200)
+            AspectRatio.RATIO_3_4 -> activity.binding.cropView.setCustomRatio(3, 4, 200)
+            AspectRatio.RATIO_4_3 -> activity.binding.cropView.setCustomRatio(4, 3, 200)
+            AspectRatio.RATIO_9_16 -> activity.binding.cropView.setCustomRatio(9, 16, 200)
+            AspectRatio.RATIO_16_9 -> activity.binding.cropView.setCustomRatio(16, 9, 200)
+            // ORIGINAL switches to fit-image mode rather than a fixed ratio.
+            AspectRatio.ORIGINAL -> activity.binding.cropView.setCropMode(CropMode.FIT_IMAGE)
         }
     }
 }

@@ -15,7 +15,7 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
             // since then, then signals through liveData23.
             0 -> {
                 val it = p1 as View
-                owner.mainViewModel.liveData32.value = owner.selectedRatio
+                owner.mainViewModel.selectedRatio.value = owner.selectedRatio
                 owner.adapter.selectedItem = owner.selectedRatio
                 owner.adapter.notifyDataSetChanged()
 
@@ -45,12 +45,12 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
 
                 // Only defaults to the first ratio when nothing is chosen, keeping an earlier pick
                 // across reloads.
-                if (owner.mainViewModel.liveData32.value == null && it!!.isNotEmpty()) {
-                    owner.mainViewModel.liveData32.value = it.first()
+                if (owner.mainViewModel.selectedRatio.value == null && it!!.isNotEmpty()) {
+                    owner.mainViewModel.selectedRatio.value = it.first()
                 }
 
                 owner.binding.rvRatio.adapter = owner.adapter
-                owner.mainViewModel.liveData32.value?.let { defaultRatio ->
+                owner.mainViewModel.selectedRatio.value?.let { defaultRatio ->
                     owner.adapter.selectedItem = defaultRatio
                     owner.adapter.notifyDataSetChanged()
                 }
@@ -58,7 +58,7 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
 
             else -> {
                 val it = p1 as RatioModel
-                owner.mainViewModel.liveData32.value = it
+                owner.mainViewModel.selectedRatio.value = it
                 owner.adapter.selectedItem = it
                 owner.adapter.notifyDataSetChanged()
 

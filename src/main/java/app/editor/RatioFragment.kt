@@ -30,7 +30,7 @@ class RatioFragment : BaseFragment<RatioFragmentBinding>() {
     override fun initData() {
         // Snapshot of the ratio in effect on opening; the close button restores it. With none
         // chosen it falls back to ORIGINAL, so it is never null.
-        selectedRatio = mainViewModel.liveData32.value
+        selectedRatio = mainViewModel.selectedRatio.value
             ?: RatioModel(1, AspectRatio.ORIGINAL, R.drawable.ic_crop_original, requireActivity().getString(R.string.original))
 
         adapter = IconAdapter()

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.d_2
+import androidx.core.graphics.PathParser
 import java.io.IOException
 import java.util.ArrayList
 import org.xmlpull.v1.XmlPullParser
@@ -75,7 +75,7 @@ class PathBitmapView @JvmOverloads constructor(
                 val name = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name")
                 if (name in targetNames) {
                     val pathData = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "pathData")
-                    val path = d_2.o(pathData)
+                    val path = PathParser.createPathFromPathData(pathData)
                     // Paths are stored in document order, not by name. A repeated name adds
                     // another path and breaks the count of four.
                     tempPaths.add(path)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.raldalio.zoomcamera.camerahd.R;
@@ -47,13 +48,13 @@ public final class CropItemBinding implements androidx.viewbinding.ViewBinding {
         // id tracks the current lookup, so the exception names whichever view is absent.
         missingId: {
             id = R.id.iv_image;
-            ImageView image = (ImageView) ng.a_2.v(id, rootView);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.tv_ratio;
-            TextView ratio = (TextView) ng.a_2.v(id, rootView);
+            TextView ratio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ratio == null) {
                 break missingId;
             }

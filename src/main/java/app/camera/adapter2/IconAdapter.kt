@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.tools.RatioModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import callback.Callback
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CropItemBinding
@@ -25,21 +24,21 @@ class IconAdapter() :
      * adapter.
      */
     var selectedItem: RatioModel? = null
-    var clickListener: Callback? = null
+    var clickListener: ((Any?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CropItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return IconViewHolder(binding)
     }
 
-    inner class IconViewHolder(private val binding: CropItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as RatioModel
+    inner class IconViewHolder(override val binding: CropItemBinding) :
+        BaseViewHolder<RatioModel>(binding) {
+        override fun bindItem(item: RatioModel) {
+            val data = item
             this.item = data
             // view is the binding root and is used for context and clicks.
-            val (image, view, ratioText) = binding.run { Triple(image, root, ratioText) }
-            image.setImageResource(data.ratioCrop)
+            val (image, view, ratioText) = binding.run { Triple(image, root, ratio) }
+            image.setImageResource(data.image)
             ratioText.text = data.text
             when {
                 // item is smart-cast to RatioModel, and == compares with equals().
@@ -59,7 +58,7 @@ class IconAdapter() :
             }
 
             view.tap {
-                clickListener?.onClick(data)
+                clickListener?.invoke(data)
             }
         }
     }

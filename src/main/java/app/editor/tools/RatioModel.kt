@@ -1,6 +1,6 @@
 package app.editor.tools
 
-import k8.AspectRatio
+import app.ratio.AspectRatio
 
 /**
  * All properties are val, so any change needs a new instance.
