@@ -15,8 +15,8 @@ public final class MainViewModel extends ViewModel {
      * Field numbers do not follow declaration order: 1, then 10 to 19, then 2, then 20 to 26, then
      * 3 to 9, then 27 onward. Find a field by its name, not by its position.
      */
-    public final MutableLiveData liveData1 = new MutableLiveData();
-    public final MutableLiveData liveData10 = new MutableLiveData();
+    public final MutableLiveData<kotlin.Unit> layoutBorderClick = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> drawClick = new MutableLiveData<>();
     public final MutableLiveData liveData11 = new MutableLiveData();
     public final MutableLiveData liveData12 = new MutableLiveData();
     public final MutableLiveData liveData13 = new MutableLiveData();
@@ -26,7 +26,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData liveData17 = new MutableLiveData();
     public final MutableLiveData liveData18 = new MutableLiveData();
     public final MutableLiveData liveData19 = new MutableLiveData();
-    public final MutableLiveData liveData2 = new MutableLiveData();
+    public final MutableLiveData<kotlin.Unit> ratioClick = new MutableLiveData<>();
     public final MutableLiveData liveData20 = new MutableLiveData();
     public final MutableLiveData liveData21 = new MutableLiveData();
     public final MutableLiveData liveData22 = new MutableLiveData();
@@ -34,23 +34,23 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData liveData24 = new MutableLiveData();
     public final MutableLiveData liveData25 = new MutableLiveData();
     public final MutableLiveData liveData26 = new MutableLiveData();
-    public final MutableLiveData liveData3 = new MutableLiveData();
-    public final MutableLiveData liveData4 = new MutableLiveData();
-    public final MutableLiveData liveData5 = new MutableLiveData();
-    public final MutableLiveData liveData6 = new MutableLiveData();
-    public final MutableLiveData liveData7 = new MutableLiveData();
+    public final MutableLiveData<kotlin.Unit> backgroundClick = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> frameClick = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> textClick = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> filterClick = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> stickerClick = new MutableLiveData<>();
     /**
      * Unlike every other field, this one is built with an explicit null argument instead of the
      * no-argument constructor. Keep that form when editing.
      */
     public final MutableLiveData liveData8 = new MutableLiveData(null);
-    public final MutableLiveData liveData9 = new MutableLiveData();
+    public final MutableLiveData<kotlin.Unit> addClick = new MutableLiveData<>();
     public final MutableLiveData liveData27 = new MutableLiveData();
     public final MutableLiveData liveData28 = new MutableLiveData();
     public final MutableLiveData liveData29 = new MutableLiveData();
     public final MutableLiveData liveData30 = new MutableLiveData();
     public final MutableLiveData liveData31 = new MutableLiveData();
-    public final MutableLiveData selectedRatio = new MutableLiveData();
+    public final MutableLiveData<app.editor.tools.RatioModel> selectedRatio = new MutableLiveData<>();
     public final MutableLiveData liveData33 = new MutableLiveData();
     public final MutableLiveData liveData34 = new MutableLiveData();
     public final MutableLiveData liveData35 = new MutableLiveData();
@@ -91,7 +91,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData liveData65 = new MutableLiveData();
     public final MutableLiveData liveData66 = new MutableLiveData();
     public final MutableLiveData liveData67 = new MutableLiveData();
-    public final MutableLiveData liveData68 = new MutableLiveData();
+    public final MutableLiveData<String> headerTitle = new MutableLiveData<>();
     public final MutableLiveData liveData69 = new MutableLiveData();
     public final MutableLiveData liveData70 = new MutableLiveData();
     public final MutableLiveData liveData71 = new MutableLiveData();

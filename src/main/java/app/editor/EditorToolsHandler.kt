@@ -7,12 +7,12 @@ import app.editor.tools.FreeStyleToolsModel
 class EditorToolsHandler(
     val fragment: MainFunctionFragment,
     val kind: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     /**
      * The type of arg depends on kind, and a mismatched type throws ClassCastException at the
      * cast. Every kind other than 0 and 1 goes to the list branch.
      */
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
                 arg as FreeStyleToolsModel
@@ -36,11 +36,11 @@ class EditorToolsHandler(
                 // The match is exact. The two lists differ only in the first tool, border versus
                 // layout. Both use id 1, so either one posts layoutBorderClick.
                 if (arg == "Free Style") {
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.parentViewModel
                     val context = fragment.requireActivity()
                     // Setting .value must happen on the main thread. requireActivity() throws
                     // IllegalStateException when the fragment is detached.
-                    viewModel.tools.value = listOf(
+                    viewModel.stickers.value = listOf(
                         FreeStyleToolsModel(
                             1, R.drawable.ic_border_free_style, context.getString(R.string.border)
                         ), FreeStyleToolsModel(
@@ -64,9 +64,9 @@ class EditorToolsHandler(
                         )
                     )
                 } else {
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.parentViewModel
                     val context = fragment.requireActivity()
-                    viewModel.tools.value = listOf(
+                    viewModel.stickers.value = listOf(
                         FreeStyleToolsModel(
                             1, R.drawable.ic_layout, context.getString(R.string.layout)
                         ), FreeStyleToolsModel(
@@ -97,9 +97,8 @@ class EditorToolsHandler(
                 // here.
                 fragment.adapter.submitList(arg as List<FreeStyleToolsModel>?)
                 // The adapter is attached again on every submit.
-                fragment.binding.rvTools.adapter = fragment.adapter
+                fragment.binding.recyclerView.adapter = fragment.adapter
             }
         }
-        return Unit
     }
 }

@@ -86,7 +86,7 @@ class ItemSelectedFragment : BaseFragment<FragmentItemSelectedHatakiBinding>() {
         itemSelectedAdaperHataki = OptionAdapter()
         // viewModel is shared with the activity, while itemListViewModel belongs to this fragment
         // alone.
-        viewModel.liveData68.observe(viewLifecycleOwner, FunctionCallbackWrapper(11, ItemSelectedCallback(this, 1)))
+        viewModel.headerTitle.observe(viewLifecycleOwner, FunctionCallbackWrapper(11, ItemSelectedCallback(this, 1)))
         itemListViewModel.state.observe(viewLifecycleOwner, FunctionCallbackWrapper(11, ItemSelectedCallback(this, 2)))
     }
 

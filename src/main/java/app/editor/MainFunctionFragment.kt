@@ -14,8 +14,9 @@ import ui.binding.RecyclerFrameBinding
  */
 class MainFunctionFragment : BaseFragment<RecyclerFrameBinding>() {
     internal lateinit var adapter: ToolsAdapter
-    private val parentViewModel: StickerViewModel by inject()
+    internal val parentViewModel: StickerViewModel by inject()
     internal val mainViewModel: MainViewModel by activityViewModel()
+    internal val binding get() = getBinding()
 
     override fun initViews() {
         adapter.clickListener = EditorToolsHandler(this,0)
@@ -28,8 +29,8 @@ class MainFunctionFragment : BaseFragment<RecyclerFrameBinding>() {
 
         // Observed with the activity as owner, so this observer stays registered past this
         // fragment's view.
-        mainViewModel.liveData68.observe(requireActivity(), EditorToolsHandler(this,1))
+        mainViewModel.headerTitle.observe(requireActivity(), EditorToolsHandler(this,1))
 
-        parentViewModel.state.observe(viewLifecycleOwner, EditorToolsHandler(this,2))
+        parentViewModel.stickers.observe(viewLifecycleOwner, EditorToolsHandler(this,2))
     }
 }

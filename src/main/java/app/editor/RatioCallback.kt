@@ -2,6 +2,7 @@ package app.editor
 
 import android.view.View
 import app.editor.tools.RatioModel
+import app.ratio.AspectRatio
 
 // kind: 0 = close button, 1 = done button, 2 = ratio list loaded, otherwise a ratio item was picked
 class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (Any?) -> Unit {
@@ -21,12 +22,12 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
 
                 // The ratio is also routed to its own per-ratio LiveData, keyed by ratioCrop.
                 when (owner.selectedRatio!!.ratioCrop) {
-                    AspectRatio.SQUARE -> owner.mainViewModel.liveData26.value = owner.selectedRatio
+                    AspectRatio.RATIO_1_1 -> owner.mainViewModel.liveData26.value = owner.selectedRatio
                     AspectRatio.RATIO_3_4 -> owner.mainViewModel.liveData27.value = owner.selectedRatio
                     AspectRatio.RATIO_16_9 -> owner.mainViewModel.liveData28.value = owner.selectedRatio
-                    AspectRatio.RATIO_3_2 -> owner.mainViewModel.liveData29.value = owner.selectedRatio
-                    AspectRatio.RATIO_5_4 -> owner.mainViewModel.liveData30.value = owner.selectedRatio
-                    AspectRatio.RATIO_7_5 -> owner.mainViewModel.liveData31.value = owner.selectedRatio
+                    AspectRatio.RATIO_2_3 -> owner.mainViewModel.liveData29.value = owner.selectedRatio
+                    AspectRatio.RATIO_4_3 -> owner.mainViewModel.liveData30.value = owner.selectedRatio
+                    AspectRatio.RATIO_9_16 -> owner.mainViewModel.liveData31.value = owner.selectedRatio
                     AspectRatio.ORIGINAL -> owner.mainViewModel.liveData25.value = owner.selectedRatio
                 }
                 owner.mainViewModel.liveData23.value = Unit
@@ -63,12 +64,12 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
                 owner.adapter.notifyDataSetChanged()
 
                 when (it.ratioCrop) {
-                    AspectRatio.SQUARE -> owner.mainViewModel.liveData26.value = it
+                    AspectRatio.RATIO_1_1 -> owner.mainViewModel.liveData26.value = it
                     AspectRatio.RATIO_3_4 -> owner.mainViewModel.liveData27.value = it
                     AspectRatio.RATIO_16_9 -> owner.mainViewModel.liveData28.value = it
-                    AspectRatio.RATIO_3_2 -> owner.mainViewModel.liveData29.value = it
-                    AspectRatio.RATIO_5_4 -> owner.mainViewModel.liveData30.value = it
-                    AspectRatio.RATIO_7_5 -> owner.mainViewModel.liveData31.value = it
+                    AspectRatio.RATIO_2_3 -> owner.mainViewModel.liveData29.value = it
+                    AspectRatio.RATIO_4_3 -> owner.mainViewModel.liveData30.value = it
+                    AspectRatio.RATIO_9_16 -> owner.mainViewModel.liveData31.value = it
                     AspectRatio.ORIGINAL -> owner.mainViewModel.liveData25.value = it
                 }
             }

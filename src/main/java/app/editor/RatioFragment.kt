@@ -4,6 +4,7 @@ import app.border.CropViewModel
 import app.border.MainViewModel
 import app.camera.adapter2.IconAdapter
 import app.editor.tools.RatioModel
+import app.ratio.AspectRatio
 import app.ui.BaseFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -16,6 +17,7 @@ class RatioFragment : BaseFragment<RatioFragmentBinding>() {
     internal lateinit var adapter: IconAdapter
     internal var selectedRatio: RatioModel? = null
     internal val mainViewModel: MainViewModel by activityViewModel()
+    internal val binding get() = getBinding()
 
     override fun initViews() {
         // Any kind other than 0, 1 or 2 is handled as an item pick.

@@ -1,9 +1,12 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldalio.zoomcamera.camerahd.R;
 
 /**
  * getRoot returns the FrameLayout wrapper, not the RecyclerView; both are stored as given.
@@ -21,5 +24,10 @@ public final class RecyclerFrameBinding implements androidx.viewbinding.ViewBind
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static RecyclerFrameBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.recycler_frame, null, false);
+    return new RecyclerFrameBinding((FrameLayout) root, root.findViewById(R.id.recyclerView));
   }
 }

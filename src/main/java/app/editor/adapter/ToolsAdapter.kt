@@ -10,8 +10,8 @@ import app.editor.EditorToolsHandler
 import app.editor.tools.FreeStyleToolsModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.ContextColors
-import app.util.view.ViewFinder
+import androidx.core.content.ContextCompat as ContextColors
+import views.ViewLookup as ViewFinder
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.ItemToolsBinding
@@ -48,9 +48,9 @@ class ToolsAdapter :
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    inner class ToolViewHolder(val toolsBinding: ItemToolsBinding) : BaseViewHolder(toolsBinding) {
-        override fun bindItem(item: Any) {
-            this.item = item as FreeStyleToolsModel
+    inner class ToolViewHolder(val toolsBinding: ItemToolsBinding) : BaseViewHolder<FreeStyleToolsModel>(toolsBinding) {
+        override fun bindItem(item: FreeStyleToolsModel) {
+            this.item = item
             // The highlight is decided here at bind time, so a new selectedPosition shows only
             // after this row is rebound.
             val pos = adapterPosition
@@ -77,7 +77,7 @@ class ToolsAdapter :
                 // Reads adapterPosition at click time rather than the bound pos, so the callback
                 // gets the row's current position.
                 toolsBinding.root.tap {
-                    clickListener?.onItemClicked(item, adapterPosition)
+                    clickListener?.invoke(item)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.editor.tools
 
-import df.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected defaults to false, so new entries start unselected unless set.

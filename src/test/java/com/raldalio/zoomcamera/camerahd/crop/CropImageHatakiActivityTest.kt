@@ -8,9 +8,11 @@ import android.graphics.Color
 import android.net.Uri
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.crop.CropImageHatakiActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +25,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropImageHatakiActivityTest {
+    // MyApplication starts Koin for every test; the next test's application starts it again.
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun ratioThenDoneReturnsTheCroppedPngAsImageCrop() {
         val app = RuntimeEnvironment.getApplication()

@@ -19,7 +19,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import androidx.activity.OnBackPressedCallback
-import androidx.core.content.FileProvider
 
 import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -111,7 +110,7 @@ class CropBackgroundHatakiActivity : BaseActivity<CropBinding>(
                 val bitmap = CropImageView.getCroppedBitmap(cropView)
                 val file = File(cacheDir, "crop_background_" + System.currentTimeMillis() + ".png")
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                val uri = FileProvider.getUriForFile(this, "$packageName.provider", file)
+                val uri = Uri.fromFile(file)
                 cropView.handler.post {
                     setResult(Activity.RESULT_OK, Intent().putExtra("URI_FROM_CROP_BG", uri.toString()))
                     finish()
