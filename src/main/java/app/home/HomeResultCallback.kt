@@ -62,7 +62,7 @@ class HomeResultCallback<T>(val type: Int, val activity: HomeHatakiActivity) : A
             }
 
             else -> {
-                val permissions = result as MutableMap<String, Boolean>
+                val permissions = result as Map<String, Boolean>
                 val defaultValue = HomeHatakiActivity.DEFAULT_VALUE
                 // all() is true on an empty map, so an empty result still opens the camera.
                 val granted = permissions.all { (_, isGranted) -> isGranted }

@@ -24,8 +24,11 @@ internal suspend fun dismissDialogAndLaunchCoroutine(
         val dao = database.getCollageDao()
         dao?.let { collageDao ->
             scope.launch {
-                // A missing mediaItem throws here, before anything is written.
-                collageDao.updateOriginalPath(name2, activity.mediaItem!!.id)
+                // A missing mediaItem throws here, before anything is written. The editor passes
+                // its model from before the insert (id 0), so the row is found by its path.
+                val item = activity.mediaItem!!
+                val row = collageDao.getByType(item.type).find { it.imgUrl == item.imgUrl } ?: item
+                collageDao.updateOriginalPath(name2, row.id)
                 Log.d("ResultActivity", "originalPath updated in DB: $name2")
             }
         }

@@ -25,6 +25,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
+import android.view.ViewGroup
+import app.dialog.DeleteHistoryDialog
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +74,26 @@ class PhotoEditHatakiActivityTest {
         assertTrue(File(path).name.startsWith("dynamic_photo_") && File(path).length() > 0)
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    // Save → Generating → Result, each screen built from the intent the one before started.
+    @Test
+    fun resultKeepsTheGalleryCopyOnTheRowAndDeleteRemovesTheRow() {
+        val editor = open()
+        GalleryTestKoin.click(editor.binding.tvSave)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val generating = Robolectric.buildActivity(GeneratingHatakiActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS)
+        val result = Robolectric.buildActivity(ResultHatakiActivity::class.java, shadowOf(generating).nextStartedActivity).setup().get()
+        val rows = { runBlocking { MyRoomDatabase.getInstance(result).getCollageDao().getByType("Photo Edit") } }
+        GalleryTestKoin.waitFor { rows().single().originalPath != null }
+        assertNotNull(rows().single().originalPath)
+        GalleryTestKoin.click(result.binding.toolbar.fourthView)
+        val dialog = ShadowDialog.getLatestDialog() as DeleteHistoryDialog
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dialog.window!!.attributes.height)
+        GalleryTestKoin.click(dialog.findViewById(R.id.tvDelete))
+        GalleryTestKoin.waitFor { result.isFinishing }
+        assertTrue(rows().isEmpty())
     }
 
     @Test

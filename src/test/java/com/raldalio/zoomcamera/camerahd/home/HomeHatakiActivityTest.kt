@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.ViewGroup
 import app.dialog.ExitAppDialog
 import app.dialog.PermissionDialog
 import app.dialog.RatingDialog
@@ -69,17 +70,21 @@ class HomeHatakiActivityTest {
         assertEquals(SettingHatakiActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
     }
 
+    // Granted, or cancelled by the system (an empty result): both open the camera.
     @Test
     fun takePhotoAsksForCameraThenOpensIt() {
         val home = home()
-        click(home.binding.ctlCamera)
-        val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
-        click(dialog.binding.tvAllow)
-        val request = shadowOf(home).lastRequestedPermission
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        assertEquals(perms.toList(), request.requestedPermissions.toList())
-        home.onRequestPermissionsResult(request.requestCode, perms, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
-        assertEquals("com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        for (granted in listOf(perms, emptyArray())) {
+            click(home.binding.ctlCamera)
+            val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dialog.window!!.attributes.height)
+            click(dialog.binding.tvAllow)
+            val request = shadowOf(home).lastRequestedPermission
+            assertEquals(perms.toList(), request.requestedPermissions.toList())
+            home.onRequestPermissionsResult(request.requestCode, granted, IntArray(granted.size) { PackageManager.PERMISSION_GRANTED })
+            assertEquals("com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
@@ -87,6 +92,7 @@ class HomeHatakiActivityTest {
         val home = home()
         home.onBackPressed()
         val first = ShadowDialog.getLatestDialog() as ExitAppDialog
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, first.window!!.attributes.height)
         click(first.findViewById(R.id.tvNo))
         assertFalse(first.isShowing || home.isFinishing)
         home.onBackPressed()

@@ -56,7 +56,8 @@ class ResultHatakiActivity : BaseActivity<ActivityResultBinding>(ActivityResultB
         imagePath = bundle.getStringExtra("image_path")
         loadBanner = bundle.getStringExtra("TYPE_FUNCTION")
         bundle.getStringExtra("TYPE_HISTORY")
-        typeFunctionHistory = bundle.getStringExtra("TYPE_FUNCTION_HISTORY")
+        // The editor and Generating send the row's type as TYPE_FUNCTION.
+        typeFunctionHistory = bundle.getStringExtra("TYPE_FUNCTION_HISTORY") ?: loadBanner
         fileList = bundle.getStringArrayListExtra("LIST_FILE_MUTIFIT")
         fullImagePath = bundle.getStringExtra("IMAGE_PATH_FULL")
         // Defaults for the single-image case; the multi-file branch below overrides them.

@@ -35,12 +35,16 @@ class NoInternetTest {
     @Test
     fun offlineTapOpensNoInternetAndRetryWaitsForTheNetwork() {
         setOnline(false)
+        // As on a device, starting an activity the manifest does not declare fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
         BitmapScaler.lastClickTime = 0
         home.binding.ivSetting.performClick()
-        assertEquals(HatakiNoInternetActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(HatakiNoInternetActivity::class.java.name, started.component!!.className)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
 
-        val screen = Robolectric.buildActivity(HatakiNoInternetActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HatakiNoInternetActivity::class.java, started).setup().get()
         screen.binding.label.performClick()
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).nextStartedActivity.action)
         setOnline(true)
