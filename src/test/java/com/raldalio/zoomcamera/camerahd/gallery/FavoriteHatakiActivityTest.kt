@@ -9,6 +9,8 @@ import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,8 @@ class FavoriteHatakiActivityTest {
         GalleryTestKoin.click(activity.binding.topBar)
         GalleryTestKoin.waitFor { activity.galleryAdapter.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.binding.bottomBar.visibility)
+        assertEquals(listOf(activity.getString(R.string.no_favourites_yet)), HomeTestEnv.texts(activity.binding.bottomBar))
+        assertTrue(activity.binding.constraintLayout2.right <= activity.binding.topBar.left)
     }
 
     @Test

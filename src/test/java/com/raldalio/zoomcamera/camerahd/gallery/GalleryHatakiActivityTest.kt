@@ -8,6 +8,7 @@ import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ class GalleryHatakiActivityTest {
         val activity = open()
         assertEquals(View.VISIBLE, activity.binding.ctlNoData.visibility)
         assertEquals(View.GONE, activity.binding.rcvItemGallery.visibility)
+        assertTrue(activity.binding.ctlPicture.right <= activity.binding.ctlVideo.left)
     }
 
     @Test

@@ -51,6 +51,7 @@ class HomeHatakiActivityTest {
     fun buttonsOpenTheirScreensAndPickersHandTheirPhotos() {
         val home = home()
         val shadow = shadowOf(home)
+        assertEquals(listOf(home.getString(R.string.home_edit_photo)), HomeTestEnv.texts(home.binding.ctlPhotoEdit))
         click(home.binding.ctlPhotoEdit)
         val edited = Uri.parse("content://media/1")
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity", pickResult(home, Intent().setData(edited)))
@@ -93,6 +94,7 @@ class HomeHatakiActivityTest {
         home.onBackPressed()
         val first = ShadowDialog.getLatestDialog() as ExitAppDialog
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, first.window!!.attributes.height)
+        assertTrue(HomeTestEnv.texts(first.window!!.decorView).contains(home.getString(R.string.home_exit_app_question)))
         click(first.findViewById(R.id.tvNo))
         assertFalse(first.isShowing || home.isFinishing)
         home.onBackPressed()
@@ -105,6 +107,7 @@ class HomeHatakiActivityTest {
         prefs.edit().putInt("time_using_app", 3).commit()
         home()
         val dialog = ShadowDialog.getLatestDialog() as RatingDialog
+        assertTrue(HomeTestEnv.texts(dialog.window!!.decorView).contains(dialog.context.getString(R.string.home_rating_title)))
         click(dialog.binding.btnSubmit)
         assertTrue(prefs.getBoolean("RATE", false))
         assertFalse(dialog.isShowing)

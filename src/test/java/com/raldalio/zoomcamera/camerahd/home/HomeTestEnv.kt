@@ -21,5 +21,9 @@ object HomeTestEnv {
         idle()
     }
 
+    // The texts a user sees under a view.
+    fun texts(view: View): List<String> = if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
+
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
 }

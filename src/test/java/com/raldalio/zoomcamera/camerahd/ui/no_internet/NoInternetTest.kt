@@ -7,6 +7,8 @@ import android.provider.Settings
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.splash.HatakiSplashActivity
 import graphics.BitmapScaler
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +47,7 @@ class NoInternetTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
 
         val screen = Robolectric.buildActivity(HatakiNoInternetActivity::class.java, started).setup().get()
+        assertTrue(HomeTestEnv.texts(screen.window.decorView).contains(screen.getString(R.string.no_internet_connection)))
         screen.binding.label.performClick()
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).nextStartedActivity.action)
         setOnline(true)

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import graphics.BitmapScaler
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +28,7 @@ class PermissionTest {
     fun grantShowsDoneAndDoneOpensHome() {
         val activity = Robolectric.buildActivity(PermissionHatakiActivity::class.java).setup().get()
         val binding = activity.binding
+        assertTrue(HomeTestEnv.texts(binding.root).contains(activity.getString(R.string.permission_camera_label)))
         assertTrue(activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).getBoolean("CHECK_PERMISSION", false))
         // Not granted: the request goes out and done stays hidden.
         BitmapScaler.lastClickTime = 0
