@@ -3,5 +3,5 @@ package appmodules
 import org.koin.dsl.module
 
 val viewModelModule = module {
-    includes(firstOpenViewModelModule, galleryViewModelModule)
+    includes(firstOpenViewModelModule, galleryViewModelModule, editorViewModelModule)
 }

@@ -1,30 +1,32 @@
 package app.border
 
-import androidx.lifecycle.l0_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import app.editor.tools.FilterModel
 import app.ui.BaseViewModel
 import com.raldalio.zoomcamera.camerahd.R
-import app.editor.filter.*
-import app.editor.blend.*
+import app.editor.filter.AbaoFilter
+import app.editor.blend.LightLeakBlend
+import jp.co.cyberagent.android.gpuimage.filter.*
 
 class FilterViewModel : BaseViewModel() {
     // Filled by loadFilters below.
-    val filterItems = l0_2<List<FilterModel>>()
+    val filterItems = MutableLiveData<List<FilterModel>>()
 
     // Every call builds fresh filter instances and resolves each label again, so repeated calls
     // hand out new objects rather than shared ones.
-    fun loadFilters(context: androidx.fragment.app.l0_2) {
+    fun loadFilters(context: FragmentActivity) {
         // Ids are fixed per filter and not contiguous: normal filters use 62 to 74 with 66, 70 and
         // 73 skipped, and blends use 15 to 24. Normal filters come first and blends after, so ids
         // do not rise in list order. A new entry needs an id not already in this list, since
         // nothing here checks for duplicates. The category is a localized string from
         // filter_type_normal or filter_type_blend, so its text depends on the device locale. Every
         // entry passes false as its last argument.
-        filterItems.i(
+        filterItems.value = (
             listOf(
                 FilterModel(62,
                     context.getString(R.string.filter_convolution),
-                    ConvolutionFilter(),
+                    GPUImage3x3ConvolutionFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(63,
@@ -34,62 +36,62 @@ class FilterViewModel : BaseViewModel() {
                     false),
                 FilterModel(64,
                     context.getString(R.string.filter_color_invert),
-                    ColorInvertFilter(),
+                    GPUImageColorInvertFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(65,
                     context.getString(R.string.filter_color_matrix),
-                    ColorMatrixFilter(),
+                    GPUImageColorMatrixFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(67,
                     context.getString(R.string.filter_monochrome),
-                    MonochromeFilter(),
+                    GPUImageMonochromeFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(68,
                     context.getString(R.string.filter_no),
-                    NoFilter(),
+                    GPUImageFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(69,
                     context.getString(R.string.filter_opacity),
-                    OpacityFilter(),
+                    GPUImageOpacityFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(71,
                     context.getString(R.string.filter_posterize),
-                    PosterizeFilter(),
+                    GPUImagePosterizeFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(72,
                     context.getString(R.string.filter_sepia),
-                    SepiaFilter(),
+                    GPUImageSepiaToneFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(74,
                     context.getString(R.string.filter_tone_curve),
-                    ToneCurveFilter(),
+                    GPUImageToneCurveFilter(),
                     context.getString(R.string.filter_type_normal),
                     false),
                 FilterModel(15,
                     context.getString(R.string.filter_difference_blend),
-                    DifferenceBlend(),
+                    GPUImageDifferenceBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(16,
                     context.getString(R.string.filter_exclusion_blend),
-                    ExclusionBlend(),
+                    GPUImageExclusionBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(17,
                     context.getString(R.string.filter_hue_blend),
-                    HueBlend(),
+                    GPUImageHueBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(18,
                     context.getString(R.string.filter_lighten_blend),
-                    LightenBlend(),
+                    GPUImageLightenBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(19,
@@ -99,27 +101,27 @@ class FilterViewModel : BaseViewModel() {
                     false),
                 FilterModel(20,
                     context.getString(R.string.filter_overlay_blend),
-                    OverlayBlend(),
+                    GPUImageOverlayBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(21,
                     context.getString(R.string.filter_saturation_blend),
-                    SaturationBlend(),
+                    GPUImageSaturationBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(22,
                     context.getString(R.string.filter_screen_blend),
-                    ScreenBlend(),
+                    GPUImageScreenBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(23,
                     context.getString(R.string.filter_softlight_blend),
-                    SoftLightBlend(),
+                    GPUImageSoftLightBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false),
                 FilterModel(24,
                     context.getString(R.string.filter_subtract_blend),
-                    SubtractBlend(),
+                    GPUImageSubtractBlendFilter(),
                     context.getString(R.string.filter_type_blend),
                     false)
             ))

@@ -34,7 +34,8 @@ class StrokeRectItem(
     private val bounds = RectF()
 
     /** Configuration for bitmap, opacity and border. */
-    private var config: InsertConfig = InsertConfig()
+    var config: InsertConfig = InsertConfig()
+        private set
 
     override fun copy2(context: Context): BaseComponent {
         return StrokeRectItem(fixedWidth, fixedHeight, id).apply {

@@ -4,27 +4,28 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.camera.EventTracker;
 import app.dialog.LoadingDialog;
 import app.editor.listener.TextStyleFragment;
 import app.layer.BackgroundLayer;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.raldalio.zoomcamera.camerahd.R;
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity;
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity;
 
-import drawables.DrawableLoader;
-
-import viewutil.ViewUtils;
+import android.view.View;
+import app.config.BackgroundConfig;
 
 import ui.binding.EditorBinding;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Each kind selects one editor action. Kinds 3 and 6, and any unknown kind, only dismiss the
@@ -45,22 +46,22 @@ public final class PhotoEditAction implements Function0 {
             case 0: {
                 PhotoEditHatakiActivity activity = this.activity;
                 // While processing, the text style panel is not opened.
-                if (!activity.isProcessing){
+                if (!activity.isProcessing()){
                     // The header and options panels are hidden before the fragment is added into
                     // layoutContainer under the tag "MenuImageFragment".
-                    ViewUtils.hide(((EditorBinding) activity.getBinding()).headerPanel);
-                    ViewUtils.hide(((EditorBinding) activity.getBinding()).optionsPanel);
+                    ((EditorBinding) activity.getBinding()).rcvMenuItem.setVisibility(View.GONE);
+                    ((EditorBinding) activity.getBinding()).cstSmallView.setVisibility(View.GONE);
 
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    transaction.e(R.id.layoutContainer, new TextStyleFragment() , "MenuImageFragment");
-                    transaction.c();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(R.id.layoutContainer, new TextStyleFragment() , "MenuImageFragment");
+                    transaction.commit();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 PhotoEditHatakiActivity activity = this.activity;
-                EventTracker.prepare();
+                EventTracker.INSTANCE.track();
                 Log.d("EventTracking", "edit_exit_back_click");
                 Intent intent = new Intent(activity, HomeHatakiActivity.class);
                 // NEW_TASK together with CLEAR_TASK replaces the whole task with the home screen,
@@ -84,18 +85,18 @@ public final class PhotoEditAction implements Function0 {
           }
           case 4: {
 
-              Drawable drawable = DrawableLoader.getDrawable(this.activity, R.drawable.bg_empty);
+              Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.bg_empty);
               // Returns null when the drawable cannot be loaded. Otherwise the drawable is
               // converted to a bitmap.
-              return drawable != null ? ViewUtils.toBitmap(drawable, 0, 0, 7) : null;
+              return drawable != null ? DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null) : null;
           }
           case 5: {
 
-              h0_2 backgroundState = this.activity.getEditViewModel().backgroundState;
+              MutableLiveData<BackgroundConfig> backgroundState = this.activity.getViewModel().getBackgroundState();
               BackgroundLayer backgroundComponent = ((EditorBinding) this.activity.getBinding()).logoView.getBackgroundComponent();
               // Publishes the current background config, or null when there is no background
               // component.
-              backgroundState.k(backgroundComponent != null ? backgroundComponent.state : null);
+              backgroundState.postValue(backgroundComponent != null ? backgroundComponent.getState() : null);
               return Unit.INSTANCE;
           }
           case 6: {

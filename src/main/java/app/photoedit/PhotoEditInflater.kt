@@ -14,9 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
 
-import common.ViewLookup
-
-import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 import ui.binding.EditorBinding
 
@@ -31,13 +30,13 @@ class PhotoEditInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?) -> Any? {
+) : (LayoutInflater) -> EditorBinding {
     /**
      * p1 must be a LayoutInflater. Any other argument, including null, fails at the cast before
      * anything is inflated.
      */
-    override fun invoke(p1: Any?): Any? {
-        val inflater = p1 as LayoutInflater
+    override fun invoke(p1: LayoutInflater): EditorBinding {
+        val inflater = p1
         // With no parent and attachToRoot false, the view tree comes back detached, and the caller
         // decides where it goes.
         val view = inflater.inflate(R.layout.activity_photo_edit_hataki, null, false)
@@ -49,54 +48,51 @@ class PhotoEditInflater(
         // Each cast is to a nullable type, so a missing view yields null and falls through. A view
         // that is present but of a different class throws ClassCastException here instead of the
         // missing-view error.
-        val clView = ViewLookup.findView(id, view) as ConstraintLayout?
+        val clView = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
         if (clView != null) {
             // Lookups run in a fixed order, so when several views are missing only the first in
             // this order is reported.
             id = R.id.cst_smallView
             val cstSmallView =
-                ViewLookup.findView(id, view) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
             if (cstSmallView != null) {
                 id = R.id.drawView
-                val drawView = ViewLookup.findView(id, view) as FrameLayout?
+                val drawView = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
                 if (drawView != null) {
                     id = R.id.fr_ad_bottom
                     val frAdBottom =
-                        ViewLookup.findView(id, view) as FrameLayout?
+                        ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
                     if (frAdBottom != null) {
                         id = R.id.imgMoreFull
-                        val imgMoreFull = ViewLookup.findView(id, view) as ImageView?
+                        val imgMoreFull = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                         if (imgMoreFull != null) {
                             id = R.id.ivBack
-                            val ivBack = ViewLookup.findView(id, view) as AppCompatImageView?
+                            val ivBack = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
                             if (ivBack != null) {
                                 id = R.id.iv_done
-                                val ivDone = ViewLookup.findView(id, view) as ImageView?
+                                val ivDone = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                                 if (ivDone != null) {
                                     id = R.id.iv_done_smallView
                                     val ivDoneSmallView =
-                                        ViewLookup.findView(id, view) as ImageView?
+                                        ViewBindings.findChildViewById<View>(view, id) as ImageView?
                                     if (ivDoneSmallView != null) {
                                         id = R.id.iv_more
-                                        val ivMore = ViewLookup.findView(id, view) as ImageView?
+                                        val ivMore = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                                         if (ivMore != null) {
                                             id = R.id.iv_none
-                                            val ivNone = ViewLookup.findView(id, view) as ImageView?
+                                            val ivNone = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                                             if (ivNone != null) {
                                                 id = R.id.iv_none_smallView
                                                 val ivNoneSmallView =
-                                                    ViewLookup.findView(id, view) as ImageView?
+                                                    ViewBindings.findChildViewById<View>(view, id) as ImageView?
                                                 if (ivNoneSmallView != null) {
                                                     id = R.id.layoutContainer
                                                     val layoutContainer =
-                                                        ViewLookup.findView(
-                                                            id,
-                                                            view
-                                                        ) as FragmentContainerView?
+                                                        ViewBindings.findChildViewById<View>(view, id) as FragmentContainerView?
                                                     if (layoutContainer != null) {
                                                         id = R.id.logoView
                                                         val logoView =
-                                                            ViewLookup.findView(id, view) as LogoView?
+                                                            ViewBindings.findChildViewById<View>(view, id) as LogoView?
                                                         if (logoView != null) {
                                                             // This root cast is not nullable. If the layout's
                                                             // top-level element is not a ConstraintLayout it
@@ -106,78 +102,48 @@ class PhotoEditInflater(
                                                                 view as ConstraintLayout
                                                             id = R.id.pbLoading
                                                             val pbLoading =
-                                                                ViewLookup.findView(
-                                                                    id,
-                                                                    view
-                                                                ) as ProgressBar?
+                                                                ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
                                                             if (pbLoading != null) {
                                                                 id = R.id.pbLoadingFull
                                                                 val pbLoadingFull =
-                                                                    ViewLookup.findView(
-                                                                        id,
-                                                                        view
-                                                                    ) as ProgressBar?
+                                                                    ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
                                                                 if (pbLoadingFull != null) {
                                                                     id = R.id.rcvFrameCategory
                                                                     val rcvFrameCategory =
-                                                                        ViewLookup.findView(
-                                                                            id,
-                                                                            view
-                                                                        ) as RecyclerView?
+                                                                        ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                                                     if (rcvFrameCategory != null) {
                                                                         id = R.id.rcvFrameCategoryFull
                                                                         val rcvFrameCategoryFull =
-                                                                            ViewLookup.findView(
-                                                                                id,
-                                                                                view
-                                                                            ) as RecyclerView?
+                                                                            ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                                                         if (rcvFrameCategoryFull != null) {
                                                                             id = R.id.rcvFrameData
                                                                             val rcvFrameData =
-                                                                                ViewLookup.findView(
-                                                                                    id,
-                                                                                    view
-                                                                                ) as RecyclerView?
+                                                                                ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                                                             if (rcvFrameData != null) {
                                                                                 id =
                                                                                     R.id.rcvFrameDataFull
                                                                                 val rcvFrameDataFull =
-                                                                                    ViewLookup.findView(
-                                                                                        id,
-                                                                                        view
-                                                                                    ) as RecyclerView?
+                                                                                    ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                                                                 if (rcvFrameDataFull != null) {
                                                                                     id =
                                                                                         R.id.rcvMenuItem
                                                                                     val rcvMenuItem =
-                                                                                        ViewLookup.findView(
-                                                                                            id,
-                                                                                            view
-                                                                                        ) as RecyclerView?
+                                                                                        ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                                                                     if (rcvMenuItem != null) {
                                                                                         id =
                                                                                             R.id.rootPickImageFull
                                                                                         val rootPickImageFull =
-                                                                                            ViewLookup.findView(
-                                                                                                id,
-                                                                                                view
-                                                                                            ) as ConstraintLayout?
+                                                                                            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
                                                                                         if (rootPickImageFull != null) {
                                                                                             id =
                                                                                                 R.id.tvSave
                                                                                             val tvSave =
-                                                                                                ViewLookup.findView(
-                                                                                                    id,
-                                                                                                    view
-                                                                                                ) as TextView?
+                                                                                                ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                                                             if (tvSave != null) {
                                                                                                 id =
                                                                                                     R.id.tvTitle
                                                                                                 val tvTitle =
-                                                                                                    ViewLookup.findView(
-                                                                                                        id,
-                                                                                                        view
-                                                                                                    ) as TextView?
+                                                                                                    ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                                                                 if (tvTitle != null) {
                                                                                                     // Arguments are positional and must follow
                                                                                                     // EditorBinding's constructor order. Swapping two

@@ -69,6 +69,33 @@ public final class EditorBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
+    public EditorBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clView, @NonNull ConstraintLayout cstSmallView, @NonNull FrameLayout drawView, @NonNull FrameLayout frAdBottom, @NonNull ImageView imgMoreFull, @NonNull AppCompatImageView ivBack, @NonNull ImageView ivDone, @NonNull ImageView ivDoneSmallView, @NonNull ImageView ivMore, @NonNull ImageView ivNone, @NonNull ImageView ivNoneSmallView, @NonNull FragmentContainerView layoutContainer, @NonNull LogoView logoView, @NonNull ProgressBar pbLoading, @NonNull ProgressBar pbLoadingFull, @NonNull RecyclerView rcvFrameCategory, @NonNull RecyclerView rcvFrameCategoryFull, @NonNull RecyclerView rcvFrameData, @NonNull RecyclerView rcvFrameDataFull, @NonNull RecyclerView rcvMenuItem, @NonNull ConstraintLayout rootPickImageFull, @NonNull TextView tvSave, @NonNull TextView tvTitle) {
+        this.root = root;
+        this.clView = clView;
+        this.cstSmallView = cstSmallView;
+        this.drawView = drawView;
+        this.frAdBottom = frAdBottom;
+        this.imgMoreFull = imgMoreFull;
+        this.ivBack = ivBack;
+        this.ivDone = ivDone;
+        this.ivDoneSmallView = ivDoneSmallView;
+        this.ivMore = ivMore;
+        this.ivNone = ivNone;
+        this.ivNoneSmallView = ivNoneSmallView;
+        this.layoutContainer = layoutContainer;
+        this.logoView = logoView;
+        this.pbLoading = pbLoading;
+        this.pbLoadingFull = pbLoadingFull;
+        this.rcvFrameCategory = rcvFrameCategory;
+        this.rcvFrameCategoryFull = rcvFrameCategoryFull;
+        this.rcvFrameData = rcvFrameData;
+        this.rcvFrameDataFull = rcvFrameDataFull;
+        this.rcvMenuItem = rcvMenuItem;
+        this.rootPickImageFull = rootPickImageFull;
+        this.tvSave = tvSave;
+        this.tvTitle = tvTitle;
+    }
+
     private EditorBinding(@NonNull View view) {
         root = (ConstraintLayout) view;
         clView = view.findViewById(R.id.clView);

@@ -47,10 +47,7 @@ class CategoryAdapter(
             val resourceName = view.resources.getResourceName(R.id.tvCategory)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val binding = LabelItemBinding(
-            root = view as ConstraintLayout,
-            label = label
-        )
+        val binding = LabelItemBinding(view as ConstraintLayout, label)
         return CategoryViewHolder(binding)
     }
 
@@ -78,7 +75,7 @@ class CategoryAdapter(
             )
 
         holder.itemView.tap {
-           onCategoryClick.onClick(category)
+           onCategoryClick.invoke(category)
         }
     }
 

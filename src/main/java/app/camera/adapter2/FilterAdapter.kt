@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.tools.FilterModel
-import app.preview.PreviewBuilder
-import app.render.RenderTask
+import app.gpu.FilterProcessor
+import app.gpu.FilterTask
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 import callback.Callback
@@ -78,10 +78,10 @@ class FilterAdapter() :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    inner class FilterViewHolder(private val binding: FilterItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as FilterModel
+    inner class FilterViewHolder(override val binding: FilterItemBinding) :
+        BaseViewHolder<FilterModel>(binding) {
+        override fun bindItem(item: FilterModel) {
+            val data = item
             this.item = data
 
             val root = binding.root
@@ -91,16 +91,16 @@ class FilterAdapter() :
             // type throws here.
             val drawable = ContextCompat.getDrawable(root.context, R.drawable.img_filter_demo)
             val pBitmap = (drawable as BitmapDrawable).bitmap
-            val builder = PreviewBuilder(context)
+            val builder = FilterProcessor()
             val renderer = builder.renderer
             // The renderer and the builder are given the same source bitmap.
-            renderer.setBitmap(pBitmap)
-            builder.bitmap = pBitmap
+            renderer.setImageBitmap(pBitmap)
+            builder.currentBitmap = pBitmap
             val isLargerImage = false
-            builder.filter = data.getFilter()
+            builder.filter = data.filter
             // Queue the filter change on the renderer before building the preview
-            renderer.drawQueue.add(
-                RenderTask(
+            renderer.runOnDrawQueue.add(
+                FilterTask(
                     renderer,
                     isLargerImage,
                     builder.filter,
@@ -108,14 +108,14 @@ class FilterAdapter() :
                 )
             )
             // The preview is rendered again on every bind, including when a row is recycled.
-            val bitmap = builder.build()
+            val bitmap = builder.renderFilteredBitmap()
             binding.image.setImageBitmap(bitmap)
-            binding.label.text = data.getText()
+            binding.label.text = data.text
 
             // Comparing both fields keeps filters with the same name in different categories
             // apart.
             val isOverlayColored =
-                data.getText() == selectedFilter?.getText() && data.getCategoryName() == selectedFilter?.getCategoryName()
+                data.text == selectedFilter?.text && data.categoryName == selectedFilter?.categoryName
 
             // The check icon and the overlay follow the same flag, so they always show or hide
             // together.
@@ -130,7 +130,7 @@ class FilterAdapter() :
                 }
 
             root.tap {
-                clickListener?.onClick(item)
+                clickListener?.invoke(item)
             }
         }
     }

@@ -13,9 +13,10 @@ import app.camera.adapter2.CategoryAdapter
 import app.camera.adapter2.FilterAdapter
 import app.dialog.LoadingDialog
 import app.editor.callback.AdjustCallback
-import app.editor.viewmodel.AdjustViewModel
+import app.adjust.AdjustViewModel
+import app.editor.tools.FilterModel
+import callback.Callback
 import app.ui.BaseFragment
-import app.utils.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -43,6 +44,7 @@ class AdjustImageFragment : BaseFragment<AdjustImageBinding>() {
     private var contrast = 0.5f
     private var hue = 0.5f
     private var saturation = 1.0f
+    private val binding get() = getBinding()
 
     override fun inflateBinding(): AdjustImageBinding {
         val inflate = layoutInflater.inflate(R.layout.fragment_adjust_image_hataki, null, false)
@@ -101,23 +103,27 @@ class AdjustImageFragment : BaseFragment<AdjustImageBinding>() {
     override fun initData() {
         filterAdapter = FilterAdapter()
         categoryAdapter = CategoryAdapter { category ->
-            filters = category.filters
+            filters = sharedViewModel.filterItems.value.orEmpty().filter { it.categoryName == category }
+            filterAdapter.submitList(filters.map { it as FilterModel })
         }
         binding.rvDataFilter.adapter = filterAdapter
         binding.rvCategory.adapter = categoryAdapter
         sharedViewModel.loadFilters(requireActivity())
         sharedViewModel.filterItems.observe(viewLifecycleOwner) { filterItems ->
             filters = filterItems
+            filterAdapter.submitList(filterItems)
+            categoryAdapter.submitList(filterItems.map { it.categoryName }.distinct())
         }
 
         // Every clicked entry must carry an item; a null item throws before any branch runs.
-        filterAdapter.clickListener = {
-            when (it.item!!.category) {
+        filterAdapter.clickListener = Callback { clicked ->
+            val it = clicked as FilterModel
+            when (it.categoryName) {
                 "cat_random" -> {
                     showLoadingDialog()
                     try {
-                        (listener as AdjustCallback).applyFilter(filters.random())
-                        it.select = false
+                        (listener as AdjustCallback).applyFilter(filters.random() as FilterModel)
+                        it.isSelected = false
                         filterAdapter.notifyDataSetChanged()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -132,15 +138,15 @@ class AdjustImageFragment : BaseFragment<AdjustImageBinding>() {
                     if (listener is AdjustCallback) {
                         ((listener as AdjustCallback).applyFilter())
                     }
-                    it.select = false
+                    it.isSelected = false
                     filterAdapter.notifyDataSetChanged()
                 }
 
                 else -> {
                     showLoadingDialog()
                     try {
-                        (listener as AdjustCallback).applyFilter(it.item!!)
-                        it.select = false
+                        (listener as AdjustCallback).applyFilter(it)
+                        it.isSelected = false
                         filterAdapter.notifyDataSetChanged()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -355,10 +361,10 @@ class AdjustImageFragment : BaseFragment<AdjustImageBinding>() {
     }
 
     fun hideSeekbarLayouts() {
-        ViewUtils.hide(binding.ctlSeekbarBrightness)
-        ViewUtils.hide(binding.ctlSeekbarConstrast)
-        ViewUtils.hide(binding.ctlSeekbarHue)
-        ViewUtils.hide(binding.ctlSeekbarStaturations)
+        hide(binding.ctlSeekbarBrightness)
+        hide(binding.ctlSeekbarConstrast)
+        hide(binding.ctlSeekbarHue)
+        hide(binding.ctlSeekbarStaturations)
     }
 
     override fun onAttach(context: Context) {

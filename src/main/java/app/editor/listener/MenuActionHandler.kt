@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.Log
 import android.view.View
+import androidx.activity.result.PickVisualMediaRequest
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 
 /**
@@ -24,8 +25,8 @@ class MenuActionHandler(
             if (target != null) {
                 val activity = target as PhotoEditHatakiActivity
                 // The editor selection is cleared before the image picker opens.
-                activity.binding.photoEditorView.clearSelection()
-                activity.pickImageLauncher.launch(g.k.a())
+                activity.binding.logoView.clearSelection()
+                activity.pickImageLauncher.launch(PickVisualMediaRequest())
             }
             Unit
         }
@@ -36,9 +37,9 @@ class MenuActionHandler(
             if (target != null) {
                 val activity = target as PhotoEditHatakiActivity
                 Log.d("MenuBottom", "onRotate")
-                val backgroundComponent = activity.binding.photoEditorView.backgroundComponent
+                val backgroundComponent = activity.binding.logoView.backgroundComponent
                 if (backgroundComponent != null) {
-                    val source = backgroundComponent.config.bitmap
+                    val source = backgroundComponent.state.image
                     if (source != null) {
                         val matrix = Matrix()
                         // Rotates 90 degrees, so width and height swap. A 400x300 bitmap becomes
@@ -47,11 +48,12 @@ class MenuActionHandler(
                         val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
                         // config is replaced by a copy that holds the new bitmap. The view is
                         // invalidated next so it redraws.
-                        backgroundComponent.config = backgroundComponent.config.copy(bitmap = bitmap)
+                        backgroundComponent.setBitmap(bitmap)
+                        backgroundComponent.setBackground(backgroundComponent.state.copy(image = bitmap))
                     }
                 }
                 // Invalidated even when there was no component or bitmap to change.
-                activity.binding.photoEditorView.invalidate()
+                activity.binding.logoView.invalidate()
             }
             Unit
         }
@@ -62,18 +64,19 @@ class MenuActionHandler(
             if (target != null) {
                 val activity = target as PhotoEditHatakiActivity
                 Log.d("MenuBottom", "onFlipVertical")
-                val backgroundComponent = activity.binding.photoEditorView.backgroundComponent
+                val backgroundComponent = activity.binding.logoView.backgroundComponent
                 if (backgroundComponent != null) {
-                    val source = backgroundComponent.config.bitmap
+                    val source = backgroundComponent.state.image
                     if (source != null) {
                         val matrix = Matrix()
                         // A y scale of -1 mirrors top to bottom and keeps the size.
                         matrix.preScale(1.0f, -1.0f)
                         val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                        backgroundComponent.config = backgroundComponent.config.copy(bitmap = bitmap)
+                        backgroundComponent.setBitmap(bitmap)
+                        backgroundComponent.setBackground(backgroundComponent.state.copy(image = bitmap))
                     }
                 }
-                activity.binding.photoEditorView.invalidate()
+                activity.binding.logoView.invalidate()
             }
             Unit
         }
@@ -84,18 +87,19 @@ class MenuActionHandler(
             if (target != null) {
                 val activity = target as PhotoEditHatakiActivity
                 Log.d("MenuBottom", "onFlipHorizontal")
-                val backgroundComponent = activity.binding.photoEditorView.backgroundComponent
+                val backgroundComponent = activity.binding.logoView.backgroundComponent
                 if (backgroundComponent != null) {
-                    val source = backgroundComponent.config.bitmap
+                    val source = backgroundComponent.state.image
                     if (source != null) {
                         val matrix = Matrix()
                         // An x scale of -1 mirrors left to right and keeps the size.
                         matrix.preScale(-1.0f, 1.0f)
                         val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                        backgroundComponent.config = backgroundComponent.config.copy(bitmap = bitmap)
+                        backgroundComponent.setBitmap(bitmap)
+                        backgroundComponent.setBackground(backgroundComponent.state.copy(image = bitmap))
                     }
                 }
-                activity.binding.photoEditorView.invalidate()
+                activity.binding.logoView.invalidate()
             }
             Unit
         }
@@ -103,7 +107,7 @@ class MenuActionHandler(
         else -> {
             val view = input as View
             // Every actionType above 3, and any negative value, ends up here.
-            host.viewModel.menuEvent.k(Unit)
+            host.viewModel.menuEvent.postValue(Unit)
             Unit
         }
     }

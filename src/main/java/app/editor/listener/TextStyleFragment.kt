@@ -13,26 +13,27 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.binding.ImageMenuBinding
+import app.adjust.AdjustViewModel
 
 /**
  * Menu for a selected image object; taps are forwarded to the host only when the host implements
  * TextEditListener, otherwise they do nothing.
  */
 class TextStyleFragment : BaseFragment<ImageMenuBinding>() {
-    private var listener: TextEditListener? = null
-    private val viewModel: AdjustViewModel by activityViewModel()
+    var listener: TextEditListener? = null
+    val viewModel: AdjustViewModel by activityViewModel()
 
     override fun initViews() {
-        binding.llReplace.tap { listener?.onReplce() }
+        getBinding().llReplace.tap { listener?.onReplce() }
         // Each tap asks for a rotation of the same fixed 11f step; there is no accumulated angle
         // here.
-        binding.llRotate.tap { listener?.onRotate(11f) }
-        binding.llVertical.tap { listener?.onFlipV() }
-        binding.llHorizon.tap { listener?.onFlipH() }
-        binding.ivClose.tap { listener?.onDeleteObject() }
+        getBinding().llRotate.tap { listener?.onRotate(11f) }
+        getBinding().llVertical.tap { listener?.onFlipV() }
+        getBinding().llHorizon.tap { listener?.onFlipH() }
+        getBinding().ivClose.tap { listener?.onDeleteObject() }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ImageMenuBinding {
         // Inflated with no parent and not attached; the root must be a FrameLayout, or the cast in
         // the binding constructor throws ClassCastException.
         val root = layoutInflater.inflate(R.layout.fragment_menu_image_hataki, null, false)

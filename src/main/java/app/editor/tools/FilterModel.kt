@@ -1,7 +1,7 @@
 package app.editor.tools
 
-import da.Filter
-import df.SerializedName
+import com.google.gson.annotations.SerializedName
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 data class FilterModel(
     @SerializedName("id")
@@ -9,7 +9,7 @@ data class FilterModel(
     @SerializedName("text")
     val text: String,
     @SerializedName("filter")
-    val filter: Filter,
+    val filter: GPUImageFilter,
     @SerializedName("categoryName")
     val categoryName: String,
     @SerializedName("isSelected")

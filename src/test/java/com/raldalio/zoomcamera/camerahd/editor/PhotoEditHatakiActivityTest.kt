@@ -8,6 +8,13 @@ import app.dialog.AddTextDialog
 import app.dialog.ExitConfirmDialog
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.layer.TextLayer
+import app.editor.listener.AdjustImageFragment
+import app.camera.adapter2.FilterAdapter
+import com.raldalio.zoomcamera.camerahd.R
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
+import app.model2.EditStateChild
+import app.editor.listener.TextStyleFragment
+import android.view.MotionEvent
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
@@ -87,5 +94,48 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.click((ShadowDialog.getLatestDialog() as ExitConfirmDialog).binding.firstLabel)
         assertEquals(HomeHatakiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun menuSelectsTheTappedToolAndClearsTheOthers() {
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(3) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(2)!!.itemView)
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(3)!!.itemView)
+        val selected = { activity.MenuItemHatakiAdapterHataki.currentList.filter { it.isSelected }.map { it.type } }
+        GalleryTestKoin.waitFor { selected() == listOf(EditStateChild.STICKER) }
+        assertEquals(listOf(EditStateChild.STICKER), selected())
+    }
+
+    @Test
+    fun tappingALayerOpensItsMenu() {
+        val activity = open()
+        val canvas = activity.binding.logoView
+        canvas.addComponent(TextLayer().apply { setText("Hi") })
+        val layer = canvas.getActualComponents().single()
+        val at = FloatArray(2).also { layer.matrix.mapPoints(it, floatArrayOf(layer.width / 2, layer.height / 2)) }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("MenuImageFragment") is TextStyleFragment)
+    }
+
+    @Test
+    fun filterPanelAppliesAFilterAndTheSliders() {
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(2) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(2)!!.itemView)
+        val panel = activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) as AdjustImageFragment
+        val filters = panel.getBinding().rvDataFilter
+        val invert = { (filters.adapter as FilterAdapter).currentList.indexOfFirst { it.filter is GPUImageColorInvertFilter } }
+        GalleryTestKoin.waitFor { invert() >= 0 && filters.findViewHolderForAdapterPosition(invert()) != null }
+        GalleryTestKoin.click(filters.findViewHolderForAdapterPosition(invert())!!.itemView)
+        val photo = { activity.binding.logoView.backgroundComponent!!.state.image!!.let { it.getPixel(it.width / 2, it.height / 2) } }
+        assertEquals(Color.CYAN, photo())
+        val brightness = panel.getBinding().customSeekBarBrightness
+        shadowOf(brightness).onSeekBarChangeListener.apply { onProgressChanged(brightness, 200, true); onStopTrackingTouch(brightness) }
+        GalleryTestKoin.click(panel.getBinding().ivSave)
+        assertEquals(Color.rgb(128, 255, 255), photo())
     }
 }

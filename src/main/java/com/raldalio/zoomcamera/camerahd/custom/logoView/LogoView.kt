@@ -4,9 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import app.editor.layer.BaseComponent
 import app.layer.BackgroundLayer
+import app.layer.FillType
 import app.layer.PlaceholderImageItem
 import app.layer.StrokeRectItem
 
@@ -17,7 +19,10 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     val componentList: MutableList<BaseComponent> = mutableListOf()
 
+    /** Called when a tap selects a layer (the editor opens the layer's menu). */
     var onChangeListener: () -> Unit = {}
+
+    var selectedComponent: BaseComponent? = null
 
     /** The photo being edited, drawn centred over the background layer. */
     var originalBitmap: Bitmap? = null
@@ -35,7 +40,6 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 componentList.add(0, value)
             }
             invalidate()
-            onChangeListener()
         }
 
     fun getActualComponents(): List<BaseComponent> = componentList.filter { it !is BackgroundLayer }
@@ -47,8 +51,33 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun addComponent(component: BaseComponent) {
         componentList.add(component)
         invalidate()
-        onChangeListener()
     }
+
+    /** Drops the selection without opening anything. */
+    fun clearSelection() {
+        selectedComponent?.selected = false
+        selectedComponent = null
+        invalidate()
+    }
+
+    /**
+     * A tap on a layer selects the topmost layer under the finger and reports it; a tap elsewhere
+     * clears the selection.
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP) {
+            clearSelection()
+            getActualComponents().lastOrNull { it.visible && it.containsPoint(event.x, event.y) }?.let {
+                it.selected = true
+                selectedComponent = it
+                onChangeListener()
+            }
+            performClick()
+        }
+        return true
+    }
+
+    override fun performClick(): Boolean = super.performClick()
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
@@ -58,7 +87,10 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         backgroundComponent?.takeIf { it.visible }?.draw(canvas)
-        originalBitmap?.let { canvas.drawBitmap(it, (width - it.width) / 2f, (height - it.height) / 2f, null) }
+        // The photo (the background layer's image, filtered or not) is drawn centred on it.
+        backgroundComponent?.state?.takeIf { it.backgroundType == FillType.IMAGE }?.image?.let {
+            canvas.drawBitmap(it, (width - it.width) / 2f, (height - it.height) / 2f, null)
+        }
         getActualComponents().filter { it.visible }.forEach { it.draw(canvas) }
     }
 

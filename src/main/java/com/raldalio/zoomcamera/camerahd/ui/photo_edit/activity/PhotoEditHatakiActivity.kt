@@ -13,6 +13,12 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
+import app.brush.DrawChangeListener
+import app.editor.callback.AdjustCallback
+import app.editor.listener.AdjustImageFragment
+import app.editor.tools.FilterModel
+import app.gpu.FilterRenderer
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -22,22 +28,24 @@ import app.config.BackgroundConfig
 import app.config.DrawMode
 import ui.binding.EditorBinding
 import app.dialog.LoadingDialog
+import app.language.FunctionCallbackWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.photoedit.PhotoEditAction
+import app.photoedit.PhotoEditInflater
+import app.editor.adapter.MenuAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.model2.MenuItem
+import app.model2.EditStateChild
 import app.ads2.AppAdManager
-import app.photoedit.PhotoSaveTask
+import app.collage2.Collage
+import app.adjust.AdjustViewModel
 import app.ui.BaseActivity
 import app.editor.layer.BaseComponent
-import app.editor.adapter.MenuAdapter
-import app.dialog.AddTextDialog
-import app.dialog.ExitConfirmDialog
-import android.content.Intent
-import androidx.activity.addCallback
-import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
-import app.layer.TextLayer
-import app.model2.EditStateChild
-import app.model2.MenuItem
 
 class PhotoEditHatakiActivity :
-    BaseActivity<EditorBinding>(EditorBinding::inflate) {
+    BaseActivity<EditorBinding>(PhotoEditInflater.inflaterInstance),
+    AdjustCallback, DrawChangeListener {
 
     companion object {
         const val DEFAULT_INT = 0
@@ -78,14 +86,26 @@ class PhotoEditHatakiActivity :
         }
     }
 
-    val backgroundBitmapLazy = lazy { ContextCompat.getDrawable(this, R.drawable.bg_empty)?.toBitmap() }
-    val loadingDialogLazy = lazy { LoadingDialog(this) }
+
+    val viewModel: AdjustViewModel by viewModel()
+
+    /**
+     * The values are built on first access, not when the activity is created. Each getter below
+     * casts its value, so a lazy that yields another type throws ClassCastException.
+     */
+    val backgroundBitmapLazy = lazy(PhotoEditAction(this, 4))
+    val loadingDialogLazy = lazy(PhotoEditAction(this, 2))
 
     val loadingDialog: LoadingDialog?
-        get() = loadingDialogLazy.value
+        get() = loadingDialogLazy.value as LoadingDialog?
 
     lateinit var originalBitmapHataki: Bitmap
     lateinit var filteredBitmapHataki: Bitmap
+
+    /**
+     * The menu adapter is assigned in onBeforeLayout and must not be used before then.
+     */
+    var currentOptions: List<Any> = emptyList()
 
     var cachedBitmap: Bitmap? = null
     var cachedBitmapHataki: Bitmap? = null
@@ -94,8 +114,15 @@ class PhotoEditHatakiActivity :
     var isEdited = false
 
     var selectedComponent: BaseComponent? = null
+    var collage: Collage? = null
+    var currentFilter: GPUImageFilter? = null
 
     var title: String? = null
+    var currentLabel: String = ""
+    var pendingText: String? = null
+    var selectedColor: Int? = null
+    var startX = 0f
+    var startY = 0f
 
     lateinit var MenuItemHatakiAdapterHataki: MenuAdapter
 
@@ -103,8 +130,47 @@ class PhotoEditHatakiActivity :
 
     var drawMode: DrawMode = DrawMode.NONE
 
+    // Read by the handlers: the canvas size the photo was fitted to, the draw panel's DrawView, the
+    // tool the "none" buttons act on, the background before a change, and the layers kept aside
+    // while the background is changed.
     var logoWidth = 0
     var rotationAngle = 0
+    var emptyText = ""
+    var typeFunction: String? = null
+    var selectedIndex: Int? = null
+    var originalBackgroundBitmap: Bitmap? = null
+    var components: List<BaseComponent> = emptyList()
+    val filterRenderer = FilterRenderer()
+
+    /**
+     * Removes every fragment except EditBackgroundFragment, clears the tool container and
+     * deselects all menu items. A new list is built and submitted rather than changing currentList
+     * in place.
+     */
+    fun refreshMenu() {
+        supportFragmentManager.fragments.forEach { fragment ->
+            if (fragment.javaClass.simpleName != "EditBackgroundFragment") {
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+            }
+        }
+        MenuItemHatakiAdapterHataki.currentList.map { item ->
+            item.copy(isSelected = false)
+        }.also { menuList ->
+            resetComponents()
+            MenuItemHatakiAdapterHataki.submitList(menuList)
+        }
+
+    }
+
+    fun clearComponentSelection() {
+        // Deselects every component first, then refreshes the layer list on the main thread with
+        // the same component list (LoadItemsCoroutine 1).
+        val components = binding.logoView.getActualComponents()
+        for (component in components) {
+            component.selected = false
+        }
+        lifecycleScope.launch(Dispatchers.Main) { binding.logoView.invalidate() }
+    }
 
     fun resetComponents() {
         binding.layoutContainer.removeAllViews()
@@ -112,9 +178,21 @@ class PhotoEditHatakiActivity :
         drawMode = DrawMode.NONE
     }
 
+    /**
+     * Selects only the item whose type matches and deselects all the others.
+     */
+    fun selectMenuItem(type: EditStateChild) {
+        resetComponents()
+        MenuItemHatakiAdapterHataki.currentList.map { item ->
+            item.copy(isSelected = type == item.type)
+        }.also { menuList ->
+            MenuItemHatakiAdapterHataki.submitList(menuList)
+        }
+    }
+
     fun setBackgroundBitmap(bitmap: Bitmap) {
         binding.logoView.backgroundComponent =
-            BackgroundLayer(backgroundBitmapLazy.value ?: bitmap, context = this).apply {
+            BackgroundLayer((backgroundBitmapLazy.value as Bitmap?) ?: bitmap, context = this).apply {
                 setBackground(
                     BackgroundConfig(
                         image = bitmap,
@@ -125,26 +203,41 @@ class PhotoEditHatakiActivity :
         binding.logoView.invalidate()
     }
 
-    override fun initViews() {
-        binding.ivBack.tap { confirmExit() }
-        onBackPressedDispatcher.addCallback(this) { confirmExit() }
-        // Save (PhotoEditHandler action 1): the loading dialog shows, then PhotoSaveTask 0 runs.
-        binding.tvSave.tap {
-            loadingDialog?.show()
-            binding.logoView.post(PhotoSaveTask(0, this))
+    /**
+     * Forwards undo availability to the view model, which then drives the button state. Redo below
+     * works the same way.
+     */
+    override fun setUndoEnabled(enabled: Boolean) {
+        if (enabled) {
+            viewModel.undoEnabled.value = true
+        } else {
+            viewModel.undoEnabled.value = false
         }
     }
 
-    /**
-     * Back (PhotoEditHandler 0): asks first; leaving replaces the task with Home (PhotoEditAction 1).
-     */
+    override fun setRedoEnabled(enabled: Boolean) {
+        if (enabled) {
+            viewModel.redoEnabled.value = true
+        } else {
+            viewModel.redoEnabled.value = false
+        }
+    }
+
+    override fun initViews() {
+        binding.ivBack.tap { confirmExit() }
+        binding.tvSave.tap {
+            loadingDialog?.show()
+            binding.logoView.post(app.photoedit.PhotoSaveTask(0, this))
+        }
+        binding.logoView.onChangeListener = { PhotoEditAction(this, 0).invoke() }
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = confirmExit()
+        })
+    }
+
     fun confirmExit() {
         Log.d("EventTracking", "edit_back_click")
-        ExitConfirmDialog(this, {
-            Log.d("EventTracking", "edit_exit_back_click")
-            startActivity(Intent(this, HomeHatakiActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-            finish()
-        }, {}).show()
+        app.dialog.ExitConfirmDialog(this, { PhotoEditAction(this, 1).invoke() }, {}).show()
     }
 
     override fun onAfterLayout() {
@@ -161,44 +254,49 @@ class PhotoEditHatakiActivity :
         binding.tvTitle.setText(getString(R.string.photo_edit))
 
         // The loading dialog appears only when the drawable resolves. The work is posted to the
-        // editor view, so it runs once the canvas has its size (TaskRunnable 14).
-        ContextCompat.getDrawable(this, R.drawable.bg_empty)?.let { empty ->
+        // editor view, so it runs on a later main-thread pass after the current one.
+        ContextCompat.getDrawable(this, R.drawable.bg_empty)?.let {
             loadingDialog?.show()
-            binding.logoView.post { loadPhoto(empty) }
+            binding.logoView.post { loadPhoto(it) }
         }
 
         // title is still null here unless it was set earlier, so the label falls back to "Photo
         // Edit".
         MenuItemHatakiAdapterHataki = MenuAdapter(title ?: "Photo Edit")
-        binding.rcvMenuItem.setAdapter(MenuItemHatakiAdapterHataki)
+
         // This list fixes which menu entries exist and in what order.
-        MenuItemHatakiAdapterHataki.submitList(
+        viewModel.menuItems.value =
             listOf(
                 MenuItem(R.drawable.ic_menu_frame, R.string.frame, EditStateChild.FRAME),
                 MenuItem(R.drawable.ic_menu_text, R.string.text, EditStateChild.TEXT),
                 MenuItem(R.drawable.ic_menu_filter, R.string.filter, EditStateChild.FILTER),
                 MenuItem(R.drawable.ic_menu_sticker, R.string.sticker, EditStateChild.STICKER),
-                MenuItem(R.drawable.ic_menu_remove_background, R.string.remove_background, EditStateChild.BACKGROUND),
+                MenuItem(
+                    R.drawable.ic_menu_remove_background,
+                    R.string.remove_background,
+                    EditStateChild.BACKGROUND
+                ),
                 MenuItem(R.drawable.ic_menu_draw, R.string.draw, EditStateChild.DRAW)
             )
-        )
-        MenuItemHatakiAdapterHataki.menuCallback = { item -> onMenuItem(item) }
-    }
 
-    /**
-     * Menu row tap (PhotoEditHandler 17); only TEXT is joined: the typed text becomes a TextLayer.
-     */
-    fun onMenuItem(item: MenuItem) {
-        when (item.type) {
-            EditStateChild.TEXT -> AddTextDialog("", this, {}) { text ->
-                binding.logoView.addComponent(TextLayer().run { setText(text); this })
-            }.show()
-            else -> {}
+        binding.rcvMenuItem.setAdapter(MenuItemHatakiAdapterHataki)
+
+        viewModel.menuItems.observe(this) { MenuItemHatakiAdapterHataki.submitList(it) }
+        MenuItemHatakiAdapterHataki.menuCallback = { item -> onMenuItem(item) }
+
+        // A tap outside the canvas closes the layer menu (ClickDispatcher 11).
+        binding.root.setOnClickListener {
+            binding.logoView.clearSelection()
+            supportFragmentManager.findFragmentByTag("MenuImageFragment")?.let {
+                supportFragmentManager.beginTransaction().remove(it).commit()
+            }
+            binding.rcvMenuItem.visibility = android.view.View.VISIBLE
         }
     }
 
     /**
-     * Loads the picked photo, scales it to fit the canvas and sets it as the background layer.
+     * Loads the picked photo, scales it to fit the canvas and sets it as the background layer
+     * (TaskRunnable 14 and i1_2 3).
      */
     fun loadPhoto(empty: Drawable) {
         Glide.with(this).asBitmap().load(homeUri).into(object : CustomTarget<Bitmap>() {
@@ -213,11 +311,15 @@ class PhotoEditHatakiActivity :
                     } else {
                         targetWidth = (targetHeight.toFloat() * originalRatio).toInt()
                     }
+                    logoWidth = targetWidth
+                    rotationAngle = targetHeight
                     val converted = Bitmap.createScaledBitmap(resource, targetWidth, targetHeight, true)
                     val layerBitmap = converted.copy(converted.config ?: Bitmap.Config.ARGB_8888, true)
                     originalBitmapHataki = converted.copy(converted.config ?: Bitmap.Config.ARGB_8888, true)
+                    filteredBitmapHataki = originalBitmapHataki
                     binding.logoView.originalBitmap = originalBitmapHataki
                     cachedBitmapHataki = originalBitmapHataki
+                    originalBackgroundBitmap = layerBitmap
                     binding.logoView.backgroundComponent = BackgroundLayer(empty.toBitmap(), context = this@PhotoEditHatakiActivity).apply {
                         setBitmap(layerBitmap)
                         setBackground(BackgroundConfig(layerBitmap, backgroundType = FillType.IMAGE))
@@ -250,5 +352,83 @@ class PhotoEditHatakiActivity :
             return originalBitmapHataki
         }
         return null
+    }
+
+    /**
+     * Menu row tap: the tapped tool is selected and the others cleared; TEXT adds the typed text
+     * as a layer.
+     */
+    fun onMenuItem(item: MenuItem) {
+        item.type?.let { selectMenuItem(it) }
+        when (item.type) {
+            EditStateChild.TEXT -> app.dialog.AddTextDialog("", this, {}) { text ->
+                binding.logoView.addComponent(app.layer.TextLayer().run { setText(text); this })
+            }.show()
+            EditStateChild.FILTER -> {
+                val transactionList = supportFragmentManager.beginTransaction()
+                val myFragment2 = AdjustImageFragment()
+                transactionList.replace(
+                    R.id.layoutContainer,
+                    myFragment2
+                )
+                transactionList.commit()
+            }
+            else -> {}
+        }
+    }
+
+    // AdjustCallback: the filter panel's list and sliders work on the photo on the canvas; the
+    // unfiltered photo stays in originalBitmapHataki.
+
+    override fun applyFilter() {
+        currentFilter = null
+        filteredBitmapHataki = originalBitmapHataki
+        background(originalBitmapHataki)
+    }
+
+    override fun applyFilter(item: FilterModel) {
+        currentFilter = item.filter
+        filteredBitmapHataki = filterRenderer.render(originalBitmapHataki, item.filter, (viewModel.filterLevel.value ?: 100) / 100f)
+        background(filteredBitmapHataki)
+    }
+
+    override fun getBitmapWithFilterApplied(): Bitmap? = getCurrentBitmap()
+
+    override fun background(bitmap: Bitmap) {
+        binding.logoView.backgroundComponent?.let {
+            it.setBitmap(bitmap)
+            it.setBackground(it.state.copy(image = bitmap, backgroundType = FillType.IMAGE))
+        }
+        binding.logoView.invalidate()
+    }
+
+    override fun clearFilters() {
+        currentFilter = null
+    }
+
+    override fun applyFilters() {
+        currentFilter?.let { filter -> getCurrentBitmap()?.let { background(filterRenderer.render(it, filter)) } }
+    }
+
+    /**
+     * The filtered photo with the adjust sliders applied: brightness and contrast (0.5 neutral),
+     * hue (0.5 neutral, 0..1 is -180..180 degrees) and saturation (1 neutral).
+     */
+    override fun getBitmapWithEditsApplied(): Bitmap? {
+        val source = getCurrentBitmap() ?: return null
+        val brightness = ((viewModel.brightness.value ?: 0.5f) - 0.5f) * 255f
+        val contrast = (viewModel.contrast.value ?: 0.5f) * 2f
+        val offset = 128f * (1f - contrast) + brightness
+        val matrix = ColorMatrix(floatArrayOf(contrast, 0f, 0f, 0f, offset, 0f, contrast, 0f, 0f, offset, 0f, 0f, contrast, 0f, offset, 0f, 0f, 0f, 1f, 0f))
+        matrix.postConcat(ColorMatrix().apply { setSaturation(viewModel.saturation.value ?: 1f) })
+        val degrees = ((viewModel.hue.value ?: 0.5f) - 0.5f) * 360f
+        listOf(0, 1, 2).forEach { axis -> if (degrees != 0f) matrix.postConcat(ColorMatrix().apply { setRotate(axis, degrees / 3f) }) }
+        return applyColorMatrix(source, matrix)
+    }
+
+    override fun replaceBitmap(bitmap: Bitmap?) {
+        bitmap ?: return
+        filteredBitmapHataki = bitmap
+        cachedBitmapHataki = bitmap
     }
 }

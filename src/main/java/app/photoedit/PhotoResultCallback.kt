@@ -3,12 +3,11 @@ package app.photoedit
 import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
-import app.camera.LoadListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.camera.loadImage
 import app.editor.listener.EditBackgroundFragment
-import app.filter.ViewAction
-import app.graphics.BitmapScaler
-import app.task2.TaskRunnable
-import app.util.ViewUtils
+import androidx.core.content.ContextCompat
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 
@@ -16,12 +15,12 @@ import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiAc
  * kind picks the branch in c: 0 treats the value as a picked image Uri, and any other value treats
  * it as an activity result.
  */
-class BackgroundResultListener(
-    private val kind: Int,
-    private val activity: PhotoEditHatakiActivity
-) : g.b_2<Any?> {
+class PhotoResultCallback(
+    private val activity: PhotoEditHatakiActivity,
+    private val kind: Int
+) : ActivityResultCallback<Any?> {
 
-    override fun c(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (kind) {
             // Handle the picked image URI.
             0 -> {
@@ -32,10 +31,10 @@ class BackgroundResultListener(
                     if (uri != null) {
                         uri.toString()
                         homeUri = uri.toString()
-                        val emptyDrawable = BitmapScaler.getDrawable(this, R.drawable.bg_empty)
+                        val emptyDrawable = ContextCompat.getDrawable(this, R.drawable.bg_empty)
                         emptyDrawable?.let { initialBg ->
                             loadingDialog?.show()
-                            binding.logoView.post(TaskRunnable(14, this, initialBg))
+                            binding.logoView.post { loadPhoto(initialBg) }
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.no_photos_have_been_selected_yet), Toast.LENGTH_SHORT).show()
@@ -44,13 +43,13 @@ class BackgroundResultListener(
             }
             // Then, handle the result from the background removal activity.
             else -> {
-                val res = value as g.a_2
+                val res = value as ActivityResult
                 activity.apply {
                     // Results other than RESULT_OK, such as a cancel, leave the editor unchanged.
-                    if (res.b == Activity.RESULT_OK) {
-                        val uri = Uri.parse(res.c?.getStringExtra("REMOVED_BG_URI").toString())
+                    if (res.resultCode == Activity.RESULT_OK) {
+                        val uri = Uri.parse(res.data?.getStringExtra("REMOVED_BG_URI").toString())
                         val fragment = EditBackgroundFragment()
-                        val containerId = binding.fragmentContainer.id
+                        val containerId = binding.layoutContainer.id
                         val isFragmentVisible = supportFragmentManager.fragments.any { frag ->
                             frag is EditBackgroundFragment && frag.isVisible
                         }
@@ -60,30 +59,28 @@ class BackgroundResultListener(
                         if (!isFragmentVisible) {
                             supportFragmentManager.beginTransaction().apply {
                                 setCustomAnimations(R.anim.slide_in, R.anim.slide_out)
-                                e(containerId, fragment, null)
-                                c()
+                                add(containerId, fragment, null)
+                                commit()
                             }
                         }
 
-                        binding.logoView.componentList.removeAll(ViewAction(7))
+                        binding.logoView.componentList.removeAll { it is app.layer.StrokeRectItem && it.config.isInsertRemoveBackground }
 
-                        val history = viewModel.componentHistory
+                        val history = viewModel.componentsLive
                         val componentsToCopy = binding.logoView.getOriginalListComponent()
 
                         // Order matters: the history snapshot is taken after the ViewAction(7)
                         // removal and before the ViewAction(5) removal.
-                        history.k(componentsToCopy.map { it.copy2(this) })
+                        history.postValue(componentsToCopy.map { it.copy2(this) })
                         components = binding.logoView.getComponentsExceptInsertAndBackground()
 
-                        binding.logoView.componentList.removeAll(ViewAction(5))
+                        binding.logoView.componentList.removeAll { it !is app.layer.BackgroundLayer && !(it is app.layer.StrokeRectItem && it.config.isInsertRemoveBackground) }
 
-                        ViewUtils.show(binding.editPanel)
+                        binding.layoutContainer.visibility = android.view.View.VISIBLE
 
-                        val colorTarget = ColorTarget(this, 2)
-                        val request = com.bumptech.glide.c_2.b(this).b(this).b().E(uri)
-                        request.C(LoadListener(colorTarget, 1), null, request, y5.f_2.a)
-                        binding.titleText.setText(getString(R.string.change_backgound))
-                        binding.actionButton.setText(getString(R.string.apply))
+                        loadImage(this, uri.toString(), PhotoEditCallback(this, 2))
+                        binding.tvTitle.setText(getString(R.string.change_backgound))
+                        binding.tvSave.setText(getString(R.string.apply))
                     }
                 }
             }

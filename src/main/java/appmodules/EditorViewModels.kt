@@ -1,0 +1,12 @@
+package appmodules
+
+import app.adjust.AdjustViewModel
+import app.border.FilterViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+// The photo editor's view models (ModuleLambda 7 / ServiceDefinition 8).
+val editorViewModelModule = module {
+    viewModel { AdjustViewModel() }
+    factory { FilterViewModel() }
+}
