@@ -26,7 +26,6 @@ import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
 import app.camera5.CapturePhotoCoroutine
 import app.dispatch.PhotoDetailViewModel
-import com.bumptech.glide.Glide
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera5.BaseCameraManager
 import app.camera.getSavedRatio
