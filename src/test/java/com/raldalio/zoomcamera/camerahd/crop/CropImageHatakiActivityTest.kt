@@ -9,7 +9,9 @@ import android.net.Uri
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.crop.CropImageHatakiActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropImageHatakiActivityTest {
+    @After
+    fun stopApp() = stopKoin()
+
     @Test
     fun ratioThenDoneReturnsTheCroppedPngAsImageCrop() {
         val app = RuntimeEnvironment.getApplication()

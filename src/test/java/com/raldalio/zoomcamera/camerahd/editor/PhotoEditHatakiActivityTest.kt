@@ -35,7 +35,6 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import app.dialog.DeleteHistoryDialog
-import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 import kotlinx.coroutines.runBlocking
