@@ -10,11 +10,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.core.graphics.createBitmap
+import com.bumptech.glide.Glide
+import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
+import java.io.ByteArrayOutputStream
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
 import app.camera2.PhotoEditAdLambda
+import app.camera2.CameraStateAction
+import app.camera2.SavePhotoCallback
+import app.camera5.CapturePhotoCoroutine
+import app.dispatch.PhotoDetailViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera5.BaseCameraManager
 import app.camera.getSavedRatio
 import app.camera.setIntPref
@@ -38,6 +50,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     var timerMode = TimerMode.OFF
     var listItem: List<CameraModel> = emptyList()
     lateinit var cameraManagerHataki: BaseCameraManager
+    val dataModel: PhotoDetailViewModel by viewModel()
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         if (result.all { it.value }) openCamera()
     }
@@ -89,10 +102,16 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             lifecycleScope.launch(Dispatchers.IO) { openLatestPhoto() }
             closeSubPanels()
         }
+        bottom.captureButton.setOnClickListener { capturePhoto(it, false) }
+        dataModel.mediaItems.observe(this) { items ->
+            listItem = items
+            items.firstOrNull()?.let { Glide.with(this).load(it.imgUrl).into(bottom.pauseButton) }
+        }
         bottom.ratioButton.setOnClickListener { closePanels(); binding.aspectPanel.root.visibility = View.VISIBLE }
         bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
         bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
         bottom.sizeButton.setOnClickListener { closePanels(); binding.seekPanel.root.visibility = View.VISIBLE }
+        bottom.modeButton.setOnClickListener { switchToVideo() }
 
         // Panel order as the inflater binds them: timer 10s/3s/5s/off, ratio 1:1/16:9/4:3/full,
         // white balance daylight/default/foggy/gloam/spike.
@@ -130,7 +149,23 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             .getInt("VALUE_CAMERA_FACING", 1) == 0
         updateFlashForFacing(front)
         cameraManagerHataki.initializeCamera(binding.surfaceView.holder, binding.surfaceView,
-            binding.focusOverlay, binding.filterOverlay) {}
+            binding.focusOverlay, binding.filterOverlay, CameraStateAction(this, 4))
+    }
+
+    fun onCameraReady() {}
+
+    /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
+    fun capturePhoto(button: View?, isCollage: Boolean) {
+        button?.isEnabled = false
+        lifecycleScope.launch { CapturePhotoCoroutine(cameraManagerHataki, SavePhotoCallback(this@CameraHatakiActivity, button)).invoke() }
+    }
+
+    /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row. */
+    fun onPhotoSaved(path: String?, button: View?) {
+        binding.galleryPanel.captureButton.isEnabled = true
+        binding.galleryPanel.captureButton.alpha = 1.0f
+        path?.let { dataModel.downloadImage(it, "IMAGE", CameraStateAction(this, 3)) }
+        button?.isEnabled = true
     }
 
     /** Flash starts OFF; on the front lens the button is dimmed and disabled. */
@@ -157,6 +192,34 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     private fun openSubPanel(panel: View) {
         closeSubPanels()
         panel.visibility = View.VISIBLE
+    }
+
+    /**
+     * The "Video" button (CameraActionHandler case 8, then TaskRunnable 16): the blurred snapshot
+     * covers the preview, and 500 ms later the video screen opens with it as SCREENSHOT_BG.
+     */
+    fun switchToVideo() {
+        closePanels()
+        val latest = previewBitmap()
+        binding.backIcon.visibility = View.VISIBLE
+        binding.backIcon.alpha = 1f
+        Glide.with(this).load(latest).transform(BlurTransformation(25, 3)).into(binding.backIcon)
+        binding.backIcon.postDelayed({
+            val stream = ByteArrayOutputStream()
+            latest.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+            startActivity(Intent(this, VideoHatakiActivity::class.java).putExtra("SCREENSHOT_BG", stream.toByteArray()))
+            overridePendingTransition(0, 0)
+            finish()
+        }, 500)
+    }
+
+    /** What the screen shows now (the camera preview itself has no pixels to read back here). */
+    fun previewBitmap(): Bitmap =
+        createBitmap(binding.root.width, binding.root.height).also { binding.root.draw(Canvas(it)) }
+
+    /** A touch on the preview (ActivityTouchListener mode 0) closes the open panels. */
+    fun onPreviewTouch() {
+        closePanels()
     }
 
     /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */
