@@ -140,17 +140,20 @@ class ItemViewPhotoDetailHatakiActivityTest {
         assertTrue(File(rows().single().imgUrl).exists())
     }
 
-    // Robolectric 4.18 cannot load WallpaperManager on SDK 35 (its shadow needs SDK 36 classes),
-    // so this stops at the option tap starting the job behind its loading dialog.
+    // The host's wallpaper service is the stand-in host.WallpaperManagerStandIn.
     @Test
-    fun wallpaperOptionStartsSettingIt() {
+    fun wallpaperHomeScreenGetsThePhotoCroppedToTheScreen() {
         val activity = open("IMAGE")
         menu(activity, R.id.tvSetAsWallpaper)
         val options = ShadowDialog.getLatestDialog()
         GalleryTestKoin.click(options.findViewById(R.id.ctlHomeScreen))
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
-        assertTrue(ShadowDialog.getLatestDialog() is app.dialog.LoadingDialog2)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        GalleryTestKoin.waitFor { activity.binding.tvStatus.text == activity.getString(R.string.installed_wallpapers) }
+        assertEquals(activity.getString(R.string.installed_wallpapers), activity.binding.tvStatus.text.toString())
+        val screen = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
+        val wallpaper = host.WallpaperManagerStandIn.homeScreen!!
+        assertEquals(screen.x to screen.y, wallpaper.width to wallpaper.height)
+        assertEquals(null, host.WallpaperManagerStandIn.lockScreen)
     }
 
     @Test
