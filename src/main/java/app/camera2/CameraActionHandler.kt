@@ -8,21 +8,18 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.core.content.edit
-import app.callback.Callback
-import app.camera.model.CategoryFilterItem
-import app.camera.model.CollageItem
-import app.camera.model.FilterItem
+import callback.Callback
+import model.CategoryFilterItem
+import model.CollageItem
+import model.FilterItem
 import app.camera.saveColorFilter
 import app.camera4.AspectMode
 import app.camera4.FlashMode
 import app.camera4.TimerMode
-import app.core.SessionTask
 import app.dialog.RatingDialog
 import app.dialog2.SizePickerDialog
-import app.dispatch.ValueSupplier
 import app.grid.GridItem
-import app.state.DialogState
-import app.task2.TaskRunnable
+import actions.DialogAction
 import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.R
@@ -80,10 +77,10 @@ class CameraActionHandler(
                     // ‚úÖ M·ªü camera
                     activity.cameraManagerHataki.initializeCamera(
                         holder = activity.binding.surfaceView.holder,
-                        cameraContainer = activity.binding.surfaceView,
+                        view = activity.binding.surfaceView,
                         focusOverlay = activity.binding.focusOverlay,
                         filterOverlay = activity.binding.filterOverlay,
-                        listener = CameraStateAction(activity, 4)
+                        onReady = CameraStateAction(activity, 4)
                     )
                 } else {
                     // If permission is denied, only a toast is shown and no camera is opened.
@@ -223,7 +220,7 @@ class CameraActionHandler(
 
                     val ratingDialog = RatingDialog(activity)
 
-                    ratingDialog.listener = DialogState(
+                    ratingDialog.listener = DialogAction(
                         activity,
                         false,
                         ratingDialog,
@@ -253,7 +250,7 @@ class CameraActionHandler(
                     .load(latest)
                     .transform(BlurTransformation(25, 3))
                     .into(backIcon)
-                activity.binding.backIcon.postDelayed(TaskRunnable(16, activity, latest), 500)
+                activity.binding.backIcon.postDelayed({ activity.openVideo(latest) }, 500)
 
             }
             9 -> {
@@ -261,7 +258,7 @@ class CameraActionHandler(
             }
             10 -> {
                 // üîπ ƒê·ªïi tr·∫°ng th√°i Flash ON <-> OFF
-                val nextFlash = if (activity.cameraManagerHataki.flashSettings.flashMode == FlashMode.OFF) {
+                val nextFlash = if (activity.cameraManagerHataki.flashSettings.mode == FlashMode.OFF) {
                     FlashMode.ON
                 } else {
                     FlashMode.OFF
@@ -307,20 +304,20 @@ class CameraActionHandler(
                     // Only filters in the tapped category can be selected. A filter counts as
                     // selected when its url equals the saved VALUE_SELECT_FILTER. Every filter in
                     // the other categories is marked unselected.
-                    val newFilters = category.filters.mapIndexed { index, filter ->
+                    val newFilters = category.items.mapIndexed { index, filter ->
                         val shouldBeSelected = if (isCategorySelected) {
-                            if (filter.url != previouslyOpenedName) {
+                            if (filter.id != previouslyOpenedName) {
                                 // üî• N·∫øu kh√¥ng c√≥ previouslyOpenedName ‚Üí ch·ªçn filter ƒë·∫ßu ti√™n
                                 previouslyOpenedName!!.isEmpty() && index == 0
                             } else true
                         } else false
 
-                        filter.copy(selected = shouldBeSelected)
+                        filter.copy(isSelected = shouldBeSelected)
                     }
 
                     category.copy(
-                        selected = isCategorySelected,
-                        filters = newFilters
+                        isSelected = isCategorySelected,
+                        items = newFilters
                     )
                 }
 
@@ -334,7 +331,7 @@ class CameraActionHandler(
                 // If no category in the rebuilt list matches the tapped name, the filter adapter
                 // gets an empty list.
                 val filterList =
-                    targetCategory?.filters ?: emptyList()
+                    targetCategory?.items ?: emptyList()
 
                 categoryNameView.submitList(
                     filterList,
@@ -345,11 +342,11 @@ class CameraActionHandler(
             14 -> {
                 val item = p1 as FilterItem
 
-                val selectedFilter = item.url
+                val selectedFilter = item.id
 
                 // --- 1. Update ch·ªçn filter ngay ---
                 val newList = activity.filterAdapter.currentList
-                    .map { f -> f.copy(selected = f.url == selectedFilter) }
+                    .map { f -> f.copy(isSelected = f.id == selectedFilter) }
 
                 // Matching is by url, so every entry that shares the tapped url is marked
                 // selected.
@@ -407,12 +404,7 @@ class CameraActionHandler(
                     // CameraStateAction(activity, 0) runs only when the spin ends.
                     activity.binding.galleryPanel.switchCameraButton.animate().rotationBy(360f).setDuration(300)
                         .setInterpolator(AccelerateDecelerateInterpolator())
-                        .withEndAction(
-                            SessionTask(
-                                action,
-                                13
-                            )
-                        ).start()
+                        .withEndAction(Runnable(action)).start()
                 }
             }
 
@@ -463,7 +455,7 @@ class CameraActionHandler(
                 // The picker gets the supported sizes, plus ActionHandler(activity, 0) and
                 // ValueSupplier(28) as its callbacks.
                 val sheet = SizePickerDialog(activity,
-                    ViewUtils.supportedSizes(activity), ActionHandler(activity, 0), ValueSupplier(28))
+                    ViewUtils.supportedSizes(activity), ActionHandler(activity, 0), {})
 
                 sheet.show(activity.supportFragmentManager, "BottomSheetResolution")
 
@@ -536,7 +528,7 @@ class CameraActionHandler(
                 // --- 1Ô∏è) Update collage adapter selection
                 activity.collageAdapter
                     .submitList(activity.collageAdapter.currentList.map { aspect ->
-                        aspect.copy(selected = aspect.aspectMode == safeNewAspect)
+                        aspect.copy(isSelected = aspect.aspectMode == safeNewAspect)
                     })
 
                 // --- 2Ô∏è) ƒê·ªïi layout collage qua engine

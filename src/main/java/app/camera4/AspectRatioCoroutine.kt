@@ -8,7 +8,7 @@ import app.camera.ui.PreviewSizes
 import app.camera2.CameraActionHandler
 import app.camera2.CaptureReadyAction
 import app.camera5.BaseCameraManager
-import app.model.PhotoSize
+import model.PhotoSize
 import app.util.getPhotoSizeOptionsForRatio
 import com.raldalio.zoomcamera.camerahd.camera_utils.AutoFitSurfaceView
 
@@ -101,21 +101,5 @@ fun applyAspectRatio(
         Log.e("BaseCameraManager", "Error setting aspect ratio: ${e.message}", e)
         // Errors are logged, not rethrown, and leave the camera released.
         camera.releaseResources()
-    }
-}
-
-fun BaseCameraManager.setAspectRatio(aspectRatio: AspectRatio, holder: SurfaceHolder, view: AutoFitSurfaceView) {
-    // The request is dropped, not queued, when the owner is below RESUMED.
-    if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-        lifecycleOwner.lifecycleScope.launch {
-            AspectRatioCoroutine(
-                this@setAspectRatio,
-                aspectRatio,
-                view,
-                holder
-            )
-        }
-    } else {
-        Log.w("BaseCameraManager", "Lifecycle not in RESUMED state, aborting setAspectRatio")
     }
 }

@@ -34,8 +34,9 @@ class ZoomState {
     var cropFactor = 1f
 }
 
-class ZoomSettings
-
-class EffectSettings
+class EffectSettings {
+    var collageMode = AspectMode.NONE
+    val layouts = mutableMapOf<AspectMode, app.camera.ui.CollageLayout>()
+}
 
 class AeLockSettings

@@ -99,7 +99,7 @@ abstract class BaseCameraManager(
     var isStarting = false
     @JvmField var isCapturing = false
 
-    private val zoomSettings = ZoomSettings()
+    val zoomSettings = ShutterDelay()
     val flashSettings = FlashSettings()
 
     private val gridSettings = GridSettings()
@@ -119,13 +119,33 @@ abstract class BaseCameraManager(
     private val videoSettings = ResolutionProvider(context)
 
 
-    private val effectSettings = EffectSettings()
+    val effectSettings = EffectSettings()
     private val aeLockSettings = AeLockSettings()
 
     // Thread-safe queue for capturing images asynchronously
     @JvmField val imageQueue = ArrayBlockingQueue<Image>(3)
 
     val cameraMutex = Mutex()
+
+    fun setAspectRatio(aspectRatio: AspectRatio, holder: SurfaceHolder, view: AutoFitSurfaceView) {
+        // The request is dropped, not queued, when the owner is below RESUMED.
+        if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            lifecycleOwner.lifecycleScope.launch {
+                applyAspectRatio(
+                    this@BaseCameraManager,
+                    aspectRatio,
+                    view,
+                    holder
+                )
+            }
+        } else {
+            Log.w("BaseCameraManager", "Lifecycle not in RESUMED state, aborting setAspectRatio")
+        }
+    }
+
+    /** The preview surface is back (after an aspect-ratio change): the camera starts on it again. */
+    fun surfaceCreated(holder: SurfaceHolder) = startCamera {}
+
 
     fun setManualExposure(level: Int) {
         if (!isCameraReady()) return

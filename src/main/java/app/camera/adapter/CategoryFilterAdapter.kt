@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import ui.binding.CategoryFilterBinding
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import app.editor.diff.PhotoItemCallback
+import androidx.recyclerview.widget.DiffUtil
 import model.CategoryFilterItem
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
@@ -17,10 +17,13 @@ import app.ui.BaseViewHolder
  * highlight to move.
  */
 class CategoryFilterAdapter :
-    BaseListAdapter<CategoryFilterItem, CategoryFilterBinding>(diffCallback) {
+    BaseListAdapter<CategoryFilterItem>(diffCallback) {
 
     companion object {
-        private val diffCallback = PhotoItemCallback<CategoryFilterItem>(9)
+        private val diffCallback = object : DiffUtil.ItemCallback<CategoryFilterItem>() {
+            override fun areItemsTheSame(oldItem: CategoryFilterItem, newItem: CategoryFilterItem) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: CategoryFilterItem, newItem: CategoryFilterItem) = oldItem == newItem
+        }
     }
 
      /**
@@ -31,7 +34,7 @@ class CategoryFilterAdapter :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<CategoryFilterItem, CategoryFilterBinding> {
+    ): BaseViewHolder<CategoryFilterItem> {
 
         return CategoryViewHolder(
             CategoryFilterBinding.inflate(
@@ -43,8 +46,8 @@ class CategoryFilterAdapter :
 
     }
 
-    inner class CategoryViewHolder(binding: CategoryFilterBinding) :
-        BaseViewHolder<CategoryFilterItem, CategoryFilterBinding>(binding) {
+    inner class CategoryViewHolder(override val binding: CategoryFilterBinding) :
+        BaseViewHolder<CategoryFilterItem>(binding) {
 
         override fun bindItem(data: CategoryFilterItem) {
             item = data

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import ui.binding.CollageItemBinding
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import app.editor.diff.PhotoItemCallback
+import androidx.recyclerview.widget.DiffUtil
 import model.CollageItem
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
@@ -15,10 +15,13 @@ import app.ui.BaseViewHolder
  * Collage layout picker. Selection state is read from CollageItem.isSelected only; a tap reports
  * the item, and the caller must resubmit the list for the highlight to change.
  */
-class CollageAdapter : BaseListAdapter<CollageItem, CollageItemBinding>(diffCallback) {
+class CollageAdapter : BaseListAdapter<CollageItem>(diffCallback) {
 
     companion object {
-        private val diffCallback = PhotoItemCallback<CollageItem>(10)
+        private val diffCallback = object : DiffUtil.ItemCallback<CollageItem>() {
+            override fun areItemsTheSame(oldItem: CollageItem, newItem: CollageItem) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: CollageItem, newItem: CollageItem) = oldItem == newItem
+        }
     }
 
     /**
@@ -29,7 +32,7 @@ class CollageAdapter : BaseListAdapter<CollageItem, CollageItemBinding>(diffCall
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<CollageItem, CollageItemBinding> {
+    ): BaseViewHolder<CollageItem> {
 
         return CollageViewHolder(
             CollageItemBinding.inflate(
@@ -40,8 +43,8 @@ class CollageAdapter : BaseListAdapter<CollageItem, CollageItemBinding>(diffCall
         )
     }
 
-    inner class CollageViewHolder(binding: CollageItemBinding) :
-        BaseViewHolder<CollageItem, CollageItemBinding>(binding) {
+    inner class CollageViewHolder(override val binding: CollageItemBinding) :
+        BaseViewHolder<CollageItem>(binding) {
 
         override fun bindItem(data: CollageItem) {
             item = data

@@ -6,14 +6,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.FilterItemBinding
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import app.editor.diff.PhotoItemCallback
+import androidx.recyclerview.widget.DiffUtil
 import model.FilterItem
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 
-class FilterAdapter : BaseListAdapter<FilterItem, FilterItemBinding>(diffCallback) {
+class FilterAdapter : BaseListAdapter<FilterItem>(diffCallback) {
     companion object {
-        private val diffCallback = PhotoItemCallback<FilterItem>(11)
+        private val diffCallback = object : DiffUtil.ItemCallback<FilterItem>() {
+            override fun areItemsTheSame(oldItem: FilterItem, newItem: FilterItem) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: FilterItem, newItem: FilterItem) = oldItem == newItem
+        }
     }
 
     var idProvider: (FilterItem) -> Unit = {}
@@ -21,7 +24,7 @@ class FilterAdapter : BaseListAdapter<FilterItem, FilterItemBinding>(diffCallbac
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<FilterItem, FilterItemBinding> {
+    ): BaseViewHolder<FilterItem> {
 
         return FilterViewHolder(
             FilterItemBinding.inflate(
@@ -32,8 +35,8 @@ class FilterAdapter : BaseListAdapter<FilterItem, FilterItemBinding>(diffCallbac
         )
     }
 
-    inner class FilterViewHolder(binding: FilterItemBinding) :
-        BaseViewHolder<FilterItem, FilterItemBinding>(binding) {
+    inner class FilterViewHolder(override val binding: FilterItemBinding) :
+        BaseViewHolder<FilterItem>(binding) {
 
         override fun bindItem(data: FilterItem) {
             item = data

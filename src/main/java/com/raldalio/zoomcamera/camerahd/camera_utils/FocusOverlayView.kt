@@ -446,6 +446,12 @@ class FocusOverlayView @JvmOverloads constructor(
         invalidate()
     }
 
+    fun clearLayout() {
+        selectedLayout = null
+        bitmaps = emptyList()
+        invalidate()
+    }
+
     companion object {
         const val DEFAULT_MODE = 0
     }

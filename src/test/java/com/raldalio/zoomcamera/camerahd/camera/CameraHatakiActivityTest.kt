@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.view.View
 import app.camera4.AspectRatio
+import app.camera4.FlashMode
 import app.camera4.TimerMode
 import app.grid.GridMode
 import app.dialog.PermissionDialog
@@ -73,6 +74,29 @@ class CameraHatakiActivityTest {
         assertTrue(camera.binding.galleryPanel.captureButton.isEnabled)
         val gallery = Robolectric.buildActivity(GalleryHatakiActivity::class.java).setup().get()
         waitFor { gallery.galleryAdapter.currentList.map { it.imgUrl } == listOf(file.path) }
+    }
+
+    @Test
+    fun flashButtonRunsThroughTheScreenHandlerToTheManager() {
+        val camera = readyCamera()
+        click(camera.binding.cropPanel.flashButton)
+        assertEquals(FlashMode.ON, camera.cameraManagerHataki.flashSettings.mode)
+    }
+
+    @Test
+    fun timerCountsDownThenShootsAndCancelStopsIt() {
+        val camera = readyCamera()
+        click(camera.binding.cropPanel.timerButton)
+        click(camera.binding.levelGroupB.secondView) // 3 s
+        click(camera.binding.galleryPanel.captureButton)
+        assertEquals(View.VISIBLE, camera.binding.galleryPanel.cancelTimerButton.visibility)
+        assertEquals("3", camera.binding.valueText.text.toString())
+        click(camera.binding.galleryPanel.cancelTimerButton)
+        com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(5000)
+        assertTrue(camera.listItem.isEmpty())
+        click(camera.binding.galleryPanel.captureButton)
+        com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(4100)
+        waitFor { camera.listItem.size == 1 }
     }
 
     @Test

@@ -23,6 +23,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropImageHatakiActivityTest {
+    @org.junit.After
+    fun stopApp() = org.koin.core.context.stopKoin()
+
     @Test
     fun ratioThenDoneReturnsTheCroppedPngAsImageCrop() {
         val app = RuntimeEnvironment.getApplication()

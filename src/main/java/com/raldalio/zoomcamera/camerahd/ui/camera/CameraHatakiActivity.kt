@@ -14,7 +14,16 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
-import app.camera2.PhotoEditAdLambda
+import app.camera2.CameraActionHandler
+import app.camera2.CameraControlMode
+import app.camera.adapter.CategoryFilterAdapter
+import app.camera.adapter.CollageAdapter
+import app.camera.adapter.FilterAdapter
+import app.camera4.AspectMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import java.io.ByteArrayOutputStream
 import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
 import app.camera5.CapturePhotoCoroutine
@@ -46,9 +55,13 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     lateinit var cameraManagerHataki: BaseCameraManager
     val dataModel: PhotoDetailViewModel by viewModel()
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        if (result.all { it.value }) openCamera()
+        CameraActionHandler(this, 0).invoke(result.all { it.value })
     }
     val gridAdapter = EffectOptionsHandler()
+    val categoryAdapter = CategoryFilterAdapter()
+    val filterAdapter = FilterAdapter()
+    val collageAdapter = CollageAdapter()
+    val filterList get() = binding.timerPanel.trailingView as RecyclerView
     private val gridOverlay = CopyBitmapItem(GridOverlay.NONE, Paint().apply {
         color = Color.WHITE
         style = Paint.Style.STROKE
@@ -59,52 +72,19 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         val top = binding.cropPanel
         val bottom = binding.galleryPanel
         val more = binding.gyroPanel
-        top.backButton.setOnClickListener { finish() }
-        top.flashButton.setOnClickListener {
-            val next = if (cameraManagerHataki.flashSettings.mode == FlashMode.OFF) FlashMode.ON else FlashMode.OFF
-            if (cameraManagerHataki.isCameraReady()) cameraManagerHataki.setFlashMode(next)
-            updateFlashUi(next)
-        }
-        bottom.switchCameraButton.setOnClickListener {
-            if (cameraManagerHataki.isCameraReady()) {
-                closePanels()
-                bottom.switchCameraButton.animate().rotationBy(360f).setDuration(300)
-                    .setInterpolator(AccelerateDecelerateInterpolator())
-                    .withEndAction {
-                        cameraManagerHataki.switchCamera(binding.surfaceView.holder, binding.surfaceView,
-                            { updateFlashForFacing(true) }, { updateFlashForFacing(false) })
-                    }.start()
-            }
-        }
+        val handlers = listOf(top.backButton to 9, top.flashButton to 10, top.timerButton to 7, top.showFhButton to 17,
+            top.filterButton to 12, top.moreButton to 18, bottom.switchCameraButton to 15, bottom.albumButton to 16,
+            bottom.captureButton to 6, bottom.cancelTimerButton to 5, bottom.modeButton to 8, bottom.ratioButton to 1,
+            bottom.settingButton to 2, bottom.backButton to 3, bottom.sizeButton to 11, binding.colorPanel.leadingView to 4,
+            more.lnResolution to 19, more.lnGrid to 20, more.lnFocus to 21, more.lnExposure to 22, more.lnCollage to 23,
+            binding.ratioPanel.closeButton to 26, binding.gridPanel.closeButton to 28)
+        handlers.forEach { (view, id) -> view.setOnClickListener { CameraActionHandler(this, id).invoke(it) } }
         binding.seekPanel.seekBar.setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 1))
         (binding.flashPanel.trailingView as android.widget.SeekBar).setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 0))
-        top.timerButton.setOnClickListener { openTopPanel(binding.levelGroupB.root) }
-        top.showFhButton.setOnClickListener { openTopPanel(binding.levelGroupA.root) }
-        top.filterButton.setOnClickListener { closePanels(); binding.timerPanel.root.visibility = View.VISIBLE }
-        top.moreButton.setOnClickListener {
-            val open = more.root.visibility == View.VISIBLE
-            closePanels()
-            if (open) more.root.visibility = View.GONE else more.root.visibility = View.VISIBLE
-            top.moreButton.setImageResource(if (open) R.drawable.ic_more_camera_unselect else R.drawable.ic_more_camera_select)
-        }
-        more.lnGrid.setOnClickListener { openSubPanel(binding.ratioPanel.root) }
-        more.lnFocus.setOnClickListener { openSubPanel(binding.modePanel.root) }
-        more.lnExposure.setOnClickListener { openSubPanel(binding.flashPanel.root) }
-        more.lnCollage.setOnClickListener { openSubPanel(binding.gridPanel.root) }
-        bottom.albumButton.setOnClickListener {
-            closePanels()
-            lifecycleScope.launch(Dispatchers.IO) { openLatestPhoto() }
-            closeSubPanels()
-        }
-        bottom.captureButton.setOnClickListener { capturePhoto(it, false) }
         dataModel.mediaItems.observe(this) { items ->
             listItem = items
             items.firstOrNull()?.let { Glide.with(this).load(it.imgUrl).into(bottom.pauseButton) }
         }
-        bottom.ratioButton.setOnClickListener { closePanels(); binding.aspectPanel.root.visibility = View.VISIBLE }
-        bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
-        bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
-        bottom.sizeButton.setOnClickListener { closePanels(); binding.seekPanel.root.visibility = View.VISIBLE }
 
         // Panel order as the inflater binds them: timer 10s/3s/5s/off, ratio 1:1/16:9/4:3/full,
         // white balance daylight/default/foggy/gloam/spike.
@@ -118,9 +98,14 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         with(binding.aspectPanel) { listOf(firstView, secondView, thirdView, fourthView, fifthView) }
             .forEachIndexed { i, v -> v.setOnClickListener { selectWhiteBalance(wbs[i]) } }
 
-        binding.ratioPanel.closeButton.setOnClickListener { closeSubPanels() }
         binding.ratioPanel.recycler.adapter = gridAdapter
-        gridAdapter.listener = { selectGrid(it) }
+        gridAdapter.listener = { CameraActionHandler(this, 27).invoke(it) }
+        (binding.timerPanel.leadingView as RecyclerView).adapter = categoryAdapter
+        filterList.adapter = filterAdapter
+        binding.gridPanel.recycler.adapter = collageAdapter
+        categoryAdapter.idProvider = { CameraActionHandler(this, 13).invoke(it) }
+        filterAdapter.idProvider = { CameraActionHandler(this, 14).invoke(it) }
+        collageAdapter.idProvider = { CameraActionHandler(this, 25).invoke(it) }
         binding.focusOverlay.setGridHatakiManager(gridOverlay)
 
         val prefs = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
@@ -135,30 +120,62 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         cameraPermission.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
     }
 
-    /** After the permission grant: a new manager opens the saved lens on the preview surface. */
-    private fun openCamera() {
-        cameraManagerHataki = PhotoEditAdLambda(this, 0)
-        val front = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
-            .getInt("VALUE_CAMERA_FACING", 1) == 0
-        updateFlashForFacing(front)
-        cameraManagerHataki.initializeCamera(binding.surfaceView.holder, binding.surfaceView,
-            binding.focusOverlay, binding.filterOverlay, CameraStateAction(this, 4))
+    /** Once the camera is ready (CameraStateAction 4): the chosen timer reaches the manager. */
+    fun onCameraReady() {
+        cameraManagerHataki.zoomSettings.timerMode = timerMode
     }
-
-    fun onCameraReady() {}
 
     /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
     fun capturePhoto(button: View?, isCollage: Boolean) {
-        button?.isEnabled = false
         lifecycleScope.launch { CapturePhotoCoroutine(cameraManagerHataki, SavePhotoCallback(this@CameraHatakiActivity, button)).invoke() }
     }
 
-    /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row. */
+    /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row (i1_2 case 7). */
     fun onPhotoSaved(path: String?, button: View?) {
         binding.galleryPanel.captureButton.isEnabled = true
         binding.galleryPanel.captureButton.alpha = 1.0f
         path?.let { dataModel.downloadImage(it, "IMAGE", CameraStateAction(this, 3)) }
         button?.isEnabled = true
+    }
+
+    /** The video screen, over a snapshot of the preview (TaskRunnable case 16). */
+    fun openVideo(screenshot: Bitmap) {
+        val stream = ByteArrayOutputStream()
+        screenshot.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+        startActivity(Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity")
+            .putExtra("SCREENSHOT_BG", stream.toByteArray()))
+        overridePendingTransition(0, 0)
+        finish()
+    }
+
+    fun previewBitmap(): Bitmap {
+        val view = binding.surfaceView
+        return Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888)
+            .also { view.draw(Canvas(it)) }
+    }
+
+    fun selectControlMode(mode: CameraControlMode) {
+        val bottom = binding.galleryPanel
+        bottom.backButton.isSelected = mode == CameraControlMode.AMP
+        bottom.ratioButton.isSelected = mode == CameraControlMode.WB
+        bottom.sizeButton.isSelected = mode == CameraControlMode.ZOOM
+        bottom.settingButton.isSelected = mode == CameraControlMode.BRIGHTNESS
+    }
+
+    fun updateAutoAmpUi(auto: Boolean) {
+        binding.colorPanel.leadingView.isSelected = auto
+    }
+
+    /** After a countdown: every control is usable again. */
+    fun enableControls() {
+        with(binding.cropPanel) { listOf(showFhButton, flashButton, timerButton, filterButton, moreButton) }
+            .forEach { it.isEnabled = true }
+        with(binding.galleryPanel) { listOf(albumButton, modeButton, sizeButton, ratioButton, pauseButton, switchCameraButton, settingButton, backButton) }
+            .forEach { it.isEnabled = true }
+    }
+
+    fun updateCollageUi(mode: AspectMode) {
+        binding.gyroPanel.ivCollage.isSelected = mode != AspectMode.NONE
     }
 
     /** Flash starts OFF; on the front lens the button is dimmed and disabled. */
@@ -174,17 +191,6 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
 
     fun setExposureActive(active: Boolean) {
         binding.gyroPanel.ivExposure.setImageResource(if (active) R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
-    }
-
-    private fun openTopPanel(panel: View) {
-        closePanels()
-        binding.cropPanel.root.visibility = View.GONE
-        panel.visibility = View.VISIBLE
-    }
-
-    private fun openSubPanel(panel: View) {
-        closeSubPanels()
-        panel.visibility = View.VISIBLE
     }
 
     /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */
@@ -204,6 +210,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
 
     fun selectTimer(mode: TimerMode) {
         updateTimerView(mode)
+        cameraManagerHataki.zoomSettings.timerMode = mode
         setIntPref(this, mode.ordinal, "VALUE_TIMER")
         hideSettingOptions()
     }
@@ -220,12 +227,6 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         if (cameraManagerHataki.isCameraReady()) cameraManagerHataki.setWhiteBalanceMode(mode)
         setIntPref(this, mode.ordinal, "VALUE_WB")
         updateWhiteBalanceView(mode)
-    }
-
-    fun selectGrid(item: GridItem) {
-        setIntPref(this, item.gridType.ordinal, "VALUE_GRID")
-        gridAdapter.submitList(gridAdapter.currentList.map { it.copy(selected = it.gridType == item.gridType) })
-        updateGridUi(item.gridType)
     }
 
     fun updateGridUi(mode: GridMode) {
