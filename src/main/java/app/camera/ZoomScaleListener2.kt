@@ -14,7 +14,7 @@ class ZoomScaleListener2(private val zoomView: ZoomImageView) : ScaleGestureDete
         if (zoomView.matrixValues[0] > 3f && detector.scaleFactor > 1f) return false
         zoomView.zoomMatrix.getValues(zoomView.matrixValues)
         zoomView.lastScale = zoomView.matrixValues[0]
-        zoomView.scaleBy(detector.scaleFactor, detector.focusX, detector.focusY)
+        zoomView.zoomBy(detector.scaleFactor, detector.focusX, detector.focusY)
         return true
     }
 
