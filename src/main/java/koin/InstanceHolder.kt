@@ -1,11 +1,11 @@
 package koin
 
-import qj.a_2
+import org.koin.core.Koin
 
 /**
  * Instances are keyed by String; each key holds at most one instance.
  */
-class InstanceHolder(private val _koin: a_2) {
+class InstanceHolder(private val _koin: Koin) {
 
     // 实例表
     private val instances = HashMap<String, Any>()

@@ -1,8 +1,8 @@
 package resource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds one non-null value and reports a fixed size of 1; recycle has nothing to release.

@@ -4,30 +4,30 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import imageresource.CachedResource;
-import imageresource.InitializableResource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import imageutil.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Presents a bitmap resource as a BitmapDrawable. Size, release and initialization all go to the
  * wrapped bitmap resource.
  */
-public final class BitmapDrawableResource implements CachedResource<BitmapDrawable>, InitializableResource {
+public final class BitmapDrawableResource implements Resource<BitmapDrawable>, Initializable {
     public final Resources resources;
-    public final CachedResource<Bitmap> delegate;
+    public final Resource<Bitmap> delegate;
 
-    public BitmapDrawableResource(Resources resources, CachedResource<Bitmap> delegate) {
+    public BitmapDrawableResource(Resources resources, Resource<Bitmap> delegate) {
         // Both arguments must be non-null. Each check runs before its field is assigned.
-        Checks.checkNotNull(resources, "Argument must not be null");
+        Preconditions.checkNotNull(resources, "Argument must not be null");
         this.resources = resources;
-        Checks.checkNotNull(delegate, "Argument must not be null");
+        Preconditions.checkNotNull(delegate, "Argument must not be null");
         this.delegate = delegate;
     }
 
     @Override
-    public final void release() {
-        delegate.release();
+    public final void recycle() {
+        delegate.recycle();
     }
 
     /**
@@ -35,9 +35,9 @@ public final class BitmapDrawableResource implements CachedResource<BitmapDrawab
      */
     @Override
     public final void initialize() {
-        CachedResource<Bitmap> toInitialize = delegate;
-        if (toInitialize instanceof InitializableResource) {
-            ((InitializableResource) toInitialize).initialize();
+        Resource<Bitmap> toInitialize = delegate;
+        if (toInitialize instanceof Initializable) {
+            ((Initializable) toInitialize).initialize();
         }
     }
 

@@ -4,26 +4,28 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import bitmappool.ReusableBitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import imageload.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Stateless fit-center transform: every instance behaves the same, so equality, hash code and disk
  * cache key depend only on the class.
  */
-public class FitCenterTransform extends LightingFragment {
+public class FitCenterTransform extends BitmapTransformation {
     public static final byte[] ID_BYTES =
-            "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey.CHARSET);
+            "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
     @Override
     public final Bitmap transform(
-            ReusableBitmapPool pool,
+            BitmapPool pool,
             Bitmap toTransform,
             int outWidth,
             int outHeight
     ) {
-        return BitmapScaler.fitCenter(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

@@ -5,28 +5,29 @@ import android.graphics.ImageDecoder;
 import java.io.IOException;
 import java.io.InputStream;
 
-import imageload.DecodeOptions;
-import imageload.ImageResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
 
-import imageresource.CachedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import imageutil.StreamBuffers;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Reads the whole stream into a ByteBuffer, then decodes it through the source-based bitmap
  * decoder.
  */
-public final class StreamImageDecoder implements ImageResourceDecoder {
-    public final SourceBitmapDecoder decoder = new SourceBitmapDecoder();
+public final class StreamImageDecoder implements ResourceDecoder {
+    public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
 
     @Override
-    public final CachedResource decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
         // The source must be an InputStream; any other type throws ClassCastException.
-        return decoder.decode(ImageDecoder.createSource(StreamBuffers.toByteBuffer((InputStream) source)), width, height, options);
+        return decoder.decode(ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) source)), width, height, options);
     }
 
     @Override
-    public final boolean handles(Object o, DecodeOptions options) {
+    public final boolean handles(Object o, Options options) {
         // Accepts every source and every option set.
         return true;
     }

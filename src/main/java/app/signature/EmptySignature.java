@@ -1,10 +1,10 @@
 package app.signature;
 
-import c5.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements f_2 {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature INSTANCE;
 

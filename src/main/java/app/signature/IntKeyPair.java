@@ -1,19 +1,19 @@
 package app.signature;
 
-import c5.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import y5.n_2;
+import com.bumptech.glide.util.Util;
 
-public final class IntKeyPair implements f_2 {
+public final class IntKeyPair implements Key {
 
     public final int size;
 
-    public final f_2 key;
+    public final Key key;
 
-    public IntKeyPair(final int n, final f_2 f_2) {
+    public IntKeyPair(final int n, final Key f_2) {
         this.size = n;
         this.key = f_2;
     }
@@ -29,7 +29,7 @@ public final class IntKeyPair implements f_2 {
 
     @Override
     public final int hashCode() {
-        return n_2.h(this.size, this.key);
+        return Util.hashCode(this.key, this.size);
     }
 
     @Override

@@ -1,14 +1,15 @@
 package app.signature;
 
-import c5.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(final Object o) {
-        y5.f_2.c(o, "Argument must not be null");
+        Preconditions.checkNotNull(o, "Argument must not be null");
         this.object = o;
     }
 
@@ -40,6 +41,6 @@ public final class ObjectKey implements f_2 {
     public final void updateDiskCacheKey(final MessageDigest messageDigest) {
         // The digest uses toString(), not equals(), so equal objects must print the same text to
         // share a disk cache entry.
-        messageDigest.update(this.object.toString().getBytes(c5.f_2.a));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 }

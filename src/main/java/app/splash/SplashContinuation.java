@@ -2,9 +2,10 @@ package app.splash;
 
 import com.raldalio.zoomcamera.camerahd.ui.splash.HatakiSplashActivity;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SplashContinuation extends ContinuationBase {
+public final class SplashContinuation extends ContinuationImpl {
 
     public final HatakiSplashActivity activity;
 
@@ -12,7 +13,7 @@ public final class SplashContinuation extends ContinuationBase {
 
     public Object result;
 
-    public SplashContinuation(HatakiSplashActivity splashActivity, ContinuationBase completion) {
+    public SplashContinuation(HatakiSplashActivity splashActivity, Continuation completion) {
         super(completion);
         this.activity = splashActivity;
     }

@@ -1,17 +1,17 @@
 package data.buffer;
 
-import e5.f0_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import y5.f_2;
+import com.bumptech.glide.util.Preconditions;
 
-public class ByteArrayResource implements f0_2 {
+public class ByteArrayResource implements Resource {
    public final byte[] bytes;
 
    /**
     * The array is stored as given, so later changes to it show through get.
     */
    public ByteArrayResource(byte[] bytes) {
-      f_2.c(bytes, "Argument must not be null");
+      Preconditions.checkNotNull(bytes, "Argument must not be null");
       this.bytes = bytes;
    }
 
@@ -21,7 +21,7 @@ public class ByteArrayResource implements f0_2 {
    }
 
    @Override
-   public final Class c() {
+   public final Class getResourceClass() {
       return byte[].class;
    }
 
@@ -32,6 +32,6 @@ public class ByteArrayResource implements f0_2 {
    }
 
    @Override
-   public final void a() {
+   public final void recycle() {
    }
 }
