@@ -27,10 +27,7 @@ import app.camera.adapter.CategoryFilterAdapter
 import app.camera.adapter.CollageAdapter
 import app.camera.adapter.FilterAdapter
 import app.camera4.AspectMode
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import java.io.ByteArrayOutputStream
 import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
 import app.camera5.CapturePhotoCoroutine
