@@ -80,6 +80,9 @@ abstract class BaseCameraManager(
     var previewRequestBuilder: CaptureRequest.Builder? = null
     var mediaRecorder: MediaRecorder? = null
     var isRecording = false
+    var stopRequested = false
+    // Ticks the recording time to the screen; stopped when the recording stops.
+    var recordingTimerHandler: Handler? = null
     var outputFile: File? = null
     var focusOverlay: FocusOverlayView? = null
     var filterOverlay: FilterOverlayView? = null
@@ -99,7 +102,7 @@ abstract class BaseCameraManager(
     var isStarting = false
     @JvmField var isCapturing = false
 
-    private val zoomSettings = ZoomSettings()
+    val zoomSettings = ShutterDelay()
     val flashSettings = FlashSettings()
 
     private val gridSettings = GridSettings()
@@ -115,17 +118,37 @@ abstract class BaseCameraManager(
     private val whiteBalanceSettings = WhiteBalanceSettings()
 
     // Stores current zoom state, including parameters and cropping factor
-    private val zoomState = ZoomState()
-    private val videoSettings = ResolutionProvider(context)
+    val zoomState = ZoomState()
+    val videoSettings = ResolutionProvider(context)
 
 
-    private val effectSettings = EffectSettings()
+    val effectSettings = EffectSettings()
     private val aeLockSettings = AeLockSettings()
 
     // Thread-safe queue for capturing images asynchronously
     @JvmField val imageQueue = ArrayBlockingQueue<Image>(3)
 
     val cameraMutex = Mutex()
+
+    fun setAspectRatio(aspectRatio: AspectRatio, holder: SurfaceHolder, view: AutoFitSurfaceView) {
+        // The request is dropped, not queued, when the owner is below RESUMED.
+        if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            lifecycleOwner.lifecycleScope.launch {
+                applyAspectRatio(
+                    this@BaseCameraManager,
+                    aspectRatio,
+                    view,
+                    holder
+                )
+            }
+        } else {
+            Log.w("BaseCameraManager", "Lifecycle not in RESUMED state, aborting setAspectRatio")
+        }
+    }
+
+    /** The preview surface is back (after an aspect-ratio change): the camera starts on it again. */
+    fun surfaceCreated(holder: SurfaceHolder) = startCamera {}
+
 
     fun setManualExposure(level: Int) {
         if (!isCameraReady()) return
@@ -971,7 +994,7 @@ abstract class BaseCameraManager(
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
 
-            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult? {
+            suspend fun takePhoto(baseCameraManager: BaseCameraManager): CombinedCaptureResult {
                 return suspendCoroutine { cont ->
                     // Check if the camera is in ready state
                     if (!baseCameraManager.isCameraReady()) {
