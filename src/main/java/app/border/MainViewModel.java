@@ -90,7 +90,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData liveData64 = new MutableLiveData();
     public final MutableLiveData liveData65 = new MutableLiveData();
     public final MutableLiveData liveData66 = new MutableLiveData();
-    public final MutableLiveData liveData67 = new MutableLiveData();
+    public final MutableLiveData<Integer> liveData67 = new MutableLiveData<>();
     public final MutableLiveData<String> headerTitle = new MutableLiveData<>();
     public final MutableLiveData liveData69 = new MutableLiveData();
     public final MutableLiveData liveData70 = new MutableLiveData();

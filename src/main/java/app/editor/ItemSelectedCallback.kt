@@ -11,8 +11,8 @@ import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
  * branch casts param to the type it expects and throws ClassCastException on anything else.
  */
 class ItemSelectedCallback(private val fragment: ItemSelectedFragment,
-    private val kind: Int) : (Any?) -> Any {
-    override fun invoke(param: Any?): Any {
+    private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(param: Any?) {
         when (kind) {
             0 -> {
                 param as View
@@ -29,7 +29,7 @@ class ItemSelectedCallback(private val fragment: ItemSelectedFragment,
                 if (param == "Free Style") {
                     // Ids run 1..9 here. Item 5 is rotation, and every id after it is one higher
                     // than in the other list.
-                    fragment.itemListViewModel.state.value =
+                    fragment.itemListViewModel.shapes.value =
                         listOf(
                             ItemImageSelectedModel(1, R.drawable.ic_swap, R.drawable.ic_swap,
                                 fragment.requireActivity().getString(R.string.swap)),
@@ -53,7 +53,7 @@ class ItemSelectedCallback(private val fragment: ItemSelectedFragment,
                     // list.
                     fragment.itemSelectedAdaperHataki.clickListener = ItemSelectedCallback(fragment,4)
                 } else {
-                    fragment.itemListViewModel.state.value =
+                    fragment.itemListViewModel.shapes.value =
                         listOf(
                             ItemImageSelectedModel(1, R.drawable.ic_swap, R.drawable.ic_swap,
                                 fragment.requireActivity().getString(R.string.swap)),

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings
 import app.border.MainViewModel
 import app.border.ShapeViewModel
 import app.camera.adapter2.OptionAdapter
-import app.dispatch.ProgressListener
 import app.language.FunctionCallbackWrapper
 import app.ui.BaseFragment
 import com.raldalio.zoomcamera.camerahd.R
@@ -23,11 +22,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.binding.FragmentItemSelectedHatakiBinding
 
 class ItemSelectedFragment : BaseFragment<FragmentItemSelectedHatakiBinding>() {
-    val viewModel: ShapeViewModel by activityViewModel()
-    val itemListViewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by activityViewModel()
+    val itemListViewModel: ShapeViewModel by viewModels()
+    internal val binding get() = getBinding()
     lateinit var itemSelectedAdaperHataki: OptionAdapter
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): FragmentItemSelectedHatakiBinding {
         // Each required view is looked up in layout order, and missingId holds the one being
         // checked. The exception therefore names the first absent view.
         val view = layoutInflater.inflate(R.layout.fragment_item_selected_hataki, null, false)
@@ -77,7 +77,16 @@ class ItemSelectedFragment : BaseFragment<FragmentItemSelectedHatakiBinding>() {
         binding.sbRotation.max = 360
         // seek bar runs 0..360, the stored rotation -180..180
         binding.sbRotation.progress = (viewModel.liveData67.value ?: 0) + 180
-        binding.sbRotation.setOnSeekBarChangeListener(ProgressListener(this, 3))
+        // The stored rotation follows the bar: progress 0 gives -180, 180 gives 0 and 360 gives 180.
+        binding.sbRotation.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                viewModel.liveData67.value = progress - 180
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
     }
 
     override fun initData() {
@@ -87,7 +96,7 @@ class ItemSelectedFragment : BaseFragment<FragmentItemSelectedHatakiBinding>() {
         // viewModel is shared with the activity, while itemListViewModel belongs to this fragment
         // alone.
         viewModel.headerTitle.observe(viewLifecycleOwner, FunctionCallbackWrapper(11, ItemSelectedCallback(this, 1)))
-        itemListViewModel.state.observe(viewLifecycleOwner, FunctionCallbackWrapper(11, ItemSelectedCallback(this, 2)))
+        itemListViewModel.shapes.observe(viewLifecycleOwner, FunctionCallbackWrapper(11, ItemSelectedCallback(this, 2)))
     }
 
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.tools.ItemImageSelectedModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import callback.Callback
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CropItemBinding
@@ -20,17 +19,17 @@ import ui.diff.OptionDiffCallback
 class OptionAdapter() :
     BaseListAdapter<ItemImageSelectedModel>(OptionDiffCallback()) {
 
-    var clickListener: Callback? = null
+    var clickListener: ((Any?) -> Any?)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CropItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return OptionViewHolder(binding)
     }
 
-    inner class OptionViewHolder(private val binding: CropItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as ItemImageSelectedModel
+    inner class OptionViewHolder(override val binding: CropItemBinding) :
+        BaseViewHolder<ItemImageSelectedModel>(binding) {
+        override fun bindItem(item: ItemImageSelectedModel) {
+            val data = item
             this.item = data
             val isSelected = data.selected
             // Selected and unselected states use separate images, and a tint is still applied on
@@ -39,7 +38,7 @@ class OptionAdapter() :
                 isSelected -> data.imageSelected
                 else -> data.imageUnSelected
             }
-            val (image, ratioText) = binding.image to binding.ratioText
+            val (image, ratioText) = binding.image to binding.ratio
             image.setImageResource(newImage)
 
             // toString() turns any value of text into a string for display.
@@ -63,7 +62,7 @@ class OptionAdapter() :
             }
             // Clicks report the bound model, and the listener may be null.
             binding.root.tap {
-                clickListener?.onClick(data)
+                clickListener?.invoke(data)
             }
         }
     }
