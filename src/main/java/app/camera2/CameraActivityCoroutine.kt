@@ -2,14 +2,12 @@ package app.camera2
 
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
-import app.dispatch.LifecycleScopeTask
-import app.dispatch.TaskCoroutine
+import androidx.lifecycle.repeatOnLifecycle
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -48,42 +46,33 @@ class CameraActivityCoroutine(private val activity: CameraHatakiActivity, privat
                 }.run {
                     // Here `this` is whichever Intent the branch above built. The block built
                     // around it runs on the main dispatcher.
-                    withContext(
-                        Dispatchers.Main,
-                        TaskCoroutine(
-                            activity,
-                            this,
-                            null,
-                            7,
-                        ) as suspend CoroutineScope.() -> Unit,
-                    )
+                    withContext(Dispatchers.Main) { activity.resultLauncher.launch(this@run) }
                 }
             }
 
             1 -> {
                 // collect suspends for as long as the flow keeps emitting, so this call does not
                 // return while the flow is active.
-                activity.viewModel.filterCategories.collect(
+                activity.viewModel.groups.collect(
                     CameraFlowCollector(activity, 0),
                 )
             }
 
             2 -> {
-                activity.viewModel.motions.collect(
+                activity.viewModel.selection.collect(
                     CameraFlowCollector(activity, 1),
                 )
             }
 
             else -> {
-                val block = TaskCoroutine(activity, null, 8)
                 activity.lifecycle.run {
                     // Nothing is started once the screen is destroyed.
                     if (currentState != Lifecycle.State.DESTROYED) {
-                        // coroutineScope waits for the block and all its children before run()
-                        // returns.
-                        coroutineScope(
-                            LifecycleScopeTask(this, block, null) as suspend CoroutineScope.() -> Unit,
-                        )
+                        // Suspends while the screen lives, collecting its two flows each time it is started.
+                        repeatOnLifecycle(Lifecycle.State.STARTED) {
+                            launch { CameraActivityCoroutine(activity, 1).run() }
+                            launch { CameraActivityCoroutine(activity, 2).run() }
+                        }
                     }
                 }
             }

@@ -1,7 +1,8 @@
 package app.camera2
 
 import android.content.Context
-import app.model.FilterCategory
+import model.CategoryFilterItem
+import model.CollageItem
 import app.store.StoredValue
 import app.store.ValueStore
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
@@ -19,7 +20,7 @@ class CameraFlowCollector(val target: Any, val case_: Int) : FlowCollector<Any?>
 
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val categories = value as List<FilterCategory>
+                val categories = value as List<CategoryFilterItem>
                 // first() throws NoSuchElementException if the flow emits an empty list.
                 val firstCategory = categories.first()
                 val activity = target as CameraHatakiActivity
@@ -53,19 +54,19 @@ class CameraFlowCollector(val target: Any, val case_: Int) : FlowCollector<Any?>
                 // Items outside the selected category are always marked unselected.
                 val mapped = categories.map { c ->
                     val isCategorySelected = c.id == selectedCategory.id
-                    FilterCategory(
-                        c.name,
+                    CategoryFilterItem(
                         c.id,
+                        c.name,
                         c.items.map { f ->
                             f.copy(isSelected = isCategorySelected && f.id == resolvedId)
                         },
                         isCategorySelected,
                     )
                 }
-                activity.filterCategoryAdapter.setItems(mapped)
+                activity.categoryAdapter.submitList(mapped)
                 // The filter list shows the items of the first category marked selected, or
                 // nothing if none is.
-                activity.filterItemAdapter.submitList(
+                activity.filterAdapter.submitList(
                     mapped.find { it.isSelected }?.items ?: emptyList(),
                     CameraActivityCallback(activity, 3),
                 )
@@ -74,7 +75,8 @@ class CameraFlowCollector(val target: Any, val case_: Int) : FlowCollector<Any?>
             1 -> {
                 val items = value as List<*>
                 val activity = target as CameraHatakiActivity
-                activity.motionAdapter.setItems(items)
+                @Suppress("UNCHECKED_CAST")
+                activity.collageAdapter.submitList(items as List<CollageItem>)
             }
 
             else -> {

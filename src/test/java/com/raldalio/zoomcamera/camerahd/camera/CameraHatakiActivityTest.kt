@@ -14,7 +14,9 @@ import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import org.junit.After
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
 import host.HOST_FRAME_COLOR
@@ -97,6 +99,23 @@ class CameraHatakiActivityTest {
         click(camera.binding.galleryPanel.captureButton)
         com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(4100)
         waitFor { camera.listItem.size == 1 }
+    }
+
+    @Test
+    fun chosenColourFilterTintsThePreviewAndTheSavedPhoto() {
+        val camera = readyCamera()
+        click(camera.binding.cropPanel.filterButton)
+        waitFor { camera.filterAdapter.currentList.size > 1 }
+        val list = camera.filterList.apply { measure(0, 0); layout(0, 0, 2000, 200) }
+        val filter = camera.filterAdapter.currentList[1]
+        click(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals(filter.colorMatrix, camera.cameraManagerHataki.colorFilter)
+        assertEquals("popular_1", prefs(camera).getString("VALUE_SELECT_FILTER", null))
+        click(camera.binding.galleryPanel.captureButton)
+        waitFor { camera.listItem.isNotEmpty() }
+        val expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).apply { eraseColor(HOST_FRAME_COLOR) }
+        assertColor(PhotoEditHatakiActivity.applyColorMatrix(expected, filter.colorMatrix!!).getPixel(0, 0),
+            BitmapFactory.decodeFile(camera.listItem.first().imgUrl).getPixel(5, 5))
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
 import app.camera2.CameraActionHandler
+import app.camera2.CameraActivityCoroutine
+import app.camera2.FilterViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.camera2.CameraControlMode
 import app.camera.adapter.CategoryFilterAdapter
 import app.camera.adapter.CollageAdapter
@@ -54,6 +57,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     var listItem: List<CameraModel> = emptyList()
     lateinit var cameraManagerHataki: BaseCameraManager
     val dataModel: PhotoDetailViewModel by viewModel()
+    val viewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         CameraActionHandler(this, 0).invoke(result.all { it.value })
     }
@@ -117,12 +121,14 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         timerMode = TimerMode.entries.getOrNull(prefs.getInt("VALUE_TIMER", 0)) ?: TimerMode.OFF
         updateTimerView(timerMode)
         updateRatioView(getSavedRatio(this))
+        lifecycleScope.launch { CameraActivityCoroutine(this@CameraHatakiActivity, 3).run() }
         cameraPermission.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
     }
 
     /** Once the camera is ready (CameraStateAction 4): the chosen timer reaches the manager. */
     fun onCameraReady() {
         cameraManagerHataki.zoomSettings.timerMode = timerMode
+        applySelectedFilter()
     }
 
     /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
@@ -193,19 +199,13 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         binding.gyroPanel.ivExposure.setImageResource(if (active) R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
     }
 
-    /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */
-    suspend fun openLatestPhoto() {
-        val intent = if (listItem.isNotEmpty()) {
-            Intent(this, ItemViewPhotoDetailHatakiActivity::class.java)
-                .putExtra("POSITON_DETAIL", "CAMERA")
-                .putParcelableArrayListExtra("LIST_ITEM", ArrayList(listItem))
-                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
-        } else {
-            Intent(this, GalleryHatakiActivity::class.java)
-                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
-                .putExtra("FROM_CAMERA", true)
-        }
-        withContext(Dispatchers.Main) { resultLauncher.launch(intent) }
+    /** Photos taken here open in the detail screen, else the gallery opens. */
+    suspend fun openLatestPhoto() = CameraActivityCoroutine(this, 0).run()
+
+    /** The selected filter of the list reaches the manager (preview overlay and saved photos). */
+    fun applySelectedFilter() {
+        val item = filterAdapter.currentList.firstOrNull { it.isSelected } ?: return
+        if (::cameraManagerHataki.isInitialized && cameraManagerHataki.isCameraReady()) cameraManagerHataki.setColorFilter(item.colorMatrix)
     }
 
     fun selectTimer(mode: TimerMode) {

@@ -1,0 +1,4 @@
+package app.store
+
+/** A value kept by a [ValueStore]. */
+open class StoredValue
