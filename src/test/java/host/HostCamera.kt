@@ -94,12 +94,16 @@ open class HostSurfaceView : ShadowVideoView() {
 class HostVideoView : HostSurfaceView()
 
 class HostSurfaceHolder(private val view: SurfaceView) : ShadowSurfaceView.FakeSurfaceHolder() {
-    private val hostSurface by lazy { object : Surface(SurfaceTexture(0)) { override fun isValid() = true } }
+    private var created = false
+    private val hostSurface by lazy { object : Surface(SurfaceTexture(0)) { override fun isValid() = created } }
     override fun getSurface(): Surface = hostSurface
     override fun getSurfaceFrame() = Rect(0, 0, view.width, view.height)
     override fun addCallback(callback: SurfaceHolder.Callback) {
         super.addCallback(callback)
-        view.post { callback.surfaceCreated(this) }
+        view.post {
+            created = true
+            callback.surfaceCreated(this)
+        }
     }
 }
 

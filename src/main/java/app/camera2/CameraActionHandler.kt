@@ -271,6 +271,8 @@ class CameraActionHandler(
 
                 // The UI is updated even if the camera is not ready to take the new flash mode.
                 activity.updateFlashUi(nextFlash)
+                activity.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+                    .edit { putInt("VALUE_FLASH", nextFlash.ordinal) }
             }
 
             11 -> {

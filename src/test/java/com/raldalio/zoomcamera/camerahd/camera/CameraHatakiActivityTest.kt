@@ -4,12 +4,14 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CaptureRequest
 import android.view.View
 import app.camera4.AspectRatio
 import app.camera4.FlashMode
 import app.camera4.TimerMode
 import app.grid.GridMode
 import app.dialog.PermissionDialog
+import app.dialog2.SizePickerDialog
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
@@ -116,6 +118,40 @@ class CameraHatakiActivityTest {
         val expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).apply { eraseColor(HOST_FRAME_COLOR) }
         assertColor(PhotoEditHatakiActivity.applyColorMatrix(expected, filter.colorMatrix!!).getPixel(0, 0),
             BitmapFactory.decodeFile(camera.listItem.first().imgUrl).getPixel(5, 5))
+    }
+
+    @Test
+    fun aspectRatioAndPickedResolutionSizeTheCapture() {
+        val camera = readyCamera()
+        click(camera.binding.cropPanel.showFhButton)
+        click(camera.binding.levelGroupA.firstView) // 1:1
+        waitFor { camera.cameraManagerHataki.isCameraReady() && camera.cameraManagerHataki.imageReader!!.width == 1080 }
+        assertEquals(1080, camera.cameraManagerHataki.imageReader!!.height)
+        click(camera.binding.gyroPanel.lnResolution)
+        val picker = camera.supportFragmentManager.findFragmentByTag("BottomSheetResolution") as SizePickerDialog
+        val list = picker.binding.resolutionList.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        click(list.findViewHolderForAdapterPosition(picker.resolutionAdapter.value.currentList.indexOfFirst { it.title.startsWith("1280x720") })!!.itemView)
+        waitFor { camera.cameraManagerHataki.isCameraReady() && camera.cameraManagerHataki.imageReader!!.width == 1280 }
+        assertEquals(720, camera.cameraManagerHataki.imageReader!!.height)
+    }
+
+    @Test
+    fun savedFlashWhiteBalanceZoomAndExposureComeBackOnReopen() {
+        val first = readyCamera()
+        click(first.binding.cropPanel.flashButton)
+        click(first.binding.galleryPanel.ratioButton)
+        click(first.binding.aspectPanel.thirdView) // foggy
+        first.binding.seekPanel.seekBar.progress = 50
+        (first.binding.flashPanel.trailingView as android.widget.SeekBar).progress = 5
+        first.finish()
+        val camera = Robolectric.buildActivity(CameraHatakiActivity::class.java).setup().get()
+        waitFor { camera.cameraManagerHataki.isCameraReady() }
+        val manager = camera.cameraManagerHataki
+        assertEquals(FlashMode.ON, manager.flashSettings.mode)
+        assertEquals(5f, manager.exposureSettings.compensation)
+        assertTrue(manager.zoomState.zoomRatio > 1f)
+        assertEquals(CaptureRequest.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT, manager.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AWB_MODE))
+        assertEquals(50, camera.binding.seekPanel.seekBar.progress)
     }
 
     @Test

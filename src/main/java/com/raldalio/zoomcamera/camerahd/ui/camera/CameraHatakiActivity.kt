@@ -83,6 +83,12 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             more.lnResolution to 19, more.lnGrid to 20, more.lnFocus to 21, more.lnExposure to 22, more.lnCollage to 23,
             binding.ratioPanel.closeButton to 26, binding.gridPanel.closeButton to 28)
         handlers.forEach { (view, id) -> view.setOnClickListener { CameraActionHandler(this, id).invoke(it) } }
+        // The saved zoom, exposure and white balance show on their controls (the manager gets them in onCameraReady).
+        val saved = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        binding.seekPanel.seekBar.progress = saved.getInt("VALUE_ZOOM", 1)
+        (binding.flashPanel.trailingView as android.widget.SeekBar).progress = saved.getInt("VALUE_EXPOSURE", 0)
+        setExposureActive(saved.getInt("VALUE_EXPOSURE", 0) != 0)
+        updateWhiteBalanceView(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
         binding.seekPanel.seekBar.setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 1))
         (binding.flashPanel.trailingView as android.widget.SeekBar).setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 0))
         dataModel.mediaItems.observe(this) { items ->
@@ -128,6 +134,17 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     /** Once the camera is ready (CameraStateAction 4): the chosen timer reaches the manager. */
     fun onCameraReady() {
         cameraManagerHataki.zoomSettings.timerMode = timerMode
+        val saved = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        val manager = cameraManagerHataki
+        manager.setWhiteBalanceMode(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
+        manager.setZoomRatio(saved.getInt("VALUE_ZOOM", 1))
+        manager.exposureSettings.compensation = saved.getInt("VALUE_EXPOSURE", 0).toFloat().coerceIn(-20f, 20f)
+        manager.updatePreview()
+        if (binding.cropPanel.flashButton.isEnabled) {
+            val flash = FlashMode.entries[saved.getInt("VALUE_FLASH", FlashMode.OFF.ordinal)]
+            manager.setFlashMode(flash)
+            updateFlashUi(flash)
+        }
         applySelectedFilter()
     }
 
@@ -218,6 +235,9 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     fun selectRatio(ratio: AspectRatio) {
         getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
             .putBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true).apply()
+        if (cameraManagerHataki.isCameraReady()) {
+            cameraManagerHataki.setAspectRatio(ratio, binding.surfaceView.holder, binding.surfaceView)
+        }
         updateRatioView(ratio)
         setIntPref(this, ratio.ordinal, "VALUE_RATIO")
         hideSettingOptions()
