@@ -22,6 +22,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
 import app.camera2.CameraActionHandler
+import app.camera2.CameraActivityCoroutine
+import app.camera2.FilterViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.camera2.CameraControlMode
 import app.camera.adapter.CategoryFilterAdapter
 import app.camera.adapter.CollageAdapter
@@ -57,6 +60,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     var listItem: List<CameraModel> = emptyList()
     lateinit var cameraManagerHataki: BaseCameraManager
     val dataModel: PhotoDetailViewModel by viewModel()
+    val viewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         CameraActionHandler(this, 0).invoke(result.all { it.value })
     }
@@ -82,6 +86,12 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             more.lnResolution to 19, more.lnGrid to 20, more.lnFocus to 21, more.lnExposure to 22, more.lnCollage to 23,
             binding.ratioPanel.closeButton to 26, binding.gridPanel.closeButton to 28)
         handlers.forEach { (view, id) -> view.setOnClickListener { CameraActionHandler(this, id).invoke(it) } }
+        // The saved zoom, exposure and white balance show on their controls (the manager gets them in onCameraReady).
+        val saved = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        binding.seekPanel.seekBar.progress = saved.getInt("VALUE_ZOOM", 1)
+        (binding.flashPanel.trailingView as android.widget.SeekBar).progress = saved.getInt("VALUE_EXPOSURE", 0)
+        setExposureActive(saved.getInt("VALUE_EXPOSURE", 0) != 0)
+        updateWhiteBalanceView(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
         binding.seekPanel.seekBar.setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 1))
         (binding.flashPanel.trailingView as android.widget.SeekBar).setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 0))
         dataModel.mediaItems.observe(this) { items ->
@@ -120,12 +130,25 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         timerMode = TimerMode.entries.getOrNull(prefs.getInt("VALUE_TIMER", 0)) ?: TimerMode.OFF
         updateTimerView(timerMode)
         updateRatioView(getSavedRatio(this))
+        lifecycleScope.launch { CameraActivityCoroutine(this@CameraHatakiActivity, 3).run() }
         cameraPermission.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
     }
 
     /** Once the camera is ready (CameraStateAction 4): the chosen timer reaches the manager. */
     fun onCameraReady() {
         cameraManagerHataki.zoomSettings.timerMode = timerMode
+        val saved = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        val manager = cameraManagerHataki
+        manager.setWhiteBalanceMode(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
+        manager.setZoomRatio(saved.getInt("VALUE_ZOOM", 1))
+        manager.exposureSettings.compensation = saved.getInt("VALUE_EXPOSURE", 0).toFloat().coerceIn(-20f, 20f)
+        manager.updatePreview()
+        if (binding.cropPanel.flashButton.isEnabled) {
+            val flash = FlashMode.entries[saved.getInt("VALUE_FLASH", FlashMode.OFF.ordinal)]
+            manager.setFlashMode(flash)
+            updateFlashUi(flash)
+        }
+        applySelectedFilter()
     }
 
     /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
@@ -201,19 +224,13 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         closePanels()
     }
 
-    /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */
-    suspend fun openLatestPhoto() {
-        val intent = if (listItem.isNotEmpty()) {
-            Intent(this, ItemViewPhotoDetailHatakiActivity::class.java)
-                .putExtra("POSITON_DETAIL", "CAMERA")
-                .putParcelableArrayListExtra("LIST_ITEM", ArrayList(listItem))
-                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
-        } else {
-            Intent(this, GalleryHatakiActivity::class.java)
-                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
-                .putExtra("FROM_CAMERA", true)
-        }
-        withContext(Dispatchers.Main) { resultLauncher.launch(intent) }
+    /** Photos taken here open in the detail screen, else the gallery opens. */
+    suspend fun openLatestPhoto() = CameraActivityCoroutine(this, 0).run()
+
+    /** The selected filter of the list reaches the manager (preview overlay and saved photos). */
+    fun applySelectedFilter() {
+        val item = filterAdapter.currentList.firstOrNull { it.isSelected } ?: return
+        if (::cameraManagerHataki.isInitialized && cameraManagerHataki.isCameraReady()) cameraManagerHataki.setColorFilter(item.colorMatrix)
     }
 
     fun selectTimer(mode: TimerMode) {
@@ -226,6 +243,9 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     fun selectRatio(ratio: AspectRatio) {
         getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
             .putBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true).apply()
+        if (cameraManagerHataki.isCameraReady()) {
+            cameraManagerHataki.setAspectRatio(ratio, binding.surfaceView.holder, binding.surfaceView)
+        }
         updateRatioView(ratio)
         setIntPref(this, ratio.ordinal, "VALUE_RATIO")
         hideSettingOptions()
