@@ -1,7 +1,7 @@
 package app.version
 
 import android.os.Build
-import utils.BuildUtils
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object SdkVersions
@@ -47,19 +47,19 @@ object SdkVersions
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 30)
         {
-            BuildUtils.sdkExtension(30)
+            SdkExtensions.getExtensionVersion(30)
         }
         if (sdkInt >= 30)
         {
-            BuildUtils.sdkExtension(31)
+            SdkExtensions.getExtensionVersion(31)
         }
         if (sdkInt >= 30)
         {
-            BuildUtils.sdkExtension(33)
+            SdkExtensions.getExtensionVersion(33)
         }
         if (sdkInt >= 30)
         {
-            BuildUtils.sdkExtension(1000000)
+            SdkExtensions.getExtensionVersion(1000000)
         }
     }
 }
