@@ -4,8 +4,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.Callback
-import app.finder.ViewFinder
+import views.ViewLookup
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom.loading.GradientCircularProgressView
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -21,12 +20,12 @@ class GeneratingBindingFactory(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Callback {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), (LayoutInflater) -> Any? {
 
     /**
      * param must be a LayoutInflater. Any other type throws ClassCastException before inflation.
      */
-    override fun invoke(param: Any?): Any {
+    override fun invoke(param: LayoutInflater): ActivityGeneratingHatakiBinding {
         val inflater = param as LayoutInflater
         // The view is inflated with no parent and is not attached, so the caller decides where the
         // root goes.
@@ -34,27 +33,27 @@ class GeneratingBindingFactory(
         // missingId is moved forward before each lookup. When a lookup returns null, it names the
         // view that was not found.
         var missingId = R.id.fr_ad_bottom
-        val flAdBottom = ViewFinder.findView(R.id.fr_ad_bottom, root) as FrameLayout?
+        val flAdBottom = ViewLookup.findChildView(R.id.fr_ad_bottom, root) as FrameLayout?
         if (flAdBottom != null) {
             // The root itself becomes the binding's container, so the layout root must be a
             // ConstraintLayout.
             val loadingContainer = root as ConstraintLayout
             missingId = R.id.progressIndicator
             val progressIndicator =
-                ViewFinder.findView(R.id.progressIndicator, root) as GradientCircularProgressView?
+                ViewLookup.findChildView(R.id.progressIndicator, root) as GradientCircularProgressView?
             if (progressIndicator != null) {
                 missingId = R.id.tvContent
                 // tvContent, tvProgress and tvTitle are only checked for presence. The binding
                 // holds just the container, ad frame, progress indicator and tvProgressIndicator.
-                if ((ViewFinder.findView(R.id.tvContent, root) as TextView?) != null) {
+                if ((ViewLookup.findChildView(R.id.tvContent, root) as TextView?) != null) {
                     missingId = R.id.tvProgress
-                    if ((ViewFinder.findView(R.id.tvProgress, root) as TextView?) != null) {
+                    if ((ViewLookup.findChildView(R.id.tvProgress, root) as TextView?) != null) {
                         missingId = R.id.tvProgressIndicator
                         val tvProgressIndicator =
-                            ViewFinder.findView(R.id.tvProgressIndicator, root) as TextView?
+                            ViewLookup.findChildView(R.id.tvProgressIndicator, root) as TextView?
                         if (tvProgressIndicator != null) {
                             missingId = R.id.tvTitle
-                            if ((ViewFinder.findView(R.id.tvTitle, root) as TextView?) != null) {
+                            if ((ViewLookup.findChildView(R.id.tvTitle, root) as TextView?) != null) {
                                 return ActivityGeneratingHatakiBinding(
                                     loadingContainer,
                                     flAdBottom,

@@ -1,12 +1,10 @@
 package ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.raldalio.zoomcamera.camerahd.R;
 import com.raldalio.zoomcamera.camerahd.custom.loading.GradientCircularProgressView;
 
 /**
@@ -22,21 +20,13 @@ public final class ActivityGeneratingHatakiBinding implements androidx.viewbindi
     @NonNull
     public final TextView tvProgressIndicator;
 
-    private ActivityGeneratingHatakiBinding(@NonNull ConstraintLayout root) {
+    public ActivityGeneratingHatakiBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout frAdBottom,
+                                           @NonNull GradientCircularProgressView progressIndicator,
+                                           @NonNull TextView tvProgressIndicator) {
         this.root = root;
-        this.frAdBottom = root.findViewById(R.id.fr_ad_bottom);
-        this.progressIndicator = root.findViewById(R.id.progressIndicator);
-        this.tvProgressIndicator = root.findViewById(R.id.tvProgressIndicator);
-    }
-
-    @NonNull
-    public static ActivityGeneratingHatakiBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_generating_hataki, null, false));
-    }
-
-    @NonNull
-    public static ActivityGeneratingHatakiBinding bind(@NonNull View view) {
-        return new ActivityGeneratingHatakiBinding((ConstraintLayout) view);
+        this.frAdBottom = frAdBottom;
+        this.progressIndicator = progressIndicator;
+        this.tvProgressIndicator = tvProgressIndicator;
     }
 
     @Override

@@ -8,11 +8,12 @@ import android.view.animation.LinearInterpolator
 import app.ads2.AppAdManager
 import app.models.CollageMakerModel
 import app.result.AnimatorEndListener
+import app.result.GeneratingBindingFactory
 import app.ui.BaseActivity
 import ui.binding.ActivityGeneratingHatakiBinding
 
 class GeneratingHatakiActivity : BaseActivity<ActivityGeneratingHatakiBinding>(
-    ActivityGeneratingHatakiBinding::inflate
+    GeneratingBindingFactory.INSTANCE_FACTORY::invoke
 ) {
 
     var progressAnimator: ValueAnimator? = null
