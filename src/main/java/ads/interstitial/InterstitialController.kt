@@ -6,11 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.nativead.NativeAdController
+import app.core.AdLifecycleObserver
 import app.analytics.AdEventTracker
 import app.dialog.LoadingDialog
 import network.NetworkState
@@ -148,14 +148,7 @@ class InterstitialController(
     fun show(onActivity: Activity, lifecycle: Lifecycle? = null) {
         // Added before any state check, so each call registers a new observer even when the show
         // is refused.
-        lifecycle?.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event != Lifecycle.Event.ON_DESTROY) return
-                analytics?.logEvent(null, adTag + "_destroy", bundleOf(Pair("reason", "host destroy")))
-                interstitialAd = null
-                source.lifecycle.removeObserver(this)
-            }
-        })
+        lifecycle?.addObserver(AdLifecycleObserver(this, 2))
 
         // State is checked before the activity lifecycle. Only states not listed in these branches
         // reach the resumed check.

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import androidx.lifecycle.LifecycleEventObserver
+import app.core.AdViewLifecycleObserver
 import app.analytics.AdEventTracker
 import network.NetworkState
 import tracking.AdConfig
@@ -87,7 +87,7 @@ class NativeAdController(
     /**
      * Incremented at each load start and reported as "reload_time", so the first load reports 1.
      */
-    internal var loadCount = 0
+    var loadCount = 0
     internal var showCount = 0
     /**
      * Analytics prefix based on adName to produce per-ad event keys
@@ -269,9 +269,7 @@ class NativeAdController(
             // reshow is nullable: null matches neither false nor true, so it adds no observer here
             // and triggers no reschedule in the else branch.
             if (reshow == false && context is LifecycleOwner) {
-                context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                    if (event == Lifecycle.Event.ON_DESTROY) onHostDestroyed(context)
-                })
+                context.lifecycle.addObserver(AdViewLifecycleObserver(2, this, context))
             }
 
             val container = WeakReference(parent).also { containerRef = it }
@@ -417,22 +415,4 @@ class NativeAdController(
         }
     }
 
-    /**
-     * Teardown when the host is destroyed: stop the shimmer, drop the ad, the views, the callback
-     * and the pending refresh, then log the destroy with the load count.
-     */
-    private fun onHostDestroyed(context: Context) {
-        adEventTracker?.logEvent(context.applicationContext, "${analyticsPrefix}_host_destroyed")
-        (shimmerRef?.get() as? ShimmerFrameLayout)?.stopShimmer()
-        state = AdLoadState.NONE
-        nativeAd?.destroy()
-        nativeAd = null
-        containerRef?.get()?.removeAllViews()
-        containerRef = null
-        shimmerRef = null
-        callback = null
-        Handler(Looper.getMainLooper()).removeCallbacks(refreshRunnable)
-        pendingParent = null
-        adEventTracker?.logEvent(null, "${analyticsPrefix}_destroy", bundleOf("reload_time" to loadCount))
-    }
 }

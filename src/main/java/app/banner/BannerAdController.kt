@@ -18,8 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import app.core.AdLifecycleObserver
 import app.ui.isHostDestroyed
 import tracking.AdConfig
 import app.analytics.AdEventTracker
@@ -61,19 +60,7 @@ class BannerAdController(
     init {
         if (context is LifecycleOwner) {
             // The banner is resumed and paused with the host and torn down when it is destroyed.
-            context.lifecycle.addObserver(object : LifecycleEventObserver {
-                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                    when (event) {
-                        Lifecycle.Event.ON_RESUME -> adView?.resume()
-                        Lifecycle.Event.ON_PAUSE -> adView?.pause()
-                        Lifecycle.Event.ON_DESTROY -> {
-                            destroy()
-                            source.lifecycle.removeObserver(this)
-                        }
-                        else -> {}
-                    }
-                }
-            })
+            context.lifecycle.addObserver(AdLifecycleObserver(this, 1))
         }
     }
 

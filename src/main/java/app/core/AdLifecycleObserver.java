@@ -5,9 +5,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.activity.ComponentActivity;
+
 import com.google.android.gms.ads.BaseAdView;
 
-import app.adunit.AdUnitController;
+import ads.interstitial.InterstitialController;
 import app.analytics.AdEventTracker;
 import app.banner.BannerAdController;
 
@@ -25,14 +27,14 @@ public final class AdLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        // kind 0 targets a HostActivity, kind 1 a banner controller, and any other kind an ad unit
-        // controller.
+        // kind 0 targets a ComponentActivity, kind 1 a banner controller, and any other kind an
+        // interstitial controller.
         switch (this.kind) {
             case 0:
-                HostActivity activity = (HostActivity) this.target;
+                ComponentActivity activity = (ComponentActivity) this.target;
                 // One-shot behavior: the view model store is ensured on the first event, then the
                 // observer unregisters, so later events never reach it.
-                HostActivity._access$ensureViewModelStore(activity);
+                activity.getViewModelStore();
                 activity.getLifecycle().removeObserver(this);
                 return;
             case 1:
@@ -42,7 +44,7 @@ public final class AdLifecycleObserver implements LifecycleEventObserver {
                     // before an ad exists or after destroy.
                     case ON_RESUME:
                         {
-                            BaseAdView adView = bannerController.adView;
+                            BaseAdView adView = bannerController.getAdView();
                             if (adView != null) {
                                 adView.resume();
                             }
@@ -50,7 +52,7 @@ public final class AdLifecycleObserver implements LifecycleEventObserver {
                         }
                     case ON_PAUSE:
                         {
-                            BaseAdView adView = bannerController.adView;
+                            BaseAdView adView = bannerController.getAdView();
                             if (adView != null) {
                                 adView.pause();
                             }
@@ -67,19 +69,19 @@ public final class AdLifecycleObserver implements LifecycleEventObserver {
                 }
                 return;
             default:
-                AdUnitController adUnitController = (AdUnitController) this.target;
+                InterstitialController adUnitController = (InterstitialController) this.target;
                 switch (event) {
                     case ON_DESTROY:
                         {
                             // The destroy is logged before setAd(null), and only when a tracker is
                             // present.
-                            AdEventTracker tracker = adUnitController.tracker;
+                            AdEventTracker tracker = adUnitController.getAnalytics();
                             if (tracker != null) {
                                 tracker.logEvent(null,
-                                        com.applovin.impl.mediation.ads.e_2.m(new StringBuilder(), adUnitController.eventPrefix, "_destroy"),
+                                        adUnitController.getAdTag() + "_destroy",
                                         BundleKt.bundleOf(new Pair("reason", "host destroy")));
                             }
-                            adUnitController.setAd(null);
+                            adUnitController.setInterstitialAd(null);
                             // The observer removes itself on destroy, so it fires at most one
                             // ON_DESTROY.
                             source.getLifecycle().removeObserver(this);

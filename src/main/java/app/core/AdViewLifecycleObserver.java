@@ -6,7 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.core.os.BundleKt;
+import androidx.core.view.MenuHostHelper;
+import androidx.core.view.MenuProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -20,11 +24,6 @@ import ads.nativead.AdLoadState;
 import ads.nativead.NativeAdController;
 
 import app.analytics.AdEventTracker;
-import app.camera.task.Strings;
-import app.dispatch.DispatchRunnable;
-import app.logging.AdEventLogger;
-import app.menu.MenuItemProvider;
-import app.menu.MenuProviderRegistry;
 
 import kotlin.Pair;
 
@@ -48,23 +47,22 @@ public final class AdViewLifecycleObserver implements LifecycleEventObserver {
         // context.
         switch (this.kind) {
             case 0:
-                BackPressedDispatcher dispatcher = (BackPressedDispatcher) this.target;
-                HostActivity activity = (HostActivity) this.extra;
+                OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.target;
+                ComponentActivity activity = (ComponentActivity) this.extra;
                 // The invoked dispatcher can only be fetched once the activity is created. The
                 // callback registration is then synced with callbacksEnabled, so callbacks enabled
                 // before creation take effect.
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    dispatcher.invokedDispatcher = BackInvokedApi.dispatcherOf(activity);
-                    dispatcher.updateInvokedCallbackState(dispatcher.callbacksEnabled);
+                    dispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
                 }
                 return;
             case 1:
-                MenuProviderRegistry registry = (MenuProviderRegistry) this.target;
-                MenuItemProvider provider = (MenuItemProvider) this.extra;
+                MenuHostHelper registry = (MenuHostHelper) this.target;
+                MenuProvider provider = (MenuProvider) this.extra;
                 // Removing the provider on destroy stops the registry from holding it after its
                 // lifecycle has ended.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    registry.remove(provider);
+                    registry.removeMenuProvider(provider);
                 }
                 return;
             default:
@@ -73,14 +71,14 @@ public final class AdViewLifecycleObserver implements LifecycleEventObserver {
                 // Teardown order is: log, stop the shimmer, reset the load state, destroy the ad,
                 // clear views and callbacks, and finally log the destroy event with reload_time.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    AdEventTracker adEventTracker = nativeAdController.tracker;
-                    String eventPrefix = nativeAdController.eventPrefix;
+                    AdEventTracker adEventTracker = nativeAdController.getAdEventTracker();
+                    String eventPrefix = nativeAdController.getAnalyticsPrefix();
                     if (adEventTracker != null) {
                         // The application context is passed so the logger does not hold on to the
                         // destroyed host.
-                        AdEventLogger.record(adEventTracker, context.getApplicationContext(), eventPrefix + "_host_destroyed");
+                        adEventTracker.logEvent(context.getApplicationContext(), eventPrefix + "_host_destroyed");
                     }
-                    Reference reference = nativeAdController.shimmerRef;
+                    Reference reference = nativeAdController.getShimmerRef();
                     if (reference != null) {
                         view = (View) reference.get();
                     } else {
@@ -95,15 +93,15 @@ public final class AdViewLifecycleObserver implements LifecycleEventObserver {
                     if (shimmerFrameLayout != null) {
                         shimmerFrameLayout.stopShimmer();
                     }
-                    nativeAdController.loadState = AdLoadState.NONE;
-                    NativeAd nativeAd = nativeAdController.nativeAd;
+                    nativeAdController.setState(AdLoadState.NONE);
+                    NativeAd nativeAd = nativeAdController.getNativeAd();
                     // The ad is destroyed before its field is cleared. The field is set to null
                     // even if it was already null.
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    nativeAdController.nativeAd = null;
-                    Reference reference2 = nativeAdController.containerRef;
+                    nativeAdController.setNativeAd(null);
+                    Reference reference2 = nativeAdController.getContainerRef();
                     if (reference2 != null) {
                         ViewGroup viewGroup = (ViewGroup) reference2.get();
                         if (viewGroup != null) {
@@ -112,17 +110,16 @@ public final class AdViewLifecycleObserver implements LifecycleEventObserver {
                     }
                     // The view and callback references are dropped, so the controller no longer
                     // reaches the host's views after destroy.
-                    nativeAdController.containerRef = null;
-                    nativeAdController.shimmerRef = null;
-                    nativeAdController.loadCallback = null;
-                    nativeAdController.displayCallback = null;
-                    DispatchRunnable reloadRunnable = nativeAdController.reloadRunnable;
+                    nativeAdController.setContainerRef(null);
+                    nativeAdController.setShimmerRef(null);
+                    nativeAdController.setCallback(null);
+                    Runnable reloadRunnable = nativeAdController.getRefreshRunnable();
                     new Handler(Looper.getMainLooper()).removeCallbacks(reloadRunnable);
-                    nativeAdController.pendingRequest = null;
-                    AdEventTracker adEventTracker2 = nativeAdController.tracker;
+                    nativeAdController.setPendingParent(null);
+                    AdEventTracker adEventTracker2 = nativeAdController.getAdEventTracker();
                     if (adEventTracker2 != null) {
                         // The final destroy event reports reloadTime under the key reload_time.
-                        adEventTracker2.logEvent(null, Strings.concat(eventPrefix, "_destroy"), BundleKt.bundleOf(new Pair("reload_time", nativeAdController.reloadTime)));
+                        adEventTracker2.logEvent(null, eventPrefix + "_destroy", BundleKt.bundleOf(new Pair("reload_time", nativeAdController.getLoadCount())));
                     }
                 }
                 return;
