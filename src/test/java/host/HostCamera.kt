@@ -94,14 +94,16 @@ open class HostSurfaceView : ShadowVideoView() {
 class HostVideoView : HostSurfaceView()
 
 class HostSurfaceHolder(private val view: SurfaceView) : ShadowSurfaceView.FakeSurfaceHolder() {
-    // As on a device, the surface is valid only once it has been created.
     private var created = false
     private val hostSurface by lazy { object : Surface(SurfaceTexture(0)) { override fun isValid() = created } }
     override fun getSurface(): Surface = hostSurface
     override fun getSurfaceFrame() = Rect(0, 0, view.width, view.height)
     override fun addCallback(callback: SurfaceHolder.Callback) {
         super.addCallback(callback)
-        view.post { created = true; callback.surfaceCreated(this) }
+        view.post {
+            created = true
+            callback.surfaceCreated(this)
+        }
     }
 }
 

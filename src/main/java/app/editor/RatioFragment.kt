@@ -4,6 +4,7 @@ import app.border.CropViewModel
 import app.border.MainViewModel
 import app.camera.adapter2.IconAdapter
 import app.editor.tools.RatioModel
+import app.ratio.AspectRatio
 import app.ui.BaseFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -16,6 +17,7 @@ class RatioFragment : BaseFragment<RatioFragmentBinding>() {
     internal lateinit var adapter: IconAdapter
     internal var selectedRatio: RatioModel? = null
     internal val mainViewModel: MainViewModel by activityViewModel()
+    internal val binding get() = getBinding()
 
     override fun initViews() {
         // Any kind other than 0, 1 or 2 is handled as an item pick.
@@ -30,7 +32,7 @@ class RatioFragment : BaseFragment<RatioFragmentBinding>() {
     override fun initData() {
         // Snapshot of the ratio in effect on opening; the close button restores it. With none
         // chosen it falls back to ORIGINAL, so it is never null.
-        selectedRatio = mainViewModel.liveData32.value
+        selectedRatio = mainViewModel.selectedRatio.value
             ?: RatioModel(1, AspectRatio.ORIGINAL, R.drawable.ic_crop_original, requireActivity().getString(R.string.original))
 
         adapter = IconAdapter()
