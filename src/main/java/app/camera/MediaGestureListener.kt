@@ -8,6 +8,7 @@ import android.view.View
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.ZoomImageView
+import app.camera5.handleFocusTap
 import kotlin.math.abs
 import utils.ViewUtils
 
@@ -35,7 +36,7 @@ class MediaGestureListener(private val target: KeyEvent.Callback, private val mo
                 val activity = target as VideoHatakiActivity
                 activity.binding.titleText.visibility = View.VISIBLE
                 if (activity.baseVideoManagerHataki.isCameraReady()) {
-                    activity.baseVideoManagerHataki.handleLockFocus(e, activity.binding.surfaceView)
+                    activity.baseVideoManagerHataki.handleLockFocus(e, activity.binding.cameraPreview)
                 }
             }
         }
@@ -80,7 +81,7 @@ class MediaGestureListener(private val target: KeyEvent.Callback, private val mo
                     activity.binding.focusOverlay.startFocusAnimation(e.x, e.y)
                 } else {
                     if (activity.baseVideoManagerHataki.isCameraReady()) {
-                        activity.baseVideoManagerHataki.handleFocusTap(e, activity.binding.surfaceView)
+                        activity.baseVideoManagerHataki.handleFocusTap(e, activity.binding.cameraPreview)
                     }
                     activity.binding.focusOverlay.startFocusAnimation(e.x, e.y)
                 }

@@ -3,6 +3,8 @@ package com.raldalio.zoomcamera.camerahd.video
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.Context
+import android.hardware.camera2.CaptureRequest
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -244,5 +246,20 @@ class VideoHatakiActivityTest {
         for (i in 0 until 40) { Thread.sleep(50); idle(); started = shadowOf(video).nextStartedActivity; if (started != null) break }
         assertEquals(ItemViewPhotoDetailHatakiActivity::class.java.name, started!!.component!!.className)
         assertEquals(saved, started!!.getParcelableArrayListExtra<CameraModel>("LIST_ITEM")!!.single().imgUrl)
+    }
+
+    @Test
+    fun tapFocusesOnTheTappedRegion() {
+        val video = videoFromCamera()
+        val layer = video.binding.focusOverlay
+        val now = android.os.SystemClock.uptimeMillis()
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100f, 200f, 0))
+        // A single tap is confirmed once no second tap can follow.
+        idle(400)
+        val builder = { video.baseVideoManagerHataki.previewRequestBuilder!! }
+        waitFor { builder().get(CaptureRequest.CONTROL_AF_MODE) == CaptureRequest.CONTROL_AF_MODE_AUTO }
+        assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, builder().get(CaptureRequest.CONTROL_AF_MODE))
+        assertNotNull(builder().get(CaptureRequest.CONTROL_AF_REGIONS))
     }
 }

@@ -33,7 +33,7 @@ import app.camera.resetWhiteBalance
 import app.camera.resetCollageLayout
 import app.camera.setBooleanPref
 import app.camera.setIntPref
-import android.view.MotionEvent
+import app.camera.MediaGestureListener
 import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera4.FlashMode
@@ -165,7 +165,7 @@ class VideoHatakiActivity :
             progress = savedExposure
         }
         (binding.exposurePanel.trailingView as SeekBar).setOnSeekBarChangeListener(SeekBarChangeHandler(this, 0))
-        val gestureDetector = GestureDetector(this, videoGestureListener())
+        val gestureDetector = GestureDetector(this, MediaGestureListener(this, 2))
 
         this.binding.focusOverlay.setOnTouchListener(
             ActivityTouchListener(
@@ -513,30 +513,5 @@ class VideoHatakiActivity :
             .putString("VALUE_RESOLUTION_FAKE", fakeName).apply()
         selectResolution(key)
         resetUiState()
-    }
-
-    /**
-     * MediaGestureListener's video case (mode 2), written here until that class builds (its mode 0
-     * needs the photo viewer's ZoomImageView): long press locks AE/AF, a tap moves the focus mark.
-     */
-    private fun videoGestureListener() = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onLongPress(e: MotionEvent) {
-            binding.titleText.visibility = View.VISIBLE
-            if (baseVideoManagerHataki.isCameraReady()) {
-                baseVideoManagerHataki.handleLockFocus(e, binding.cameraPreview)
-            }
-        }
-
-        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            binding.titleText.visibility = View.GONE
-            if (binding.focusOverlay.locked) {
-                binding.focusOverlay.focusVisible = false
-                binding.focusOverlay.invalidate()
-            }
-            binding.focusOverlay.startFocusAnimation(e.x, e.y)
-            return true
-        }
-
-        override fun onDown(e: MotionEvent) = true
     }
 }
