@@ -1,6 +1,7 @@
 package appmodules
 
 import app.adjust.AdjustViewModel
+import app.border.DrawingViewModel
 import app.border.FilterViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -9,4 +10,5 @@ import org.koin.dsl.module
 val editorViewModelModule = module {
     viewModel { AdjustViewModel() }
     factory { FilterViewModel() }
+    factory { DrawingViewModel() }
 }

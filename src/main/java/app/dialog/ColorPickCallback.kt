@@ -16,12 +16,12 @@ class ColorPickCallback(private val dialog: ColorPickerDialog, private val kind:
                 val color = arg as Int
                 // Stored so submit can report it. It stays null until the first color change.
                 dialog.selectedColor = color
-                (dialog.binding.firstView as HSView).setupWith(dialog.binding.thirdView as VView)
-                dialog.binding.secondView.backgroundTintList = ColorStateList.valueOf(color)
+                (dialog.binding.mainView as HSView).setupWith(dialog.binding.trailingView as VView)
+                dialog.binding.leadingView.backgroundTintList = ColorStateList.valueOf(color)
             }
             1 -> {
                 val percent = arg as Float
-                (dialog.binding.firstView as HSView).setValue(percent)
+                (dialog.binding.mainView as HSView).setValue(percent)
             }
             2 -> {
                 val view = arg as View

@@ -14,9 +14,9 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom_view.color_picker.HSView
 import com.raldalio.zoomcamera.camerahd.custom_view.color_picker.VView
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import core.ViewFinder
-import app.dispatch.ModuleLambda
-import helpers.ViewUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import display.setupWindow
 
 /**
  * Color picker that reports to onColorSelected only on submit. Cancel and submit both dismiss it.
@@ -30,7 +30,7 @@ class ColorPickerDialog(context: Context, color: Int) : Dialog(context, R.style.
     /**
      * Default listener, replaced by callers that want the result.
      */
-    var onColorSelected: (Int) -> Unit = ModuleLambda(11)
+    var onColorSelected: (Int) -> Unit = {}
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_hataki_pick_color, null, false)
@@ -39,22 +39,22 @@ class ColorPickerDialog(context: Context, color: Int) : Dialog(context, R.style.
         // missingId moves ahead of each lookup, so the message names the first absent child.
         // tv_title is checked but not kept.
         binding = run {
-            val circleColor = ViewFinder.findChildViewById(R.id.circle_color, view) as HSView?
+            val circleColor = ViewBindings.findChildViewById<View>(view, R.id.circle_color) as HSView?
             if (circleColor != null) {
                 missingId = R.id.iv_color_demo
-                val colorDemo = ViewFinder.findChildViewById(R.id.iv_color_demo, view) as ImageView?
+                val colorDemo = ViewBindings.findChildViewById<View>(view, R.id.iv_color_demo) as ImageView?
                 if (colorDemo != null) {
                     missingId = R.id.line_pick_color
-                    val linePickColor = ViewFinder.findChildViewById(R.id.line_pick_color, view) as VView?
+                    val linePickColor = ViewBindings.findChildViewById<View>(view, R.id.line_pick_color) as VView?
                     if (linePickColor != null) {
                         missingId = R.id.tv_cancel
-                        val tvCancel = ViewFinder.findChildViewById(R.id.tv_cancel, view) as TextView?
+                        val tvCancel = ViewBindings.findChildViewById<View>(view, R.id.tv_cancel) as TextView?
                         if (tvCancel != null) {
                             missingId = R.id.tv_submit
-                            val tvSubmit = ViewFinder.findChildViewById(R.id.tv_submit, view) as TextView?
+                            val tvSubmit = ViewBindings.findChildViewById<View>(view, R.id.tv_submit) as TextView?
                             if (tvSubmit != null) {
                                 missingId = R.id.tv_title
-                                if (ViewFinder.findChildViewById(R.id.tv_title, view) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView? != null) {
                                     return@run ControlPanelBinding(view as ConstraintLayout, circleColor, colorDemo, linePickColor, tvCancel, tvSubmit)
                                 }
                             }
@@ -75,23 +75,23 @@ class ColorPickerDialog(context: Context, color: Int) : Dialog(context, R.style.
         window?.attributes = params
         // The window shrinks when the soft keyboard opens.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        window?.let { ViewUtils.setupWindow(it) }
+        window?.setupWindow()
         // Back and outside taps are ignored. Only the cancel and submit callbacks dismiss.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        (binding.firstView as HSView).setColor(color)
-        (binding.firstView as HSView).setupWith(binding.thirdView as VView)
+        (binding.mainView as HSView).setColor(color)
+        (binding.mainView as HSView).setupWith(binding.trailingView as VView)
         // The preview starts at the given color, but selectedColor stays null until the user picks
         // one.
-        binding.secondView.backgroundTintList = ColorStateList.valueOf(color)
-        (binding.firstView as HSView).setOnColorChange(ColorPickCallback(this, 0))
-        (binding.thirdView as VView).setOnValueChange(ColorPickCallback(this, 1))
+        binding.leadingView.backgroundTintList = ColorStateList.valueOf(color)
+        (binding.mainView as HSView).setOnColorChange(ColorPickCallback(this, 0))
+        (binding.trailingView as VView).setOnValueChange { ColorPickCallback(this, 1).invoke(it) }
         // Kind 2 submits and kind 3 cancels.
-        binding.fifthView.tap(ColorPickCallback(this, 2))
-        binding.fourthView.tap(ColorPickCallback(this, 3))
+        binding.root.findViewById<View>(R.id.tv_submit).tap(ColorPickCallback(this, 2))
+        binding.root.findViewById<View>(R.id.tv_cancel).tap(ColorPickCallback(this, 3))
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

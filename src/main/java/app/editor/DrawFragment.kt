@@ -7,19 +7,18 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat.getColor
 import androidx.lifecycle.Observer
 import app.border.DrawingViewModel
-import app.border.MainViewModel
-import app.brush.BrushConfig
+import app.adjust.AdjustViewModel
+import app.brush.ConfigDrawView
+import android.view.View
+import callback.Callback
 import app.camera.adapter2.AssetImageAdapter
 import app.camera.adapter2.CardListAdapter
 import app.dialog.ColorPickerDialog
 import app.editor.tools.ColorItem
 import app.model2.BrushModel
 import app.model2.ReadyState
-import app.paint.BrushType
+import app.brush.BrushType
 import app.ui.BaseFragment
-import app.util.ViewUtils.hide
-import app.util.ViewUtils.invisible
-import app.util.ViewUtils.show
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -29,7 +28,7 @@ import ui.binding.DrawFragmentBinding
 
 /**
  * Brush and eraser panel. Every setting change is written back as a copy of the activity-scoped
- * selectedBorderState, so fields not being changed keep their current values.
+ * brush settings (textEvent), so fields not being changed keep their current values.
  */
 class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
@@ -44,13 +43,19 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
     private val drawManager: DrawingViewModel by inject()
 
-    private val editViewModel: MainViewModel by activityViewModel()
+    private val editViewModel: AdjustViewModel by activityViewModel()
+
+    private val binding get() = getBinding()
+
+    private fun invisible(view: View) {
+        view.visibility = View.INVISIBLE
+    }
 
     /**
      * With no value set yet, each copy starts from a default BrushConfig.
      */
-    private val brushState: BrushConfig
-        get() = editViewModel.selectedBorderState.value ?: BrushConfig()
+    private val brushState: ConfigDrawView
+        get() = editViewModel.textEvent.value ?: ConfigDrawView()
     override fun inflateBinding(): DrawFragmentBinding {
         return DrawFragmentBinding.inflate(layoutInflater)
     }
@@ -62,27 +67,27 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     private val colorAdapter: CardListAdapter by lazy { CardListAdapter() }
 
     override fun initViews() {
-        binding.doneButton.tap {
+        binding.ivDone.tap {
             this.done()
 
         }
-        binding.closeButton.tap {
+        binding.ivClose.tap {
             this.close()
 
         }
-        brushAdapter.onCardClickListener = {
-            applyBrush(it)
+        brushAdapter.clickListener = Callback {
+            applyBrush(it as BrushModel)
         }
 
-        colorAdapter.onCardClickListener = {
-            applyBrushColor(it)
+        colorAdapter.clickListener = Callback {
+            applyBrushColor(it as ColorItem)
         }
 
-        binding.undoButton.tap {
+        binding.ivUndo.tap {
             this.undo()
 
         }
-        binding.redoButton.tap {
+        binding.ivRedo.tap {
             this.redo()
 
         }
@@ -90,8 +95,8 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     }
 
     override fun initData() {
-        binding.brushLayout.tap { switchTab(0) }
-        binding.eraserToolLayout.tap { switchTab(TAB_ERASER) }
+        binding.cstBrush.tap { switchTab(0) }
+        binding.cstEraser.tap { switchTab(TAB_ERASER) }
 
 
             // Must be assigned before the observer below submits to it.
@@ -103,14 +108,14 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
             drawManager.brushes.observe(viewLifecycleOwner, Observer { list ->
                 brushAdapter.submitList(list)
 
-                binding.brushList.adapter = brushAdapter
+                binding.rvBrush.adapter = brushAdapter
             })
 
 
             // Size range is 0..100, and the start of 50 matches the brushSize default.
-            binding.sizeSeekBar.max = 100
-            binding.sizeSeekBar.progress = 50
-            binding.sizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            binding.sbSizeParent.max = 100
+            binding.sbSizeParent.progress = 50
+            binding.sbSizeParent.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // The field keeps the size for later applyBrush and color updates; the
                     // argument sends it now.
@@ -127,9 +132,9 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
             })
 
             // Opacity covers the full alpha range 0..255 and starts opaque, matching brushAlpha.
-            binding.opacitySeekBar.max = 255
-            binding.opacitySeekBar.progress = 255
-            binding.opacitySeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            binding.sbOpacityParent.max = 255
+            binding.sbOpacityParent.progress = 255
+            binding.sbOpacityParent.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     brushAlpha = progress
                     updateBrush(
@@ -143,15 +148,15 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {}
             })
             // Eraser width runs 1..201, so it is never zero. SeekBar.min needs API 26.
-            binding.eraserSizeSeekBar.max = 201
-            binding.eraserSizeSeekBar.min = 1
-            binding.eraserSizeSeekBar.progress = brushWidth
-            binding.eraserSizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            binding.sbSizeEraser.max = 201
+            binding.sbSizeEraser.min = 1
+            binding.sbSizeEraser.progress = brushWidth
+            binding.sbSizeEraser.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     brushWidth = progress
                     // Moving this bar switches the state into eraser mode as well as setting the
                     // width.
-                    editViewModel.selectedBorderState.value = brushState.copy(
+                    editViewModel.textEvent.value = brushState.copy(
                         eraseWidth = progress.toFloat(), isEraser = true
 
                     )
@@ -162,36 +167,36 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {}
             })
         // Both flags are cleared before the observers attach, so the buttons start disabled.
-        editViewModel.canRedoData.value = false
-        editViewModel.canUndoData.value = false
+        editViewModel.redoEnabled.value = false
+        editViewModel.undoEnabled.value = false
 
 
             drawManager.loadCollageBorders()
 
-            binding.colorList.adapter = colorAdapter
+            binding.rvColor.adapter = colorAdapter
 
-            drawManager.collageBorders.observe(viewLifecycleOwner, Observer {
+            drawManager.borderColors.observe(viewLifecycleOwner, Observer {
                 colorAdapter.submitList(it)
 
             })
 
             // Icon and enabled state always change together.
-            editViewModel.canUndoData.observe(viewLifecycleOwner, Observer { canUndo ->
+            editViewModel.undoEnabled.observe(viewLifecycleOwner, Observer { canUndo ->
                 if (canUndo) {
-                    binding.undoButton.setImageResource(R.drawable.ic_undo)
-                    binding.undoButton.isEnabled = true
+                    binding.ivUndo.setImageResource(R.drawable.ic_undo)
+                    binding.ivUndo.isEnabled = true
                 } else {
-                    binding.undoButton.setImageResource(R.drawable.ic_undo_off)
-                    binding.undoButton.isEnabled = false
+                    binding.ivUndo.setImageResource(R.drawable.ic_undo_off)
+                    binding.ivUndo.isEnabled = false
                 }
             })
-            editViewModel.canRedoData.observe(viewLifecycleOwner, Observer { canRedo ->
+            editViewModel.redoEnabled.observe(viewLifecycleOwner, Observer { canRedo ->
                 if (canRedo) {
-                    binding.redoButton.setImageResource(R.drawable.ic_redo)
-                    binding.redoButton.isEnabled = true
+                    binding.ivRedo.setImageResource(R.drawable.ic_redo)
+                    binding.ivRedo.isEnabled = true
                 } else {
-                    binding.redoButton.setImageResource(R.drawable.ic_redo_off)
-                    binding.redoButton.isEnabled = false
+                    binding.ivRedo.setImageResource(R.drawable.ic_redo_off)
+                    binding.ivRedo.isEnabled = false
                 }
             })
 
@@ -206,34 +211,34 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     private fun switchTab(tab: Int) {
         when (tab) {
             0 -> {
-                binding.brushLabel.setTextColor(getColor(requireContext(), R.color.primary))
-                binding.eraserLabel.setTextColor(
+                binding.tvBrush.setTextColor(getColor(requireContext(), R.color.primary))
+                binding.tvEraser.setTextColor(
                     getColor(
                         requireContext(), R.color.color_111111_28
                     )
                 )
-                show(binding.brushDivider)
-                hide(binding.eraserDivider)
-                show(binding.colorList)
-                show(binding.brushList)
-                show(binding.sizeLayout)
-                invisible(binding.eraserLayout)
+                show(binding.lineViewBrush)
+                hide(binding.lineViewEraser)
+                show(binding.rvColor)
+                show(binding.rvBrush)
+                show(binding.cstSize)
+                invisible(binding.cLEraser)
 
             }
 
             TAB_ERASER -> {
-                binding.brushLabel.setTextColor(
+                binding.tvBrush.setTextColor(
                     getColor(
                         requireContext(), R.color.color_111111_28
                     )
                 )
-                binding.eraserLabel.setTextColor(getColor(requireContext(), R.color.primary))
-                hide(binding.brushDivider)
-                show(binding.eraserDivider)
-                invisible(binding.colorList)
-                invisible(binding.brushList)
-                invisible(binding.sizeLayout)
-                show(binding.eraserLayout)
+                binding.tvEraser.setTextColor(getColor(requireContext(), R.color.primary))
+                hide(binding.lineViewBrush)
+                show(binding.lineViewEraser)
+                invisible(binding.rvColor)
+                invisible(binding.rvBrush)
+                invisible(binding.cstSize)
+                show(binding.cLEraser)
 
             }
         }
@@ -271,7 +276,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
                 activity, "Unable to get brush data, please try another brush", Toast.LENGTH_SHORT
             ).show()
         } else {
-            editViewModel.brushBitmapData.value = bitmapBrush to brushType
+            editViewModel.stickerEvent.value = bitmapBrush to brushType
 
         }
 
@@ -281,11 +286,11 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
         } catch (e: Resources.NotFoundException) {
             brushColor
         }
-        editViewModel.selectedBorderState.value = brushState.copy(
+        editViewModel.textEvent.value = brushState.copy(
             opacity = brushAlpha,
             paintWidth = brushSize.toFloat(),
             color = color,
-            brushType = brushType,
+            brushTypeDrawView = brushType,
             isColorBitmap = false
         )
     }
@@ -328,7 +333,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
         } catch (e: Resources.NotFoundException) {
             brushColor
         }
-        editViewModel.selectedBorderState.value = brushState.copy(
+        editViewModel.textEvent.value = brushState.copy(
             opacity = brushAlpha,
             paintWidth = brushSize.toFloat(),
             color = color,
@@ -342,12 +347,12 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     private fun done() {
 
         // Signals through the activity-scoped view model; the host reacts to the state.
-        editViewModel.done.value = ReadyState.DONE
+        editViewModel.frameEvent.value = ReadyState.DONE
     }
 
 
     private fun close() {
-        editViewModel.done.value = ReadyState.CANCEL
+        editViewModel.frameEvent.value = ReadyState.CANCEL
     }
 
 

@@ -31,7 +31,7 @@ import kotlin.math.max
 @SuppressLint("ViewConstructor")
 class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    private val minSizePx =
+    val minSizePx =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics)
     /**
      * 15 dp in this view's pixels, for example 45 px at density 3.0. Used as the border width in
@@ -40,7 +40,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
     private val padding = (15 * context.resources.displayMetrics.density).toInt()
 
     private val bounds = RectF()
-    private val drawState = BrushStroke()
+    val drawState = BrushStroke()
     private val undoStack = Stack<BitmapBoundDrawView>()
     private val redoStack = Stack<BitmapBoundDrawView>()
     private var changeListener: DrawChangeListener? = null

@@ -6,16 +6,16 @@ import android.os.Parcelable
 data class BrushImage(
     val id: String? = null,
 
-    val s3_url: String? = "",
+    val s3Url: String? = "",
 
     ):Parcelable {
 
     /**
-     * Write order must match createFromParcel: id first, then s3_url.
+     * Write order must match createFromParcel: id first, then s3Url.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
-        dest.writeString(s3_url)
+        dest.writeString(s3Url)
     }
 
     override fun describeContents(): Int {

@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.Guideline
 import com.airbnb.lottie.LottieAnimationView
 import com.raldalio.zoomcamera.camerahd.R
 
-import common.ViewLookup
-
-import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 import ui.binding.ActivityRemoveBackgroundBinding
 
@@ -28,43 +27,43 @@ class RemoveBackgroundInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val inflater = p1 as LayoutInflater
+) : (LayoutInflater) -> ActivityRemoveBackgroundBinding {
+    override fun invoke(p1: LayoutInflater): ActivityRemoveBackgroundBinding {
+        val inflater = p1
         val cl = inflater.inflate(R.layout.activity_remove_background_hataki, null, false)
 
         // id always holds the view currently being looked up, so the error below names the first
         // missing one. Every ID looked up here must exist for inflation to succeed.
         var id = R.id.fr_ad_bottom
-        val frAdBottom = ViewLookup.findView(id, cl) as FrameLayout?
+        val frAdBottom = ViewBindings.findChildViewById<View>(cl, id) as FrameLayout?
         if (frAdBottom != null) {
             id = R.id.guideline70
-            val guideline70 = ViewLookup.findView(id, cl) as Guideline?
+            val guideline70 = ViewBindings.findChildViewById<View>(cl, id) as Guideline?
             if (guideline70 != null) {
                 id = R.id.ivBack
-                val ivBack = ViewLookup.findView(id, cl) as ImageView?
+                val ivBack = ViewBindings.findChildViewById<View>(cl, id) as ImageView?
                 if (ivBack != null) {
                     id = R.id.ivResult
-                    val ivResult = ViewLookup.findView(id, cl) as ImageView?
+                    val ivResult = ViewBindings.findChildViewById<View>(cl, id) as ImageView?
                     if (ivResult != null) {
                         id = R.id.loadingProgress
-                        val loadingProgress = ViewLookup.findView(id, cl) as ProgressBar?
+                        val loadingProgress = ViewBindings.findChildViewById<View>(cl, id) as ProgressBar?
                         if (loadingProgress != null) {
                             id = R.id.lottieGenerating
-                            val lottieGenerating = ViewLookup.findView(id, cl) as LottieAnimationView?
+                            val lottieGenerating = ViewBindings.findChildViewById<View>(cl, id) as LottieAnimationView?
                             if (lottieGenerating != null) {
                                 // This cast is not nullable: a root other than ConstraintLayout
                                 // throws ClassCastException, and that check runs only after
                                 // lottieGenerating is found.
                                 val root = cl as ConstraintLayout
                                 id = R.id.tvNext
-                                val tvNext = ViewLookup.findView(id, cl) as TextView?
+                                val tvNext = ViewBindings.findChildViewById<View>(cl, id) as TextView?
                                 if (tvNext != null) {
                                     id = R.id.tvProcessing
-                                    val tvProcessing = ViewLookup.findView(id, cl) as TextView?
+                                    val tvProcessing = ViewBindings.findChildViewById<View>(cl, id) as TextView?
                                     if (tvProcessing != null) {
                                         id = R.id.tvTitle
-                                        val tvTitle = ViewLookup.findView(id, cl) as TextView?
+                                        val tvTitle = ViewBindings.findChildViewById<View>(cl, id) as TextView?
                                         if (tvTitle != null) {
                                             // Arguments are positional and must follow the
                                             // binding's constructor order.

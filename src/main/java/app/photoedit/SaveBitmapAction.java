@@ -16,9 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Button handler for the remove-background screen. Kind 0 closes the screen. Any other kind saves
@@ -44,7 +44,7 @@ public final class SaveBitmapAction implements Function1 {
                     return Unit.INSTANCE;}
                 default:{ View it = (View) obj;
                     RemoveBackgroundHatakiActivity slfJurassicSafariVideoEditorResultActivity2 = this.activity;
-                    Bitmap bp = slfJurassicSafariVideoEditorResultActivity2.currentBitmap;
+                    Bitmap bp = slfJurassicSafariVideoEditorResultActivity2.getCurrentBitmap();
                     // With no bitmap nothing happens: no result is set and the screen stays open.
                     if(bp != null) {
                         // The timestamp only goes down to seconds. Two saves in the same second
@@ -58,7 +58,7 @@ public final class SaveBitmapAction implements Function1 {
                         fos.close();
                         // Turns the cache file into a content URI under the app's provider
                         // authority.
-                        Uri regularImageUri = FileProvider.d(slfJurassicSafariVideoEditorResultActivity2, "com.raldalio.zoomcamera.camerahd.provider", file);
+                        Uri regularImageUri = FileProvider.getUriForFile(slfJurassicSafariVideoEditorResultActivity2, "com.raldalio.zoomcamera.camerahd.provider", file);
 
                         Intent intent = new Intent();
                         // The caller reads the URI as a string from the "REMOVED_BG_URI" extra.

@@ -103,7 +103,7 @@ public final class DrawFragmentBinding implements androidx.viewbinding.ViewBindi
       // Lookups run in this fixed order, so when several IDs are missing, only the first one in
       // this order is named in the exception.
       id = R.id.clEraser;
-      ConstraintLayout cLEraser = (ConstraintLayout) ng.a_2.v(id, rootView);
+      ConstraintLayout cLEraser = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cLEraser == null) {
         break missingId;
       }
@@ -111,117 +111,117 @@ public final class DrawFragmentBinding implements androidx.viewbinding.ViewBindi
       // Required like the others: a layout without cl_tab fails here, and one without cl_un_redo
       // fails at the next lookup.
       id = R.id.cl_tab;
-      ConstraintLayout clTab = (ConstraintLayout) ng.a_2.v(id, rootView);
+      ConstraintLayout clTab = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clTab == null) {
         break missingId;
       }
 
       id = R.id.cl_un_redo;
-      ConstraintLayout clUnRedo = (ConstraintLayout) ng.a_2.v(id, rootView);
+      ConstraintLayout clUnRedo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clUnRedo == null) {
         break missingId;
       }
 
       id = R.id.cst_brush;
-      ConstraintLayout cstBrush = (ConstraintLayout) ng.a_2.v(id, rootView);
+      ConstraintLayout cstBrush = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cstBrush == null) {
         break missingId;
       }
 
       id = R.id.cst_eraser;
-      ConstraintLayout cstEraser = (ConstraintLayout) ng.a_2.v(id, rootView);
+      ConstraintLayout cstEraser = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cstEraser == null) {
         break missingId;
       }
 
       // The view found under cst_size_function becomes the cstSize field.
       id = R.id.cst_size_function;
-      ConstraintLayout cstSizeFunction = (ConstraintLayout) ng.a_2.v(id, rootView);
+      ConstraintLayout cstSizeFunction = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cstSizeFunction == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ng.a_2.v(id, rootView);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_done;
-      ImageView ivDone = (ImageView) ng.a_2.v(id, rootView);
+      ImageView ivDone = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDone == null) {
         break missingId;
       }
 
       id = R.id.iv_redo;
-      ImageView ivRedo = (ImageView) ng.a_2.v(id, rootView);
+      ImageView ivRedo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivRedo == null) {
         break missingId;
       }
 
       id = R.id.iv_undo;
-      ImageView ivUndo = (ImageView) ng.a_2.v(id, rootView);
+      ImageView ivUndo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivUndo == null) {
         break missingId;
       }
 
       id = R.id.line_view;
       // The three line views are not cast, so any View subclass passes.
-      View lineView = ng.a_2.v(id, rootView);
+      View lineView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.line_view_brush;
-      View lineViewBrush = ng.a_2.v(id, rootView);
+      View lineViewBrush = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineViewBrush == null) {
         break missingId;
       }
 
       id = R.id.line_view_eraser;
-      View lineViewEraser = ng.a_2.v(id, rootView);
+      View lineViewEraser = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineViewEraser == null) {
         break missingId;
       }
 
       id = R.id.rv_brush;
-      RecyclerView rvBrush = (RecyclerView) ng.a_2.v(id, rootView);
+      RecyclerView rvBrush = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvBrush == null) {
         break missingId;
       }
 
       id = R.id.rv_color;
-      RecyclerView rvColor = (RecyclerView) ng.a_2.v(id, rootView);
+      RecyclerView rvColor = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvColor == null) {
         break missingId;
       }
 
       id = R.id.sb_opacity_parent;
-      SeekBar sbOpacityParent = (SeekBar) ng.a_2.v(id, rootView);
+      SeekBar sbOpacityParent = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sbOpacityParent == null) {
         break missingId;
       }
 
       id = R.id.sb_size_eraser;
-      SeekBar sbSizeEraser = (SeekBar) ng.a_2.v(id, rootView);
+      SeekBar sbSizeEraser = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sbSizeEraser == null) {
         break missingId;
       }
 
       id = R.id.sb_size_parent;
-      SeekBar sbSizeParent = (SeekBar) ng.a_2.v(id, rootView);
+      SeekBar sbSizeParent = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sbSizeParent == null) {
         break missingId;
       }
 
       id = R.id.tv_brush;
-      TextView tvBrush = (TextView) ng.a_2.v(id, rootView);
+      TextView tvBrush = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBrush == null) {
         break missingId;
       }
 
       id = R.id.tv_eraser;
-      TextView tvEraser = (TextView) ng.a_2.v(id, rootView);
+      TextView tvEraser = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEraser == null) {
         break missingId;
       }
@@ -229,19 +229,19 @@ public final class DrawFragmentBinding implements androidx.viewbinding.ViewBindi
       // tv_opacity_parent, tv_size_eraser and tv_size_parent are also required; a layout missing
       // any of them throws.
       id = R.id.tv_opacity_parent;
-      TextView tvOpacityParent = (TextView) ng.a_2.v(id, rootView);
+      TextView tvOpacityParent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOpacityParent == null) {
         break missingId;
       }
 
       id = R.id.tv_size_eraser;
-      TextView tvSizeEraser = (TextView) ng.a_2.v(id, rootView);
+      TextView tvSizeEraser = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSizeEraser == null) {
         break missingId;
       }
 
       id = R.id.tv_size_parent;
-      TextView tvSizeParent = (TextView) ng.a_2.v(id, rootView);
+      TextView tvSizeParent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSizeParent == null) {
         break missingId;
       }

@@ -46,10 +46,10 @@ class AssetImageAdapter() :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    inner class AssetViewHolder(private val binding: DrawItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as BrushModel
+    inner class AssetViewHolder(override val binding: DrawItemBinding) :
+        BaseViewHolder<BrushModel>(binding) {
+        override fun bindItem(item: BrushModel) {
+            val data = item
             this.item = data
             val folderName = data.thumbnail?.replace("file:///android_asset/", "")
 
@@ -69,7 +69,7 @@ class AssetImageAdapter() :
                 }
             }
             binding.root.tap {
-                clickListener?.onClick(data)
+                clickListener?.invoke(data)
             }
         }
     }

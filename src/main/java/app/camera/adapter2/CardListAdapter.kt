@@ -45,10 +45,10 @@ class CardListAdapter :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    inner class CardViewHolder(private val binding: CardItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as ColorItem
+    inner class CardViewHolder(override val binding: CardItemBinding) :
+        BaseViewHolder<ColorItem>(binding) {
+        override fun bindItem(item: ColorItem) {
+            val data = item
             this.item = data
             val (image, cardView) = binding.image to binding.cardView
             image.setImageResource(data.imageRes)
@@ -62,7 +62,7 @@ class CardListAdapter :
             }
             // item is the same object as data, passed on unchanged.
             binding.root.tap {
-                clickListener?.onClick(item)
+                clickListener?.invoke(item)
             }
         }
 

@@ -8,6 +8,10 @@ import app.dialog.AddTextDialog
 import app.dialog.ExitConfirmDialog
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.layer.TextLayer
+import app.layer.StrokeRectItem
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.RemoveBackgroundHatakiActivity
+import app.layer.BitmapItem
+import app.editor.DrawFragment
 import app.editor.listener.AdjustImageFragment
 import app.camera.adapter2.FilterAdapter
 import com.raldalio.zoomcamera.camerahd.R
@@ -19,6 +23,7 @@ import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import org.junit.After
+import androidx.core.content.FileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,11 +36,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import app.dialog.DeleteHistoryDialog
-import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 import kotlinx.coroutines.runBlocking
@@ -44,8 +49,13 @@ import org.junit.Assert.assertNotNull
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoEditHatakiActivityTest {
+    // FileProvider keeps each authority's roots in a static map; the roots hold this test's data
+    // folder, so they are dropped with the app.
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     // The intent Home builds from the picked photo.
     private fun open(): PhotoEditHatakiActivity {
@@ -137,7 +147,7 @@ class PhotoEditHatakiActivityTest {
     }
 
     @Test
-    fun tappingALayerOpensItsMenu() {
+    fun tappingALayerOpensItsMenuWhichRotatesThePhotoAndClosesWithTheLayer() {
         val activity = open()
         val canvas = activity.binding.logoView
         canvas.addComponent(TextLayer().apply { setText("Hi") })
@@ -145,7 +155,14 @@ class PhotoEditHatakiActivityTest {
         val at = FloatArray(2).also { layer.matrix.mapPoints(it, floatArrayOf(layer.width / 2, layer.height / 2)) }
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0))
         ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("MenuImageFragment") is TextStyleFragment)
+        val menu = activity.supportFragmentManager.findFragmentByTag("MenuImageFragment") as TextStyleFragment
+        val photo = { canvas.backgroundComponent!!.state.image!! }
+        val (w, h) = photo().width to photo().height
+        GalleryTestKoin.click(menu.getBinding().llRotate)
+        assertEquals(h to w, photo().width to photo().height)
+        GalleryTestKoin.click(menu.getBinding().ivClose)
+        assertTrue(canvas.getActualComponents().isEmpty())
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("MenuImageFragment"))
     }
 
     @Test
@@ -165,5 +182,53 @@ class PhotoEditHatakiActivityTest {
         shadowOf(brightness).onSeekBarChangeListener.apply { onProgressChanged(brightness, 200, true); onStopTrackingTouch(brightness) }
         GalleryTestKoin.click(panel.getBinding().ivSave)
         assertEquals(Color.rgb(128, 255, 255), photo())
+    }
+
+    @Test
+    fun drawPanelPlacesTheStrokesAsALayerAndUndoes() {
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(3) != null }
+        menu.scrollToPosition(5)
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(5) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(5)!!.itemView)
+        val panel = activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) as DrawFragment
+        val brushes = panel.getBinding().rvBrush
+        GalleryTestKoin.waitFor { brushes.findViewHolderForAdapterPosition(0) != null }
+        GalleryTestKoin.click(brushes.findViewHolderForAdapterPosition(0)!!.itemView)
+        val drawView = activity.editHistory!!
+        fun stroke(y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            drawView.dispatchTouchEvent(MotionEvent.obtain(0, i * 10L, action, 20f + i * 40f, y, 0))
+        }
+        stroke(30f)
+        stroke(60f)
+        GalleryTestKoin.click(panel.getBinding().ivUndo)
+        GalleryTestKoin.click(panel.getBinding().ivDone)
+        val layer = activity.binding.logoView.getActualComponents().single() as BitmapItem
+        assertTrue(layer.height < 60f)
+        assertEquals(null, activity.editHistory)
+    }
+
+    // Robolectric's MediaStore.getBitmap hands back a blank bitmap, so the screen reports that the
+    // background cannot be removed; the cut-out that Next returns is then set as the screen would.
+    @Test
+    fun removeBackgroundOpensTheScreenOnTheCanvasAndTheCutOutComesBackAsALayer() {
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        menu.scrollToPosition(4)
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(4) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(4)!!.itemView)
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(RemoveBackgroundHatakiActivity::class.java, request.intent).setup().get()
+        GalleryTestKoin.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.background_cannot_be_removed), ShadowToast.getTextOfLatestToast())
+        screen.currentBitmap = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        GalleryTestKoin.click(screen.binding.tvNext)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        GalleryTestKoin.waitFor { activity.binding.logoView.getActualComponents().isNotEmpty() }
+        val cutOut = (activity.binding.logoView.getActualComponents().single() as StrokeRectItem).config.image!!
+        assertEquals(Color.BLUE, cutOut.getPixel(15, 5))
+        assertEquals(activity.getString(R.string.apply), activity.binding.tvSave.text)
     }
 }

@@ -61,8 +61,7 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     /**
-     * A tap on a layer selects the topmost layer under the finger and reports it; a tap elsewhere
-     * clears the selection.
+     * A tap selects the topmost layer under the finger, if any, and reports the tap.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
@@ -70,14 +69,12 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             getActualComponents().lastOrNull { it.visible && it.containsPoint(event.x, event.y) }?.let {
                 it.selected = true
                 selectedComponent = it
-                onChangeListener()
             }
-            performClick()
+            onChangeListener()
         }
         return true
     }
 
-    override fun performClick(): Boolean = super.performClick()
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)

@@ -11,29 +11,27 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.dispatch.ModuleLambda
 import callback.Callback
-import com.bumptech.glide.d_2
+import androidx.core.content.ContextCompat
 import com.raldalio.zoomcamera.camerahd.R
-import drawing.BitmapScaler
 import slider.ValueHolder
 
 class VView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : View(context, attrs),
     ValueHolder {
-    private val borderWidth = d_2.d0(1.0f)
-    private val cornerRadius = d_2.d0(8.0f)
+    private val borderWidth = dp(1.0f)
+    private val cornerRadius = dp(8.0f)
     private var thumbSize = 0f
-    private var thumbX = d_2.d0(20.0f)
+    private var thumbX = dp(20.0f)
     private var trackPadding = 0f
-    private val topIndicator: Drawable? = BitmapScaler.loadDrawable(context, R.drawable.circle_color)
-    private val bottomIndicator: Drawable? = BitmapScaler.loadDrawable(context, R.drawable.circle_color)
+    private val topIndicator: Drawable? = ContextCompat.getDrawable(context, R.drawable.circle_color)
+    private val bottomIndicator: Drawable? = ContextCompat.getDrawable(context, R.drawable.circle_color)
     private val borderPaint = Paint().apply { color = Color.WHITE }
     private var trackRect = RectF()
     private val knobPaint =
         Paint().apply { color = Color.WHITE }
-    private val knobDrawable: Drawable? = BitmapScaler.loadDrawable(context, R.drawable.bg_controller_paint)
+    private val knobDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.bg_controller_paint)
     private val gradientPaint = Paint()
     /**
      * hsv[2] holds the brightness chosen on the track, 0..1; baseHsv keeps value 1 and only feeds
@@ -42,7 +40,7 @@ class VView @JvmOverloads constructor(
     private val hsv = floatArrayOf(200f, 1f, 1f) // H, S, V
     private val baseHsv = floatArrayOf(200f, 1f, 1f)
 
-    var valueListener: Callback = ModuleLambda(13)
+    var valueListener: Callback = Callback { }
     override fun setValue(percent: Float) {
         hsv[2] = percent
         val trackWidth = trackRect.width()
@@ -166,6 +164,8 @@ class VView @JvmOverloads constructor(
         hsv[2] = colorPercent
         valueListener.invoke(hsv[2])
     }
+
+    private fun dp(value: Float): Float = value * resources.displayMetrics.density
 
     companion object {
         const val DEFAULT_FLAG: Int = 0

@@ -16,6 +16,20 @@ import androidx.lifecycle.lifecycleScope
 import app.brush.DrawChangeListener
 import app.editor.callback.AdjustCallback
 import app.editor.listener.AdjustImageFragment
+import app.editor.DrawFragment
+import app.layer.DrawView
+import app.layer.BitmapItem
+import app.layer.StrokeRectItem
+import app.config.InsertConfig
+import app.model2.ReadyState
+import app.brush.BrushType
+import app.brush.ConfigDrawView
+import kotlin.math.max
+import kotlin.math.min
+import app.editor.listener.MenuActionHandler
+import app.editor.listener.TextEditListener
+import app.editor.listener.TextStyleFragment
+import androidx.activity.result.contract.ActivityResultContracts
 import app.editor.tools.FilterModel
 import app.gpu.FilterRenderer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -45,7 +59,7 @@ import app.editor.layer.BaseComponent
 
 class PhotoEditHatakiActivity :
     BaseActivity<EditorBinding>(PhotoEditInflater.inflaterInstance),
-    AdjustCallback, DrawChangeListener {
+    AdjustCallback, TextEditListener, DrawChangeListener {
 
     companion object {
         const val DEFAULT_INT = 0
@@ -86,6 +100,40 @@ class PhotoEditHatakiActivity :
         }
     }
 
+
+    /**
+     * The launcher is registered at construction, before the activity starts. A picked photo
+     * replaces the one being edited (PhotoResultCallback 0).
+     */
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            homeUri = uri.toString()
+            ContextCompat.getDrawable(this, R.drawable.bg_empty)?.let { initialBg ->
+                loadingDialog?.show()
+                binding.logoView.post { loadPhoto(initialBg) }
+            }
+        } else {
+            android.widget.Toast.makeText(this, getString(R.string.no_photos_have_been_selected_yet), android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Opens the remove-background screen; its result, the cut-out, comes back as a layer
+     * (PhotoResultCallback 1).
+     */
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { res ->
+        if (res.resultCode == android.app.Activity.RESULT_OK) {
+            val uri = Uri.parse(res.data?.getStringExtra("REMOVED_BG_URI").toString())
+            binding.logoView.componentList.removeAll { it is StrokeRectItem && it.config.isInsertRemoveBackground }
+            viewModel.componentsLive.value = binding.logoView.getActualComponents().map { it.copy2(this) }
+            Glide.with(this).asBitmap().load(uri).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = insertCutOut(resource)
+                override fun onLoadCleared(placeholder: Drawable?) {}
+            })
+            binding.tvTitle.setText(getString(R.string.change_backgound))
+            binding.tvSave.setText(getString(R.string.apply))
+        }
+    }
 
     val viewModel: AdjustViewModel by viewModel()
 
@@ -141,6 +189,7 @@ class PhotoEditHatakiActivity :
     var originalBackgroundBitmap: Bitmap? = null
     var components: List<BaseComponent> = emptyList()
     val filterRenderer = FilterRenderer()
+    var editHistory: DrawView? = null
 
     /**
      * Removes every fragment except EditBackgroundFragment, clears the tool container and
@@ -282,6 +331,9 @@ class PhotoEditHatakiActivity :
         binding.rcvMenuItem.setAdapter(MenuItemHatakiAdapterHataki)
 
         viewModel.menuItems.observe(this) { MenuItemHatakiAdapterHataki.submitList(it) }
+        viewModel.stickerEvent.observe(this) { showDrawView(it) }
+        viewModel.textEvent.observe(this) { editHistory?.setConfigDraw(it!!) }
+        viewModel.frameEvent.observe(this) { onDrawState(it) }
         MenuItemHatakiAdapterHataki.menuCallback = { item -> onMenuItem(item) }
 
         // A tap outside the canvas closes the layer menu (ClickDispatcher 11).
@@ -373,6 +425,125 @@ class PhotoEditHatakiActivity :
                 )
                 transactionList.commit()
             }
+            EditStateChild.DRAW -> {
+                binding.layoutContainer.visibility = android.view.View.VISIBLE
+                val existingFragment =
+                    supportFragmentManager.fragments
+                        .find { it is DrawFragment && it.isVisible }
+                if (existingFragment == null) {
+                    val transactionList = supportFragmentManager.beginTransaction()
+                    transactionList.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, 0, 0)
+                    transactionList.replace(binding.layoutContainer.id, DrawFragment())
+                    transactionList.commit()
+                }
+            }
+            EditStateChild.BACKGROUND -> {
+                Log.d("EventTracking", "edit_remove_bg_click")
+                loadingDialog?.show()
+                binding.logoView.post { startRemoveBackground(item.type!!) }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * REMOVE BG (TaskRunnable 15): the background and the visible inserted items are drawn into
+     * cacheDir/component_<ms>.png, shared through the FileProvider, and the remove-background
+     * screen opens on it.
+     */
+    fun startRemoveBackground(child: EditStateChild) {
+        emptyText = "REMOVE_BACKGROUND"
+        isBusy = false
+        selectMenuItem(child)
+        cachedBitmap = binding.logoView.backgroundComponent?.state?.image
+        isProcessing = true
+        val bmp = Bitmap.createBitmap(binding.logoView.width, binding.logoView.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (component in binding.logoView.componentList) {
+            if (component is BackgroundLayer) {
+                component.onDraw(canvas)
+                component.state.image?.let { canvas.drawBitmap(it, (bmp.width - it.width) / 2f, (bmp.height - it.height) / 2f, null) }
+            } else if (component is StrokeRectItem && component.visible) {
+                component.draw(canvas)
+            }
+        }
+        val file = java.io.File(cacheDir, "component_${System.currentTimeMillis()}.png")
+        java.io.FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val fileUri = androidx.core.content.FileProvider.getUriForFile(this, "${packageName}.provider", file)
+        val intent = android.content.Intent(this, RemoveBackgroundHatakiActivity::class.java)
+        intent.putExtra("URI_FROM_HOME", fileUri.toString())
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        takePictureLauncher.launch(intent)
+        hideLoadingDialog()
+    }
+
+    /**
+     * The cut-out becomes the inserted layer (PhotoEditCallback 2, DispatchAction 14): fitted in the
+     * canvas less a 20 dp margin, fixed in place, over an emptied background.
+     */
+    fun insertCutOut(bitmap: Bitmap) {
+        val asset = StrokeRectItem().apply { applyConfig(InsertConfig(image = bitmap, isInsertRemoveBackground = true)) }
+        binding.logoView.backgroundComponent?.let { it.setBackground(it.state.copy(image = null, color = 0, backgroundType = FillType.NONE)) }
+        val margin = 20 * resources.displayMetrics.density
+        val vw = binding.logoView.width - margin
+        val vh = binding.logoView.height - margin
+        val ratio = min(vw / asset.width, vh / asset.height)
+        asset.matrix.postScale(ratio, ratio)
+        asset.matrix.postTranslate((vw - asset.width * ratio) / 2, (vh - asset.height * ratio) / 2)
+        asset.movable = false
+        asset.scalable = false
+        binding.logoView.addComponent(asset)
+        viewModel.backgroundState.value = binding.logoView.backgroundComponent?.state
+    }
+
+    /**
+     * A brush picked in the draw panel (PhotoEditHandler 27): the DrawView is laid over the canvas
+     * once, takes the brush images and the brush type.
+     */
+    fun showDrawView(data: Pair<List<Any?>, BrushType>) {
+        drawMode = DrawMode.DRAWING
+        if (editHistory == null) {
+            editHistory = DrawView(this).apply {
+                this.setOnChangeDrawView(this@PhotoEditHatakiActivity)
+            }
+            binding.drawView.addView(editHistory)
+        }
+        viewModel.frameEvent.value = ReadyState.READY
+        editHistory?.setListDataBitmap(data.first.filterIsInstance<Bitmap>())
+        viewModel.textEvent.value = ConfigDrawView(brushTypeDrawView = data.second)
+    }
+
+    /**
+     * The draw panel's state (PhotoEditHandler else branch): DONE crops the strokes' bounds,
+     * padded by minSizePx, into a layer placed where they were drawn; DONE and CANCEL end the
+     * drawing; READY lets the DrawView take strokes.
+     */
+    fun onDrawState(state: ReadyState?) {
+        when (state) {
+            ReadyState.DONE -> {
+                editHistory?.let { drawView ->
+                    val drawState = drawView.drawState
+                    val left = max(drawState.minX - drawView.minSizePx, 0f).toInt()
+                    val top = max(drawState.minY - drawView.minSizePx, 0f).toInt()
+                    val right = min(drawState.maxX + drawView.minSizePx, drawView.width.toFloat()).toInt()
+                    val bottom = min(drawState.maxY + drawView.minSizePx, drawView.height.toFloat()).toInt()
+                    // An empty or inverted box, for example when nothing was drawn, adds no item.
+                    if (right > left && bottom > top) {
+                        val item = BitmapItem(drawView.cropDrawing(left, top, right, bottom))
+                        item.matrix.postTranslate(left.toFloat(), top.toFloat())
+                        binding.logoView.addComponent(item)
+                    }
+                    binding.drawView.removeView(drawView)
+                }
+                refreshMenu()
+                editHistory = null
+            }
+            ReadyState.CANCEL -> {
+                editHistory?.let { binding.drawView.removeView(it) }
+                refreshMenu()
+                editHistory = null
+            }
+            ReadyState.READY -> editHistory?.ready = true
             else -> {}
         }
     }
@@ -430,5 +601,29 @@ class PhotoEditHatakiActivity :
         bitmap ?: return
         filteredBitmapHataki = bitmap
         cachedBitmapHataki = bitmap
+    }
+
+    // TextEditListener: the object menu (TextStyleFragment) opened by a tap on the canvas. Replace,
+    // rotate and the flips are MenuActionHandler 0-3; the close button removes the tapped layer, if
+    // any, and closes the menu.
+
+    fun menuAction(kind: Int) {
+        (supportFragmentManager.findFragmentByTag("MenuImageFragment") as? TextStyleFragment)?.let {
+            MenuActionHandler(it, kind).invoke(binding.root)
+        }
+    }
+
+    override fun onReplce() = menuAction(0)
+
+    override fun onRotate(angle: Float) = menuAction(1)
+
+    override fun onFlipV() = menuAction(2)
+
+    override fun onFlipH() = menuAction(3)
+
+    override fun onDeleteObject() {
+        binding.logoView.selectedComponent?.let { binding.logoView.componentList.remove(it) }
+        binding.logoView.clearSelection()
+        binding.root.performClick()
     }
 }

@@ -5,14 +5,14 @@ import app.brush.BrushType
 /**
  * Only images has no default. Most other fields default to null or empty strings.
  */
-data class Brush(
+data class BrushModel(
     val id: Int? = null,
 
     val type: String? = "",
 
     val name: String? = "",
 
-    val thumnail: String? = "",
+    val thumbnail: String? = "",
 
     val images: List<BrushImage>,
 

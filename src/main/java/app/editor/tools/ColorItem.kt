@@ -1,0 +1,12 @@
+package app.editor.tools
+
+/**
+ * One swatch of a colour list: type 1 is "no colour", 2 opens the colour picker, others are plain
+ * colours; imageRes is the swatch drawable and color a colour resource id.
+ */
+data class ColorItem(
+    val type: Int,
+    val imageRes: Int,
+    val color: Int,
+    val isSelected: Boolean
+)
