@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.databinding.ActivityFavoriteHatakiBinding
+import ui.binding.MainBinding as ActivityFavoriteHatakiBinding
 import views.ViewLookup
 
 /**

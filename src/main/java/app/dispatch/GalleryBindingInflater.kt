@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalio.zoomcamera.camerahd.R
-import databinding.ActivityGalleryHatakiBinding
-import finder.ViewFinder
+import ui.binding.ActivityGalleryHatakiBinding
+import views.ViewLookup
 
 // Inflates the gallery screen's binding; fails naming the first required view that is missing.
 object GalleryBindingInflater : (LayoutInflater) -> ActivityGalleryHatakiBinding {
@@ -21,44 +21,44 @@ object GalleryBindingInflater : (LayoutInflater) -> ActivityGalleryHatakiBinding
         // Inflated with no parent and not attached; the binding owns the returned root.
         val rootView = inflater.inflate(R.layout.activity_gallery_hataki, null, false)
         var missingId = R.id.ctlHeader
-        (ViewFinder.find(R.id.ctlHeader, rootView) as ConstraintLayout?)?.let {
+        (ViewLookup.findChildView(R.id.ctlHeader, rootView) as ConstraintLayout?)?.let {
             // ctlHeader must exist even though it is not passed to the binding.
             missingId = R.id.ctlNoData
-            (ViewFinder.find(R.id.ctlNoData, rootView) as ConstraintLayout?)?.let { ctlNoData ->
+            (ViewLookup.findChildView(R.id.ctlNoData, rootView) as ConstraintLayout?)?.let { ctlNoData ->
                 missingId = R.id.ctlPicture
-                (ViewFinder.find(R.id.ctlPicture, rootView) as ConstraintLayout?)?.let { ctlPicture ->
+                (ViewLookup.findChildView(R.id.ctlPicture, rootView) as ConstraintLayout?)?.let { ctlPicture ->
                     missingId = R.id.ctlVideo
-                    (ViewFinder.find(R.id.ctlVideo, rootView) as ConstraintLayout?)?.let { ctlVideo ->
+                    (ViewLookup.findChildView(R.id.ctlVideo, rootView) as ConstraintLayout?)?.let { ctlVideo ->
                         missingId = R.id.fr_ad_bottom
-                        (ViewFinder.find(R.id.fr_ad_bottom, rootView) as FrameLayout?)?.let { frAdBottom ->
+                        (ViewLookup.findChildView(R.id.fr_ad_bottom, rootView) as FrameLayout?)?.let { frAdBottom ->
                             missingId = R.id.imgNoData
-                            (ViewFinder.find(R.id.imgNoData, rootView) as AppCompatImageView?)?.let {
+                            (ViewLookup.findChildView(R.id.imgNoData, rootView) as AppCompatImageView?)?.let {
                                 // imgNoData is required but not passed to the binding.
                                 missingId = R.id.ivBack
-                                (ViewFinder.find(R.id.ivBack, rootView) as AppCompatImageView?)?.let { ivBack ->
+                                (ViewLookup.findChildView(R.id.ivBack, rootView) as AppCompatImageView?)?.let { ivBack ->
                                     missingId = R.id.ivFavorite
-                                    (ViewFinder.find(R.id.ivFavorite, rootView) as AppCompatImageView?)?.let { ivFavorite ->
+                                    (ViewLookup.findChildView(R.id.ivFavorite, rootView) as AppCompatImageView?)?.let { ivFavorite ->
                                         missingId = R.id.ivPicture
-                                        (ViewFinder.find(R.id.ivPicture, rootView) as AppCompatImageView?)?.let { ivPicture ->
+                                        (ViewLookup.findChildView(R.id.ivPicture, rootView) as AppCompatImageView?)?.let { ivPicture ->
                                             missingId = R.id.ivVideo
-                                            (ViewFinder.find(R.id.ivVideo, rootView) as AppCompatImageView?)?.let { ivVideo ->
+                                            (ViewLookup.findChildView(R.id.ivVideo, rootView) as AppCompatImageView?)?.let { ivVideo ->
                                                 val root = rootView as ConstraintLayout
                                                 // A root that is not a ConstraintLayout throws
                                                 // ClassCastException here, not the missing-view
                                                 // message.
                                                 missingId = R.id.rcvItemGallery
-                                                (ViewFinder.find(R.id.rcvItemGallery, rootView) as RecyclerView?)?.let { rcvItemGallery ->
+                                                (ViewLookup.findChildView(R.id.rcvItemGallery, rootView) as RecyclerView?)?.let { rcvItemGallery ->
                                                     missingId = R.id.tvContent
-                                                    (ViewFinder.find(R.id.tvContent, rootView) as TextView?)?.let { tvContent ->
+                                                    (ViewLookup.findChildView(R.id.tvContent, rootView) as TextView?)?.let { tvContent ->
                                                         missingId = R.id.tvGoToCamera
-                                                        (ViewFinder.find(R.id.tvGoToCamera, rootView) as TextView?)?.let { tvGoToCamera ->
+                                                        (ViewLookup.findChildView(R.id.tvGoToCamera, rootView) as TextView?)?.let { tvGoToCamera ->
                                                             missingId = R.id.tvPicture
-                                                            (ViewFinder.find(R.id.tvPicture, rootView) as TextView?)?.let { tvPicture ->
+                                                            (ViewLookup.findChildView(R.id.tvPicture, rootView) as TextView?)?.let { tvPicture ->
                                                                 missingId = R.id.tvTitle
-                                                                (ViewFinder.find(R.id.tvTitle, rootView) as TextView?)?.let {
+                                                                (ViewLookup.findChildView(R.id.tvTitle, rootView) as TextView?)?.let {
                                                                     // tvTitle is required but not passed to the binding.
                                                                     missingId = R.id.tvVideo
-                                                                    (ViewFinder.find(R.id.tvVideo, rootView) as TextView?)?.let { tvVideo ->
+                                                                    (ViewLookup.findChildView(R.id.tvVideo, rootView) as TextView?)?.let { tvVideo ->
                                                                         return ActivityGalleryHatakiBinding(
                                                                             root,
                                                                             ctlNoData,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalio.zoomcamera.camerahd.R
 import kotlin.jvm.internal.FunctionReferenceImpl
-import ng.a_2
+import views.ViewLookup
 import ui.binding.ActivityItemViewPhotoDetailHatakiBinding
 
 /**
@@ -22,7 +22,7 @@ class PhotoDetailBindingInflater(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    (LayoutInflater) -> ActivityItemViewPhotoDetailHatakiBinding {
+    (LayoutInflater) -> Any? {
 
     override fun invoke(inflater: LayoutInflater): ActivityItemViewPhotoDetailHatakiBinding {
         // With a null parent and attachToRoot false, the root is returned unattached for the
@@ -32,62 +32,62 @@ class PhotoDetailBindingInflater(
         var id = R.id.ctlDelete
         // A null result here falls through to the throw at the end, with id still naming this
         // view.
-        val ctlDelete = a_2.v(R.id.ctlDelete, view) as ConstraintLayout?
+        val ctlDelete = ViewLookup.findChildView(R.id.ctlDelete, view) as ConstraintLayout?
         if (ctlDelete != null) {
             id = R.id.ctlEdit
-            val ctlEdit = a_2.v(R.id.ctlEdit, view) as ConstraintLayout?
+            val ctlEdit = ViewLookup.findChildView(R.id.ctlEdit, view) as ConstraintLayout?
             if (ctlEdit != null) {
                 id = R.id.ctlFavorite
-                val ctlFavorite = a_2.v(R.id.ctlFavorite, view) as ConstraintLayout?
+                val ctlFavorite = ViewLookup.findChildView(R.id.ctlFavorite, view) as ConstraintLayout?
                 if (ctlFavorite != null) {
                     id = R.id.ctlHeader
                     // ctlHeader and ctlMenuBottom are only checked, not kept; the binding has no
                     // field for them, but the layout must still contain them.
-                    if ((a_2.v(R.id.ctlHeader, view) as ConstraintLayout?) != null) {
+                    if ((ViewLookup.findChildView(R.id.ctlHeader, view) as ConstraintLayout?) != null) {
                         id = R.id.ctlMenuBottom
-                        if ((a_2.v(R.id.ctlMenuBottom, view) as ConstraintLayout?) != null) {
+                        if ((ViewLookup.findChildView(R.id.ctlMenuBottom, view) as ConstraintLayout?) != null) {
                             id = R.id.ctlMore
-                            val ctlMore = a_2.v(R.id.ctlMore, view) as ConstraintLayout?
+                            val ctlMore = ViewLookup.findChildView(R.id.ctlMore, view) as ConstraintLayout?
                             if (ctlMore != null) {
                                 id = R.id.ctlShare
-                                val ctlShare = a_2.v(R.id.ctlShare, view) as ConstraintLayout?
+                                val ctlShare = ViewLookup.findChildView(R.id.ctlShare, view) as ConstraintLayout?
                                 if (ctlShare != null) {
                                     id = R.id.fr_ad_bottom
-                                    val frAdBottom = a_2.v(R.id.fr_ad_bottom, view) as FrameLayout?
+                                    val frAdBottom = ViewLookup.findChildView(R.id.fr_ad_bottom, view) as FrameLayout?
                                     if (frAdBottom != null) {
                                         id = R.id.ivBack
-                                        val ivBack = a_2.v(R.id.ivBack, view) as AppCompatImageView?
+                                        val ivBack = ViewLookup.findChildView(R.id.ivBack, view) as AppCompatImageView?
                                         if (ivBack != null) {
                                             id = R.id.ivDelete
                                             // ivDelete, ivEdit and ivShare are likewise required
                                             // but not passed to the binding.
-                                            if ((a_2.v(R.id.ivDelete, view) as AppCompatImageView?) != null) {
+                                            if ((ViewLookup.findChildView(R.id.ivDelete, view) as AppCompatImageView?) != null) {
                                                 id = R.id.ivEdit
-                                                if ((a_2.v(R.id.ivEdit, view) as AppCompatImageView?) != null) {
+                                                if ((ViewLookup.findChildView(R.id.ivEdit, view) as AppCompatImageView?) != null) {
                                                     id = R.id.ivFavorite
-                                                    val ivFavorite = a_2.v(R.id.ivFavorite, view) as AppCompatImageView?
+                                                    val ivFavorite = ViewLookup.findChildView(R.id.ivFavorite, view) as AppCompatImageView?
                                                     if (ivFavorite != null) {
                                                         id = R.id.ivGallery
-                                                        val ivGallery = a_2.v(R.id.ivGallery, view) as AppCompatImageView?
+                                                        val ivGallery = ViewLookup.findChildView(R.id.ivGallery, view) as AppCompatImageView?
                                                         if (ivGallery != null) {
                                                             id = R.id.ivMore
-                                                            val ivMore = a_2.v(R.id.ivMore, view) as AppCompatImageView?
+                                                            val ivMore = ViewLookup.findChildView(R.id.ivMore, view) as AppCompatImageView?
                                                             if (ivMore != null) {
                                                                 id = R.id.ivShare
-                                                                if ((a_2.v(R.id.ivShare, view) as AppCompatImageView?) != null) {
+                                                                if ((ViewLookup.findChildView(R.id.ivShare, view) as AppCompatImageView?) != null) {
                                                                     // The layout root must be a ConstraintLayout; any
                                                                     // other root type throws ClassCastException rather
                                                                     // than the missing-view error.
                                                                     val root = view as ConstraintLayout
                                                                     id = R.id.rcvItemPhotoDetail
                                                                     val rcvItemPhotoDetail =
-                                                                        a_2.v(R.id.rcvItemPhotoDetail, view) as RecyclerView?
+                                                                        ViewLookup.findChildView(R.id.rcvItemPhotoDetail, view) as RecyclerView?
                                                                     if (rcvItemPhotoDetail != null) {
                                                                         id = R.id.tvStatus
-                                                                        val tvStatus = a_2.v(R.id.tvStatus, view) as TextView?
+                                                                        val tvStatus = ViewLookup.findChildView(R.id.tvStatus, view) as TextView?
                                                                         if (tvStatus != null) {
                                                                             id = R.id.tvTime
-                                                                            val tvTime = a_2.v(R.id.tvTime, view) as TextView?
+                                                                            val tvTime = ViewLookup.findChildView(R.id.tvTime, view) as TextView?
                                                                             if (tvTime != null) {
                                                                                 // The argument order must match the binding
                                                                                 // constructor's parameter order exactly.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldalio.zoomcamera.camerahd.R;
+import app.dispatch.GalleryBindingInflater;
 
 /**
  * Views of the gallery screen (activity_gallery_hataki).
@@ -45,31 +45,39 @@ public final class ActivityGalleryHatakiBinding implements androidx.viewbinding.
     @NonNull
     public final TextView tvVideo;
 
-    private ActivityGalleryHatakiBinding(@NonNull ConstraintLayout root) {
+    public ActivityGalleryHatakiBinding(@NonNull ConstraintLayout root,
+            @NonNull ConstraintLayout ctlNoData,
+            @NonNull ConstraintLayout ctlPicture,
+            @NonNull ConstraintLayout ctlVideo,
+            @NonNull FrameLayout frAdBottom,
+            @NonNull AppCompatImageView ivBack,
+            @NonNull AppCompatImageView ivFavorite,
+            @NonNull AppCompatImageView ivPicture,
+            @NonNull AppCompatImageView ivVideo,
+            @NonNull RecyclerView rcvItemGallery,
+            @NonNull TextView tvContent,
+            @NonNull TextView tvGoToCamera,
+            @NonNull TextView tvPicture,
+            @NonNull TextView tvVideo) {
         this.root = root;
-        this.ctlNoData = root.findViewById(R.id.ctlNoData);
-        this.ctlPicture = root.findViewById(R.id.ctlPicture);
-        this.ctlVideo = root.findViewById(R.id.ctlVideo);
-        this.frAdBottom = root.findViewById(R.id.fr_ad_bottom);
-        this.ivBack = root.findViewById(R.id.ivBack);
-        this.ivFavorite = root.findViewById(R.id.ivFavorite);
-        this.ivPicture = root.findViewById(R.id.ivPicture);
-        this.ivVideo = root.findViewById(R.id.ivVideo);
-        this.rcvItemGallery = root.findViewById(R.id.rcvItemGallery);
-        this.tvContent = root.findViewById(R.id.tvContent);
-        this.tvGoToCamera = root.findViewById(R.id.tvGoToCamera);
-        this.tvPicture = root.findViewById(R.id.tvPicture);
-        this.tvVideo = root.findViewById(R.id.tvVideo);
+        this.ctlNoData = ctlNoData;
+        this.ctlPicture = ctlPicture;
+        this.ctlVideo = ctlVideo;
+        this.frAdBottom = frAdBottom;
+        this.ivBack = ivBack;
+        this.ivFavorite = ivFavorite;
+        this.ivPicture = ivPicture;
+        this.ivVideo = ivVideo;
+        this.rcvItemGallery = rcvItemGallery;
+        this.tvContent = tvContent;
+        this.tvGoToCamera = tvGoToCamera;
+        this.tvPicture = tvPicture;
+        this.tvVideo = tvVideo;
     }
 
     @NonNull
     public static ActivityGalleryHatakiBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_gallery_hataki, null, false));
-    }
-
-    @NonNull
-    public static ActivityGalleryHatakiBinding bind(@NonNull View view) {
-        return new ActivityGalleryHatakiBinding((ConstraintLayout) view);
+        return GalleryBindingInflater.INSTANCE.invoke(inflater);
     }
 
     @Override

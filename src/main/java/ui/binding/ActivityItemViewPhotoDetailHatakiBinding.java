@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import com.raldalio.zoomcamera.camerahd.R;
+import app.dispatch.PhotoDetailBindingInflater;
 
 /**
  * Views of the item viewer (activity_item_view_photo_detail_hataki).
@@ -43,31 +43,39 @@ public final class ActivityItemViewPhotoDetailHatakiBinding implements androidx.
     @NonNull
     public final TextView tvTime;
 
-    private ActivityItemViewPhotoDetailHatakiBinding(@NonNull ConstraintLayout root) {
+    public ActivityItemViewPhotoDetailHatakiBinding(@NonNull ConstraintLayout root,
+            @NonNull ConstraintLayout ctlDelete,
+            @NonNull ConstraintLayout ctlEdit,
+            @NonNull ConstraintLayout ctlFavorite,
+            @NonNull ConstraintLayout ctlMore,
+            @NonNull ConstraintLayout ctlShare,
+            @NonNull FrameLayout frAdBottom,
+            @NonNull AppCompatImageView ivBack,
+            @NonNull AppCompatImageView ivFavorite,
+            @NonNull AppCompatImageView ivGallery,
+            @NonNull AppCompatImageView ivMore,
+            @NonNull RecyclerView rcvItemPhotoDetail,
+            @NonNull TextView tvStatus,
+            @NonNull TextView tvTime) {
         this.root = root;
-        this.ctlDelete = root.findViewById(R.id.ctlDelete);
-        this.ctlEdit = root.findViewById(R.id.ctlEdit);
-        this.ctlFavorite = root.findViewById(R.id.ctlFavorite);
-        this.ctlMore = root.findViewById(R.id.ctlMore);
-        this.ctlShare = root.findViewById(R.id.ctlShare);
-        this.frAdBottom = root.findViewById(R.id.fr_ad_bottom);
-        this.ivBack = root.findViewById(R.id.ivBack);
-        this.ivFavorite = root.findViewById(R.id.ivFavorite);
-        this.ivGallery = root.findViewById(R.id.ivGallery);
-        this.ivMore = root.findViewById(R.id.ivMore);
-        this.rcvItemPhotoDetail = root.findViewById(R.id.rcvItemPhotoDetail);
-        this.tvStatus = root.findViewById(R.id.tvStatus);
-        this.tvTime = root.findViewById(R.id.tvTime);
+        this.ctlDelete = ctlDelete;
+        this.ctlEdit = ctlEdit;
+        this.ctlFavorite = ctlFavorite;
+        this.ctlMore = ctlMore;
+        this.ctlShare = ctlShare;
+        this.frAdBottom = frAdBottom;
+        this.ivBack = ivBack;
+        this.ivFavorite = ivFavorite;
+        this.ivGallery = ivGallery;
+        this.ivMore = ivMore;
+        this.rcvItemPhotoDetail = rcvItemPhotoDetail;
+        this.tvStatus = tvStatus;
+        this.tvTime = tvTime;
     }
 
     @NonNull
     public static ActivityItemViewPhotoDetailHatakiBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_item_view_photo_detail_hataki, null, false));
-    }
-
-    @NonNull
-    public static ActivityItemViewPhotoDetailHatakiBinding bind(@NonNull View view) {
-        return new ActivityItemViewPhotoDetailHatakiBinding((ConstraintLayout) view);
+        return PhotoDetailBindingInflater.INFLATER.invoke(inflater);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import com.raldalio.zoomcamera.camerahd.R;
+import favorite.ActivityFavoriteBinder;
 
 /**
  * Binding for the main screen. Each field is set once and non-null.
@@ -76,13 +76,7 @@ public final class MainBinding implements androidx.viewbinding.ViewBinding {
      */
     @NonNull
     public static MainBinding inflate(@NonNull LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.activity_favorite_hataki, null, false);
-        return new MainBinding((ConstraintLayout) view, view.findViewById(R.id.ctlNoData),
-                view.findViewById(R.id.ctlPicture), view.findViewById(R.id.ctlVideo),
-                view.findViewById(R.id.fr_ad_bottom), view.findViewById(R.id.ivBack),
-                view.findViewById(R.id.ivPicture), view.findViewById(R.id.ivVideo),
-                view.findViewById(R.id.rcvItemGallery), view.findViewById(R.id.tvPicture),
-                view.findViewById(R.id.tvVideo));
+        return ActivityFavoriteBinder.INSTANCE.invoke(inflater);
     }
 
     @Override
