@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.ViewGroup
 import app.dialog.ExitAppDialog
 import app.dialog.PermissionDialog
 import app.dialog.RatingDialog
@@ -50,6 +51,7 @@ class HomeHatakiActivityTest {
     fun buttonsOpenTheirScreensAndPickersHandTheirPhotos() {
         val home = home()
         val shadow = shadowOf(home)
+        assertEquals(listOf(home.getString(R.string.home_edit_photo)), HomeTestEnv.texts(home.binding.ctlPhotoEdit))
         click(home.binding.ctlPhotoEdit)
         val edited = Uri.parse("content://media/1")
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity", pickResult(home, Intent().setData(edited)))
@@ -69,17 +71,21 @@ class HomeHatakiActivityTest {
         assertEquals(SettingHatakiActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
     }
 
+    // Granted, or cancelled by the system (an empty result): both open the camera.
     @Test
     fun takePhotoAsksForCameraThenOpensIt() {
         val home = home()
-        click(home.binding.ctlCamera)
-        val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
-        click(dialog.binding.tvAllow)
-        val request = shadowOf(home).lastRequestedPermission
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        assertEquals(perms.toList(), request.requestedPermissions.toList())
-        home.onRequestPermissionsResult(request.requestCode, perms, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
-        assertEquals("com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        for (granted in listOf(perms, emptyArray())) {
+            click(home.binding.ctlCamera)
+            val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dialog.window!!.attributes.height)
+            click(dialog.binding.tvAllow)
+            val request = shadowOf(home).lastRequestedPermission
+            assertEquals(perms.toList(), request.requestedPermissions.toList())
+            home.onRequestPermissionsResult(request.requestCode, granted, IntArray(granted.size) { PackageManager.PERMISSION_GRANTED })
+            assertEquals("com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
@@ -87,6 +93,8 @@ class HomeHatakiActivityTest {
         val home = home()
         home.onBackPressed()
         val first = ShadowDialog.getLatestDialog() as ExitAppDialog
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, first.window!!.attributes.height)
+        assertTrue(HomeTestEnv.texts(first.window!!.decorView).contains(home.getString(R.string.home_exit_app_question)))
         click(first.findViewById(R.id.tvNo))
         assertFalse(first.isShowing || home.isFinishing)
         home.onBackPressed()
@@ -99,6 +107,7 @@ class HomeHatakiActivityTest {
         prefs.edit().putInt("time_using_app", 3).commit()
         home()
         val dialog = ShadowDialog.getLatestDialog() as RatingDialog
+        assertTrue(HomeTestEnv.texts(dialog.window!!.decorView).contains(dialog.context.getString(R.string.home_rating_title)))
         click(dialog.binding.btnSubmit)
         assertTrue(prefs.getBoolean("RATE", false))
         assertFalse(dialog.isShowing)

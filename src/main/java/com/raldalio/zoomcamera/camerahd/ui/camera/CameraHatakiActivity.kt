@@ -10,6 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.core.graphics.createBitmap
+import com.bumptech.glide.Glide
+import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
+import java.io.ByteArrayOutputStream
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
@@ -23,15 +30,11 @@ import app.camera.adapter.CategoryFilterAdapter
 import app.camera.adapter.CollageAdapter
 import app.camera.adapter.FilterAdapter
 import app.camera4.AspectMode
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import java.io.ByteArrayOutputStream
 import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
 import app.camera5.CapturePhotoCoroutine
 import app.dispatch.PhotoDetailViewModel
-import com.bumptech.glide.Glide
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera5.BaseCameraManager
 import app.camera.getSavedRatio
@@ -214,6 +217,11 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
 
     fun setExposureActive(active: Boolean) {
         binding.gyroPanel.ivExposure.setImageResource(if (active) R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
+    }
+
+    /** A touch on the preview (ActivityTouchListener mode 0) closes the open panels. */
+    fun onPreviewTouch() {
+        closePanels()
     }
 
     /** Photos taken here open in the detail screen, else the gallery opens. */
