@@ -21,7 +21,16 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
-import app.camera2.PhotoEditAdLambda
+import app.camera2.CameraActionHandler
+import app.camera2.CameraActivityCoroutine
+import app.camera2.FilterViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.camera2.CameraControlMode
+import app.camera.adapter.CategoryFilterAdapter
+import app.camera.adapter.CollageAdapter
+import app.camera.adapter.FilterAdapter
+import app.camera4.AspectMode
+import androidx.recyclerview.widget.RecyclerView
 import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
 import app.camera5.CapturePhotoCoroutine
@@ -51,10 +60,15 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     var listItem: List<CameraModel> = emptyList()
     lateinit var cameraManagerHataki: BaseCameraManager
     val dataModel: PhotoDetailViewModel by viewModel()
+    val viewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        if (result.all { it.value }) openCamera()
+        CameraActionHandler(this, 0).invoke(result.all { it.value })
     }
     val gridAdapter = EffectOptionsHandler()
+    val categoryAdapter = CategoryFilterAdapter()
+    val filterAdapter = FilterAdapter()
+    val collageAdapter = CollageAdapter()
+    val filterList get() = binding.timerPanel.trailingView as RecyclerView
     private val gridOverlay = CopyBitmapItem(GridOverlay.NONE, Paint().apply {
         color = Color.WHITE
         style = Paint.Style.STROKE
@@ -65,53 +79,25 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         val top = binding.cropPanel
         val bottom = binding.galleryPanel
         val more = binding.gyroPanel
-        top.backButton.setOnClickListener { finish() }
-        top.flashButton.setOnClickListener {
-            val next = if (cameraManagerHataki.flashSettings.mode == FlashMode.OFF) FlashMode.ON else FlashMode.OFF
-            if (cameraManagerHataki.isCameraReady()) cameraManagerHataki.setFlashMode(next)
-            updateFlashUi(next)
-        }
-        bottom.switchCameraButton.setOnClickListener {
-            if (cameraManagerHataki.isCameraReady()) {
-                closePanels()
-                bottom.switchCameraButton.animate().rotationBy(360f).setDuration(300)
-                    .setInterpolator(AccelerateDecelerateInterpolator())
-                    .withEndAction {
-                        cameraManagerHataki.switchCamera(binding.surfaceView.holder, binding.surfaceView,
-                            { updateFlashForFacing(true) }, { updateFlashForFacing(false) })
-                    }.start()
-            }
-        }
+        val handlers = listOf(top.backButton to 9, top.flashButton to 10, top.timerButton to 7, top.showFhButton to 17,
+            top.filterButton to 12, top.moreButton to 18, bottom.switchCameraButton to 15, bottom.albumButton to 16,
+            bottom.captureButton to 6, bottom.cancelTimerButton to 5, bottom.modeButton to 8, bottom.ratioButton to 1,
+            bottom.settingButton to 2, bottom.backButton to 3, bottom.sizeButton to 11, binding.colorPanel.leadingView to 4,
+            more.lnResolution to 19, more.lnGrid to 20, more.lnFocus to 21, more.lnExposure to 22, more.lnCollage to 23,
+            binding.ratioPanel.closeButton to 26, binding.gridPanel.closeButton to 28)
+        handlers.forEach { (view, id) -> view.setOnClickListener { CameraActionHandler(this, id).invoke(it) } }
+        // The saved zoom, exposure and white balance show on their controls (the manager gets them in onCameraReady).
+        val saved = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        binding.seekPanel.seekBar.progress = saved.getInt("VALUE_ZOOM", 1)
+        (binding.flashPanel.trailingView as android.widget.SeekBar).progress = saved.getInt("VALUE_EXPOSURE", 0)
+        setExposureActive(saved.getInt("VALUE_EXPOSURE", 0) != 0)
+        updateWhiteBalanceView(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
         binding.seekPanel.seekBar.setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 1))
         (binding.flashPanel.trailingView as android.widget.SeekBar).setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 0))
-        top.timerButton.setOnClickListener { openTopPanel(binding.levelGroupB.root) }
-        top.showFhButton.setOnClickListener { openTopPanel(binding.levelGroupA.root) }
-        top.filterButton.setOnClickListener { closePanels(); binding.timerPanel.root.visibility = View.VISIBLE }
-        top.moreButton.setOnClickListener {
-            val open = more.root.visibility == View.VISIBLE
-            closePanels()
-            if (open) more.root.visibility = View.GONE else more.root.visibility = View.VISIBLE
-            top.moreButton.setImageResource(if (open) R.drawable.ic_more_camera_unselect else R.drawable.ic_more_camera_select)
-        }
-        more.lnGrid.setOnClickListener { openSubPanel(binding.ratioPanel.root) }
-        more.lnFocus.setOnClickListener { openSubPanel(binding.modePanel.root) }
-        more.lnExposure.setOnClickListener { openSubPanel(binding.flashPanel.root) }
-        more.lnCollage.setOnClickListener { openSubPanel(binding.gridPanel.root) }
-        bottom.albumButton.setOnClickListener {
-            closePanels()
-            lifecycleScope.launch(Dispatchers.IO) { openLatestPhoto() }
-            closeSubPanels()
-        }
-        bottom.captureButton.setOnClickListener { capturePhoto(it, false) }
         dataModel.mediaItems.observe(this) { items ->
             listItem = items
             items.firstOrNull()?.let { Glide.with(this).load(it.imgUrl).into(bottom.pauseButton) }
         }
-        bottom.ratioButton.setOnClickListener { closePanels(); binding.aspectPanel.root.visibility = View.VISIBLE }
-        bottom.settingButton.setOnClickListener { closePanels(); binding.shutterPanel.root.visibility = View.VISIBLE }
-        bottom.backButton.setOnClickListener { closePanels(); binding.colorPanel.root.visibility = View.VISIBLE }
-        bottom.sizeButton.setOnClickListener { closePanels(); binding.seekPanel.root.visibility = View.VISIBLE }
-        bottom.modeButton.setOnClickListener { switchToVideo() }
 
         // Panel order as the inflater binds them: timer 10s/3s/5s/off, ratio 1:1/16:9/4:3/full,
         // white balance daylight/default/foggy/gloam/spike.
@@ -125,9 +111,14 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         with(binding.aspectPanel) { listOf(firstView, secondView, thirdView, fourthView, fifthView) }
             .forEachIndexed { i, v -> v.setOnClickListener { selectWhiteBalance(wbs[i]) } }
 
-        binding.ratioPanel.closeButton.setOnClickListener { closeSubPanels() }
         binding.ratioPanel.recycler.adapter = gridAdapter
-        gridAdapter.listener = { selectGrid(it) }
+        gridAdapter.listener = { CameraActionHandler(this, 27).invoke(it) }
+        (binding.timerPanel.leadingView as RecyclerView).adapter = categoryAdapter
+        filterList.adapter = filterAdapter
+        binding.gridPanel.recycler.adapter = collageAdapter
+        categoryAdapter.idProvider = { CameraActionHandler(this, 13).invoke(it) }
+        filterAdapter.idProvider = { CameraActionHandler(this, 14).invoke(it) }
+        collageAdapter.idProvider = { CameraActionHandler(this, 25).invoke(it) }
         binding.focusOverlay.setGridHatakiManager(gridOverlay)
 
         val prefs = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
@@ -139,33 +130,78 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         timerMode = TimerMode.entries.getOrNull(prefs.getInt("VALUE_TIMER", 0)) ?: TimerMode.OFF
         updateTimerView(timerMode)
         updateRatioView(getSavedRatio(this))
+        lifecycleScope.launch { CameraActivityCoroutine(this@CameraHatakiActivity, 3).run() }
         cameraPermission.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
     }
 
-    /** After the permission grant: a new manager opens the saved lens on the preview surface. */
-    private fun openCamera() {
-        cameraManagerHataki = PhotoEditAdLambda(this, 0)
-        val front = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
-            .getInt("VALUE_CAMERA_FACING", 1) == 0
-        updateFlashForFacing(front)
-        cameraManagerHataki.initializeCamera(binding.surfaceView.holder, binding.surfaceView,
-            binding.focusOverlay, binding.filterOverlay, CameraStateAction(this, 4))
+    /** Once the camera is ready (CameraStateAction 4): the chosen timer reaches the manager. */
+    fun onCameraReady() {
+        cameraManagerHataki.zoomSettings.timerMode = timerMode
+        val saved = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
+        val manager = cameraManagerHataki
+        manager.setWhiteBalanceMode(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
+        manager.setZoomRatio(saved.getInt("VALUE_ZOOM", 1))
+        manager.exposureSettings.compensation = saved.getInt("VALUE_EXPOSURE", 0).toFloat().coerceIn(-20f, 20f)
+        manager.updatePreview()
+        if (binding.cropPanel.flashButton.isEnabled) {
+            val flash = FlashMode.entries[saved.getInt("VALUE_FLASH", FlashMode.OFF.ordinal)]
+            manager.setFlashMode(flash)
+            updateFlashUi(flash)
+        }
+        applySelectedFilter()
     }
-
-    fun onCameraReady() {}
 
     /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
     fun capturePhoto(button: View?, isCollage: Boolean) {
-        button?.isEnabled = false
         lifecycleScope.launch { CapturePhotoCoroutine(cameraManagerHataki, SavePhotoCallback(this@CameraHatakiActivity, button)).invoke() }
     }
 
-    /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row. */
+    /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row (i1_2 case 7). */
     fun onPhotoSaved(path: String?, button: View?) {
         binding.galleryPanel.captureButton.isEnabled = true
         binding.galleryPanel.captureButton.alpha = 1.0f
         path?.let { dataModel.downloadImage(it, "IMAGE", CameraStateAction(this, 3)) }
         button?.isEnabled = true
+    }
+
+    /** The video screen, over a snapshot of the preview (TaskRunnable case 16). */
+    fun openVideo(screenshot: Bitmap) {
+        val stream = ByteArrayOutputStream()
+        screenshot.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+        startActivity(Intent().setClassName(this, "com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity")
+            .putExtra("SCREENSHOT_BG", stream.toByteArray()))
+        overridePendingTransition(0, 0)
+        finish()
+    }
+
+    fun previewBitmap(): Bitmap {
+        val view = binding.surfaceView
+        return Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888)
+            .also { view.draw(Canvas(it)) }
+    }
+
+    fun selectControlMode(mode: CameraControlMode) {
+        val bottom = binding.galleryPanel
+        bottom.backButton.isSelected = mode == CameraControlMode.AMP
+        bottom.ratioButton.isSelected = mode == CameraControlMode.WB
+        bottom.sizeButton.isSelected = mode == CameraControlMode.ZOOM
+        bottom.settingButton.isSelected = mode == CameraControlMode.BRIGHTNESS
+    }
+
+    fun updateAutoAmpUi(auto: Boolean) {
+        binding.colorPanel.leadingView.isSelected = auto
+    }
+
+    /** After a countdown: every control is usable again. */
+    fun enableControls() {
+        with(binding.cropPanel) { listOf(showFhButton, flashButton, timerButton, filterButton, moreButton) }
+            .forEach { it.isEnabled = true }
+        with(binding.galleryPanel) { listOf(albumButton, modeButton, sizeButton, ratioButton, pauseButton, switchCameraButton, settingButton, backButton) }
+            .forEach { it.isEnabled = true }
+    }
+
+    fun updateCollageUi(mode: AspectMode) {
+        binding.gyroPanel.ivCollage.isSelected = mode != AspectMode.NONE
     }
 
     /** Flash starts OFF; on the front lens the button is dimmed and disabled. */
@@ -183,62 +219,23 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         binding.gyroPanel.ivExposure.setImageResource(if (active) R.drawable.ic_exposure_on else R.drawable.ic_exposure_off)
     }
 
-    private fun openTopPanel(panel: View) {
-        closePanels()
-        binding.cropPanel.root.visibility = View.GONE
-        panel.visibility = View.VISIBLE
-    }
-
-    private fun openSubPanel(panel: View) {
-        closeSubPanels()
-        panel.visibility = View.VISIBLE
-    }
-
-    /**
-     * The "Video" button (CameraActionHandler case 8, then TaskRunnable 16): the blurred snapshot
-     * covers the preview, and 500 ms later the video screen opens with it as SCREENSHOT_BG.
-     */
-    fun switchToVideo() {
-        closePanels()
-        val latest = previewBitmap()
-        binding.backIcon.visibility = View.VISIBLE
-        binding.backIcon.alpha = 1f
-        Glide.with(this).load(latest).transform(BlurTransformation(25, 3)).into(binding.backIcon)
-        binding.backIcon.postDelayed({
-            val stream = ByteArrayOutputStream()
-            latest.compress(Bitmap.CompressFormat.JPEG, 50, stream)
-            startActivity(Intent(this, VideoHatakiActivity::class.java).putExtra("SCREENSHOT_BG", stream.toByteArray()))
-            overridePendingTransition(0, 0)
-            finish()
-        }, 500)
-    }
-
-    /** What the screen shows now (the camera preview itself has no pixels to read back here). */
-    fun previewBitmap(): Bitmap =
-        createBitmap(binding.root.width, binding.root.height).also { binding.root.draw(Canvas(it)) }
-
     /** A touch on the preview (ActivityTouchListener mode 0) closes the open panels. */
     fun onPreviewTouch() {
         closePanels()
     }
 
-    /** Photos taken here open in the detail screen, else the gallery opens (CameraActivityCoroutine case 0). */
-    suspend fun openLatestPhoto() {
-        val intent = if (listItem.isNotEmpty()) {
-            Intent(this, ItemViewPhotoDetailHatakiActivity::class.java)
-                .putExtra("POSITON_DETAIL", "CAMERA")
-                .putParcelableArrayListExtra("LIST_ITEM", ArrayList(listItem))
-                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
-        } else {
-            Intent(this, GalleryHatakiActivity::class.java)
-                .putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
-                .putExtra("FROM_CAMERA", true)
-        }
-        withContext(Dispatchers.Main) { resultLauncher.launch(intent) }
+    /** Photos taken here open in the detail screen, else the gallery opens. */
+    suspend fun openLatestPhoto() = CameraActivityCoroutine(this, 0).run()
+
+    /** The selected filter of the list reaches the manager (preview overlay and saved photos). */
+    fun applySelectedFilter() {
+        val item = filterAdapter.currentList.firstOrNull { it.isSelected } ?: return
+        if (::cameraManagerHataki.isInitialized && cameraManagerHataki.isCameraReady()) cameraManagerHataki.setColorFilter(item.colorMatrix)
     }
 
     fun selectTimer(mode: TimerMode) {
         updateTimerView(mode)
+        cameraManagerHataki.zoomSettings.timerMode = mode
         setIntPref(this, mode.ordinal, "VALUE_TIMER")
         hideSettingOptions()
     }
@@ -246,6 +243,9 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     fun selectRatio(ratio: AspectRatio) {
         getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE).edit()
             .putBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true).apply()
+        if (cameraManagerHataki.isCameraReady()) {
+            cameraManagerHataki.setAspectRatio(ratio, binding.surfaceView.holder, binding.surfaceView)
+        }
         updateRatioView(ratio)
         setIntPref(this, ratio.ordinal, "VALUE_RATIO")
         hideSettingOptions()
@@ -255,12 +255,6 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         if (cameraManagerHataki.isCameraReady()) cameraManagerHataki.setWhiteBalanceMode(mode)
         setIntPref(this, mode.ordinal, "VALUE_WB")
         updateWhiteBalanceView(mode)
-    }
-
-    fun selectGrid(item: GridItem) {
-        setIntPref(this, item.gridType.ordinal, "VALUE_GRID")
-        gridAdapter.submitList(gridAdapter.currentList.map { it.copy(selected = it.gridType == item.gridType) })
-        updateGridUi(item.gridType)
     }
 
     fun updateGridUi(mode: GridMode) {
