@@ -155,6 +155,22 @@ class CameraHatakiActivityTest {
     }
 
     @Test
+    fun ampSliderSetsManualExposureAutoGivesItBackAndBrightnessSetsTheWindow() {
+        val camera = readyCamera()
+        click(camera.binding.galleryPanel.backButton) // AMP panel
+        (camera.binding.colorPanel.trailingView as android.widget.SeekBar).progress = 40
+        val request = { camera.cameraManagerHataki.previewRequestBuilder!! }
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, request().get(CaptureRequest.CONTROL_AE_MODE))
+        assertEquals(1340, request().get(CaptureRequest.SENSOR_SENSITIVITY))
+        assertEquals("40%", (camera.binding.colorPanel.mainView as android.widget.TextView).text.toString())
+        click(camera.binding.colorPanel.leadingView) // auto
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON, request().get(CaptureRequest.CONTROL_AE_MODE))
+        click(camera.binding.galleryPanel.settingButton) // brightness panel
+        (camera.binding.shutterPanel.trailingView as android.widget.SeekBar).progress = 30
+        assertEquals(0.3f, camera.window.attributes.screenBrightness)
+    }
+
+    @Test
     fun opensFromHomeWithItsControlsAndBackCloses() {
         val camera = cameraFromHome()
         assertEquals(View.VISIBLE, camera.binding.cropPanel.root.visibility)
