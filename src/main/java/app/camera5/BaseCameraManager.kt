@@ -208,6 +208,9 @@ abstract class BaseCameraManager(
      */
     fun setGridType(gridType: GridMode) {
         gridSettings.gridType = gridType
+        // The overlay draws the grid it is handed (GridOverlay lists the same grids in GridMode's order).
+        focusOverlay?.setGridHatakiManager(grid.CopyBitmapItem(grid.GridOverlay.entries[gridType.ordinal],
+            android.graphics.Paint().apply { color = android.graphics.Color.WHITE; style = android.graphics.Paint.Style.STROKE; strokeWidth = 2f }))
         focusOverlay?.invalidate()
     }
 

@@ -232,6 +232,8 @@ class VideoHatakiActivityTest {
         // The list adapter diffs off the main thread.
         waitFor { video.gridAdapterHataki.currentList.single { it.selected }.gridType == GridMode.THREE_BY_THREE }
         assertEquals(GridMode.THREE_BY_THREE, video.gridAdapterHataki.currentList.single { it.selected }.gridType)
+        val drawn = video.binding.focusOverlay.javaClass.getDeclaredField("hatakiGridModel").apply { isAccessible = true }
+        assertEquals(grid.GridOverlay.RULE_OF_THIRDS_FINE, (drawn.get(video.binding.focusOverlay) as grid.CopyBitmapItem).gridType)
     }
 
     @Test
