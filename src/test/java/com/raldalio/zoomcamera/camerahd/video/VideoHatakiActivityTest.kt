@@ -3,7 +3,11 @@ package com.raldalio.zoomcamera.camerahd.video
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.hardware.camera2.CaptureRequest
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
@@ -263,5 +267,20 @@ class VideoHatakiActivityTest {
         waitFor { builder().get(CaptureRequest.CONTROL_AF_MODE) == CaptureRequest.CONTROL_AF_MODE_AUTO }
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, builder().get(CaptureRequest.CONTROL_AF_MODE))
         assertNotNull(builder().get(CaptureRequest.CONTROL_AF_REGIONS))
+    }
+
+    @Test
+    fun levelGuideShowsAndTurnsWhenTheDeviceTilts() {
+        val sensors = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensors).addSensor(sensor)
+        val video = videoFromCamera()
+        // A 5 degree tilt about the device's x axis, as a rotation vector.
+        val half = Math.toRadians(2.5).toFloat()
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(kotlin.math.sin(half), 0f, 0f, kotlin.math.cos(half))).build())
+        idle(300)
+        assertEquals(5f, kotlin.math.abs(video.zoomLevel), 0.1f)
+        assertEquals(1f, video.binding.horizontalGyroscope.leadingView.alpha, 0f)
+        assertEquals(0f, video.binding.verticalGyroscope.leadingView.alpha, 0f)
     }
 }
