@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.p_2;
 import android.view.View;
 
 /**
@@ -39,7 +38,7 @@ public final class CropSavedState extends View.BaseSavedState {
     public int exifFlags;
 
     public Bitmap.CompressFormat outputFormat;
-    public CropOptions options;
+    public CropMode options;
     public Uri sourceUri;
     public Uri outputUri;
     public GuidelinesMode guidelinesMode;
@@ -113,6 +112,54 @@ public final class CropSavedState extends View.BaseSavedState {
     /**
      * The creator must rebuild the state by reading in the same order writeToParcel writes it.
      */
-    public static final Parcelable.Creator CREATOR = new p_2(18);
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator<CropSavedState>() {
+        @Override
+        public CropSavedState createFromParcel(Parcel in) {
+            CropSavedState state = new CropSavedState(in);
+            state.options = (CropMode) in.readSerializable();
+            state.viewWidth = in.readInt();
+            state.viewHeight = in.readInt();
+            state.maxZoom = in.readInt();
+            state.guidelinesMode = (GuidelinesMode) in.readSerializable();
+            state.cropMode = (GuidelinesMode) in.readSerializable();
+            state.showCropOverlay = in.readInt() == 1;
+            state.showProgressBar = in.readInt() == 1;
+            state.rotationDegrees = in.readInt();
+            state.initialRotation = in.readInt();
+            state.cropX = in.readFloat();
+            state.cropY = in.readFloat();
+            state.cropWidth = in.readFloat();
+            state.cropHeight = in.readFloat();
+            state.cropScale = in.readFloat();
+            state.flipped = in.readInt() == 1;
+            state.maxResizeWidth = in.readInt();
+            state.maxResizeHeight = in.readInt();
+            state.touchX = in.readFloat();
+            state.touchY = in.readFloat();
+            state.animating = in.readInt() == 1;
+            state.exifDegrees = in.readInt();
+            state.exifFlags = in.readInt();
+            state.sourceUri = in.readParcelable(Uri.class.getClassLoader());
+            state.outputUri = in.readParcelable(Uri.class.getClassLoader());
+            state.outputFormat = (Bitmap.CompressFormat) in.readSerializable();
+            state.outputQuality = in.readInt();
+            state.fixAspectRatio = in.readInt() == 1;
+            state.aspectRatioX = in.readInt();
+            state.aspectRatioY = in.readInt();
+            state.maxWidth = in.readInt();
+            state.maxHeight = in.readInt();
+            state.flipHorizontally = in.readInt() == 1;
+            state.exifRotation = in.readInt();
+            state.cropShape = in.readInt();
+            state.minCropWidth = in.readInt();
+            state.minCropHeight = in.readInt();
+            return state;
+        }
+
+        @Override
+        public CropSavedState[] newArray(int size) {
+            return new CropSavedState[size];
+        }
+    };
 
 }

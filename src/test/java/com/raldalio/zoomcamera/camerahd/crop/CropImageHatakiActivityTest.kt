@@ -28,27 +28,50 @@ class CropImageHatakiActivityTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun ratioThenDoneReturnsTheCroppedPngAsImageCrop() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(): org.robolectric.android.controller.ActivityController<CropImageHatakiActivity> {
         val photo = File(app.cacheDir, "to_crop.png")
         Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
             .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
         val intent = Intent(app, CropImageHatakiActivity::class.java).putExtra("IMAGE_CROP", Uri.fromFile(photo).toString())
-        val activity = Robolectric.buildActivity(CropImageHatakiActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CropImageHatakiActivity::class.java, intent).setup()
+    }
 
-        GalleryTestKoin.click(activity.binding.tvRatio11)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(true, activity.binding.tvRatio11.isSelected)
+    // Taps done and reads the returned PNG.
+    private fun done(activity: CropImageHatakiActivity): Bitmap {
         GalleryTestKoin.click(activity.binding.ivDoneCrop)
         GalleryTestKoin.waitFor { activity.isFinishing }
-
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val uri = Uri.parse(result.resultIntent.getStringExtra("IMAGE_CROP"))
-        val cropped = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        return app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+    }
+
+    private fun pickSquare(activity: CropImageHatakiActivity) {
+        GalleryTestKoin.click(activity.binding.tvRatio11)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun ratioThenDoneReturnsTheCroppedPngAsImageCrop() {
+        val activity = open().get()
+        pickSquare(activity)
+        assertEquals(true, activity.binding.tvRatio11.isSelected)
+        val cropped = done(activity)
         assertEquals(100, cropped.width)
         assertEquals(100, cropped.height)
         assertEquals(Color.RED, cropped.getPixel(50, 50))
+    }
+
+    // The crop view saves its frame through CropSavedState, so a recreated screen keeps the square.
+    @Test
+    fun theChosenFrameSurvivesRecreation() {
+        val controller = open()
+        pickSquare(controller.get())
+        val view = controller.recreate().get().binding.cropImageView
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.draw(android.graphics.Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        assertEquals(view.frameRect.width(), view.frameRect.height(), 1f)
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
@@ -27,6 +28,7 @@ import app.animation.AnimationDriver;
 import app.animation.ValueAnimatorDriver;
 import crop.CropAnimationUpdater;
 import crop.CropMode;
+import crop.CropSavedState;
 
 /**
  * The app's crop view: an image fitted to the view under a crop frame that a finger moves (inside
@@ -55,6 +57,10 @@ public class CropImageView extends ImageView {
     private CropMode cropMode = CropMode.FREE;
     /** Locked ratio as width over height; 0 while free. */
     private float ratio;
+    private int ratioX;
+    private int ratioY;
+    /** A restored frame as fractions of the image (left, top, right, bottom), placed once laid out. */
+    private RectF restoredFrame;
     private float initialFrameScale = 1f;
     /** 0-3: the corner being dragged (left-top, right-top, left-bottom, right-bottom), 4: moving. */
     private int touched = -1;
@@ -106,9 +112,47 @@ public class CropImageView extends ImageView {
     /** The frame, or a new one over the largest centred area of the locked ratio. */
     private RectF frame() {
         if (frameRect == null && !imageRect.isEmpty()) {
-            frameRect = frameFor(cropMode == CropMode.FIT_IMAGE ? 0 : ratio);
+            RectF f = restoredFrame;
+            frameRect = f == null ? frameFor(cropMode == CropMode.FIT_IMAGE ? 0 : ratio)
+                    : new RectF(imageRect.left + f.left * imageRect.width(), imageRect.top + f.top * imageRect.height(),
+                    imageRect.left + f.right * imageRect.width(), imageRect.top + f.bottom * imageRect.height());
+            restoredFrame = null;
         }
         return frameRect;
+    }
+
+    /** Keeps the mode, the locked ratio, the source and the frame (as fractions of the image). */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        CropSavedState state = new CropSavedState(super.onSaveInstanceState());
+        state.options = cropMode;
+        state.sourceUri = sourceUri;
+        state.fixAspectRatio = ratio > 0;
+        state.aspectRatioX = ratioX;
+        state.aspectRatioY = ratioY;
+        RectF frame = frame();
+        if (frame != null) {
+            state.cropX = (frame.left - imageRect.left) / imageRect.width();
+            state.cropY = (frame.top - imageRect.top) / imageRect.height();
+            state.cropWidth = (frame.right - imageRect.left) / imageRect.width();
+            state.cropHeight = (frame.bottom - imageRect.top) / imageRect.height();
+        }
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable parcelable) {
+        CropSavedState state = (CropSavedState) parcelable;
+        super.onRestoreInstanceState(state.getSuperState());
+        cropMode = state.options;
+        sourceUri = state.sourceUri;
+        ratioX = state.aspectRatioX;
+        ratioY = state.aspectRatioY;
+        ratio = state.fixAspectRatio ? (float) ratioX / ratioY : 0;
+        if (state.cropWidth > state.cropX) {
+            restoredFrame = new RectF(state.cropX, state.cropY, state.cropWidth, state.cropHeight);
+            frameRect = null;
+        }
     }
 
     private RectF frameFor(float widthOverHeight) {
@@ -135,6 +179,8 @@ public class CropImageView extends ImageView {
     /** Locks the frame to ratioX:ratioY and animates it to the largest centred frame of that ratio. */
     public void setCustomRatio(int ratioX, int ratioY, int durationMillis) {
         cropMode = CropMode.FREE;
+        this.ratioX = ratioX;
+        this.ratioY = ratioY;
         ratio = (float) ratioX / ratioY;
         animateFrameTo(ratio, durationMillis);
     }
@@ -259,6 +305,7 @@ public class CropImageView extends ImageView {
         view.cropMode = CropMode.FREE;
         view.ratio = 0;
         view.frameRect = null;
+        view.restoredFrame = null;
         view.postInvalidate();
     }
 
