@@ -13,6 +13,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.core.graphics.createBitmap
+import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import java.io.ByteArrayOutputStream
 import jp.wasabeef.glide.transformations.BlurTransformation
