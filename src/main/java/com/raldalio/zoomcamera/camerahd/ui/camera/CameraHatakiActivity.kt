@@ -2,7 +2,6 @@ package com.raldalio.zoomcamera.camerahd.ui.camera
 
 import android.content.Context
 import android.content.Intent
-import com.bumptech.glide.Glide
 import androidx.lifecycle.lifecycleScope
 import app.models.CameraModel
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
