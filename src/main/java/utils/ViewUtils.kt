@@ -1,6 +1,7 @@
 package utils
 
 import android.graphics.Color
+import android.view.View
 import android.view.Window
 
 object ViewUtils {
@@ -10,5 +11,15 @@ object ViewUtils {
     @JvmStatic
     fun navHostFragmentBgContentColor(window: Window) {
         window.navigationBarColor = Color.WHITE
+    }
+
+    @JvmStatic
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hideView(view: View) {
+        view.visibility = View.GONE
     }
 }

@@ -35,7 +35,7 @@ class MediaGestureListener(private val target: KeyEvent.Callback, private val mo
                 val activity = target as VideoHatakiActivity
                 activity.binding.titleText.visibility = View.VISIBLE
                 if (activity.baseVideoManagerHataki.isCameraReady()) {
-                    activity.baseVideoManagerHataki.handleLockFocus(e, activity.binding.surfaceView)
+                    activity.baseVideoManagerHataki.handleLockFocus(e, activity.binding.cameraPreview)
                 }
             }
         }
@@ -80,7 +80,7 @@ class MediaGestureListener(private val target: KeyEvent.Callback, private val mo
                     activity.binding.focusOverlay.startFocusAnimation(e.x, e.y)
                 } else {
                     if (activity.baseVideoManagerHataki.isCameraReady()) {
-                        activity.baseVideoManagerHataki.handleFocusTap(e, activity.binding.surfaceView)
+                        activity.baseVideoManagerHataki.handleFocusTap(e, activity.binding.cameraPreview)
                     }
                     activity.binding.focusOverlay.startFocusAnimation(e.x, e.y)
                 }

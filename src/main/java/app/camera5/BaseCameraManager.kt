@@ -836,6 +836,26 @@ abstract class BaseCameraManager(
         return cameraManagerLazy.value as CameraManager
     }
 
+    /**
+     * Handle focus tap event from AutoFitSurfaceView
+     * @param event MotionEvent from focus tap
+     * @param view AutoFitSurfaceView that captured the touch event
+     */
+    fun handleFocusTap(event: MotionEvent, view: AutoFitSurfaceView) {
+        if (!isCameraReady()) {
+            Log.w("BaseCameraManager", "Camera not ready, cannot handle focus")
+            return
+        }
+
+        // Run focus handling off the UI thread
+        val scope = lifecycleOwner.lifecycleScope
+
+        // Focus handling runs on Dispatchers.Default, off the main thread.
+        scope.launch(Dispatchers.Default) {
+            FocusTapCoroutine(event, view, this@BaseCameraManager).run()
+        }
+    }
+
     class SurfaceTouchMapper(
         private val holder: SurfaceHolder
     ) {

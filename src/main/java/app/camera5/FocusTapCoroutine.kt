@@ -1,29 +1,32 @@
 package app.camera5
 
-import android.util.Log
+import android.hardware.camera2.CaptureRequest
 import android.view.MotionEvent
-import androidx.lifecycle.lifecycleScope
 import com.raldalio.zoomcamera.camerahd.camera_utils.AutoFitSurfaceView
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-// Tap focus as BaseCameraManager wrote it; FocusTapCoroutine itself is missing.
 /**
- * Handle focus tap event from AutoFitSurfaceView
- * @param event MotionEvent from focus tap
- * @param view AutoFitSurfaceView that captured the touch event
+ * A tap on the preview: AF and AE meter on the tapped region with a one-shot AF trigger, and the
+ * preview repeats with those regions (no lock, unlike a long press).
  */
-fun BaseCameraManager.handleFocusTap(event: MotionEvent, view: AutoFitSurfaceView) {
-    if (!isCameraReady()) {
-        Log.w("BaseCameraManager", "Camera not ready, cannot handle focus")
-        return
-    }
-
-    // Run focus handling off the UI thread
-    val scope = lifecycleOwner.lifecycleScope
-
-    // Focus handling runs on Dispatchers.Default, off the main thread.
-    scope.launch(Dispatchers.Default) {
-        FocusTapCoroutine(event, view, this@handleFocusTap)
+class FocusTapCoroutine(
+    private val event: MotionEvent,
+    private val view: AutoFitSurfaceView,
+    private val manager: BaseCameraManager
+) {
+    suspend fun run() {
+        val (normX, normY) = BaseCameraManager.SurfaceTouchMapper(view.holder).toNormalizedPoint(event.x, event.y)
+        val region = BaseCameraManager.toMeteringRectangle(normX, normY)
+        withContext(Dispatchers.Main) {
+            val builder = manager.previewRequestBuilder ?: return@withContext
+            builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+            builder.set(CaptureRequest.CONTROL_AF_REGIONS, arrayOf(region))
+            builder.set(CaptureRequest.CONTROL_AE_REGIONS, arrayOf(region))
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
+            manager.captureSession?.capture(builder.build(), null, manager.cameraHandler)
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE)
+            manager.captureSession?.setRepeatingRequest(builder.build(), null, manager.cameraHandler)
+        }
     }
 }

@@ -171,6 +171,21 @@ class CameraHatakiActivityTest {
     }
 
     @Test
+    fun tapFocusesOnTheTappedRegionWithItsAnimationAndLongPressLocks() {
+        val camera = readyCamera()
+        val preview = camera.binding.surfaceView
+        fun touch(action: Int) = preview.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 300f, 200f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        touch(android.view.MotionEvent.ACTION_UP)
+        com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(400)
+        assertTrue(camera.binding.focusOverlay.focusVisible)
+        waitFor { camera.cameraManagerHataki.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS) != null }
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(1000)
+        assertEquals(View.VISIBLE, camera.binding.titleText.visibility)
+    }
+
+    @Test
     fun opensFromHomeWithItsControlsAndBackCloses() {
         val camera = cameraFromHome()
         assertEquals(View.VISIBLE, camera.binding.cropPanel.root.visibility)

@@ -18,6 +18,9 @@ import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import java.io.ByteArrayOutputStream
 import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.View
+import android.view.GestureDetector
+import app.camera.MediaGestureListener
+import app.camera2.ActivityTouchListener
 import android.widget.SeekBar
 import android.widget.TextView
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -124,6 +127,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         filterAdapter.idProvider = { CameraActionHandler(this, 14).invoke(it) }
         collageAdapter.idProvider = { CameraActionHandler(this, 25).invoke(it) }
         binding.focusOverlay.setGridHatakiManager(gridOverlay)
+        binding.surfaceView.setOnTouchListener(ActivityTouchListener(this, GestureDetector(this, MediaGestureListener(this, 1))))
 
         val prefs = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
         val grid = GridMode.entries.getOrNull(prefs.getInt("VALUE_GRID", 0)) ?: GridMode.NONE
