@@ -2,6 +2,7 @@ package com.raldalio.zoomcamera.camerahd.ui.camera
 
 import android.content.Context
 import android.content.Intent
+import com.bumptech.glide.Glide
 import androidx.lifecycle.lifecycleScope
 import app.models.CameraModel
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
@@ -13,7 +14,6 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.core.graphics.createBitmap
-import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import java.io.ByteArrayOutputStream
 import jp.wasabeef.glide.transformations.BlurTransformation
