@@ -8,7 +8,6 @@ import android.view.View
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.ZoomImageView
-import app.camera5.handleFocusTap
 import kotlin.math.abs
 import utils.ViewUtils
 
