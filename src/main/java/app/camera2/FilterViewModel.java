@@ -8,7 +8,9 @@ import java.util.List;
 
 import app.ui.BaseViewModel;
 import imaging.ColorMatrixUtils;
+import app.camera4.AspectMode;
 import model.CategoryFilterItem;
+import model.CollageItem;
 import model.FilterItem;
 import app.camera.ui.ColorFilter;
 
@@ -26,7 +28,7 @@ public final class FilterViewModel extends BaseViewModel {
     public final MutableStateFlow groups = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     /**
-     * Nothing in this class assigns a value to this flow.
+     * The collage layouts of the camera's collage panel, set once by the constructor.
      */
     public final MutableStateFlow selection = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
@@ -176,6 +178,7 @@ public final class FilterViewModel extends BaseViewModel {
         List listOf = CollectionsKt.listOf(new CategoryFilterItem[]{popularCategory, new CategoryFilterItem("adventure", "Adventure", adventure, false), blueShadowCategory(), retroCategory()});
         // This is the only place in this class that assigns groups.
         this.groups.setValue(listOf);
+        this.selection.setValue(CollectionsKt.listOf(new CollageItem[]{new CollageItem(1, R.drawable.ic_collage_square, AspectMode.SQUARE, false), new CollageItem(2, R.drawable.ic_collage_column, AspectMode.COLUMN, false), new CollageItem(3, R.drawable.ic_collage_row, AspectMode.ROW, false), new CollageItem(4, R.drawable.ic_collage_two_column, AspectMode.TWO_COLUMN, false), new CollageItem(5, R.drawable.ic_collage_two_row, AspectMode.TWO_ROW, false), new CollageItem(6, R.drawable.ic_collage_quad_grid, AspectMode.QUAD_GRID, false), new CollageItem(7, R.drawable.ic_collage_nine_grid, AspectMode.NINE_GRID, false)}));
     }
 
     /**

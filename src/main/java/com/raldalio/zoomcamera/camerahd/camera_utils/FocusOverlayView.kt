@@ -49,6 +49,10 @@ class FocusOverlayView @JvmOverloads constructor(
      */
     private var bitmaps = emptyList<Bitmap?>()
     private var selectedLayout: CollageLayout? = null
+    val slotLayout: CollageLayout? get() = selectedLayout
+    var slotBitmaps: List<Bitmap?>
+        get() = bitmaps
+        set(value) { bitmaps = value }
     /**
      * Does nothing when no layout is set. Otherwise it empties every slot and keeps the layout.
      */

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.view.View
+import app.camera.adapter.CollageAdapter
+import app.camera4.AspectMode
 import app.camera4.AspectRatio
 import app.camera4.FlashMode
 import app.camera4.TimerMode
@@ -78,6 +80,26 @@ class CameraHatakiActivityTest {
         assertTrue(camera.binding.galleryPanel.captureButton.isEnabled)
         val gallery = Robolectric.buildActivity(GalleryHatakiActivity::class.java).setup().get()
         waitFor { gallery.galleryAdapter.currentList.map { it.imgUrl } == listOf(file.path) }
+    }
+
+    @Test
+    fun collageFillsTheTwoSlotsShotByShotThenSavesTheCompositeWithItsRow() {
+        val camera = readyCamera()
+        click(camera.binding.cropPanel.moreButton)
+        click(camera.binding.gyroPanel.lnCollage)
+        val list = camera.binding.gridPanel.recycler
+        waitFor { camera.collageAdapter.currentList.size == AspectMode.NONE.ordinal }
+        list.measure(0, 0); list.layout(0, 0, 2000, 200)
+        click((list.findViewHolderForAdapterPosition(AspectMode.TWO_COLUMN.ordinal) as CollageAdapter.CollageViewHolder).binding.cvItemCollage)
+        click(camera.binding.galleryPanel.captureButton)
+        waitFor { camera.binding.focusOverlay.slotBitmaps.count { it != null } == 1 && camera.binding.galleryPanel.captureButton.isEnabled }
+        assertTrue(camera.listItem.isEmpty())
+        click(camera.binding.galleryPanel.captureButton)
+        waitFor { camera.listItem.size == 1 }
+        val composite = BitmapFactory.decodeFile(camera.listItem.first().imgUrl)
+        val size = app.camera.getSavedPhotoResolution(camera)
+        assertEquals(listOf(size.width, size.height), listOf(composite.width, composite.height))
+        assertColor(HOST_FRAME_COLOR, composite.getPixel(size.width - 5, size.height / 2)) // the second slot, filled
     }
 
     @Test

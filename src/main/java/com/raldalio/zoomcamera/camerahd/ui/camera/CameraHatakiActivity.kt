@@ -35,6 +35,7 @@ import app.camera.adapter.CategoryFilterAdapter
 import app.camera.adapter.CollageAdapter
 import app.camera.adapter.FilterAdapter
 import app.camera4.AspectMode
+import app.camera5.CollagePhotoCoroutine
 import androidx.recyclerview.widget.RecyclerView
 import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
@@ -157,11 +158,19 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             updateFlashUi(flash)
         }
         applySelectedFilter()
+        // The saved collage layout (VALUE_COLLAGE, 7 = none) fills its slots from the next shot.
+        val collage = AspectMode.entries.getOrNull(saved.getInt("VALUE_COLLAGE", 7)) ?: AspectMode.NONE
+        manager.effectSettings.collageMode = collage
+        updateCollageUi(collage)
     }
 
     /** The shutter: a single photo is taken and saved (collage capture fills the layout's next slot). */
     fun capturePhoto(button: View?, isCollage: Boolean) {
-        lifecycleScope.launch { CapturePhotoCoroutine(cameraManagerHataki, SavePhotoCallback(this@CameraHatakiActivity, button)).invoke() }
+        if (isCollage) lifecycleScope.launch {
+            // Each shot fills a slot; the composite is saved like a photo once the layout is full.
+            CollagePhotoCoroutine(cameraManagerHataki) { onPhotoSaved(it, button) }.invoke(this)
+            button?.isEnabled = true
+        } else lifecycleScope.launch { CapturePhotoCoroutine(cameraManagerHataki, SavePhotoCallback(this@CameraHatakiActivity, button)).invoke() }
     }
 
     /** A photo was saved at [path]: the shutter comes back and the photo gets its gallery row (i1_2 case 7). */
