@@ -36,6 +36,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.camera.video.CameraClickHandler
 import app.camera.getSavedPhotoResolution
 import app.camera.ui.OrientationLiveData
 import app.camera4.*
@@ -298,6 +299,42 @@ abstract class BaseCameraManager(
             } finally {
                 isStarting = false
             }
+        }
+    }
+
+    /**
+     * Start recording video from the camera
+     */
+    fun startRecording(clickHandler: CameraClickHandler) {
+        val scope = lifecycleOwner.lifecycleScope
+
+        // Cancel all child coroutines before starting the new task
+        val oldJob = scope.coroutineContext[Job]
+        // lifecycleScope's Job is the parent of everything launched in this scope. This cancels
+        // focus, aspect-ratio and other pending tasks as well, while the scope itself stays usable
+        // for the launch below.
+        oldJob?.cancelChildren()
+        scope.launch(Dispatchers.IO) {
+            StartRecordingTask(this@BaseCameraManager, clickHandler).run()
+        }
+    }
+
+    fun stopRecording(callback: (Any?) -> Any) {
+        if (!isRecording || mediaRecorder == null) {
+            Log.w("BaseCameraManager", "Not recording or mediaRecorder null")
+            return
+        }
+
+        val scope = lifecycleOwner.lifecycleScope
+
+        // Cancel all child coroutines before starting the new task
+        val oldJob = scope.coroutineContext[Job]
+        // The same cancelChildren applies here: every other coroutine in lifecycleScope is
+        // cancelled, not just the recording task.
+        oldJob?.cancelChildren()
+
+        scope.launch(Dispatchers.IO) {
+            StopRecordingTask(this@BaseCameraManager, callback).stop()
         }
     }
 

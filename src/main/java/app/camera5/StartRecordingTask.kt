@@ -2,11 +2,7 @@ package app.camera5
 
 import android.util.Log
 import app.camera.video.CameraClickHandler
-import androidx.lifecycle.lifecycleScope
 import app.camera.getSavedResolution
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -69,22 +65,5 @@ class StartRecordingTask(
                 manager.releaseResources()
             }
         }
-    }
-}
-
-/**
- * Start recording video from the camera
- */
-fun BaseCameraManager.startRecording(clickHandler: CameraClickHandler) {
-    val scope = lifecycleOwner.lifecycleScope
-
-    // Cancel all child coroutines before starting the new task
-    val oldJob = scope.coroutineContext[Job]
-    // lifecycleScope's Job is the parent of everything launched in this scope. This cancels
-    // focus, aspect-ratio and other pending tasks as well, while the scope itself stays usable
-    // for the launch below.
-    oldJob?.cancelChildren()
-    scope.launch(Dispatchers.IO) {
-        StartRecordingTask(this@startRecording, clickHandler).run()
     }
 }

@@ -1,10 +1,6 @@
 package app.camera5
 
 import android.util.Log
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
@@ -51,24 +47,5 @@ class StopRecordingTask(
                 }
             }
         }
-    }
-}
-
-fun BaseCameraManager.stopRecording(callback: (Any?) -> Any) {
-    if (!isRecording || mediaRecorder == null) {
-        Log.w("BaseCameraManager", "Not recording or mediaRecorder null")
-        return
-    }
-
-    val scope = lifecycleOwner.lifecycleScope
-
-    // Cancel all child coroutines before starting the new task
-    val oldJob = scope.coroutineContext[Job]
-    // The same cancelChildren applies here: every other coroutine in lifecycleScope is
-    // cancelled, not just the recording task.
-    oldJob?.cancelChildren()
-
-    scope.launch(Dispatchers.IO) {
-        StopRecordingTask(this@stopRecording, callback).stop()
     }
 }

@@ -13,8 +13,6 @@ import app.camera.EventTracker
 import app.camera.task.DispatchRunnable
 import app.camera2.CameraControlMode as FilterTab
 import app.camera2.PhotoEditAdLambda as PreviewSurfaceManager
-import app.camera5.startRecording
-import app.camera5.stopRecording
 import android.content.Intent
 import com.google.android.material.card.MaterialCardView
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity

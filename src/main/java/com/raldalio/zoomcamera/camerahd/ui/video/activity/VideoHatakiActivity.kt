@@ -16,7 +16,6 @@ import androidx.core.graphics.createBitmap
 import app.ui.BaseActivity
 import app.camera2.ActivityTouchListener
 import app.camera5.BaseCameraManager
-import app.camera5.stopRecording
 import app.camera2.CameraControlMode
 import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.R
