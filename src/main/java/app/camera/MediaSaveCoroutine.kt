@@ -197,18 +197,18 @@ class MediaSaveCoroutine {
             // A null device ends the restart here, with no log and no cleanup.
             if (cameraDevice == null) return
 
-            setupImageReader()
+            BaseCameraManager.setupImageReader(this)
 
             // Both surfaces go into one session so preview frames and image captures share it.
             // setupImageReader runs first so that imageReader is set.
-            captureSession = createCaptureSession(arrayListOf(surfaceHolder.surface, imageReader?.surface))
+            captureSession = BaseCameraManager.createCaptureSession(this, arrayListOf(surfaceHolder.surface, imageReader!!.surface))
 
-            startPreview { }
+            BaseCameraManager.startPreview(this) { }
 
             Log.d(TAG, "Camera restarted with new aspect ratio: $aspectRatio")
         } catch (e: Exception) {
             Log.e(TAG, "Failed to restart camera: ${e.message}", e)
-            stopCameraSession() // Stop safely in case of error
+            releaseResources() // Stop safely in case of error
         }
     }
 
@@ -216,17 +216,17 @@ class MediaSaveCoroutine {
         try {
             // Releasing the previous session first means a repeated start never opens a second
             // device over the first.
-            stopCameraSession() // Ensure resources are released first
+            releaseResources() // Ensure resources are released first
 
             cameraDevice = openCamera(0)
             if (cameraDevice == null) return
 
-            setupImageReader()
+            BaseCameraManager.setupImageReader(this)
 
-            captureSession = createCaptureSession(arrayListOf(surfaceHolder.surface, imageReader?.surface))
+            captureSession = BaseCameraManager.createCaptureSession(this, arrayListOf(getSurfaceHolder().surface, imageReader!!.surface))
 
             val requestBuilder = cameraDevice?.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)?.apply {
-                addTarget(surfaceHolder.surface)
+                addTarget(getSurfaceHolder().surface)
             } ?: run {
                 Log.e(TAG, "Camera is null before creating request")
                 return
@@ -244,7 +244,7 @@ class MediaSaveCoroutine {
 
         } catch (e: Exception) {
             Log.e(TAG, "Failed to start camera: ${e.message}", e)
-            stopCameraSession() // Ensure resources are cleaned up on failure
+            releaseResources() // Ensure resources are cleaned up on failure
         } finally {
             // This runs on every exit path, including the early returns and failures, so
             // isStarting is never left set.

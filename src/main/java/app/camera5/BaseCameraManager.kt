@@ -37,6 +37,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.camera.video.CameraClickHandler
+import app.camera.MediaSaveCoroutine
 import app.camera.getSavedPhotoResolution
 import app.camera.ui.OrientationLiveData
 import app.camera4.*
@@ -283,22 +284,8 @@ abstract class BaseCameraManager(
         }
         isStarting = true
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            try {
-                releaseResources()
-                cameraDevice = openCamera(0)
-                setupImageReader(this@BaseCameraManager)
-                captureSession = createCaptureSession(this@BaseCameraManager, arrayListOf(getSurfaceHolder().surface, imageReader!!.surface))
-                previewRequestBuilder = cameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply {
-                    addTarget(getSurfaceHolder().surface)
-                }
-                captureSession?.setRepeatingRequest(previewRequestBuilder!!.build(), null, cameraHandler)
-                callback()
-            } catch (e: Exception) {
-                Log.e("BaseCameraManager", "Failed to start camera: ${e.message}", e)
-                releaseResources()
-            } finally {
-                isStarting = false
-            }
+            // The body is MediaSaveCoroutine's startCamera extension (named argument: not this member).
+            with(MediaSaveCoroutine()) { this@BaseCameraManager.startCamera(onInitComplete = callback) }
         }
     }
 
