@@ -86,7 +86,7 @@ abstract class BaseCameraManager(
     // Ticks the recording time to the screen; stopped when the recording stops.
     var recordingTimerHandler: Handler? = null
     var outputFile: File? = null
-    var focusOverlay: FocusOverlayView? = null
+    @JvmField var focusOverlay: FocusOverlayView? = null
     var filterOverlay: FilterOverlayView? = null
     var colorFilter: ColorMatrix? = null
     var isCameraReleased = false
@@ -914,7 +914,7 @@ abstract class BaseCameraManager(
                 val y = event.y
 
                 // Focus animation on the UI thread
-                view.post { focusOverlay?.startFocusAnimation(x, y) }
+                view.post(FocusAnimationTask(x, y, this))
 
                 val holder = view.holder
                 val mapper = SurfaceTouchMapper(holder)

@@ -9,8 +9,8 @@ import app.camera.ui.FocusAnimationListener;
 import com.raldalio.zoomcamera.camerahd.camera_utils.FocusOverlayView;
 
 /**
- * Moves the focus overlay to the given point, then animates it for 200 ms from animationFrom to
- * animationTo on a decelerating curve.
+ * Moves the focus overlay to the given point, then animates it for 200 ms from animStartValue to
+ * animEndValue on a decelerating curve.
  */
 public final class FocusAnimationTask implements Runnable {
     public final BaseCameraManager manager;
@@ -31,11 +31,11 @@ public final class FocusAnimationTask implements Runnable {
         if (focusOverlay != null) {
             focusOverlay.focusX = this.focusX;
             focusOverlay.focusY = this.focusY;
-            focusOverlay.showFocus = true;
+            focusOverlay.focusVisible = true;
             focusOverlay.animating = true;
             // Redraws once at the new point before the animator's first update arrives.
             focusOverlay.invalidate();
-            final ValueAnimator animator = ValueAnimator.ofFloat(focusOverlay.animationFrom, focusOverlay.animationTo);
+            final ValueAnimator animator = ValueAnimator.ofFloat(focusOverlay.animStartValue, focusOverlay.animEndValue);
             animator.setDuration(200L);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.addUpdateListener(new FocusAnimationListener(focusOverlay, 1));

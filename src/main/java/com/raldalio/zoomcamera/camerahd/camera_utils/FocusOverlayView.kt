@@ -65,14 +65,17 @@ class FocusOverlayView @JvmOverloads constructor(
 
     private var hatakiGridModel: CopyBitmapItem? = null
     var focusSize: Float = 0f
-    private val animStartValue = 180f
-    private val animEndValue = 150f
+    @JvmField val animStartValue = 180f
+    @JvmField val animEndValue = 150f
     /**
      * -1 means no focus point. onDraw skips the ring while either coordinate is negative.
      */
-    var focusX: Float = -1f
-    var focusY: Float = -1f
-    var focusVisible: Boolean = false
+    @JvmField var focusX: Float = -1f
+    @JvmField var focusY: Float = -1f
+    @JvmField var focusVisible: Boolean = false
+
+    /** Set while FocusAnimationTask's ring animation runs. */
+    @JvmField var animating: Boolean = false
     var locked: Boolean = false
     fun getCurrentLayout(): CollageLayout?  {
         return selectedLayout
