@@ -1,8 +1,6 @@
 package com.raldalio.zoomcamera.camerahd.camera
 
-import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.view.View
@@ -12,11 +10,10 @@ import app.camera4.AspectRatio
 import app.camera4.FlashMode
 import app.camera4.TimerMode
 import app.grid.GridMode
-import app.dialog.PermissionDialog
 import app.dialog2.SizePickerDialog
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.cameraFromHome
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
-import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import org.junit.After
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -34,7 +31,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,17 +39,6 @@ class CameraHatakiActivityTest {
     fun stopApp() = stopKoin()
 
     // Home "take photo" -> permission -> the intent Home starts, opened.
-    private fun cameraFromHome(): CameraHatakiActivity {
-        val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
-        click(home.binding.ctlCamera)
-        click((ShadowDialog.getLatestDialog() as PermissionDialog).binding.tvAllow)
-        val request = shadowOf(home).lastRequestedPermission
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
-        val intent = shadowOf(home).nextStartedActivity
-        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        return Robolectric.buildActivity(CameraHatakiActivity::class.java, intent).setup().get()
-    }
 
     // Camera threads, Room and the IO dispatcher run off the main looper: idle it until the check holds.
     private fun waitFor(check: () -> Boolean) = GalleryTestKoin.waitFor(check).also { assertTrue(check()) }

@@ -1,5 +1,12 @@
 package com.raldalio.zoomcamera.camerahd.home
 
+import android.Manifest
+import android.content.pm.PackageManager
+import app.dialog.PermissionDialog
+import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import graphics.BitmapScaler
@@ -26,4 +33,17 @@ object HomeTestEnv {
         else listOfNotNull((view as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
 
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+
+    // Home "take photo" -> permission dialog -> both permissions granted -> the camera screen.
+    fun cameraFromHome(): CameraHatakiActivity {
+        val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
+        click(home.binding.ctlCamera)
+        click((ShadowDialog.getLatestDialog() as PermissionDialog).binding.tvAllow)
+        val request = shadowOf(home).lastRequestedPermission
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        val intent = shadowOf(home).nextStartedActivity
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        return Robolectric.buildActivity(CameraHatakiActivity::class.java, intent).setup().get()
+    }
 }

@@ -1,7 +1,5 @@
 package com.raldalio.zoomcamera.camerahd.video
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -24,11 +22,10 @@ import com.raldalio.zoomcamera.camerahd.ui.gallery.ItemViewPhotoDetailHatakiActi
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaRecorder
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
-import app.dialog.PermissionDialog
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.cameraFromHome
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
-import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +37,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VideoHatakiActivityTest {
@@ -53,14 +49,7 @@ class VideoHatakiActivityTest {
 
     // Home "take photo" -> permission -> camera screen -> its "Video" button -> the video screen.
     private fun videoFromCamera(): VideoHatakiActivity {
-        val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
-        click(home.binding.ctlCamera)
-        click((ShadowDialog.getLatestDialog() as PermissionDialog).binding.tvAllow)
-        val request = shadowOf(home).lastRequestedPermission
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
-        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val camera = Robolectric.buildActivity(CameraHatakiActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val camera = cameraFromHome()
         click(camera.binding.galleryPanel.modeButton)
         idle(600)
         val intent = shadowOf(camera).nextStartedActivity
