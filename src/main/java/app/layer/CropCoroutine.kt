@@ -4,18 +4,21 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.core.util.component1
 import androidx.core.util.component2
-import androidx.lifecycle.i1_2
 import app.camera.getSavedPhotoResolution
 import app.camera5.BaseCameraManager
+import android.graphics.Canvas
 import app.collage.CollageItem
-import app.tasks.SwitchTask
-import app.util.coroutineScopeOf
+import androidx.lifecycle.lifecycleScope
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
 
@@ -23,12 +26,12 @@ import kotlin.math.min
  * Crops a captured bitmap to the size of the next free slot of the focus overlay,
  * stores it in that slot and runs the capture task once every slot is filled.
  */
-internal suspend fun BaseCameraManager.cropCoroutine(bitmap: Bitmap, notifyImageCaptured: i1_2): Unit? {
+internal suspend fun BaseCameraManager.cropCoroutine(bitmap: Bitmap, notifyImageCaptured: (String?) -> Unit): Unit? {
     // 1. Ensure layout is set in FocusOverlayView
     if (focusOverlay?.getCurrentLayout() == null) {
         // The layout is taken from the current effect mode. If that mode has none, the overlay
         // stays without a layout.
-        val mode = effectSettings.state
+        val mode = effectSettings.collageMode
         effectSettings.layouts[mode]?.let { layout ->
             focusOverlay?.setLayout(layout)
         }
@@ -89,14 +92,21 @@ internal suspend fun BaseCameraManager.cropCoroutine(bitmap: Bitmap, notifyImage
                 overlay.slotBitmaps = bitmaps
                 overlay.invalidate()
 
-                // If collage is complete, notify
+                // If collage is complete: app.tasks.SwitchTask kind 1 (a mixed class that does not
+                // build), written here: the composite JPEG in filesDir.
                 if (bitmaps.all { it != null }) {
-                    SwitchTask(
-                        this@cropCoroutine,
-                        targetResolution,
-                        notifyImageCaptured,
-                        1
-                    ).invoke()
+                    val w = targetResolution.width
+                    val h = targetResolution.height
+                    val result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                    // Scales overlay coordinates to photo pixels.
+                    val canvas = Canvas(result)
+                    canvas.scale(w.toFloat() / overlay.width, h.toFloat() / overlay.height)
+                    overlay.slotLayout?.drawImages(canvas, overlay.slotBitmaps, overlay.width, overlay.height)
+                    val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(Date())
+                    val file = File(context.filesDir, "IMG_${timeStamp}.jpg")
+                    FileOutputStream(file).use { out -> result.compress(Bitmap.CompressFormat.JPEG, 100, out) }
+                    result.recycle()
+                    notifyImageCaptured(file.absolutePath)
                 }
             }
         }
@@ -104,23 +114,23 @@ internal suspend fun BaseCameraManager.cropCoroutine(bitmap: Bitmap, notifyImage
 }
 
 /**
- * Crops the selection of the crop view, widened by its margin and clamped to the view,
+ * Crops the drawn area of the draw view, widened by its padding and clamped to the view,
  * and hands the result to the photo layout. Runs [onComplete] on the main thread
  * when the area is empty.
  */
-internal suspend fun CropView.cropToPhotoLayout(onComplete: () -> Unit, layout: DynamicPhotoLayout) {
-    // The selection is widened by margin on each side and clamped to the view; toInt truncates the
+internal suspend fun DrawView.cropToPhotoLayout(onComplete: () -> Unit, layout: DynamicPhotoLayout) {
+    // The drawn area is widened by padding on each side and clamped to the view; toInt truncates the
     // edges.
-    val left = max(selection.left - margin, 0f).toInt()
-    val top = max(selection.top - margin, 0f).toInt()
-    val right = min(selection.right + margin, width.toFloat()).toInt()
-    val bottom = min(selection.bottom + margin, height.toFloat()).toInt()
+    val left = max(drawState.minX - padding, 0f).toInt()
+    val top = max(drawState.minY - padding, 0f).toInt()
+    val right = min(drawState.maxX + padding, width.toFloat()).toInt()
+    val bottom = min(drawState.maxY + padding, height.toFloat()).toInt()
     // An empty area skips cropping but still completes, so callers are always released.
     if (right > left && bottom > top) {
-        val bitmap = cropBitmap(left, top, right, bottom)
+        val bitmap = cropDrawing(left, top, right, bottom)
         // left and top are passed as offsets so the handler can map the result back into the
         // layout.
-        processCrop(bitmap, CropResultHandler(left, this, top, onComplete, layout))
+        DrawView.cropToContent(this, bitmap, CropResultHandler(left, this, top, onComplete, layout))
     } else {
         // Posted to the main thread, like the completion on the crop path.
         CoroutineScope(Dispatchers.Main).launch { onComplete() }
@@ -128,19 +138,19 @@ internal suspend fun CropView.cropToPhotoLayout(onComplete: () -> Unit, layout: 
 }
 
 /**
- * Crops the selection of the crop view, widened by its margin and clamped to the view,
+ * Crops the drawn area of the draw view, widened by its padding and clamped to the view,
  * and hands the result to the logo view. Runs [onComplete] on the main thread
  * when the area is empty.
  */
-internal suspend fun CropView.cropToLogo(onComplete: () -> Unit, logoView: LogoView) {
-    val left = max(selection.left - margin, 0f).toInt()
-    val top = max(selection.top - margin, 0f).toInt()
-    val right = min(selection.right + margin, width.toFloat()).toInt()
-    val bottom = min(selection.bottom + margin, height.toFloat()).toInt()
+internal suspend fun DrawView.cropToLogo(onComplete: () -> Unit, logoView: LogoView) {
+    val left = max(drawState.minX - padding, 0f).toInt()
+    val top = max(drawState.minY - padding, 0f).toInt()
+    val right = min(drawState.maxX + padding, width.toFloat()).toInt()
+    val bottom = min(drawState.maxY + padding, height.toFloat()).toInt()
     // Same bounds rule as cropToPhotoLayout, targeting the logo view.
     if (right > left && bottom > top) {
-        val bitmap = cropBitmap(left, top, right, bottom)
-        processCrop(bitmap, CropResultHandler(left, this, top, onComplete, logoView))
+        val bitmap = cropDrawing(left, top, right, bottom)
+        DrawView.cropToContent(this, bitmap, CropResultHandler(left, this, top, onComplete, logoView))
     } else {
         CoroutineScope(Dispatchers.Main).launch { onComplete() }
     }
@@ -148,8 +158,8 @@ internal suspend fun CropView.cropToLogo(onComplete: () -> Unit, logoView: LogoV
 
 /** Applies the chosen collage item and its layers to the collage view. */
 internal suspend fun CollageMakerHatakiActivity.applyCollageItem(item: CollageItem, layers: ArrayList<*>) {
-    binding.collageView.applyLayout(item.layout)
-    binding.collageView.setLayerData(layers)
+    binding.dynamicPhotoLayout.applyLayout(item.layout)
+    binding.dynamicPhotoLayout.setLayerData(layers)
 }
 
 /**
@@ -167,7 +177,7 @@ internal suspend fun BaseCameraManager.stopRecordingTimer(outputPath: String?, o
     }
     // The preview restarts only while the camera exists, the surface is valid and the manager is
     // not released; otherwise it stays stopped.
-    if (camera != null && surfaceHolder.surface.isValid && !isReleased) {
-        coroutineScopeOf(lifecycleOwner).launch { startPreview() }
+    if (cameraDevice != null && getSurfaceHolder().surface.isValid && !isCameraReleased) {
+        lifecycleOwner.lifecycleScope.launch { BaseCameraManager.startPreview(this@stopRecordingTimer) {} }
     }
 }

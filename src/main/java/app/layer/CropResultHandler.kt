@@ -1,10 +1,9 @@
 package app.layer
 
 import android.graphics.Bitmap
-import android.view.ViewGroup
+import android.view.View
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
-import kotlin.jvm.functions.Function3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,10 +14,10 @@ import kotlinx.coroutines.launch
  */
 class CropResultHandler(
     private val offsetX: Int,
-    private val cropView: CropView,
+    private val cropView: DrawView,
     private val offsetY: Int,
     private val onComplete: () -> Unit,
-    private val container: ViewGroup
+    private val container: View
 ) : Function3<Float, Float, Bitmap, Unit> {
     override fun invoke(newX: Float, newY: Float, croppedBitmap: Bitmap) {
         val padding = cropView.padding

@@ -10,8 +10,8 @@ import app.config.FrameConfig
 import app.editor.layer.BaseComponent
 
 class ImageSticker(
-    private val width: Float? = null,
-    private val height: Float? = null,
+    private val widthValue: Float? = null,
+    private val heightValue: Float? = null,
     id: String = System.currentTimeMillis().toString()
 ) :
     BaseComponent(id) {
@@ -23,52 +23,50 @@ class ImageSticker(
     init {
         // If the size comes from the image and no image is set yet, the height here is 0.
         // setConfig recomputes the bounds.
-        bounds.set(0f, 0f, getWidth(), getHeight())
+        bounds.set(0f, 0f, width, height)
     }
 
     override fun onDraw(canvas: Canvas) {
-        config.getImage()?.let { canvas.drawBitmap(it, null, bounds, paint) }
+        config.image?.let { canvas.drawBitmap(it, null, bounds, paint) }
     }
 
     /**
      * Keeps the image's aspect ratio: width 360 with an 800×600 image gives 270. With no image,
      * the height is 0.
      */
-    override fun getHeight(): Float {
-        return if (width == null || height == null) {
-            config.getImage()?.run {
-                val w = this@ImageSticker.getWidth()
-                return (w * this.height) / this.width
+    override val height: Float
+        get() = if (widthValue == null || heightValue == null) {
+            config.image?.run {
+                val w = this@ImageSticker.width
+                (w * this.height) / this.width
             } ?: 0f
         } else {
-            height
+            heightValue
         }
-    }
 
     /**
      * Defaults to 120 dp, for example 360 px at density 3.
      */
-    override fun getWidth(): Float {
-        return width
+    override val width: Float
+        get() = widthValue
             ?: TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, Resources.getSystem().displayMetrics)
-    }
 
     override fun newInstance(context: Context) =
-        ImageSticker(width, height, id).apply {
+        ImageSticker(widthValue, heightValue, id).apply {
             matrix.set(this@ImageSticker.matrix)
             setConfig(this@ImageSticker.config)
         }
 
     override fun copy2(context: Context) =
-        ImageSticker(width, height, id).apply {
+        ImageSticker(widthValue, heightValue, id).apply {
             matrix.set(this@ImageSticker.matrix)
             setConfig(this@ImageSticker.config)
         }
 
     fun setConfig(config: FrameConfig) {
         this.config = config
-        val w = getWidth()
-        val h = getHeight()
+        val w = width
+        val h = height
         // Recomputed because the height may depend on the new image.
         bounds.set(0f, 0f, w, h)
         paint.alpha = config.opacity

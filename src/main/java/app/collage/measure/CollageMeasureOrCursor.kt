@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.collage.measure
 
 import android.database.sqlite.SQLiteCursor
@@ -6,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import android.view.View.MeasureSpec
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
-import h3.h_2
-import i3.g_2
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram
 
 /**
  * Modes 0 and 1 measure collage image views by rows or columns of [source] counts;
@@ -72,12 +74,12 @@ class CollageMeasureOrCursor(@JvmField val source: Any?, @JvmField val mode: Int
             }
 
             else -> {
-                val consumer = source as h_2
+                val consumer = source as SupportSQLiteQuery
                 val db = p1 as SQLiteDatabase?
                 val masterQuery = p2 as SQLiteCursorDriver?
                 val table = p3 as String?
                 val wrapper = p4 as SQLiteQuery?
-                consumer.h(g_2(wrapper!!))
+                consumer.bindTo(FrameworkSQLiteProgram(wrapper!!))
                 // The database argument is read but not passed on. The cursor gets only the
                 // driver, the table and the query.
                 return SQLiteCursor(masterQuery, table, wrapper)

@@ -132,8 +132,8 @@ class PhotoPlacer(
                 val collageViewParent = parentLayout as DynamicPhotoLayout
                 val spacingPx = gapPx as Int
                 // This mode ignores the bounds arguments and uses the parent's own width and
-                // height. Its views come from imageViewList.
-                val out = collageViewParent.imageViewList
+                // height. Its views come from imageViews.
+                val out = collageViewParent.imageViews
                 val itemCount = out.size.toDouble()
                 // coerceAtLeast(1) keeps an empty list from dividing by zero. Five views give 3
                 // columns and 2 rows.

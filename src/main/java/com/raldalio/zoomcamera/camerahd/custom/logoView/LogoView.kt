@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.editor.layer.BaseComponent
 import app.layer.BackgroundLayer
+import app.layer.BitmapSticker
 import app.layer.FillType
 import app.layer.PlaceholderImageItem
 import app.layer.StrokeRectItem
@@ -51,6 +52,20 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun addComponent(component: BaseComponent) {
         componentList.add(component)
         invalidate()
+    }
+
+    /**
+     * Places a cropped drawing as a sticker with its top-left corner at (x, y), once the view is
+     * laid out; onComplete runs first.
+     */
+    fun placeCroppedBitmap(bitmap: Bitmap, x: Float, y: Float, onComplete: () -> Unit) {
+        onComplete()
+        val sticker = BitmapSticker(bitmap)
+        val place = {
+            sticker.matrix.postTranslate(x, y)
+            addComponent(sticker)
+        }
+        if (isLaidOut) place() else post { place() }
     }
 
     /** Drops the selection without opening anything. */

@@ -1,6 +1,5 @@
 package com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent
 
-import app.dispatch.DispatchAction
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -32,7 +31,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import attrs.StyleableAttrs
 import app.collage.CollageActionHandler
 import app.collage.CollageMakerCallbacks
 import app.collage.CollageMakerConsumer
@@ -41,11 +39,10 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import app.editor.layer.BaseComponent
 import app.config.DrawMode
-import ui.binding.CollageMakerBinding
 import app.dialog.LoadingDialog
-import editor.ColorFragment
+import app.editor.BackgroundFragment
 import app.editor.MainFunctionFragment
-import filter.Filter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import app.gesture.AddListener
 import gesture.AspectSizer
 import app.gesture.BitmapListener
@@ -54,17 +51,20 @@ import app.gesture.DynamicLayoutStrategy
 import app.gesture.DynamicPhotoListener
 import gesture.FilterCoroutine
 import gesture.HandleTouchListener
-import gesture.ImageLayoutListener
 import app.gesture.ImageSelectedListener
 import app.gesture.ImageTouchListener
-import gesture.LayoutChangeListener
 import app.gesture.LayoutListener
 import app.gesture.LayoutRunnable
+import app.gesture.LayoutRunnable2
+import app.layer.BitmapSticker
+import app.collage2.Background
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import gesture.LayoutStrategy
-import gesture.MaskedBitmapItemView
+import app.gesture.BorderView
 import gesture.OutlineProvider
 import app.gesture.PatternFactory
-import gesture.RenameDialogAction
 import gesture.ScaleListener
 import gesture.ViewLayoutListener
 import kotlinx.coroutines.CoroutineScope
@@ -73,18 +73,15 @@ import kotlinx.coroutines.launch
 import app.layer.BackgroundLayer
 import app.layer.DrawableItem
 import app.layer.MaskedBitmapItem
-import model.AspectRatio
-import model.CollageType
+import app.ratio.AspectRatio
+import app.collage.CollageType
 import model.Direction
 import app.collage.measure.PhotoPlacer
-import preview.PreviewHelper
 import shapes.DiamondView
 import shapes.HeartView
 import shapes.HexagonView
 import shapes.RoundedSquareView
 import shapes.StarView
-import app.task2.TaskRunnable
-import util.BitmapScaler
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.sqrt
@@ -98,14 +95,14 @@ class DynamicPhotoLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ViewGroup(context, attrs, defStyleAttr) {
 
-    private val imageViews = mutableListOf<ImageView>()
-    private val handleViews = mutableListOf<ImageView>()
+    @JvmField val imageViews = mutableListOf<ImageView>()
+    @JvmField val handleViews = mutableListOf<ImageView>()
     var topLeftBitmap: Bitmap? = null
     var topRightBitmap: Bitmap? = null
     var bottomLeftBitmap: Bitmap? = null
     var bottomRightBitmap: Bitmap? = null
-    private var readyCallbackFired: Boolean = false
-    private var freeStyleLaidOut = false
+    var readyCallbackFired: Boolean = false
+    var freeStyleLaidOut = false
     var isBackgroundColorPicking: Boolean = false
     var backgroundColorConsumer: CollageMakerConsumer? = null
     var isOverlayColorPicking: Boolean = false
@@ -118,28 +115,30 @@ class DynamicPhotoLayout @JvmOverloads constructor(
     var primaryColorHandler: CollageActionHandler? = null
     var selectedView: ImageView? = null
     var layoutDirtyFlag = false
+    /** Swap mode of the selected photo: the next photo tapped trades places with it. */
+    var manualCrop = false
     private var itemMargin = dp(0)
     private var outerMargin = dp(0)
-    private var cornerRadius: Int = dp(0)
+    var cornerRadius: Int = dp(0)
     private var itemBorderWidth: Int = dp(0)
     private var itemBorderColor: Int = Color.BLACK
     private val extraViews = mutableListOf<Any>()
-    private val labelViews = mutableListOf<RenameDialogAction>()
-    private val patternFactory: PatternFactory = PatternFactory()
-    private var positions = randomPositions()
+    private val labelViews = mutableListOf<View>()
+    private val patternFactory: PatternFactory = PatternFactory
+    var positions = randomPositions()
     private var collageType: CollageType = CollageType.TYPE_1
     private var aspectRatioValue: AspectRatio = AspectRatio.RATIO_1_1
     private val components: MutableList<BaseComponent> = mutableListOf()
     private var focusedComponent: BaseComponent? = null
     private var dragComponent: BaseComponent? = null
     private val deleteHandle: DrawableItem =
-        DrawableItem(BitmapScaler.loadDrawable(context, R.drawable.ic_delete))
+        DrawableItem(ContextCompat.getDrawable(context, R.drawable.ic_delete))
     private val duplicateHandle: DrawableItem =
-        DrawableItem(BitmapScaler.loadDrawable(context, R.drawable.ic_duplicate))
+        DrawableItem(ContextCompat.getDrawable(context, R.drawable.ic_duplicate))
     private val rotateHandle: DrawableItem =
-        DrawableItem(BitmapScaler.loadDrawable(context, R.drawable.ic_rotation))
+        DrawableItem(ContextCompat.getDrawable(context, R.drawable.ic_rotation))
     private val flipHandle: DrawableItem =
-        DrawableItem(BitmapScaler.loadDrawable(context, R.drawable.ic_flip))
+        DrawableItem(ContextCompat.getDrawable(context, R.drawable.ic_flip))
     private val deleteHitItems: MutableList<DrawableItem> = mutableListOf<DrawableItem>()
     private val duplicateHitItems: MutableList<DrawableItem> = mutableListOf<DrawableItem>()
     private val undoStack: MutableList<List<BaseComponent>> =
@@ -163,17 +162,17 @@ class DynamicPhotoLayout @JvmOverloads constructor(
     private val transformedCorners: FloatArray =
         FloatArray(8)
     private val cornerPaint: Paint
-    private var selectionListener: LayoutListener? = null
+    @JvmField var selectionListener: LayoutListener? = null
 
     // ----- LoadingDialog -----
     private val loadingDialogLazy: Lazy<LoadingDialog> = lazy { LoadingDialog(context) }
     private var deleteListener: DeleteListener? = null
     private var swapCompleteCallback: ((Boolean) -> Unit)? = null
-    private var addListener: AddListener? = null
+    @JvmField var addListener: AddListener? = null
     val movedViews: MutableList<ImageView>
     private var dynamicPhotoListener: DynamicPhotoListener? = null
-    private var bitmapListener: BitmapListener? = null
-    private var imageSelectedListener: ImageSelectedListener? = null
+    @JvmField var bitmapListener: BitmapListener? = null
+    @JvmField var imageSelectedListener: ImageSelectedListener? = null
     var readyCallback: (() -> Unit)? = null
     private var pendingUpdate: Boolean = false
     var unusedFlag: Boolean = false
@@ -197,8 +196,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             )
         }
         this.cornerPaint = canvasPaint
-        val offset = this.aspectRatioValue.ratio
-        PreviewHelper(context)
+        val offset = this.aspectRatioValue.value
         this.setClickable(true)
         this.setFocusable(true)
         val strategyFactory = PhotoPlacer(this, 2)
@@ -207,7 +205,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
         // attributes the default background is used.
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(
-                attrs, StyleableAttrs.dynamicPhotoLayout
+                attrs, R.styleable.DynamicPhotoLayout
             )
             this.itemMargin = typedArray.getDimensionPixelSize(
                 1,
@@ -227,7 +225,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
         this.movedViews = retarget_b
     }
 
-    private val loadingDialog: LoadingDialog
+    val loadingDialog: LoadingDialog
         get() = loadingDialogLazy.value
 
     /**
@@ -492,7 +490,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
      * Intensity is clamped to 0..1. The loading dialog is shown before the filter runs on
      * Dispatchers.Default.
      */
-    fun applyFilter(filter: Filter, intensity: Float) {
+    fun applyFilter(filter: GPUImageFilter, intensity: Float) {
         val factor = intensity.coerceIn(0f, 1f)
         this.loadingDialog.show()
         val scope1 = CoroutineScope(Dispatchers.Default)
@@ -655,6 +653,57 @@ class DynamicPhotoLayout @JvmOverloads constructor(
     }
 
     /**
+     * The photos and background as they were loaded, kept so filters start from them and a reset
+     * can bring them back; entry i belongs to image view i.
+     */
+    val originalBitmaps: MutableList<Bitmap?> = mutableListOf()
+    var originalBackground: Bitmap? = null
+
+    fun getBitmaps(): List<Bitmap?> = originalBitmaps
+
+    fun getBackgroundBitmap(): Bitmap? = originalBackground
+
+    /** True once the layout has been laid out, so a background can be sized to it. */
+    val isReady: Boolean
+        get() = isLaidOut
+
+    /** Sets the catalogue background's image (loaded from its URL) as the collage background. */
+    fun applyBackground(background: Background) {
+        Glide.with(this).asBitmap().load(background.urlImage).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                setBackgroundFromValue(resource) {}
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
+    }
+
+    /** The full list's pick: the same catalogue background. */
+    fun applyBackgroundToAll(background: Background) {
+        applyBackground(background)
+    }
+
+    /** Applies a saved collage's layout template. */
+    fun applyLayout(layout: CollageType) {
+        setCollageType(layout)
+    }
+
+    /**
+     * Places a cropped drawing as a sticker with its top-left corner at (x, y), once the layout is
+     * laid out, and hands the components to the selection listener.
+     */
+    fun placeCroppedBitmap(bitmap: Bitmap, x: Float, y: Float, onComplete: () -> Unit) {
+        val layoutRunnable = LayoutRunnable2(this, BitmapSticker(bitmap), x, y, 0)
+        // Placement runs immediately only when the layout has already been laid out.
+        if (isLaidOut) {
+            layoutRunnable.invoke()
+        } else {
+            post { layoutRunnable.invoke() }
+        }
+        (selectionListener as CollageSelectionHandler?)?.setComponents(getActualComponents())
+    }
+
+    /**
      * Rebuilds every item view from scratch; at most 25 bitmaps are used. Shaped views are chosen
      * only for the listed count and collage type pairs, and count must match those pairs, not the
      * list size. Each view keeps its image Matrix in its tag.
@@ -762,7 +811,11 @@ class DynamicPhotoLayout @JvmOverloads constructor(
         }
         this.updateLayoutStrategy()
         this.requestLayout()
-        post(TaskRunnable(11, onComplete, this))
+        post {
+            // The callback runs before refresh so the layout reflects its changes.
+            onComplete()
+            refreshImageMatrices()
+        }
     }
 
     fun attachTouchListener(image: ImageView, index: Int) {
@@ -777,7 +830,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             image.setTag(savedMatrix)
         }
         val scaleDetector =
-            ScaleGestureDetector(getContext(), ScaleListener(this, image, savedMatrix))
+            ScaleGestureDetector(getContext(), ScaleListener(image, this, savedMatrix))
         image.setOnTouchListener(
             ImageTouchListener(
                 scaleDetector,
@@ -915,7 +968,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             val focusedComp = this.focusedComponent
             // Handles are drawn only for the focused component outside multi-select, and only
             // while its dirty flag is set.
-            if (!(this.isMultiSelect) && componentRef == focusedComp && componentRef.dirty) {
+            if (!(this.isMultiSelect) && componentRef == focusedComp && componentRef.locked) {
                 // transformedCorners holds four x,y pairs, eight floats, and the outline joins
                 // them in order 0-1-2-3-0.
                 val corners = componentRef.corners
@@ -1037,7 +1090,26 @@ class DynamicPhotoLayout @JvmOverloads constructor(
      * size.
      */
     fun addComponent(component: BaseComponent) {
-        val updateRunnable = DispatchAction(1, this, component)
+        val updateRunnable = {
+            // Only one component is locked at a time, so the old selection is released first.
+            focusedComponent?.locked = false
+            focusedComponent = component
+            component.locked = true
+            // tempPoint is reused as an out-parameter. getCenter overwrites it with the
+            // component's centre.
+            val point = tempPoint
+            component.getCenter(point)
+            // Moves the component so its centre lands on the layout centre. Example: width
+            // 1000 and centre x 300 gives a shift of 200.
+            shiftHorizontal(width / 2f - point.x, component)
+            shiftVertical(measuredHeight / 2f - point.y + 0f, component)
+            component.getCenter(point)
+            components.add(component)
+            pushUndoState()
+            invalidate()
+            (selectionListener as CollageSelectionHandler?)?.onComponentSelected(component)
+            invalidate()
+        }
         if (this.isLaidOut()) {
             updateRunnable.invoke()
         } else {
@@ -1135,11 +1207,11 @@ class DynamicPhotoLayout @JvmOverloads constructor(
     fun getImageBitmap(): Bitmap {
         // Hide selection decorations while rendering and restore them afterwards.
         val drawableList = this.imageViews.map { it.foreground }
-        val dirtyList = components.map { it.dirty }
+        val dirtyList = components.map { it.locked }
         val handleList = handleViews.map { it.visibility }
         val labelList = labelViews.map { it.visibility }
         this.imageViews.forEach { it.foreground = null }
-        components.forEach { it.dirty = false }
+        components.forEach { it.locked = false }
         handleViews.forEach { it.visibility = View.GONE }
         labelViews.forEach { it.visibility = View.GONE }
         val constantState = this.background.getConstantState()
@@ -1258,7 +1330,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             imageViewf.setForeground(drawableList[itemIndex])
         }
         for ((componentIndex, baseComp) in components.withIndex()) {
-            baseComp.dirty = dirtyList[componentIndex]
+            baseComp.locked = dirtyList[componentIndex]
         }
         for ((handleIndex, imageViewe) in handleViews.withIndex()) {
             imageViewe.visibility = handleList[handleIndex]
@@ -1366,7 +1438,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                     }
 
                 if (!smallBitmap.isLaidOut() || smallBitmap.isLayoutRequested()) {
-                    smallBitmap.addOnLayoutChangeListener(ImageLayoutListener(smallBitmap, this))
+                    smallBitmap.addOnLayoutChangeListener(ViewLayoutListener(smallBitmap, this, smallBitmap.getTag() as Matrix))
                 } else {
                     val matrix = fitMatrix(
                         smallBitmap.getWidth(), smallBitmap.getHeight(),
@@ -1392,7 +1464,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             }
 
         if (!largeBitmap.isLaidOut() || largeBitmap.isLayoutRequested()) {
-            largeBitmap.addOnLayoutChangeListener(LayoutChangeListener(largeBitmap, this))
+            largeBitmap.addOnLayoutChangeListener(ViewLayoutListener(largeBitmap, this, largeBitmap.getTag() as Matrix))
         } else {
             val matrix = fitMatrix(
                 largeBitmap.getWidth(), largeBitmap.getHeight(),
@@ -1441,16 +1513,16 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             val imageCount = this.imageViews.size
             val imageViewStickerStaticActivity: CollageMakerHatakiActivity =
                 (afterListener as CollageMakerCallbacks).activity
-            imageViewStickerStaticActivity.getViewModel().imageCount
+            imageViewStickerStaticActivity.viewModel.imageCount
                 .postValue(imageCount)
             // In "Photo Collage" mode adding a photo resets the type to TYPE_1, and setCollageType
             // rebuilds every view.
             if (imageViewStickerStaticActivity.typeFunction == "Photo Collage") {
                 val collageLayout =
-                    (imageViewStickerStaticActivity.getBinding() as CollageMakerBinding).collageLayout
+                    imageViewStickerStaticActivity.binding.dynamicPhotoLayout
                 val photoCollageType = CollageType.TYPE_1
                 collageLayout.setCollageType(photoCollageType)
-                imageViewStickerStaticActivity.getViewModel().collageType
+                imageViewStickerStaticActivity.viewModel.collageType
                     .setValue(photoCollageType)
             }
         }
@@ -1458,10 +1530,10 @@ class DynamicPhotoLayout @JvmOverloads constructor(
 
     fun applyBorders() {
         for (imageView in this.imageViews) {
-            if (imageView is MaskedBitmapItemView) {
+            if (imageView is BorderView) {
                 val maskedView = imageView
-                maskedView.setBorderWidth(this.itemBorderWidth)
-                maskedView.setBorderColor(this.itemBorderColor)
+                maskedView.borderWidth = this.itemBorderWidth.toFloat()
+                maskedView.borderColor = this.itemBorderColor
             } else {
                 val borderDrawable = GradientDrawable()
                 borderDrawable.setStroke(this.itemBorderWidth, this.itemBorderColor)
@@ -1599,7 +1671,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                 // The cast requires the current strategy to be a DynamicLayoutStrategy; any other
                 // LayoutStrategy makes it throw.
                 val currentLayoutStrategy = this.getLayoutStrategy() as DynamicLayoutStrategy
-                currentLayoutStrategy.placer.placeChildren(
+                currentLayoutStrategy.placer(
                     this,
                     margin,
                     margin,
@@ -1629,7 +1701,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
         }
         val margins = this.outerMargin * 2
         val newWidth = width - margins
-        val aspect = this.aspectRatioValue.ratio
+        val aspect = this.aspectRatioValue.value
         val calculatedHeight = (newWidth / aspect).toInt()
         val fullHeight = margins + calculatedHeight
         if (fullHeight > height) {
@@ -1827,7 +1899,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                                     val currentFragment = mainActivity.getSupportFragmentManager()
                                         .findFragmentById(R.id.fr_bottom_function)
 
-                                    if (currentFragment is ColorFragment && ColorFragment.isFirstLoad) {
+                                    if (currentFragment is BackgroundFragment && BackgroundFragment.isFirstLoad) {
                                         Log.v("TAG", "Color Fragment ")
                                     } else if (currentFragment !is MainFunctionFragment) {
                                         val supportFragmentManager =
@@ -1841,8 +1913,8 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                                         )
                                         fragmentTransaction.commit()
 
-                                        (mainActivity.getBinding() as CollageMakerBinding)
-                                            .collageLayout.isBackgroundColorPicking = false
+                                        mainActivity.binding
+                                            .dynamicPhotoLayout.isBackgroundColorPicking = false
                                     }
                                 }
                             }
