@@ -12,10 +12,9 @@ import android.widget.Toast
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 
-import app.brush.BrushConfig
+import app.brush.ConfigDrawView
 import app.camera.EventTracker
 import app.camera.loadImage
-import app.camera2.ScreenFactory
 import app.collage2.CategoryCollage
 import app.collage2.CategorySticker
 import app.collage2.Collage
@@ -23,7 +22,7 @@ import app.collage2.Sticker
 import app.config.DrawMode
 import app.dialog.AddTextDialog
 import app.dialog.ExitConfirmDialog
-import app.drawing.BrushType
+import app.brush.BrushType
 import app.editor.BorderFragment
 import app.editor.DrawFragment
 import app.editor.FilterFragment
@@ -31,14 +30,13 @@ import app.editor.MainFunctionFragment
 import app.editor.RatioFragment
 import app.editor.BackgroundFragment
 import app.editor.tools.FilterModel
-import app.extensions.collapse
-import app.extensions.hide
-import app.extensions.show
+import app.utils.hide
+import app.utils.show
 import app.language.FunctionCallbackWrapper
 import app.layer.DrawView
 import app.layer.MaskedBitmapItem
-import app.layout.CollageType
-import app.media.MediaRequest
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import app.model2.ReadyState
 import app.models.CollageMakerModel
 
@@ -70,16 +68,16 @@ class CollageActionHandler(
             10 -> {
                 // The action depends on which adapter the shared recycler currently shows. With
                 // any other adapter nothing happens.
-                if (activity.binding.recycler.adapter == activity.BackgroundHatakiAdapterHataki) {
-                    activity.binding.collageLayout.setBackgroundResource(R.drawable.bg_collage_default)
+                if (activity.binding.rclItem.adapter == activity.BackgroundHatakiAdapterHataki) {
+                    activity.binding.dynamicPhotoLayout.setBackgroundResource(R.drawable.bg_collage_default)
                     activity.BackgroundHatakiAdapterHataki.setSelectedItem(null)
                     activity.BackgroundFullHatakiAdapterHataki.setSelectedItem(null)
-                } else if (activity.binding.recycler.adapter == activity.CollageHatakiAdapterHataki) {
-                    val collage = activity.binding.collageLayout
-                    collage.frameDrawable = null
-                    collage.stickerDrawable = null
-                    collage.textureDrawable = null
-                    collage.overlayDrawable = null
+                } else if (activity.binding.rclItem.adapter == activity.CollageHatakiAdapterHataki) {
+                    val collage = activity.binding.dynamicPhotoLayout
+                    collage.topLeftBitmap = null
+                    collage.topRightBitmap = null
+                    collage.bottomLeftBitmap = null
+                    collage.bottomRightBitmap = null
                     collage.invalidate()
                     activity.CollageHatakiAdapterHataki.setSelectedItem(null)
                     activity.collageFullAdapterHataki.setSelectedItem(null)
@@ -92,31 +90,10 @@ class CollageActionHandler(
                 activity.loadingDialog.show()
                 activity.CollageHatakiAdapterHataki.setSelectedItem(viewModel)
                 activity.collageFullAdapterHataki.setSelectedItem(viewModel)
-                // lifecycleScope runs on the main dispatcher, so the whole block, including the
-                // updateImageAt loop, runs on the main thread. The order matters: the style is set
-                // first, then images fill slots by index, and the dialog is dismissed only after
-                // updateLayout.
+                // The four corner images load in the background; the loading dialog is dismissed
+                // when the frame is first drawn with all four (CollageBitmapLoader).
                 activity.lifecycleScope.launch {
-                    // Bitmaps beyond maxImageCount are dropped. If there are fewer, the remaining
-                    // slots are left as they were.
-                    val collageBitmaps =
-                        viewModel.bitmaps.take(activity.maxImageCount)
-
-                    withContext(context = Dispatchers.Main) {
-                        activity.binding.collageLayout.setStyle(
-                            viewModel.style,
-                            viewModel.fileName
-                        )
-                    }
-
-                    collageBitmaps.forEachIndexed { index, item ->
-                        activity.binding.collageLayout.updateImageAt(index, item)
-                    }
-
-                    withContext(context = Dispatchers.Main) {
-                        activity.binding.collageLayout.updateLayout()
-                        activity.loadingDialog.dismiss()
-                    }
+                    loadCollageBitmaps(activity, viewModel, 0)
                 }
             }
 
@@ -128,7 +105,7 @@ class CollageActionHandler(
                 // A new list is built in which only the tapped category, matched by identifier, is
                 // selected. If no identifier matches, every item ends up unselected.
                 val updatedList = activity.stickerBackgroundHatakiAdapterHataki.currentList.map { item ->
-                    CategorySticker.withSelected(item, item.identifier == viewModel.identifier)
+                    item.copy(isSelected = item.id == viewModel.id)
                 }
                 activity.stickerBackgroundHatakiAdapterHataki.submitList(updatedList)
                 activity.StickerHatakiAdapterHataki.submitList(viewModel.item)
@@ -137,14 +114,14 @@ class CollageActionHandler(
             }
 
             6 -> {
-                val collageLayout = activity.binding.collageLayout
+                val collageLayout = activity.binding.dynamicPhotoLayout
                 val images = collageLayout.getImageViews()
 
-                if (collageLayout.layoutType == CollageType.FREE_STYLE) {
+                if (collageLayout.getCollageType() == CollageType.FREE_STYLE) {
                     collageLayout.positions =
-                        DynamicPhotoLayout.generatePositions()
+                        DynamicPhotoLayout.randomPositions()
 
-                    collageLayout.positionsFixed = false
+                    collageLayout.freeStyleLaidOut = false
 
                     // requestLayout only schedules a pass. The manual placement below uses the
                     // current width and height straight away.
@@ -202,11 +179,11 @@ class CollageActionHandler(
 
             0 -> {
                 val viewModel = value as CategoryCollage
-                val bundle = Bundle().apply { putString("frame_name", viewModel.collageName) }
+                val bundle = Bundle().apply { putString("frame_name", viewModel.categoryName) }
                 Log.d("EventTracking", "collage_frame_click: $bundle")
                 // Same selection rule as for sticker categories, applied to collage categories.
                 val updatedList = activity.collageBackgroundHatakiAdapterHataki.currentList.map { item ->
-                    CategoryCollage.withSelected(item, item.identifier == viewModel.identifier)
+                    item.copy(isSelected = item.id == viewModel.id)
                 }
                 activity.collageBackgroundHatakiAdapterHataki.submitList(updatedList)
                 activity.collageFullAdapterHataki.submitList(viewModel.item)
@@ -219,7 +196,7 @@ class CollageActionHandler(
 
                 // Only MaskedBitmapItem components count toward the 50 limit. The check happens
                 // before the image is loaded.
-                if (activity.binding.collageLayout.components.count { it is MaskedBitmapItem } >= 50) {
+                if (activity.binding.dynamicPhotoLayout.getComponents().count { it is MaskedBitmapItem } >= 50) {
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.you_can_only_add_up_to_50_stickers),
@@ -237,7 +214,7 @@ class CollageActionHandler(
             5 -> {
                 val viewModel = value as Sticker
 
-                if (activity.binding.collageLayout.components.count { it is MaskedBitmapItem } >= 50) {
+                if (activity.binding.dynamicPhotoLayout.getComponents().count { it is MaskedBitmapItem } >= 50) {
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.you_can_only_add_up_to_50_stickers),
@@ -256,16 +233,16 @@ class CollageActionHandler(
 
             9 -> {
                 // Same reset as case 10.
-                if (activity.binding.recycler.adapter == activity.BackgroundHatakiAdapterHataki) {
-                    activity.binding.collageLayout.setBackgroundResource(R.drawable.bg_collage_default)
+                if (activity.binding.rclItem.adapter == activity.BackgroundHatakiAdapterHataki) {
+                    activity.binding.dynamicPhotoLayout.setBackgroundResource(R.drawable.bg_collage_default)
                     activity.BackgroundHatakiAdapterHataki.setSelectedItem(null)
                     activity.BackgroundFullHatakiAdapterHataki.setSelectedItem(null)
-                } else if (activity.binding.recycler.adapter == activity.CollageHatakiAdapterHataki) {
-                    val collage = activity.binding.collageLayout
-                    collage.frameDrawable = null
-                    collage.stickerDrawable = null
-                    collage.textureDrawable = null
-                    collage.overlayDrawable = null
+                } else if (activity.binding.rclItem.adapter == activity.CollageHatakiAdapterHataki) {
+                    val collage = activity.binding.dynamicPhotoLayout
+                    collage.topLeftBitmap = null
+                    collage.topRightBitmap = null
+                    collage.bottomLeftBitmap = null
+                    collage.bottomRightBitmap = null
                     collage.invalidate()
                     activity.CollageHatakiAdapterHataki.setSelectedItem(null)
                     activity.collageFullAdapterHataki.setSelectedItem(null)
@@ -277,17 +254,17 @@ class CollageActionHandler(
                 EventTracker.track()
                 Log.d("EventTracking", "collage_add_click")
 
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
 
                 // This is the number of free image slots. A negative value means the layout
                 // already holds more than maxImageCount.
-                val images = activity.maxImageCount - activity.binding.collageLayout.getCurrentImageCount()
+                val images = activity.maxImageCount - activity.binding.dynamicPhotoLayout.getCurrentImageCount()
 
                 if (images <= 0) {
                     Toast.makeText(activity, "Limit reached", Toast.LENGTH_SHORT).show()
                 } else if (images == 1) {
-                    activity.pickSingleMediaAddHataki.launch(
-                        MediaRequest.create()
+                    activity.pickMultipleLauncher.launch(
+                        PickVisualMediaRequest(PickVisualMedia.ImageOnly)
                     )
 
                 } else {
@@ -295,14 +272,15 @@ class CollageActionHandler(
                     // nothing is launched.
                     val launcher = activity.requestLaunchers[images]
                     launcher?.launch(
-                        MediaRequest.create()
+                        PickVisualMediaRequest(PickVisualMedia.ImageOnly)
                     )
                 }
             }
 
             22 -> {
-                activity.binding.collageLayout.deselectAll()
-                val factory = ScreenFactory(8)
+                activity.binding.dynamicPhotoLayout.clearSelection()
+                // ScreenFactory 8: cancelling the dialog does nothing.
+                val factory = {}
                 val loader = CollageUiHandler(activity, 15)
 
                 AddTextDialog("", activity, factory, loader).show()
@@ -313,7 +291,7 @@ class CollageActionHandler(
                 EventTracker.track()
                 Log.d("EventTracking", "collage_save_click")
 
-                val finalBitmap = activity.binding.collageLayout.getImageBitmap()
+                val finalBitmap = activity.binding.dynamicPhotoLayout.getImageBitmap()
                 // The name has second resolution, so two saves within the same second write to the
                 // same file.
                 val timeStamp =
@@ -333,10 +311,10 @@ class CollageActionHandler(
                 val category = "Photo Collage"
                 val model =
                     CollageMakerModel(
-                        title = title,
-                        outputPath = outputPath,
-                        category = category,
-                        isCombineImage = false
+                        name = title,
+                        imgUrl = outputPath,
+                        type = category,
+                        favorite = false
                     )
 
                 // saveFile runs only after the file has been fully written and closed above.
@@ -347,26 +325,27 @@ class CollageActionHandler(
                 val intent = Intent(activity, GeneratingHatakiActivity::class.java)
                 intent.putExtra("image_path", file.absolutePath)
                 intent.putExtra("TYPE_FUNCTION", activity.typeFunction)
+                activity.startActivity(intent)
             }
 
             12 -> {
                 val viewModel = value as Int
 
-                activity.viewModel.secondaryLevel.i(viewModel)
+                activity.viewModel.secondaryLevel.postValue(viewModel)
 
             }
 
             13 -> {
                 val viewModel = value as Int
 
-                activity.viewModel.tertiaryLevel.i(viewModel)
+                activity.viewModel.tertiaryLevel.postValue(viewModel)
 
             }
 
             11 -> {
                 val viewModel = value as Int
 
-                activity.viewModel.primaryLevel.i(viewModel)
+                activity.viewModel.primaryLevel.postValue(viewModel)
 
             }
 
@@ -376,7 +355,7 @@ class CollageActionHandler(
                 // The filter is kept so that a later case 27 can reapply it with a new fraction.
                 activity.draftRepository = viewModel.filter
                 activity.draftRepository?.let {
-                    activity.binding.collageLayout.applyFilter(it, activity.aspectRatio)
+                    activity.binding.dynamicPhotoLayout.applyFilter(it, activity.aspectRatio)
                 }
             }
 
@@ -388,12 +367,12 @@ class CollageActionHandler(
                 // stored.
                 activity.aspectRatio = (viewModel / 100f).coerceIn(0f, 1f)
                 activity.draftRepository?.let {
-                    activity.binding.collageLayout.applyFilter(it, activity.aspectRatio)
+                    activity.binding.dynamicPhotoLayout.applyFilter(it, activity.aspectRatio)
                 }
             }
 
             23 -> {
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
 
                 activity.supportFragmentManager.commit {
                     replace(R.id.fr_bottom_function, FilterFragment())
@@ -402,7 +381,7 @@ class CollageActionHandler(
             }
 
             25 -> {
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
 
                 activity.supportFragmentManager.commit {
                     replace(R.id.fr_bottom_function, DrawFragment())
@@ -420,24 +399,24 @@ class CollageActionHandler(
 
                 // One DrawView is created and attached only when none exists. Later calls reuse
                 // it.
-                if (activity.collageView == null) {
-                    activity.collageView = DrawView(activity)
-                    activity.collageView?.setOnChangeDrawView(activity)
-                    activity.binding.drawContainer.addView(activity.collageView)
+                if (activity.drawView == null) {
+                    activity.drawView = DrawView(activity)
+                    activity.drawView?.setOnChangeDrawView(activity)
+                    activity.binding.drawContainer.addView(activity.drawView)
                 }
 
                 // The state is set to READY before the bitmaps and brush are handed over.
-                activity.viewModel.currentState.k(ReadyState.READY)
-                activity.collageView?.setListDataBitmap(listBitmap)
-                activity.viewModel.brush.k(BrushConfig(brushType = tabType))
+                activity.viewModel.currentState.value = ReadyState.READY
+                activity.drawView?.setListDataBitmap(listBitmap)
+                activity.viewModel.brush.value = ConfigDrawView(brushTypeDrawView = tabType)
             }
 
             15 -> {
                 // If collageView is null, the whole call is skipped, including the !!. Otherwise a
                 // null config throws NullPointerException.
-                val viewModel = value as BrushConfig?
+                val viewModel = value as ConfigDrawView?
 
-                activity.collageView?.setConfigDraw(viewModel!!)
+                activity.drawView?.setConfigDraw(viewModel!!)
             }
 
             16 -> {
@@ -449,7 +428,7 @@ class CollageActionHandler(
                         ReadyState.SAVE -> {
                             activity.finishDrawingOrSave(true)
                             // Clearing the reference makes the next case 14 build a new DrawView.
-                            activity.collageView = null
+                            activity.drawView = null
                             // The bottom panel is replaced only if it is not already
                             // MainFunctionFragment, so an existing instance is not recreated.
                             if (activity.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) !is MainFunctionFragment) {
@@ -461,7 +440,7 @@ class CollageActionHandler(
 
                         ReadyState.RESET -> {
                             activity.finishDrawingOrSave(false)
-                            activity.collageView = null
+                            activity.drawView = null
                             if (activity.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) !is MainFunctionFragment) {
                                 activity.supportFragmentManager.commit {
                                     replace(R.id.fr_bottom_function, MainFunctionFragment())
@@ -470,7 +449,7 @@ class CollageActionHandler(
                         }
 
                         ReadyState.READY -> {
-                            activity.collageView?.isReady = true
+                            activity.drawView?.ready = true
                         }
 
                         else -> {}
@@ -481,7 +460,7 @@ class CollageActionHandler(
             }
 
             17 -> {
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
 
                 activity.supportFragmentManager.commit {
                     replace(R.id.fr_bottom_function, BorderFragment())
@@ -493,7 +472,7 @@ class CollageActionHandler(
                 EventTracker.track()
                 Log.d("EventTracking", "collage_ratio_click")
 
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
 
                 activity.supportFragmentManager.commit {
                     replace(R.id.fr_bottom_function, RatioFragment())
@@ -502,7 +481,7 @@ class CollageActionHandler(
             }
 
             28 -> {
-                val collageLayout = activity.binding.collageLayout
+                val collageLayout = activity.binding.dynamicPhotoLayout
                 val holders = collageLayout.getImageViews()
                 val bitmaps = collageLayout.getBitmaps()
 
@@ -528,10 +507,10 @@ class CollageActionHandler(
                 activity.BackgroundFullHatakiAdapterHataki.setSelectedItem(null)
                 activity.binding.backgroundTab.show()
                 activity.binding.backgroundList.show()
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
                 // The selection is seeded with the layout's current custom background before the
                 // panel opens.
-                activity.viewModel.selectedBackground.k(activity.binding.collageLayout.backgroundCustom)
+                activity.viewModel.selectedBackground.value = activity.binding.dynamicPhotoLayout.getBackgroundCustom()
 
 
                 activity.supportFragmentManager.commit {
@@ -541,15 +520,15 @@ class CollageActionHandler(
             }
 
             20 -> {
-                activity.binding.collageLayout.deselectAll()
+                activity.binding.dynamicPhotoLayout.clearSelection()
 
                 activity.binding.backgroundTab.show()
                 activity.binding.backgroundList.show()
-                activity.binding.mainPanel.collapse()
+                activity.binding.mainPanel.hide()
                 activity.binding.bottomBar.show()
                 activity.binding.functionBar.hide()
 
-                activity.koinLazy.value.secondaryItems.observe(
+                activity.aiArtViewModel.secondaryItems.observe(
                     activity,
                     FunctionCallbackWrapper(5, CollageUiHandler(activity, 14)),
                 )
@@ -560,13 +539,13 @@ class CollageActionHandler(
             21 -> {
                 activity.StickerHatakiAdapterHataki.setSelectedItem(null)
                 activity.StickerFullHatakiAdapterHataki.setSelectedItem(null)
-                activity.binding.collageLayout.deselectAll()
-                activity.binding.mainPanel.collapse()
+                activity.binding.dynamicPhotoLayout.clearSelection()
+                activity.binding.mainPanel.hide()
                 activity.binding.bottomBar.show()
                 activity.binding.backgroundTab.hide()
                 activity.binding.backgroundList.hide()
                 activity.binding.functionBar.hide()
-                activity.koinLazy.value.tertiaryItems.observe(
+                activity.aiArtViewModel.tertiaryItems.observe(
                     activity,
                     FunctionCallbackWrapper(5, CollageUiHandler(activity, 22)),
                 )
@@ -582,24 +561,7 @@ class CollageActionHandler(
                 activity.CollageHatakiAdapterHataki.setSelectedItem(viewModel)
                 activity.collageFullAdapterHataki.setSelectedItem(viewModel)
                 activity.lifecycleScope.launch {
-                    val collageBitmaps =
-                        viewModel.bitmaps.take(activity.maxImageCount)
-
-                    withContext(context = Dispatchers.Main) {
-                        activity.binding.collageLayout.setStyle(
-                            viewModel.style,
-                            viewModel.fileName
-                        )
-                    }
-
-                    collageBitmaps.forEachIndexed { index, item ->
-                        activity.binding.collageLayout.updateImageAt(index, item)
-                    }
-
-                    withContext(context = Dispatchers.Main) {
-                        activity.binding.collageLayout.updateLayout()
-                        activity.loadingDialog.dismiss()
-                    }
+                    loadCollageBitmaps(activity, viewModel, 1)
                 }
 
             }
@@ -614,13 +576,13 @@ class CollageActionHandler(
                     activity.isDrawingMode = false
 
                     activity.binding.editControls.hide()
-                    activity.binding.titleBar.titleAction.show()
+                    activity.binding.toolbar.tvAction.show()
 
                     activity.binding.addContainer.hide()
                     activity.binding.backButton.show()
                     activity.binding.mainPanel.show()
 
-                    activity.binding.titleBar.titleText.text =
+                    activity.binding.toolbar.tvTitle.text =
                         activity.getString(R.string.collage_maker)
                     activity.binding.toolBar.show()
                     activity.binding.functionBar.hide()
@@ -629,8 +591,12 @@ class CollageActionHandler(
                     val onRewardEarned = CollageMakerSupplier(activity, 2)
                     ExitConfirmDialog(
                         activity,
-                        onRewardEarned,
-                        ScreenFactory(activity, 10)
+                        { onRewardEarned() },
+                        {
+                            // ScreenFactory 10: staying only logs.
+                            EventTracker.getInstance()
+                            Log.d("EventTracking", "collage_stay_back_click")
+                        }
                     ).show()
                 }
             }
@@ -639,7 +605,7 @@ class CollageActionHandler(
                 // Any type without its own branch lands here, and a non-Int value throws
                 // ClassCastException.
                 val viewModel = value as Int
-                val collageLayout = activity.binding.collageLayout
+                val collageLayout = activity.binding.dynamicPhotoLayout
                 // Brightness: shift the R, G and B channels by the same offset
                 val offset = viewModel * 2.55f
                 // The matrix is a row-major 4x5. The alpha row is left as identity, so

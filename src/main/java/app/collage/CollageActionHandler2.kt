@@ -14,22 +14,22 @@ import crop.CropMode
 import app.dialog.DeleteImageDialog
 import app.editor.MainFunctionFragment
 import app.editor.tools.ItemImageSelectedModel
-import app.layout.CollageType
 import app.math.lerp
-import app.media.MediaRequest
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import app.util.ViewUtils
 
 /**
  * Handles the collage editor's callbacks; [action] selects which one runs.
  */
 class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, val action: Int) :
-    (Any?) -> Any {
+    (Any?) -> Unit {
     /**
      * Each action casts value to its own expected type: ItemImageSelectedModel, Unit, Float, View,
      * Boolean, CollageType or Int. Any other type throws ClassCastException. Every path returns
      * Unit.
      */
-    override operator fun invoke(value: Any?): Any {
+    override operator fun invoke(value: Any?) {
         when (action) {
 
             // Flip the selected photo vertically
@@ -38,12 +38,12 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currrentPosition: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 ViewUtils.hide(this.activity.binding.clCrop)
                 val dynamicPhotoLayout: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
-                val iv: ImageView? = dynamicPhotoLayout.selectedImageView
+                val iv: ImageView? = dynamicPhotoLayout.selectedView
                 if (iv != null) {
                     // FREE_STYLE photos are flipped through the view's own scale. Every other
                     // collage type flips through the image matrix, which keeps the view bounds
                     // fixed in the grid.
-                    if (dynamicPhotoLayout.collageType == CollageType.FREE_STYLE) {
+                    if (dynamicPhotoLayout.getCollageType() == CollageType.FREE_STYLE) {
                         iv.scaleY = iv.scaleY * -1
 
 
@@ -95,7 +95,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     iv.invalidate()
                 }
 
-                return Unit
+                return
             }
 
             // Flip the selected photo horizontally
@@ -104,11 +104,11 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currrentPosition10: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 ViewUtils.hide(this.activity.binding.clCrop)
                 val dynamicPhotoLayout10: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
-                val iv10: ImageView? = dynamicPhotoLayout10.selectedImageView
+                val iv10: ImageView? = dynamicPhotoLayout10.selectedView
                 if (iv10 != null) {
                     // A negative view scaleX mirrors the whole view around its pivot. Flipping
                     // twice restores the original.
-                    if (dynamicPhotoLayout10.collageType == CollageType.FREE_STYLE) {
+                    if (dynamicPhotoLayout10.getCollageType() == CollageType.FREE_STYLE) {
                         iv10.scaleX = iv10.getScaleX() * -1
                     } else {
                         var matrix5: Matrix?
@@ -144,7 +144,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
 
                     iv10.invalidate()
                 }
-                return Unit
+                return
             }
 
             // Zoom the selected photo in
@@ -153,10 +153,9 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currrentPosition11: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 ViewUtils.hide(this.activity.binding.clCrop)
                 val dynamicPhotoLayout11: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
-                DynamicPhotoLayout.SCALE_SIZE
-                val iv11: ImageView? = dynamicPhotoLayout11.selectedImageView
+                val iv11: ImageView? = dynamicPhotoLayout11.selectedView
                 if (iv11 != null) {
-                    if (dynamicPhotoLayout11.collageType == CollageType.FREE_STYLE) {
+                    if (dynamicPhotoLayout11.getCollageType() == CollageType.FREE_STYLE) {
                         // View scale compounds the same way as the matrix zoom: three taps give
                         // about 1.728.
                         iv11.scaleX = iv11.getScaleX() * 1.2f
@@ -202,7 +201,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                         iv11.invalidate()
                     }
                 }
-                return Unit
+                return
             }
 
             // Zoom the selected photo out
@@ -211,10 +210,9 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currrentPosition5: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 ViewUtils.hide(this.activity.binding.clCrop)
                 val dynamicPhotoLayout5: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
-                DynamicPhotoLayout.SCALE_SIZE
-                val iv4: ImageView? = dynamicPhotoLayout5.selectedImageView
+                val iv4: ImageView? = dynamicPhotoLayout5.selectedView
                 if (iv4 != null) {
-                    if (dynamicPhotoLayout5.collageType == CollageType.FREE_STYLE) {
+                    if (dynamicPhotoLayout5.getCollageType() == CollageType.FREE_STYLE) {
                         iv4.scaleX = iv4.getScaleX() * 0.8f
                         iv4.scaleY = iv4.getScaleY() * 0.8f
                         iv4.invalidate()
@@ -257,7 +255,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                         iv4.invalidate()
                     }
                 }
-                return Unit
+                return
             }
 
             // Leaves crop mode. It swaps in a fresh main bottom panel, resets the photos, then
@@ -274,13 +272,13 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     MainFunctionFragment(),
                     (null as String?)
                 ).commit()
-                this.activity.binding.dynamicPhotoLayout.resetPhotos()
+                this.activity.binding.dynamicPhotoLayout.clearSelection()
 
                 ViewUtils.hide(this.activity.binding.cropImageView)
-                ViewUtils.show(this.activity.binding.cropHeader.tvDone as TextView?)
+                ViewUtils.show(this.activity.binding.cropHeader.tvAction as TextView?)
                 ViewUtils.hide(this.activity.binding.clCrop)
                 ViewUtils.show(this.activity.binding.clView)
-                return Unit
+                return
             }
 
             5 -> {
@@ -305,11 +303,11 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     // of 1 gives a factor of 0.5. A component.scale of 0 makes the float division
                     // produce Infinity or NaN.
                     val scaleFactor = targetScale / component.scale
-                    DynamicPhotoLayout.scaleLayout(activity.binding.dynamicPhotoLayout, scaleFactor)
+                    activity.binding.dynamicPhotoLayout.scaleComponent(activity.binding.dynamicPhotoLayout, scaleFactor)
                     activity.binding.dynamicPhotoLayout.invalidate()
                 }
 
-                return Unit
+                return
             }
 
             6 -> {
@@ -318,7 +316,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 ViewUtils.hide(this.activity.binding.clCrop)
                 // The crop overlay is hidden before the layout is switched into manual crop.
                 this.activity.binding.dynamicPhotoLayout.manualCrop = true
-                return Unit
+                return
             }
             7 -> {
                 val replaceValue: ItemImageSelectedModel = value as ItemImageSelectedModel
@@ -326,8 +324,8 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 ViewUtils.hide(this.activity.binding.clCrop)
                 // The picked image comes back through the activity's galleryLauncher callback, not
                 // through this handler.
-                this.activity.galleryLauncher.launch(MediaRequest.create())
-                return Unit
+                this.activity.galleryLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+                return
             }
 
             8 -> {
@@ -335,11 +333,9 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currentPosition9: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 ViewUtils.hide(this.activity.binding.clCrop)
                 // The dialog receives a CollageMakerSupplier built with action 0 as its callback.
-                DeleteImageDialog(
-                    this.activity,
-                    CollageMakerSupplier(this.activity, 0)
-                ).show()
-                return Unit
+                val delete = CollageMakerSupplier(this.activity, 0)
+                DeleteImageDialog(this.activity) { delete() }.show()
+                return
             }
 
             // Enters crop mode. It sets drawing mode, shows the crop view and crop header, and
@@ -349,7 +345,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val editModel: ItemImageSelectedModel = value as ItemImageSelectedModel
                 this.activity.isDrawingMode = true
                 ViewUtils.show(this.activity.binding.cropImageView)
-                ViewUtils.hide(this.activity.binding.cropHeader.tvDone as TextView?)
+                ViewUtils.hide(this.activity.binding.cropHeader.tvAction as TextView?)
                 ViewUtils.show(this.activity.binding.clCrop)
                 ViewUtils.hide(this.activity.binding.clView)
                 ViewUtils.hide(this.activity.binding.frBottomFunction)
@@ -361,7 +357,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     )
                 ViewUtils.hide(this.activity.binding.viewSeparatorBottom)
                 ViewUtils.hide(this.activity.binding.ivRandom)
-                return Unit
+                return
             }
 
             // Tabs 10 and 11 both select free cropping and highlight tabFree.
@@ -370,7 +366,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currentTab8: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.binding.cropImageView.setCropMode(CropMode.FREE)
                 this.activity.updateTabSelection(this.activity.binding.tabFree)
-                return Unit
+                return
             }
 
             11 -> {
@@ -378,25 +374,25 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currentTab9: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.binding.cropImageView.setCropMode(CropMode.FREE)
                 this.activity.updateTabSelection(this.activity.binding.tabFree)
-                return Unit
+                return
             }
 
             // Locks the crop frame to a 1:1 ratio.
             12 -> {
                 val view4: View = value as View
                 val currentTab4: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
-                this.activity.binding.cropImageView.setAspectRatio(1, 1, 200)
+                this.activity.binding.cropImageView.setCustomRatio(1, 1, 200)
                 this.activity.updateTabSelection(this.activity.binding.tabSquare)
-                return Unit
+                return
             }
 
             // Locks the crop frame to a 2:3 ratio.
             13 -> {
                 val view103: View = value as View
                 val currentTab: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
-                this.activity.binding.cropImageView.setAspectRatio(2, 3, 200)
+                this.activity.binding.cropImageView.setCustomRatio(2, 3, 200)
                 this.activity.updateTabSelection(this.activity.binding.tab23)
-                return Unit
+                return
             }
 
             14 -> {
@@ -408,7 +404,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     MainFunctionFragment(),
                     (null as String?)
                 ).commit()
-                return Unit
+                return
             }
 
             15 -> {
@@ -420,7 +416,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     MainFunctionFragment(),
                     (null as String?)
                 ).commit()
-                return Unit
+                return
             }
 
             // Returns to the main panel and also rebuilds the collage.
@@ -433,8 +429,8 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     MainFunctionFragment(),
                     (null as String?)
                 ).commit()
-                this.activity.binding.dynamicPhotoLayout.refreshCollage()
-                return Unit
+                this.activity.binding.dynamicPhotoLayout.refreshImageMatrices()
+                return
             }
 
             // Actions 17, 18 and 19 all forward the Boolean unchanged to the same enabledState.
@@ -442,21 +438,21 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val visibility3: Boolean = value as Boolean
                 val currentAdjust: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.viewModel.enabledState.setValue(visibility3)
-                return Unit
+                return
             }
 
             18 -> {
                 val visibility9: Boolean = value as Boolean
                 val currentTool: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.viewModel.enabledState.setValue(visibility9)
-                return Unit
+                return
             }
 
             19 -> {
                 val visibility: Boolean = value as Boolean
                 val currentBlur: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.viewModel.enabledState.setValue(visibility)
-                return Unit
+                return
             }
 
             // The new collage type decides whether later flips and zooms use view scale or the
@@ -466,7 +462,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currentLayout: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 val dynamicPhotoLayout1: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
                 dynamicPhotoLayout1.setCollageType(layoutModel)
-                return Unit
+                return
             }
 
             21 -> {
@@ -474,7 +470,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currentBorder: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 val dynamicPhotoLayout3: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
                 dynamicPhotoLayout3.setItemCornerRadius(borderModel)
-                return Unit
+                return
             }
 
             22 -> {
@@ -482,7 +478,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val spacing: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 val dynamicPhotoLayout2: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
                 dynamicPhotoLayout2.setItemMargin(marginModel)
-                return Unit
+                return
             }
 
             23 -> {
@@ -490,7 +486,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val currentMargin: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 val dynamicPhotoLayout11: DynamicPhotoLayout = this.activity.binding.dynamicPhotoLayout
                 dynamicPhotoLayout11.setOuterMargin(sideMargin)
-                return Unit
+                return
             }
 
             24 -> {
@@ -500,14 +496,14 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     ContextCompat.getColor(this.activity, value as Int)
                 val currentColorPosition: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.binding.dynamicPhotoLayout.setItemBorderColor(colorValue)
-                return Unit
+                return
             }
 
             25 -> {
                 val borderWidth: Int = value as Int
                 val currentBorderWidth: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
                 this.activity.binding.dynamicPhotoLayout.setItemBorderWidth(borderWidth)
-                return Unit
+                return
             }
 
             else -> {
@@ -520,7 +516,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                     MainFunctionFragment(),
                     (null as String?)
                 ).commit()
-                return Unit
+                return
             }
         }
     }

@@ -11,18 +11,17 @@ import com.bumptech.glide.Glide
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CropBackgroundHatakiActivity
-import ui.binding.CollageMakerBinding
 
 /**
  * Action selects how the result is read, so it must match the contract the launcher was registered
  * with, or the casts below fail.
  */
-internal class CollageActivityCallback(
+internal class CollageActivityCallback<O>(
     private val activity: CollageMakerHatakiActivity,
     private val action: Int
 ) :
-    ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+    ActivityResultCallback<O> {
+    override fun onActivityResult(result: O) {
         when (action) {
             // Picked background photo: open it in the crop screen
             0 -> {
@@ -33,7 +32,7 @@ internal class CollageActivityCallback(
                     // Passed as a string under "uri"; the cropped result comes back under a
                     // different key, read in action 1.
                     intent.putExtra("uri", uri.toString())
-                    activity.cropBackgroundLauncherHataki.launch(intent)
+                    activity.cropLauncher.launch(intent)
                 } else {
                     Toast.makeText(
                         activity,
@@ -48,7 +47,7 @@ internal class CollageActivityCallback(
             3 -> {
                 val listUri = result as List<Uri?>
                 if (listUri.isNotEmpty()) {
-                    val countImage = (activity.binding as CollageMakerBinding).collageView
+                    val countImage = activity.binding.dynamicPhotoLayout
                         .getCurrentImageCount()
                     // Example: maxImageCount 9 with 6 images placed gives 3, so picking 5 loads
                     // the first 3.

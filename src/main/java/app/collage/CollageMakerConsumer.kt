@@ -9,21 +9,20 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.config.IconConfig
 import app.config.TextConfig
-import app.dispatch.DispatchAction
 import app.editor.MainFunctionFragment
-import app.ext.hide
-import app.ext.show
-import app.filter.ColorMatrixUtils
+import app.utils.hide
+import app.utils.show
+import imaging.ColorMatrixUtils
 import app.language.FunctionCallbackWrapper
-import app.layer.ImageStickerItem
+import app.layer.TextLayer
 import app.layer.MaskedBitmapItem
 import app.layer.TintedBitmapItem
-import app.media.MediaRequest
-import app.util.BitmapScaler
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import app.bitmap.BitmapScaler
 import com.raldalio.zoomcamera.camerahd.R
-import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
+import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
-import crop.CropLoader
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -32,8 +31,8 @@ import kotlin.math.sin
  * value of another type throws. Ids not listed fall through to the crop branch at the end.
  */
 class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId: Int) :
-    (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+    (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when (caseId) {
             0 -> with(activity) {
                 // p1 is a percentage, and the offset keeps mid-grey fixed. p1 = 50 gives scale 1.5
@@ -52,12 +51,12 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                 val colorFilter = ColorMatrixColorFilter(matrix)
                 // One filter object is shared by all image views. Setting it replaces any hue or
                 // other filter set before.
-                binding.photoLayout.imageViews.forEach { it.colorFilter = colorFilter }
+                binding.dynamicPhotoLayout.imageViews.forEach { it.colorFilter = colorFilter }
             }
 
             1 -> with(activity) {
                 val hueValue = (p1 as Int).toFloat()
-                val imageViews = binding.photoLayout.imageViews
+                val imageViews = binding.dynamicPhotoLayout.imageViews
 
                 // A zero value clears the filter instead of applying an identity matrix.
                 if (hueValue == 0f) {
@@ -99,9 +98,9 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
             2 -> with(activity) {
                 // Here p1 is divided by 50, not 100, so 25 gives 1.5 and -50 gives 0.
                 val scale = 1 + (p1 as Int) / 50f
-                val matrix = ColorMatrixUtils.createColorMatrix(scale)
+                val matrix = ColorMatrixUtils.createSaturationMatrix(scale)
                 val colorFilter = ColorMatrixColorFilter(matrix)
-                binding.photoLayout.imageViews.forEach { it.colorFilter = colorFilter }
+                binding.dynamicPhotoLayout.imageViews.forEach { it.colorFilter = colorFilter }
             }
 
             3 -> with(activity) {
@@ -111,7 +110,7 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
             }
 
             4 -> with(activity) {
-                binding.photoLayout.isSelectionLocked = false
+                binding.dynamicPhotoLayout.isBackgroundColorPicking = false
             }
 
             5 -> with(activity) {
@@ -123,60 +122,57 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                     return@with
                 }
 
-                // The text config is dispatched only when the selected component is a
-                // TintedBitmapItem.
-                if (selectedComponent !is TintedBitmapItem) return@with
-                binding.photoLayout.dispatch(
-                    DispatchAction(
-                        9,
-                        this,
-                        font
-                    )
-                )
+                // The text config is dispatched only when the selected component is a text layer
+                // (DispatchAction 9, written here).
+                if (selectedComponent !is TextLayer) return@with
+                binding.dynamicPhotoLayout.addComponentFrom {
+                    (selectedComponent as? TextLayer)?.applyConfig(font!!, this)
+                    selectedComponent!!
+                }
             }
 
             6 -> with(activity) {
-                binding.photoLayout.isBorderLocked = false
+                binding.dynamicPhotoLayout.isOverlayColorPicking = false
             }
 
             7 -> with(activity) {
                 binding.frBottomFunction.hide()
-                binding.cropContainer.show()
+                binding.clCrop.show()
                 binding.ivRandom.hide()
-                koinLazy.value.primaryItems.observe(
+                aiArtViewModel.primaryItems.observe(
                     this,
                     FunctionCallbackWrapper(
                         5,
-                        AspectRatio(this, 21)
+                        CollageUiHandler(this, 21)
                     )
                 )
             }
 
             8 -> with(activity) {
-                binding.photoLayout.setBackgroundResource(R.drawable.bg_collage_default)
+                binding.dynamicPhotoLayout.setBackgroundResource(R.drawable.bg_collage_default)
             }
 
             9 -> with(activity) {
                 val newColor = p1 as Int
-                binding.photoLayout.applyWithCallback(
+                binding.dynamicPhotoLayout.setBackgroundFromValue(
                     newColor,
-                    AspectRatio(this, 17)
+                    CollageUiHandler(this, 17)
                 )
             }
 
             10 -> with(activity) {
                 val corner = p1 as Int
-                binding.photoLayout.applyWithCallback(
+                binding.dynamicPhotoLayout.setBackgroundFromValue(
                     corner,
-                    AspectRatio(this, 23)
+                    CollageUiHandler(this, 23)
                 )
             }
 
             11 -> with(activity) {
                 val newColor = ContextCompat.getColor(this, p1 as Int)
-                binding.photoLayout.applyWithCallback(
+                binding.dynamicPhotoLayout.setBackgroundFromValue(
                     newColor,
-                    AspectRatio(this, 16)
+                    CollageUiHandler(this, 16)
                 )
             }
 
@@ -188,7 +184,7 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
 
             13 -> with(activity) {
                 val color = p1 as Int
-                binding.photoLayout.setBlur(color)
+                binding.dynamicPhotoLayout.setBlur(color)
             }
 
             14 -> with(activity) {
@@ -200,25 +196,23 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
 
                 // Only a MaskedBitmapItem selection receives the icon config.
                 if (selectedComponent !is MaskedBitmapItem) return@with
-                binding.photoLayout.dispatch(
-                    DispatchAction(
-                        8,
-                        this,
-                        config
-                    )
-                )
+                // DispatchAction 8, written here.
+                binding.dynamicPhotoLayout.addComponentFrom {
+                    (selectedComponent as? MaskedBitmapItem)?.applyConfig(config!!)
+                    selectedComponent!!
+                }
             }
 
             15 -> with(activity) {
-                cropLauncher.launch(MediaRequest.create())
+                pickImageLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
             }
 
             16 -> with(activity) {
-                binding.photoLayout.isSelectionLocked = true
+                binding.dynamicPhotoLayout.isBackgroundColorPicking = true
             }
 
             17 -> with(activity) {
-                binding.photoLayout.isBorderLocked = true
+                binding.dynamicPhotoLayout.isOverlayColorPicking = true
             }
 
             18 -> with(activity) {
@@ -227,7 +221,7 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                 // selectedIndex holds the last picked colour, so the alpha cases can reuse its
                 // red, green and blue.
                 selectedIndex = newColor
-                binding.photoLayout.setItemBorderColor(newColor)
+                binding.dynamicPhotoLayout.setItemBorderColor(newColor)
 
                 viewModel.borderColor.value = newColor
             }
@@ -235,10 +229,8 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
             19 -> with(activity) {
                 val newColor = p1 as Int
                 selectedIndex = newColor
-                binding.photoLayout.applyWithCallback(
-                    newColor, AspectRatio(
-                        this, 13
-                    )
+                binding.dynamicPhotoLayout.setBackgroundFromValue(
+                    newColor, CollageUiHandler(this, 13)
                 )
                 viewModel.strokeColor.value = newColor
 
@@ -259,7 +251,7 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                     Color.blue(selectedIndex)
                 )
 
-                binding.photoLayout.setItemBorderColor(newColor)
+                binding.dynamicPhotoLayout.setItemBorderColor(newColor)
 
                 viewModel.borderColor.value = newColor
             }
@@ -276,10 +268,8 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                     Color.blue(selectedIndex)
                 )
 
-                binding.photoLayout.applyWithCallback(
-                    newColor, AspectRatio(
-                        this, 19
-                    )
+                binding.dynamicPhotoLayout.setBackgroundFromValue(
+                    newColor, CollageUiHandler(this, 19)
                 )
 
                 viewModel.strokeColor.value = newColor
@@ -290,14 +280,14 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                 val bitmap = p1 as Bitmap
                 // Stickers are scaled to 256 × 256 before the layer is built.
                 val scaledBitmap = BitmapScaler.scale(bitmap, 256, 256)
-                val layer = ImageStickerItem()
+                val layer = MaskedBitmapItem()
                 layer.applyConfig(IconConfig(scaledBitmap))
-                binding.photoLayout.addLayer(layer)
+                binding.dynamicPhotoLayout.addComponent(layer)
             }
 
             23 -> with(activity) {
                 val angleDelta = p1 as Int
-                binding.photoLayout.setFrameRotation(angleDelta)
+                binding.dynamicPhotoLayout.setFrameRotation(angleDelta)
             }
 
             24 -> with(activity) {
@@ -305,31 +295,31 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                 val currentComponent = selectedComponent ?: return@with
                 // Undoing the selected component's rotation first makes p1 the final angle rather
                 // than an addition. From 30 with p1 = 45, the net turn is 15. A null p1 throws.
-                DynamicPhotoLayout.rotateBy(binding.photoLayout, -currentComponent.rotation)
-                DynamicPhotoLayout.rotateBy(binding.photoLayout, angleDelta!!)
-                binding.photoLayout.invalidate()
+                binding.dynamicPhotoLayout.rotateComponent(binding.dynamicPhotoLayout, -currentComponent.rotation)
+                binding.dynamicPhotoLayout.rotateComponent(binding.dynamicPhotoLayout, angleDelta!!)
+                binding.dynamicPhotoLayout.invalidate()
             }
 
             25 -> with(activity) {
-                binding.cropView.animateAspectRatio(3, 4, 200)
+                binding.cropImageView.setCustomRatio(3, 4, 200)
 
                 updateTabSelection(binding.tvRatio34)
             }
 
             26 -> with(activity) {
-                binding.cropView.animateAspectRatio(4, 3, 200)
+                binding.cropImageView.setCustomRatio(4, 3, 200)
 
                 updateTabSelection(binding.tvRatio43)
             }
 
             27 -> with(activity) {
-                binding.cropView.animateAspectRatio(9, 16, 200)
+                binding.cropImageView.setCustomRatio(9, 16, 200)
 
                 updateTabSelection(binding.tvRatio916)
             }
 
             28 -> with(activity) {
-                binding.cropView.animateAspectRatio(16, 9, 200)
+                binding.cropImageView.setCustomRatio(16, 9, 200)
 
                 updateTabSelection(binding.tvRatio169)
             }
@@ -337,14 +327,19 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
             else -> with(activity) {
                 // Every id not matched above, including any past 28, reloads the crop view and
                 // brings back the bottom panel.
-                CropLoader(binding.cropView, photoUri)
-                    .execute(dynamicPhotoListener)
+                // CropLoader, written here: the crop of the selected photo (photoUri) goes to the
+                // layout's callbacks.
+                try {
+                    dynamicPhotoListener.onBitmapLoaded(CropImageView.getCroppedBitmap(binding.cropImageView))
+                } catch (e: java.io.IOException) {
+                    dynamicPhotoListener.onError(e)
+                }
                 binding.ivRandom.hide()
                 binding.frBottomFunction.show()
-                (binding.titleBinding.tvTitle as TextView).text = getString(R.string.collage_maker)
+                binding.toolbar.tvTitle.text = getString(R.string.collage_maker)
 
             }
         }
-        return Unit
+        return
     }
 }

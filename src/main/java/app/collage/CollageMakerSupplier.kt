@@ -12,7 +12,6 @@ import androidx.fragment.app.commit
 import app.camera.EventTracker
 import app.dialog.LoadingDialog
 import app.editor.MainFunctionFragment
-import app.template.CollageType
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
@@ -26,10 +25,10 @@ class CollageMakerSupplier(val activity: CollageMakerHatakiActivity, val caseId:
     override fun invoke(): Any {
         when (caseId) {
             0 -> with(activity) {
-                val photoLayout = binding.photoLayout
-                val overlayViews = photoLayout.overlayViews
+                val photoLayout = binding.dynamicPhotoLayout
+                val overlayViews = photoLayout.handleViews
                 val imageViews = photoLayout.imageViews
-                val selectedView = photoLayout.selectedImageView
+                val selectedView = photoLayout.selectedView
                 if (selectedView != null) {
                     // The last image is never removed. The user only sees a toast and the layout
                     // stays unchanged.
@@ -52,7 +51,7 @@ class CollageMakerSupplier(val activity: CollageMakerHatakiActivity, val caseId:
                                 // matrix.
                                 replacement.doOnLayout {
                                     val drawable = replacement.drawable
-                                    val matrix = DynamicPhotoLayout.buildImageMatrix(
+                                    val matrix = DynamicPhotoLayout.fitMatrix(
                                         replacement.width, replacement.height,
                                         drawable.intrinsicWidth, drawable.intrinsicHeight
                                     )
@@ -61,7 +60,7 @@ class CollageMakerSupplier(val activity: CollageMakerHatakiActivity, val caseId:
                                 }
                                 // Removing and re-adding at the same index keeps the child order
                                 // in step with imageViews.
-                                photoLayout.setupImageView(replacement, index)
+                                photoLayout.attachTouchListener(replacement, index)
                                 photoLayout.removeView(view)
                                 photoLayout.addView(replacement, index)
                                 imageViews[index] = replacement
@@ -73,27 +72,27 @@ class CollageMakerSupplier(val activity: CollageMakerHatakiActivity, val caseId:
                         if (removeIndex != -1) {
                             imageViews.removeAt(removeIndex)
                             photoLayout.removeView(selectedView)
-                            photoLayout.selectedImageView = null
+                            photoLayout.selectedView = null
                             overlayViews.forEach { photoLayout.removeView(it) }
                             overlayViews.clear()
-                            photoLayout.rebuildLayout()
+                            photoLayout.updateLayoutStrategy()
                             photoLayout.requestLayout()
-                            val listener = photoLayout.imageCountListener
+                            val listener = photoLayout.addListener
                             if (listener != null) {
                                 val imageCount = imageViews.size
                                 // This cast throws if the listener is of any other type.
-                                val host = (listener as CollageImageCountListener).activity
+                                val host = (listener as CollageMakerCallbacks).activity
                                 host.viewModel.imageCount.value = imageCount
                                 // Only Photo Collage mode resets the arrangement to TYPE_1 after
                                 // the count changes.
-                                if (host.collageMode == "Photo Collage") {
+                                if (host.typeFunction == "Photo Collage") {
                                     val collageType = CollageType.TYPE_1
-                                    host.binding.photoLayout.setCollageType(collageType)
-                                    host.viewModel.collageType.k(collageType)
+                                    host.binding.dynamicPhotoLayout.setCollageType(collageType)
+                                    host.viewModel.collageType.value = collageType
                                 }
                             }
                         }
-                        photoLayout.selectedImageView = null
+                        photoLayout.selectedView = null
                     }
                 }
 

@@ -1,13 +1,12 @@
 package app.collage
 
-import app.dispatch.TaskCoroutine
 import app.editor.MainFunctionFragment
 import app.editor.TextEditFragment
 import app.editor.layer.BaseComponent
 import app.gesture.LayoutListener
 import app.layer.TextLayer
 import app.layer.TintedBitmapItem
-import app.lifecycle.lifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles component selection in collage maker.
  */
-class CollageSelectionHandler(private val activity: CollageMakerHatakiActivity) : LayoutListener {
+class CollageSelectionHandler(val activity: CollageMakerHatakiActivity) : LayoutListener {
     /**
      * Only the last component ends up locked. An empty list locks nothing but still launches the
      * task.
@@ -25,7 +24,8 @@ class CollageSelectionHandler(private val activity: CollageMakerHatakiActivity) 
         component.forEach { it.locked = false }
         if (component.isNotEmpty()) component[component.lastIndex].locked = true
 
-        activity.lifecycleCoroutineScope().launch(Dispatchers.Main, block = TaskCoroutine(activity, component, null, 10))
+        // TaskCoroutine 10 (showCollageItems), written here: the components go to the layer list.
+        activity.lifecycleScope.launch(Dispatchers.Main) { activity.imageLoaderLazy.value.submitList(component) }
     }
 
     fun showBottomFunctionFragment() {

@@ -8,10 +8,10 @@ import app.editor.ItemSelectedFragment
 import app.editor.MainFunctionFragment
 import app.editor.TextEditFragment
 import extensions.gone
-import extensions.invisible
-import extensions.lifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import app.util.ViewUtils
 import extensions.show
-import imaging.resized
+import app.bitmap.BitmapScaler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.layer.MaskedBitmapItem
@@ -40,49 +40,49 @@ class CollageUiHandler(
             0 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
             1 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
             2 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
             3 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
             4 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
             5 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
             6 -> {
                 activity.run {
                     val ratioModel = param as RatioModel
-                    binding.photoLayout.setAspectRatio(ratioModel.ratioCrop)
+                    binding.dynamicPhotoLayout.aspectRatio = ratioModel.ratioCrop
                 }
             }
 
@@ -91,10 +91,10 @@ class CollageUiHandler(
                     val bitmap = param as Bitmap
                     // The picked bitmap is resized to 256 by 256 before it is wrapped as an item
                     // layer.
-                    val bitmapTmp = bitmap.resized(256, 256)
+                    val bitmapTmp = BitmapScaler.scale(bitmap, 256, 256)
                     val itemLayer = MaskedBitmapItem()
                     itemLayer.applyConfig(IconConfig(bitmapTmp))
-                    binding.photoLayout.addItem(itemLayer)
+                    binding.dynamicPhotoLayout.addComponent(itemLayer)
                 }
             }
 
@@ -140,7 +140,7 @@ class CollageUiHandler(
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.fr_bottom_function, MainFunctionFragment(), null)
                         .commit()
-                    binding.photoLayout.unselectAll()
+                    binding.dynamicPhotoLayout.clearComponentFocus()
                 }
             }
 
@@ -157,7 +157,7 @@ class CollageUiHandler(
                 activity.run {
                     binding.rootPickImageFull.gone()
                     binding.cstSmallView.show()
-                    binding.frBottomFunction.invisible()
+                    ViewUtils.invisible(binding.frBottomFunction)
                 }
             }
 
@@ -177,7 +177,7 @@ class CollageUiHandler(
                     // reached only inside this guard.
                     if (categoryCollages.isNotEmpty()) {
                         // Only the first category starts out selected
-                        val categories = categoryCollages.mapIndexed { index, item -> item.withSelected(index == 0) }
+                        val categories = categoryCollages.mapIndexed { index, item -> item.copy(isSelected = index == 0) }
                         collageBackgroundHatakiAdapterHataki.submitList(categories)
                         collageFullAdapterHataki.submitList(categories[0].item)
                         CollageHatakiAdapterHataki.submitList(categories[0].item)
@@ -200,7 +200,7 @@ class CollageUiHandler(
                     val text = param as String
                     // The text layer is added to photoLayout before the bottom panel switches to
                     // TextEditFragment.
-                    binding.photoLayout.addItem(TextLayer().apply {
+                    binding.dynamicPhotoLayout.addComponent(TextLayer().apply {
                         setText(text)
                     })
                     supportFragmentManager.beginTransaction()
@@ -238,9 +238,9 @@ class CollageUiHandler(
                     // The Boolean param is copied straight into isInteractionEnabled. Modes 24 and
                     // 25 do the same for drag and zoom.
                     if (param as Boolean) {
-                        binding.photoLayout.isInteractionEnabled = true
+                        binding.dynamicPhotoLayout.isFrameColorPicking = true
                     } else {
-                        binding.photoLayout.isInteractionEnabled = false
+                        binding.dynamicPhotoLayout.isFrameColorPicking = false
                     }
                 }
             }
@@ -253,7 +253,7 @@ class CollageUiHandler(
                     if (categoryBackgrounds.isNotEmpty()) {
                         // Only the first category starts out selected. As in mode 14, an empty
                         // list leaves the previous contents in place.
-                        val categories = categoryBackgrounds.mapIndexed { index, item -> item.withSelected(index == 0) }
+                        val categories = categoryBackgrounds.mapIndexed { index, item -> item.copy(isSelected = index == 0) }
                         categoryBackgroundHatakiAdapterHataki.submitList(categories)
                         BackgroundFullHatakiAdapterHataki.submitList(categories[0].item)
                         BackgroundHatakiAdapterHataki.submitList(categories[0].item)
@@ -272,7 +272,7 @@ class CollageUiHandler(
                     binding.progressBarFull.gone()
                     if (stickerBackgrounds.isNotEmpty()) {
                         // Same pattern as modes 14 and 21, for sticker categories.
-                        val categories = stickerBackgrounds.mapIndexed { index, item -> item.withSelected(index == 0) }
+                        val categories = stickerBackgrounds.mapIndexed { index, item -> item.copy(isSelected = index == 0) }
                         stickerBackgroundHatakiAdapterHataki.submitList(categories)
                         StickerFullHatakiAdapterHataki.submitList(categories[0].item)
                         StickerHatakiAdapterHataki.submitList(categories[0].item)
@@ -293,9 +293,9 @@ class CollageUiHandler(
             24 -> {
                 activity.run {
                     if (param as Boolean) {
-                        binding.photoLayout.isDragEnabled = true
+                        binding.dynamicPhotoLayout.isBorderColorPicking = true
                     } else {
-                        binding.photoLayout.isDragEnabled = false
+                        binding.dynamicPhotoLayout.isBorderColorPicking = false
                     }
                 }
             }
@@ -303,9 +303,9 @@ class CollageUiHandler(
             25 -> {
                 activity.run {
                     if (param as Boolean) {
-                        binding.photoLayout.isZoomEnabled = true
+                        binding.dynamicPhotoLayout.isPrimaryColorPicking = true
                     } else {
-                        binding.photoLayout.isZoomEnabled = false
+                        binding.dynamicPhotoLayout.isPrimaryColorPicking = false
                     }
                 }
             }
@@ -333,11 +333,11 @@ class CollageUiHandler(
                     // The adapters mark the background as selected at once, but it is applied only
                     // once photoLayout reports isReady. This loop polls every 100 ms and keeps
                     // going until the launching scope is cancelled if isReady never turns true.
-                    lifecycleCoroutineScope().launch {
-                        while (!binding.photoLayout.isReady) {
+                    lifecycleScope.launch {
+                        while (!binding.dynamicPhotoLayout.isReady) {
                             delay(100L)
                         }
-                        binding.photoLayout.applyBackground(background)
+                        binding.dynamicPhotoLayout.applyBackground(background)
                     }
                 }
             }
@@ -349,11 +349,11 @@ class CollageUiHandler(
                     BackgroundFullHatakiAdapterHataki.setSelectedItem(background)
                     // Same polling as mode 27, but the background is applied with
                     // applyBackgroundToAll instead of applyBackground.
-                    lifecycleCoroutineScope().launch {
-                        while (!binding.photoLayout.isReady) {
+                    lifecycleScope.launch {
+                        while (!binding.dynamicPhotoLayout.isReady) {
                             delay(100L)
                         }
-                        binding.photoLayout.applyBackgroundToAll(background)
+                        binding.dynamicPhotoLayout.applyBackgroundToAll(background)
                     }
                 }
             }
@@ -364,7 +364,7 @@ class CollageUiHandler(
                     // Selection is matched by identifier. If no category in the adapter matches,
                     // all end up deselected, yet the item lists are still taken from param.
                     val categories = categoryBackgroundHatakiAdapterHataki.currentList.map {
-                        it.withSelected(it.identifier == categoryBackground.identifier)
+                        it.copy(isSelected = it.id == categoryBackground.id)
                     }
                     categoryBackgroundHatakiAdapterHataki.submitList(categories)
                     BackgroundFullHatakiAdapterHataki.submitList(categoryBackground.item)

@@ -18,7 +18,7 @@ class ItemSelectedCallback(private val fragment: ItemSelectedFragment,
                 param as View
                 // Does the same as the close button in the fragment: signals close through the
                 // shared view model and hides the rotation bar.
-                fragment.viewModel.liveData66.value = Unit
+                fragment.viewModel.collageFullItems.value = Unit
                 ViewUtils.hide(fragment.binding.clSeekbar)
                 return Unit
             }
@@ -85,63 +85,63 @@ class ItemSelectedCallback(private val fragment: ItemSelectedFragment,
             }
             3 -> {
                 param as ItemImageSelectedModel
-                // Ids 1..8 map to liveData58..65 in order. Any other id is ignored.
+                // Ids 1..8 map to frameItems..adjustPanelVisible in order. Any other id is ignored.
                 when (param.id) {
                     1 -> {
-                        fragment.viewModel.liveData58.value = param
+                        fragment.viewModel.frameItems.value = param
                     }
                     2 -> {
-                        fragment.viewModel.liveData59.value = param
+                        fragment.viewModel.fontItems.value = param
                     }
 
                     3 -> {
-                        fragment.viewModel.liveData60.value = param
+                        fragment.viewModel.colorItems.value = param
                     }
 
                     4 -> {
-                        fragment.viewModel.liveData61.value = param
+                        fragment.viewModel.filterItems.value = param
                     }
 
                     5 -> {
-                        fragment.viewModel.liveData62.value = param
+                        fragment.viewModel.bottomMenuVisible.value = param
                     }
 
                     6 -> {
-                        fragment.viewModel.liveData63.value = param
+                        fragment.viewModel.topMenuVisible.value = param
                     }
 
                     7 -> {
-                        fragment.viewModel.liveData64.value = param
+                        fragment.viewModel.loadingVisible.value = param
                     }
 
                     8 -> {
-                        fragment.viewModel.liveData65.value = param
+                        fragment.viewModel.adjustPanelVisible.value = param
                     }
                 }
                 return Unit
             }
             else -> {
                 param as ItemImageSelectedModel
-                // Ids 6..9 map to liveData62..65, the same targets as ids 5..8 in kind 3. For
-                // example, vertical is id 6 here and id 5 there, and both set liveData62. Ids
+                // Ids 6..9 map to bottomMenuVisible..adjustPanelVisible, the same targets as ids 5..8 in kind 3. For
+                // example, vertical is id 6 here and id 5 there, and both set bottomMenuVisible. Ids
                 // outside 1..9 are ignored.
                 when (param.id) {
                     1 -> {
-                        fragment.viewModel.liveData58.value = param
+                        fragment.viewModel.frameItems.value = param
                         // Every item except rotation hides the bar, so it stays open only while
                         // rotation was the last choice.
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     2 -> {
-                        fragment.viewModel.liveData59.value = param
+                        fragment.viewModel.fontItems.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     3 -> {
-                        fragment.viewModel.liveData60.value = param
+                        fragment.viewModel.colorItems.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     4 -> {
-                        fragment.viewModel.liveData61.value = param
+                        fragment.viewModel.filterItems.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     5 -> {
@@ -149,19 +149,19 @@ class ItemSelectedCallback(private val fragment: ItemSelectedFragment,
                         ViewUtils.show(fragment.binding.clSeekbar)
                     }
                     6 -> {
-                        fragment.viewModel.liveData62.value = param
+                        fragment.viewModel.bottomMenuVisible.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     7 -> {
-                        fragment.viewModel.liveData63.value = param
+                        fragment.viewModel.topMenuVisible.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     8 -> {
-                        fragment.viewModel.liveData64.value = param
+                        fragment.viewModel.loadingVisible.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                     9 -> {
-                        fragment.viewModel.liveData65.value = param
+                        fragment.viewModel.adjustPanelVisible.value = param
                         ViewUtils.hide(fragment.binding.clSeekbar)
                     }
                 }

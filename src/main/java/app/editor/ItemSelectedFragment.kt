@@ -69,18 +69,18 @@ class ItemSelectedFragment : BaseFragment<FragmentItemSelectedHatakiBinding>() {
 
     override fun initViews() {
         binding.ivClose.tap {
-            viewModel.liveData66.value = Unit
+            viewModel.collageFullItems.value = Unit
             ViewUtils.hide(binding.clSeekbar)
         }
         // Max is set before progress because SeekBar clamps progress to the current max, which
         // defaults to 100.
         binding.sbRotation.max = 360
         // seek bar runs 0..360, the stored rotation -180..180
-        binding.sbRotation.progress = (viewModel.liveData67.value ?: 0) + 180
+        binding.sbRotation.progress = (viewModel.collageItems.value ?: 0) + 180
         // The stored rotation follows the bar: progress 0 gives -180, 180 gives 0 and 360 gives 180.
         binding.sbRotation.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                viewModel.liveData67.value = progress - 180
+                viewModel.collageItems.value = progress - 180
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}

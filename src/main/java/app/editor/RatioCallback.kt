@@ -13,7 +13,7 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
     override fun invoke(p1: Any?) {
         when (kind) {
             // Close puts back the ratio captured when the fragment opened, so it undoes picks made
-            // since then, then signals through liveData23.
+            // since then, then signals through layoutChanged.
             0 -> {
                 val it = p1 as View
                 owner.mainViewModel.selectedRatio.value = owner.selectedRatio
@@ -22,20 +22,20 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
 
                 // The ratio is also routed to its own per-ratio LiveData, keyed by ratioCrop.
                 when (owner.selectedRatio!!.ratioCrop) {
-                    AspectRatio.RATIO_1_1 -> owner.mainViewModel.liveData26.value = owner.selectedRatio
-                    AspectRatio.RATIO_3_4 -> owner.mainViewModel.liveData27.value = owner.selectedRatio
-                    AspectRatio.RATIO_16_9 -> owner.mainViewModel.liveData28.value = owner.selectedRatio
-                    AspectRatio.RATIO_2_3 -> owner.mainViewModel.liveData29.value = owner.selectedRatio
-                    AspectRatio.RATIO_4_3 -> owner.mainViewModel.liveData30.value = owner.selectedRatio
-                    AspectRatio.RATIO_9_16 -> owner.mainViewModel.liveData31.value = owner.selectedRatio
-                    AspectRatio.ORIGINAL -> owner.mainViewModel.liveData25.value = owner.selectedRatio
+                    AspectRatio.RATIO_1_1 -> owner.mainViewModel.spacingChanged.value = owner.selectedRatio
+                    AspectRatio.RATIO_3_4 -> owner.mainViewModel.cornerChanged.value = owner.selectedRatio
+                    AspectRatio.RATIO_16_9 -> owner.mainViewModel.backgroundChanged.value = owner.selectedRatio
+                    AspectRatio.RATIO_2_3 -> owner.mainViewModel.backgroundColorChanged.value = owner.selectedRatio
+                    AspectRatio.RATIO_4_3 -> owner.mainViewModel.backgroundBlurChanged.value = owner.selectedRatio
+                    AspectRatio.RATIO_9_16 -> owner.mainViewModel.backgroundGradientChanged.value = owner.selectedRatio
+                    AspectRatio.ORIGINAL -> owner.mainViewModel.borderChanged.value = owner.selectedRatio
                 }
-                owner.mainViewModel.liveData23.value = Unit
+                owner.mainViewModel.layoutChanged.value = Unit
             }
 
             1 -> {
                 val it = p1 as View
-                owner.mainViewModel.liveData24.value = Unit
+                owner.mainViewModel.ratioChanged.value = Unit
             }
 
             2 -> {
@@ -64,13 +64,13 @@ class RatioCallback(private val owner: RatioFragment, private val kind: Int) : (
                 owner.adapter.notifyDataSetChanged()
 
                 when (it.ratioCrop) {
-                    AspectRatio.RATIO_1_1 -> owner.mainViewModel.liveData26.value = it
-                    AspectRatio.RATIO_3_4 -> owner.mainViewModel.liveData27.value = it
-                    AspectRatio.RATIO_16_9 -> owner.mainViewModel.liveData28.value = it
-                    AspectRatio.RATIO_2_3 -> owner.mainViewModel.liveData29.value = it
-                    AspectRatio.RATIO_4_3 -> owner.mainViewModel.liveData30.value = it
-                    AspectRatio.RATIO_9_16 -> owner.mainViewModel.liveData31.value = it
-                    AspectRatio.ORIGINAL -> owner.mainViewModel.liveData25.value = it
+                    AspectRatio.RATIO_1_1 -> owner.mainViewModel.spacingChanged.value = it
+                    AspectRatio.RATIO_3_4 -> owner.mainViewModel.cornerChanged.value = it
+                    AspectRatio.RATIO_16_9 -> owner.mainViewModel.backgroundChanged.value = it
+                    AspectRatio.RATIO_2_3 -> owner.mainViewModel.backgroundColorChanged.value = it
+                    AspectRatio.RATIO_4_3 -> owner.mainViewModel.backgroundBlurChanged.value = it
+                    AspectRatio.RATIO_9_16 -> owner.mainViewModel.backgroundGradientChanged.value = it
+                    AspectRatio.ORIGINAL -> owner.mainViewModel.borderChanged.value = it
                 }
             }
         }

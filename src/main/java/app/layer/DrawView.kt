@@ -37,7 +37,7 @@ class DrawView(context: Context, attrs: AttributeSet? = null) : View(context, at
      * 15 dp in this view's pixels, for example 45 px at density 3.0. Used as the border width in
      * cropToContent.
      */
-    private val padding = (15 * context.resources.displayMetrics.density).toInt()
+    val padding = (15 * context.resources.displayMetrics.density).toInt()
 
     private val bounds = RectF()
     val drawState = BrushStroke()

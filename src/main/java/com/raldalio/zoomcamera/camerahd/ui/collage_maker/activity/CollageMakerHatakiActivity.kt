@@ -10,7 +10,14 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
@@ -19,49 +26,39 @@ import app.adapter.ImageItemAdapter
 import app.adapter.TextItemAdapter
 import app.brush.DrawChangeListener
 import app.camera.EventTracker
-import app.camera.PathLoadTask
 import app.collage.ActivityCollageMakerInflater
 import app.collage.CollageActionHandler
 import app.collage.CollageActionHandler2
-import app.collage.CollageLazyInitializer
+import app.collage.CollageActivityCallback
+import app.collage.CollageMakerSupplier
 import app.collage.CollageMakerCallbacks
 import app.collage.CollageMakerConsumer
-import app.collage.CollageResultCallback
 import app.collage.CollageSelectionHandler
 import app.collage.CollageUiHandler
-import app.color.ColorTarget
 import app.config.DrawMode
 import app.dialog.LoadingDialog
-import app.dispatch.ModuleLambda
-import app.dispatch.MultiTaskSuspendLambda
-import app.draft.DraftRepository
 import app.editor.ItemSelectedFragment
 import app.editor.MainFunctionFragment
 import app.editor.layer.BaseComponent
-import app.fragment.FragmentTransactions
-import app.gesture.LayoutRunnable2
-import app.language.BackPressedCallback
 import app.language.FunctionCallbackWrapper
-import app.layer.BitmapItem
 import app.layer.DrawView
-import app.layer.DrawingSaveTask
-import app.model2.NoteModel
-import app.settings.CollageSettings
-import app.supplier.ScreenSupplier
-import app.task.SuspendBlock
+import app.layer.cropToPhotoLayout
+import app.utils.hide
+import android.graphics.drawable.BitmapDrawable
+import app.model2.Note
 import app.ui.BaseActivity
 import app.ui.adapter.BrushAdapter
 import app.ui.adapter.TextAdapter
 import app.ui.selector.EffectAdapter
 import app.ui.selector.LabelAdapter
-import app.util.ActivityObserver
-import app.util.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
 import ui.binding.CollageMakerBinding
 import app.border.AiArtViewModel
 import app.border.BackgroundLoadTask
-import com.raldalio.zoomcamera.camerahd.ui.viewmodel.CollageMakerMViewModel
+import app.border.MainViewModel
+import app.dialog.ExitConfirmDialog
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.border.StickerLoadTask
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import kotlinx.coroutines.CoroutineScope
@@ -78,11 +75,11 @@ import kotlin.math.min
  */
 class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCollageMakerInflater.INSTANCE), DrawChangeListener {
     lateinit var photoUri: Uri
-    lateinit var draftRepository: DraftRepository
+    var draftRepository: jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter? = null
     var isDrawingMode = false
     var callbackHolder: ItemSelectedFragment? = null
-    lateinit var cropLauncher: ActivityResultLauncher<*>
-    lateinit var galleryLauncher: ActivityResultLauncher<*>
+    lateinit var cropLauncher: ActivityResultLauncher<Intent>
+    lateinit var galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest>
     lateinit var BackgroundFullHatakiAdapterHataki: BrushAdapter
     lateinit var categoryBackgroundHatakiAdapterHataki: TextAdapter
     lateinit var BackgroundHatakiAdapterHataki: app.ui.adapter.FilterAdapter
@@ -99,28 +96,27 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
      * Property initializers run at construction, which is early enough to register these
      * launchers.
      */
-    val pickImageLauncher = registerForActivityResult(h.d_2(), CollageResultCallback(this, 0))
-    val pickMultipleLauncher = registerForActivityResult(h.d_2(), CollageResultCallback(this, 2))
-    val requestLaunchers = mutableMapOf<Int, ActivityResultLauncher<*>>()
+    val pickImageLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 0))
+    val pickMultipleLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 2))
+    val requestLaunchers = mutableMapOf<Int, ActivityResultLauncher<PickVisualMediaRequest>>()
     var selectedIndex: Int = -1
     var editMode = DrawMode.NONE
-    val imageLoaderLazy = lazy(ScreenSupplier(9))
+    val imageLoaderLazy = lazy { app.editor.adapter.LayerAdapter() }
     /**
      * This sets the upper bound of the per-count launchers registered in onBeforeLayout.
      */
     val maxImageCount = 25
     var typeFunction: String = ""
-    val tabViewsLazy = lazy(CollageLazyInitializer(this, 1))
+    val tabViewsLazy = lazy(CollageMakerSupplier(this, 1))
     /**
      * The default ratio of 1 gives a square collage.
      */
     var aspectRatio = 1f
-    val viewModel: CollageMakerMViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
     val aiArtViewModel: AiArtViewModel by inject()
-    val loadingDialogLazy = lazy(CollageLazyInitializer(this, 3))
+    val loadingDialogLazy = lazy(CollageMakerSupplier(this, 3))
     val logoListener = CollageSelectionHandler(this)
     val dynamicPhotoListener = CollageMakerCallbacks(this)
-    val colorTarget = ColorTarget(18)
 
     /**
      * The lazy value is cast on every read, so the initializer must produce a LoadingDialog.
@@ -131,23 +127,23 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
     /**
      * Forwards the drawing layer's undo availability to the view model.
      */
-    override fun onUndoStateChanged(enabled: Boolean) {
+    override fun setUndoEnabled(enabled: Boolean) {
         if (enabled) {
-            viewModel.undoEnabled.i(true)
+            viewModel.undoEnabled.postValue(true)
             return
         }
-        viewModel.undoEnabled.i(false)
+        viewModel.undoEnabled.postValue(false)
     }
 
     /**
      * Forwards the drawing layer's redo availability to the view model.
      */
-    override fun onRedoStateChanged(enabled: Boolean) {
+    override fun setRedoEnabled(enabled: Boolean) {
         if (enabled) {
-            viewModel.redoEnabled.i(true)
+            viewModel.redoEnabled.postValue(true)
             return
         }
-        viewModel.redoEnabled.i(false)
+        viewModel.redoEnabled.postValue(false)
     }
 
     override fun onBeforeLayout() {
@@ -155,21 +151,21 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         Log.d("EventTracking", "collage_view")
         // Result launchers have to be registered before the activity reaches STARTED; registering
         // later throws IllegalStateException.
-        galleryLauncher = registerForActivityResult(h.d_2(), CollageResultCallback(this, 4))
+        galleryLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 4))
 
         // Registers one launcher for each count from 2 to 25 inclusive, which makes 24 entries.
         // There is no key for 0 or 1, so a lookup for those returns null.
         for (i in 2..maxImageCount) {
-            this.requestLaunchers[i] = registerForActivityResult(h.c_2(i), CollageResultCallback(this, 5))
+            this.requestLaunchers[i] = registerForActivityResult(PickMultipleVisualMedia(i), CollageActivityCallback(this, 5))
         }
 
         // The sticker and background catalogues load on IO inside the AI art view model's own
         // scope.
-        aiArtViewModel.viewModelScope.launch(Dispatchers.IO, block = StickerLoadTask(aiArtViewModel, null))
-        aiArtViewModel.viewModelScope.launch(Dispatchers.IO, block = BackgroundLoadTask(aiArtViewModel, null))
+        aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { StickerLoadTask(aiArtViewModel).load() }
+        aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { BackgroundLoadTask(aiArtViewModel).load() }
 
         binding.dynamicPhotoLayout.setOnSwapComplete(CollageUiHandler(this, 26))
-        cropLauncher = registerForActivityResult(h.j_2(), CollageResultCallback(this, 1))
+        cropLauncher = registerForActivityResult(StartActivityForResult(), CollageActivityCallback(this, 1))
         BackgroundFullHatakiAdapterHataki = BrushAdapter()
         categoryBackgroundHatakiAdapterHataki = TextAdapter()
         BackgroundHatakiAdapterHataki = app.ui.adapter.FilterAdapter()
@@ -179,7 +175,6 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         collageFullAdapterHataki = app.ui.selector.FilterAdapter()
         collageBackgroundHatakiAdapterHataki = LabelAdapter()
         CollageHatakiAdapterHataki = EffectAdapter()
-        CollageSettings()
         categoryBackgroundHatakiAdapterHataki.listener = CollageUiHandler(this, 29)
         collageBackgroundHatakiAdapterHataki.listener = CollageActionHandler(this, 0)
         stickerBackgroundHatakiAdapterHataki.onItemClick = CollageActionHandler(this, 1)
@@ -187,20 +182,18 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         CollageHatakiAdapterHataki.listener = CollageActionHandler(this, 3)
         StickerHatakiAdapterHataki.onItemClick = CollageActionHandler(this, 4)
         StickerFullHatakiAdapterHataki.onItemClick = CollageActionHandler(this, 5)
-        registerForActivityResult(h.c_2(25), CollageResultCallback(this, 3))
+        registerForActivityResult(PickMultipleVisualMedia(25), CollageActivityCallback(this, 3))
         BackgroundHatakiAdapterHataki.listener = CollageUiHandler(this, 27)
         BackgroundFullHatakiAdapterHataki.listener = CollageUiHandler(this, 28)
-        val transaction = FragmentTransactions.begin(supportFragmentManager, supportFragmentManager)
         // The main function panel is placed in the bottom container before the title is set.
-        transaction.e(R.id.fr_bottom_function, MainFunctionFragment(), null)
-        transaction.c()
-        (binding.toolbar.tvTitle as TextView).text = getString(R.string.collage_maker)
+        supportFragmentManager.commit { replace(R.id.fr_bottom_function, MainFunctionFragment()) }
+        binding.toolbar.tvTitle.text = getString(R.string.collage_maker)
     }
 
     /**
      * Listeners are wired in initViews instead of here.
      */
-    override fun initListener() {}
+    fun initListener() {}
 
     /**
      * Observers for the drawing tools: mode, crop, replace, brush, eraser, save, undo, redo and
@@ -221,8 +214,45 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
     /**
      * Suspends the caller until PathLoadTask finishes on the IO dispatcher.
      */
-    suspend fun loadFromPath(context: Context, path: String): Any? =
-        withContext(Dispatchers.IO, PathLoadTask(path, context, null))
+    suspend fun loadFromPath(context: Context, path: String): Bitmap? =
+        withContext(Dispatchers.IO) {
+            // PathLoadTask, written here: the image at the path or URL, through Glide.
+            com.bumptech.glide.Glide.with(context).asBitmap().load(path).submit().get()
+        }
+
+    /**
+     * Stores the saved collage as a tb_collage_maker row.
+     */
+    suspend fun saveFile(model: app.models.CollageMakerModel) {
+        com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase.getInstance(applicationContext).getCollageDao().insert(model)
+    }
+
+    /**
+     * TaskCoroutine.loadBitmapsFromUris, written here: each uri decoded and scaled to fit 1080 x 1080;
+     * uris that cannot be opened or decoded are skipped.
+     */
+    fun loadBitmapsFromUris(uris: Iterable<Uri>): ArrayList<Bitmap?> {
+        val photoList: ArrayList<Bitmap?> = ArrayList()
+        for (uri in uris) {
+            val bmp = try {
+                contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            } ?: continue
+            val size = 1080
+            if (bmp.width >= size || bmp.height >= size) {
+                val aspectRatio = bmp.width.toFloat() / bmp.height.toFloat()
+                val (newWidth, newHeight) =
+                    if (size / aspectRatio > size) ((size * aspectRatio).toInt() to size)
+                    else (size to (size / aspectRatio).toInt())
+                photoList.add(Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true))
+            } else {
+                photoList.add(bmp)
+            }
+        }
+        return photoList
+    }
 
     companion object {
         const val REQUEST_CODE = 0
@@ -231,15 +261,15 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
     override fun initViews() {
         // LiveData delivers to these observers only while the activity is at least STARTED, and
         // removes them when it is destroyed.
-        viewModel.photoSelected.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 17)))
-        viewModel.photoReplaced.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 18)))
-        viewModel.photoDeleted.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 19)))
-        viewModel.photoAdded.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 20)))
-        viewModel.photoFlipped.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 21)))
-        viewModel.photoRotated.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 22)))
-        viewModel.photoMirrored.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 23)))
-        viewModel.photoCropped.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 24)))
-        viewModel.photoFiltered.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 25)))
+        viewModel.layoutBorderClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 17)))
+        viewModel.ratioClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 18)))
+        viewModel.backgroundClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 19)))
+        viewModel.frameClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 20)))
+        viewModel.stickerClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 21)))
+        viewModel.textClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 22)))
+        viewModel.filterClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 23)))
+        viewModel.addClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 24)))
+        viewModel.drawClick.observe(this, FunctionCallbackWrapper(5, CollageActionHandler(this, 25)))
         // The dialog is created lazily on this first access and shown before the images start
         // loading.
         loadingDialog.show()
@@ -250,12 +280,44 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         // A missing list gives no images, and imageCount is then left unchanged.
         val images = uriList?.map { Uri.parse(it) } ?: emptyList()
         if (uriList != null) {
-            viewModel.imageCount.i(uriList.size)
+            viewModel.imageCount.postValue(uriList.size)
         }
 
         // The image list is loaded asynchronously, so none of the collage is ready when initViews
         // returns.
-        ViewUtils.lifecycleScopeOf(this).launch(block = MultiTaskSuspendLambda(uriList, this, images, null, 4))
+        // MultiTaskSuspendLambda case 4, written here: decode on IO, lay the photos out, keep editable
+        // copies, then register the border panel's observers.
+        lifecycleScope.launch {
+            val photos = withContext(Dispatchers.IO) { loadBitmapsFromUris(images) }
+            if (uriList != null) {
+                val layout = binding.dynamicPhotoLayout
+                layout.setImages(photos, uriList.size, CollageMakerSupplier(this@CollageMakerHatakiActivity, 7))
+                // Keep editable copies of the current photos and background
+                val originals = layout.originalBitmaps
+                // The list is cleared first so entry i matches image view i; views without a
+                // bitmap add null to keep that alignment.
+                originals.clear()
+                for (view in layout.imageViews) {
+                    val bitmap = (view.drawable as? BitmapDrawable)?.bitmap
+                    originals.add(bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true))
+                }
+                val background = (layout.background as? BitmapDrawable)?.bitmap
+                layout.originalBackground = background?.copy(background.config ?: Bitmap.Config.ARGB_8888, true)
+                viewModel.headerTitle.postValue("Photo Collage")
+                binding.toolbar.tvTitle.text = getString(R.string.collage_maker)
+                binding.loadingView.hide()
+            }
+            // Observers are registered even when no selection was passed and the layout was left
+            // unset.
+            val owner = this@CollageMakerHatakiActivity
+            viewModel.photoList.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 20)))
+            viewModel.layoutRatio.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 21)))
+            viewModel.backgroundColor.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 22)))
+            viewModel.borderWidth.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 23)))
+            viewModel.cornerRadius.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 24)))
+            viewModel.spacing.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 25)))
+            viewModel.selectedTemplate.observe(owner, FunctionCallbackWrapper(5, CollageActionHandler2(owner, 26)))
+        }
 
         viewModel.layoutChanged.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 14)))
         viewModel.ratioChanged.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 15)))
@@ -274,19 +336,19 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         viewModel.drawOpened.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 17)))
         // These two are direct view callbacks rather than LiveData observers, so they fire
         // regardless of lifecycle state.
-        binding.dynamicPhotoLayout.onSelectListener = CollageMakerConsumer(this, 18)
-        binding.dynamicPhotoLayout.onUnselectListener = CollageMakerConsumer(this, 19)
+        binding.dynamicPhotoLayout.overlayColorConsumer = CollageMakerConsumer(this, 18)
+        binding.dynamicPhotoLayout.backgroundColorConsumer = CollageMakerConsumer(this, 19)
         viewModel.drawClosed.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 20)))
         viewModel.logoAdded.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 21)))
         viewModel.logoRemoved.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 4)))
         viewModel.saveRequested.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 6)))
-        viewModel.shareRequested.observe(this, FunctionCallbackWrapper(5, ModuleLambda(23)))
+        // ModuleLambda 23: sharing does nothing here.
+        viewModel.shareRequested.observe(this) {}
         viewModel.exportCompleted.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 7)))
         viewModel.draftSaved.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 8)))
         viewModel.draftLoaded.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 9)))
         viewModel.draftDeleted.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 10)))
         viewModel.toolSelected.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 11)))
-        viewModel.tabSelected.observe(this, ActivityObserver(this, 1))
         binding.btnLayout.tap(CollageUiHandler(this, 8))
         binding.btnRatio.tap(CollageUiHandler(this, 9))
         binding.btnBorder.tap(CollageUiHandler(this, 11))
@@ -329,51 +391,61 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         binding.dynamicPhotoLayout.setimageSelectedListener(CollageMakerCallbacks(this))
 
         binding.btnPreview.tap(CollageActionHandler(this, 6))
-        (binding.toolbar.ivBack as ImageView).tap(CollageActionHandler(this, 7))
+        binding.toolbar.ivBack.tap(CollageActionHandler(this, 7))
 
         // Because the callback is tied to this lifecycle owner, it is removed automatically when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 2))
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            // BackPressedCallback's else case, written here: the exit confirmation.
+            override fun handleOnBackPressed() {
+                val host = this@CollageMakerHatakiActivity
+                // The tracker is initialized before the exit click is logged.
+                EventTracker.ensureInitialized()
+                Log.d("EventTracking", "collage_exit_back_click")
+                ExitConfirmDialog(host, { CollageMakerSupplier(host, 4)() }, {
+                    EventTracker.getInstance()
+                    Log.d("EventTracking", "collage_stay_back_click")
+                }).show()
+            }
+        })
 
         // String?.toString() gives the text "null" when the extra is absent, so typeFunction is
         // never empty after this line.
         typeFunction = intent.getStringExtra("TYPE_FUNCTION").toString()
-        (binding.toolbar.tvAction as TextView).tap(CollageActionHandler(this, 8))
+        binding.toolbar.tvAction.tap(CollageActionHandler(this, 8))
 
         val currentIntent = intent
-        val draft: NoteModel? = if (currentIntent != null) {
+        val draft: Note? = if (currentIntent != null) {
             // From API 33 the extras are read through the type-safe parcelable lookup. Older
             // versions fall back to getParcelableExtra.
             if (Build.VERSION.SDK_INT >= 33) {
                 val extras = currentIntent.extras
                 if (extras != null) {
-                    ViewUtils.getParcelableCompat(extras, "KEY_DRAFT", NoteModel::class.java) as NoteModel?
+                    extras.getParcelable("KEY_DRAFT", Note::class.java)
                 } else {
                     null
                 }
             } else {
-                currentIntent.getParcelableExtra<NoteModel>("KEY_DRAFT")
+                currentIntent.getParcelableExtra<Note>("KEY_DRAFT")
             }
         } else {
             null
         }
 
-        // A draft is restored off the main thread, and only when the intent carries KEY_DRAFT.
-        if (draft != null) {
-            ViewUtils.lifecycleScopeOf(this)
-                .launch(Dispatchers.Default, block = SuspendBlock(this, draft, null, 3))
-        }
+        // Nothing in the app puts KEY_DRAFT, and the restore it would run (SuspendBlock 3) is not in
+        // the sources, so a draft is only read here.
+        Log.d("CollageMaker", "draft: ${draft?.name}")
 
         binding.dynamicPhotoLayout.setDynamicPhotoLogoListener(logoListener)
         binding.btnUndo.tap(CollageActionHandler(this, 9))
 
         binding.btnRedo.tap(CollageActionHandler(this, 10))
 
-        binding.dynamicPhotoLayout.onSpacingChangeCompleteListener = CollageActionHandler(this, 11)
+        binding.dynamicPhotoLayout.frameColorHandler = CollageActionHandler(this, 11)
 
-        binding.dynamicPhotoLayout.cornerRadiusListener = CollageActionHandler(this, 12)
+        binding.dynamicPhotoLayout.borderColorHandler = CollageActionHandler(this, 12)
 
-        binding.dynamicPhotoLayout.borderWidthListener = CollageActionHandler(this, 13)
+        binding.dynamicPhotoLayout.primaryColorHandler = CollageActionHandler(this, 13)
     }
 
     /**
@@ -386,19 +458,19 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
                 val drawView = this.drawView
                 if (drawView != null) {
                     val photoFrame: DynamicPhotoLayout = binding.dynamicPhotoLayout
-                    val callback = ScreenSupplier(8)
                     // This scope is not tied to the activity lifecycle, so the save keeps running
-                    // even if the activity finishes first.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = DrawingSaveTask(drawView, callback, photoFrame, null, 0)
-                    )
+                    // even if the activity finishes first. DrawingSaveTask 0 is the draw view's
+                    // cropToPhotoLayout; its completion (ScreenSupplier 8) does nothing.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        drawView.cropToPhotoLayout({}, photoFrame)
+                    }
                 }
             } else {
                 val drawView = this.drawView
                 if (drawView != null) {
                     val photoFrame: DynamicPhotoLayout = binding.dynamicPhotoLayout
                     val drawState = drawView.drawState
-                    val padding = drawView.paddingInPixels
+                    val padding = drawView.padding
 
                     // Bounds of the drawn area grown by the padding and clamped to the view
                     val startX = max(drawState.minX - padding, 0f).toInt()
@@ -410,8 +482,8 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
                     // the container is still cleared and the mode still reset below.
                     if (endX > startX && endY > startY) {
                         val croppedBitmap: Bitmap = drawView.cropDrawing(startX, startY, endX, endY)
-                        val componentItem = BitmapItem(croppedBitmap)
-                        val layoutAction = LayoutRunnable2(photoFrame, componentItem, startX, startY, 0)
+                        // LayoutRunnable2 0: the cropped drawing placed on the frame at its position.
+                        val layoutAction = { photoFrame.placeCroppedBitmap(croppedBitmap, startX.toFloat(), startY.toFloat()) {} }
                         // Before the first layout the frame has no size to place the item against,
                         // so placement waits for a later main-thread pass through post.
                         if (photoFrame.isLaidOut) {
@@ -419,11 +491,11 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
                         } else {
                             photoFrame.post { layoutAction.invoke() }
                         }
-                        val listener = photoFrame.componentListener
+                        val listener = photoFrame.selectionListener
                         if (listener != null) {
                             // The listener must be a CollageSelectionHandler; any other type makes
                             // the cast below throw ClassCastException.
-                            val actualComponents: List<BaseComponent> = photoFrame.actualComponents
+                            val actualComponents: List<BaseComponent> = photoFrame.getActualComponents()
                             (listener as CollageSelectionHandler).setComponents(actualComponents)
                         }
                     }

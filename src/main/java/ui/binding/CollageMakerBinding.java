@@ -1,0 +1,227 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldalio.zoomcamera.camerahd.R;
+import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout;
+import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView;
+
+/**
+ * Binding for the collage maker (layout activity_collage_maker_hataki): the title bar, the photo
+ * layout with its drawing overlay, the crop section, the catalogue lists and the bottom panel.
+ */
+public final class CollageMakerBinding implements androidx.viewbinding.ViewBinding {
+    /** A title bar: back, title and action (the crop section's action is its done). */
+    public static final class Header {
+        @NonNull
+        public final LinearLayout root;
+        @NonNull
+        public final ImageView ivBack;
+        @NonNull
+        public final TextView tvTitle;
+        @NonNull
+        public final TextView tvAction;
+
+        Header(@NonNull LinearLayout root) {
+            this.root = root;
+            ivBack = root.findViewById(R.id.ivBack);
+            tvTitle = root.findViewById(R.id.tvTitle);
+            tvAction = root.findViewById(R.id.tvAction);
+        }
+    }
+
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final Header toolbar;
+    @NonNull
+    public final Header cropHeader;
+    @NonNull
+    public final LinearLayout mainPanel;
+    @NonNull
+    public final LinearLayout bottomBar;
+    @NonNull
+    public final LinearLayout functionBar;
+    @NonNull
+    public final LinearLayout toolBar;
+    @NonNull
+    public final LinearLayout editControls;
+    @NonNull
+    public final LinearLayout addContainer;
+    @NonNull
+    public final LinearLayout backgroundTab;
+    @NonNull
+    public final LinearLayout backgroundList;
+    @NonNull
+    public final LinearLayout freeStyleToolView;
+    @NonNull
+    public final LinearLayout cstSmallView;
+    @NonNull
+    public final LinearLayout rootPickImageFull;
+    @NonNull
+    public final ImageView backButton;
+    @NonNull
+    public final ImageView ivRandom;
+    @NonNull
+    public final TextView stickerHint;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final ProgressBar progressBarFull;
+    @NonNull
+    public final ProgressBar loadingView;
+    @NonNull
+    public final RecyclerView rclCategory;
+    @NonNull
+    public final RecyclerView rclItem;
+    @NonNull
+    public final RecyclerView rclCategoryFull;
+    @NonNull
+    public final RecyclerView rclItemFull;
+    @NonNull
+    public final FrameLayout clView;
+    @NonNull
+    public final DynamicPhotoLayout dynamicPhotoLayout;
+    @NonNull
+    public final FrameLayout drawContainer;
+    @NonNull
+    public final LinearLayout clCrop;
+    @NonNull
+    public final CropImageView cropImageView;
+    @NonNull
+    public final ImageView ivCropFreeStyle;
+    @NonNull
+    public final TextView tabFree;
+    @NonNull
+    public final TextView tabSquare;
+    @NonNull
+    public final TextView tab23;
+    @NonNull
+    public final TextView tvRatio11;
+    @NonNull
+    public final TextView tvRatio23;
+    @NonNull
+    public final TextView tvRatio34;
+    @NonNull
+    public final TextView tvRatio43;
+    @NonNull
+    public final TextView tvRatio916;
+    @NonNull
+    public final TextView tvRatio169;
+    @NonNull
+    public final View viewSeparatorBottom;
+    @NonNull
+    public final FrameLayout frBottomFunction;
+    @NonNull
+    public final ImageView btnLayout;
+    @NonNull
+    public final ImageView btnRatio;
+    @NonNull
+    public final ImageView btnBorder;
+    @NonNull
+    public final ImageView btnBackground;
+    @NonNull
+    public final ImageView btnSticker;
+    @NonNull
+    public final ImageView btnText;
+    @NonNull
+    public final ImageView btnDraw;
+    @NonNull
+    public final ImageView btnFilter;
+    @NonNull
+    public final ImageView btnAddPhoto;
+    @NonNull
+    public final ImageView btnReplace;
+    @NonNull
+    public final ImageView btnFlip;
+    @NonNull
+    public final ImageView btnRotate;
+    @NonNull
+    public final ImageView btnDelete;
+    @NonNull
+    public final ImageView btnPreview;
+    @NonNull
+    public final ImageView btnUndo;
+    @NonNull
+    public final ImageView btnRedo;
+
+    private CollageMakerBinding(@NonNull LinearLayout root) {
+        rootView = root;
+        toolbar = new Header(root.findViewById(R.id.toolbar));
+        cropHeader = new Header(root.findViewById(R.id.cropHeader));
+        mainPanel = root.findViewById(R.id.mainPanel);
+        bottomBar = root.findViewById(R.id.bottomBar);
+        functionBar = root.findViewById(R.id.functionBar);
+        toolBar = root.findViewById(R.id.toolBar);
+        editControls = root.findViewById(R.id.editControls);
+        addContainer = root.findViewById(R.id.addContainer);
+        backgroundTab = root.findViewById(R.id.backgroundTab);
+        backgroundList = root.findViewById(R.id.backgroundList);
+        freeStyleToolView = root.findViewById(R.id.freeStyleToolView);
+        cstSmallView = root.findViewById(R.id.cstSmallView);
+        rootPickImageFull = root.findViewById(R.id.rootPickImageFull);
+        backButton = root.findViewById(R.id.backButton);
+        ivRandom = root.findViewById(R.id.ivRandom);
+        stickerHint = root.findViewById(R.id.stickerHint);
+        progressBar = root.findViewById(R.id.progressBar);
+        progressBarFull = root.findViewById(R.id.progressBarFull);
+        loadingView = root.findViewById(R.id.loadingView);
+        rclCategory = root.findViewById(R.id.rclCategory);
+        rclItem = root.findViewById(R.id.rclItem);
+        rclCategoryFull = root.findViewById(R.id.rclCategoryFull);
+        rclItemFull = root.findViewById(R.id.rclItemFull);
+        clView = root.findViewById(R.id.clView);
+        dynamicPhotoLayout = root.findViewById(R.id.dynamicPhotoLayout);
+        drawContainer = root.findViewById(R.id.drawContainer);
+        clCrop = root.findViewById(R.id.clCrop);
+        cropImageView = root.findViewById(R.id.cropImageView);
+        ivCropFreeStyle = root.findViewById(R.id.ivCropFreeStyle);
+        tabFree = root.findViewById(R.id.tabFree);
+        tabSquare = root.findViewById(R.id.tabSquare);
+        tab23 = root.findViewById(R.id.tab23);
+        tvRatio11 = root.findViewById(R.id.tvRatio11);
+        tvRatio23 = root.findViewById(R.id.tvRatio23);
+        tvRatio34 = root.findViewById(R.id.tvRatio34);
+        tvRatio43 = root.findViewById(R.id.tvRatio43);
+        tvRatio916 = root.findViewById(R.id.tvRatio916);
+        tvRatio169 = root.findViewById(R.id.tvRatio169);
+        viewSeparatorBottom = root.findViewById(R.id.viewSeparatorBottom);
+        frBottomFunction = root.findViewById(R.id.fr_bottom_function);
+        btnLayout = root.findViewById(R.id.btnLayout);
+        btnRatio = root.findViewById(R.id.btnRatio);
+        btnBorder = root.findViewById(R.id.btnBorder);
+        btnBackground = root.findViewById(R.id.btnBackground);
+        btnSticker = root.findViewById(R.id.btnSticker);
+        btnText = root.findViewById(R.id.btnText);
+        btnDraw = root.findViewById(R.id.btnDraw);
+        btnFilter = root.findViewById(R.id.btnFilter);
+        btnAddPhoto = root.findViewById(R.id.btnAddPhoto);
+        btnReplace = root.findViewById(R.id.btnReplace);
+        btnFlip = root.findViewById(R.id.btnFlip);
+        btnRotate = root.findViewById(R.id.btnRotate);
+        btnDelete = root.findViewById(R.id.btnDelete);
+        btnPreview = root.findViewById(R.id.btnPreview);
+        btnUndo = root.findViewById(R.id.btnUndo);
+        btnRedo = root.findViewById(R.id.btnRedo);
+    }
+
+    @NonNull
+    public static CollageMakerBinding inflate(@NonNull LayoutInflater inflater) {
+        return new CollageMakerBinding((LinearLayout) inflater.inflate(R.layout.activity_collage_maker_hataki, null, false));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}
