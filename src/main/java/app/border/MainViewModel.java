@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Shared ViewModel with 91 observable fields and one ordered map. Every field is final, so an
+ * Shared ViewModel of the collage maker, its panels and its text panel, with one ordered map. Every field is final, so an
  * observer can hold a reference for the model's whole lifetime.
  */
 public final class MainViewModel extends ViewModel {
@@ -17,9 +17,9 @@ public final class MainViewModel extends ViewModel {
      */
     public final MutableLiveData<kotlin.Unit> layoutBorderClick = new MutableLiveData<>();
     public final MutableLiveData<kotlin.Unit> drawClick = new MutableLiveData<>();
-    public final MutableLiveData cropEvent = new MutableLiveData();
-    public final MutableLiveData replaceEvent = new MutableLiveData();
-    public final MutableLiveData brushEvent = new MutableLiveData();
+    public final MutableLiveData colorStyle = new MutableLiveData();
+    public final MutableLiveData hiddenText = new MutableLiveData();
+    public final MutableLiveData letterSpacing = new MutableLiveData();
     public final MutableLiveData eraserEvent = new MutableLiveData();
     public final MutableLiveData drawSaveEvent = new MutableLiveData();
     public final MutableLiveData drawUndoEvent = new MutableLiveData();
@@ -43,7 +43,7 @@ public final class MainViewModel extends ViewModel {
      * Unlike every other field, this one is built with an explicit null argument instead of the
      * no-argument constructor. Keep that form when editing.
      */
-    public final MutableLiveData drawModeEvent = new MutableLiveData(null);
+    public final MutableLiveData alphaValue = new MutableLiveData(null);
     public final MutableLiveData<kotlin.Unit> addClick = new MutableLiveData<>();
     public final MutableLiveData cornerChanged = new MutableLiveData();
     public final MutableLiveData backgroundChanged = new MutableLiveData();
@@ -64,7 +64,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData draftLoaded = new MutableLiveData();
     public final MutableLiveData draftDeleted = new MutableLiveData();
     public final MutableLiveData toolSelected = new MutableLiveData();
-    public final MutableLiveData tabSelected = new MutableLiveData();
+    public final MutableLiveData selectedTemplate = new MutableLiveData();
     public final MutableLiveData backgroundCategories = new MutableLiveData();
     public final MutableLiveData backgroundItems = new MutableLiveData();
     public final MutableLiveData backgroundFullItems = new MutableLiveData();
@@ -116,16 +116,17 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData cornerRadius = new MutableLiveData();
     public final MutableLiveData spacing = new MutableLiveData();
 
+    public final MutableLiveData previewText = new MutableLiveData();
+    public final MutableLiveData shadowChanged = new MutableLiveData();
+    public final MutableLiveData showControl = new MutableLiveData();
+    public final MutableLiveData showOverlay = new MutableLiveData();
+    public final MutableLiveData strokeEnabled = new MutableLiveData();
+    public final MutableLiveData textColor = new MutableLiveData();
+    public final MutableLiveData textSize = new MutableLiveData();
+    public final MutableLiveData galleryImage = new MutableLiveData();
+    public final MutableLiveData currentImage = new MutableLiveData();
+
     public MainViewModel() {
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
-        new MutableLiveData();
         new MutableLiveData();
         new MutableLiveData();
         new MutableLiveData();

@@ -79,8 +79,8 @@ class CollageActionHandler(
                     collage.bottomLeftBitmap = null
                     collage.bottomRightBitmap = null
                     collage.invalidate()
-                    activity.CollageHatakiAdapterHataki.setSelectedItem(null)
-                    activity.collageFullAdapterHataki.setSelectedItem(null)
+                    activity.CollageHatakiAdapterHataki.selectItem(null)
+                    activity.collageFullAdapterHataki.selectItem(null)
                 }
             }
 
@@ -88,8 +88,8 @@ class CollageActionHandler(
                 val viewModel = value as Collage
 
                 activity.loadingDialog.show()
-                activity.CollageHatakiAdapterHataki.setSelectedItem(viewModel)
-                activity.collageFullAdapterHataki.setSelectedItem(viewModel)
+                activity.CollageHatakiAdapterHataki.selectItem(viewModel)
+                activity.collageFullAdapterHataki.selectItem(viewModel)
                 // The four corner images load in the background; the loading dialog is dismissed
                 // when the frame is first drawn with all four (CollageBitmapLoader).
                 activity.lifecycleScope.launch {
@@ -244,8 +244,8 @@ class CollageActionHandler(
                     collage.bottomLeftBitmap = null
                     collage.bottomRightBitmap = null
                     collage.invalidate()
-                    activity.CollageHatakiAdapterHataki.setSelectedItem(null)
-                    activity.collageFullAdapterHataki.setSelectedItem(null)
+                    activity.CollageHatakiAdapterHataki.selectItem(null)
+                    activity.collageFullAdapterHataki.selectItem(null)
                 }
 
             }
@@ -425,7 +425,7 @@ class CollageActionHandler(
                 val viewModel = value as ReadyState?
                 if (viewModel != null && !activity.isProcessing) {
                     when (viewModel) {
-                        ReadyState.SAVE -> {
+                        ReadyState.DONE -> {
                             activity.finishDrawingOrSave(true)
                             // Clearing the reference makes the next case 14 build a new DrawView.
                             activity.drawView = null
@@ -438,7 +438,7 @@ class CollageActionHandler(
                             }
                         }
 
-                        ReadyState.RESET -> {
+                        ReadyState.CANCEL -> {
                             activity.finishDrawingOrSave(false)
                             activity.drawView = null
                             if (activity.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) !is MainFunctionFragment) {
@@ -558,8 +558,8 @@ class CollageActionHandler(
                 val viewModel = value as Collage
 
                 activity.loadingDialog.show()
-                activity.CollageHatakiAdapterHataki.setSelectedItem(viewModel)
-                activity.collageFullAdapterHataki.setSelectedItem(viewModel)
+                activity.CollageHatakiAdapterHataki.selectItem(viewModel)
+                activity.collageFullAdapterHataki.selectItem(viewModel)
                 activity.lifecycleScope.launch {
                     loadCollageBitmaps(activity, viewModel, 1)
                 }

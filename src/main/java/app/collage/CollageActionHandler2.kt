@@ -17,7 +17,7 @@ import app.editor.tools.ItemImageSelectedModel
 import app.math.lerp
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
-import app.util.ViewUtils
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 
 /**
  * Handles the collage editor's callbacks; [action] selects which one runs.

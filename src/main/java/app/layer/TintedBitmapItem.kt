@@ -38,7 +38,7 @@ class TintedBitmapItem(
     /** Bounds rectangle used for drawing (fixed size, not scaled). */
     private val bounds = RectF()
     private val maskPaint = Paint()
-    private var config: IconConfig = IconConfig()
+    var config: IconConfig = IconConfig()
 
     private var tintedBitmap: Bitmap? = null
 

@@ -200,10 +200,10 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
      * reset.
      */
     override fun bindData() {
-        viewModel.drawModeEvent.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 5)))
-        viewModel.cropEvent.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 14)))
-        viewModel.replaceEvent.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 24)))
-        viewModel.brushEvent.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 5)))
+        viewModel.textConfig.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 5)))
+        viewModel.iconConfig.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 14)))
+        viewModel.rotation.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 24)))
+        viewModel.scaleProgress.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 5)))
         viewModel.eraserEvent.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 16)))
         viewModel.drawSaveEvent.observe(this, FunctionCallbackWrapper(5, CollageUiHandler(this, 10)))
         viewModel.drawUndoEvent.observe(this, FunctionCallbackWrapper(5, CollageUiHandler(this, 20)))
@@ -291,7 +291,8 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
             val photos = withContext(Dispatchers.IO) { loadBitmapsFromUris(images) }
             if (uriList != null) {
                 val layout = binding.dynamicPhotoLayout
-                layout.setImages(photos, uriList.size, CollageMakerSupplier(this@CollageMakerHatakiActivity, 7))
+                val loaded = CollageMakerSupplier(this@CollageMakerHatakiActivity, 7)
+                layout.setImages(photos.filterNotNull(), uriList.size) { loaded() }
                 // Keep editable copies of the current photos and background
                 val originals = layout.originalBitmaps
                 // The list is cleared first so entry i matches image view i; views without a
