@@ -25,6 +25,9 @@ import app.border.MainViewModel
 import app.ui.selector.ClickHandler
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils.hide
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils.show as show2
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -184,9 +187,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     fun showMode(view: EditMode) {
         when (view) {
             EditMode.EDIT -> {
-                styleViewModel.hiddenText.i(false)
-                styleViewModel.showControl.i(false)
-                styleViewModel.showOverlay.i(false)
+                styleViewModel.hiddenText.postValue(false)
+                styleViewModel.showControl.postValue(false)
+                styleViewModel.showOverlay.postValue(false)
                 // Show text editor dialog
                 AddTextDialog(
                     getCurrentStyle().text,
@@ -204,9 +207,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             EditMode.FONT -> {
 
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_FONT_TEXT_CHOOSE"
@@ -220,9 +223,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SIZE -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SIZE_TEXT_CHOOSE"
@@ -233,7 +236,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.COLOR -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
+                    styleViewModel.hiddenText.postValue(false)
                     hideAllToolViews()
                     show2(binding.colorLayout)
                     binding.colorIcon.tap { showColorPicker(CaptureMode.TEXT) }
@@ -253,12 +256,12 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     // Requires the host to be MainActivity, because the cast throws otherwise. The
                     // picked uri is pushed to galleryImage.
                     binding.editColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
                             ) { uri ->
-                                mainViewModel.galleryImage.i(
+                                mainViewModel.galleryImage.postValue(
                                     uri
                                 )
                             }
@@ -272,9 +275,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ARC -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     show2(binding.arcLayout)
                     // Set current progress based on arc value
@@ -312,9 +315,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.STYLE -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     show2(binding.styleLayout)
                     val textConfig = getCurrentStyle().textArc
@@ -352,8 +355,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             EditMode.STROKE -> {
                 context?.let {
 
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     resetSpacingTools()
                     show2(binding.strokeLayout)
@@ -363,11 +366,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     // gets a red, 2f default, and the bar is set to 20 to match, since width is
                     // progress / 10.
                     if (getCurrentStyle().textStrokeColor == 0 && getCurrentStyle().strokeWidth == 0f) {
-                        styleViewModel.textConfig.k(
+                        styleViewModel.textConfig.setValue(
                             getCurrentStyle().copy(textStrokeColor = Color.RED, strokeWidth = 2f)
                         )
                         binding.strokeWidthSeekBar.progress = 20
-                        styleViewModel.strokeEnabled.k(true)
+                        styleViewModel.strokeEnabled.setValue(true)
                     } else {
                         // Progress is width × 10. For example, width 1.5f gives 15.
                         binding.strokeWidthSeekBar.progress =
@@ -435,7 +438,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         }
                     })
                     binding.editStrokeColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
@@ -452,9 +455,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ALIGN -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_ALIGN_TEXT_CHOOSE"
@@ -500,8 +503,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SHADOW -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_CHOOSE"
@@ -644,7 +647,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         updatePreview()
                     }
                     binding.editShadowColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
@@ -704,9 +707,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.OPACITY -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_OPACITY_TEXT_CHOOSE"
@@ -747,9 +750,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ROTATION -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_ROTATION_TEXT_CHOOSE"
@@ -760,9 +763,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SPACING -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SPACING_TEXT_CHOOSE"

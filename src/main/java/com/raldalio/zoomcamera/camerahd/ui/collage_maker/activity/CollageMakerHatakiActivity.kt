@@ -98,6 +98,9 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
      */
     val pickImageLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 0))
     val pickMultipleLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 2))
+    /** The text panel's image fill: the photo picked here goes to its callback. */
+    private var onGalleryImage: ((Uri?) -> Unit)? = null
+    val textImageLauncher = registerForActivityResult(PickVisualMedia()) { onGalleryImage?.invoke(it) }
     val requestLaunchers = mutableMapOf<Int, ActivityResultLauncher<PickVisualMediaRequest>>()
     var selectedIndex: Int = -1
     var editMode = DrawMode.NONE
@@ -219,6 +222,14 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
             // PathLoadTask, written here: the image at the path or URL, through Glide.
             com.bumptech.glide.Glide.with(context).asBitmap().load(path).submit().get()
         }
+
+    /**
+     * Opens the photo picker for the text panel; [onPicked] gets the picked photo.
+     */
+    fun setImageGallery(current: Any?, onPicked: (Uri?) -> Unit) {
+        onGalleryImage = onPicked
+        textImageLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+    }
 
     /**
      * Stores the saved collage as a tb_collage_maker row.
