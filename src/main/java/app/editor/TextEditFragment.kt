@@ -9,7 +9,6 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.annotation.RequiresApi
-import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.config.TextConfig
 import app.editor.listener.CaptureMode
@@ -25,8 +24,6 @@ import app.border.MainViewModel
 import app.ui.selector.ClickHandler
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import com.raldalio.zoomcamera.camerahd.utils.ViewUtils.hide
-import com.raldalio.zoomcamera.camerahd.utils.ViewUtils.show as show2
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -90,16 +87,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // the tap do nothing.
         binding.saveIcon.tap {
 
-            val preview = styleViewModel.previewText.value
-            if (!preview.isNullOrEmpty()) {
-
-                // Open the photo editor only when there is text
-                navigateTo(
-                    R.id.photoEditorFragment,
-                    bundleOf("data_text" to preview),
-                    new = true
-                )
-            }
+            // The first commit navigated to a photo editor fragment (R.id.photoEditorFragment) with
+            // the preview text; this app has no such destination and nothing posts previewText, so
+            // the tap does nothing.
+            styleViewModel.previewText.value
         }
     }
 
@@ -109,13 +100,13 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             // Runs on the IO dispatcher in the view model's scope, so it is cancelled when
             // fontViewModel is cleared, not when this fragment's view is destroyed.
             viewModelScope.launch(Dispatchers.IO) {
-                TextMenuLoader(activity, fontViewModel)
+                TextMenuLoader(activity, fontViewModel, 0).load()
             }
         }
         fontViewModel.apply {
             val activity = requireActivity()
             viewModelScope.launch(Dispatchers.IO) {
-                TextMenuLoader(activity, fontViewModel)
+                TextMenuLoader(activity, fontViewModel, 1).load()
             }
 
         }
@@ -123,13 +114,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // emission.
         fontViewModel.fontList.observe(this) {
             sizeAdapter.submitList(it.map {
-                return@map TextItemEvent(it, false)
+                return@map it.copy(isSelect = false)
             })
         }
-        fontViewModel.itemList.observe(this) {
-            fontAdapter.submitList(it.map {
-                ItemEvent(it, !it.itemIsDownloading)
-            })
+        fontViewModel.menuList.observe(this) {
+            fontAdapter.submitList(it)
         }
         // A new BitmapShader is built from the stored bitmap and tile modes. A null shader in the
         // color style passes null, which removes any fill shader from the text.
@@ -177,6 +166,17 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     internal lateinit var currentStyle: TextConfig
 
+    val binding get() = getBinding()
+
+    /**
+     * After an edit: the snapshot the next edit starts from follows the latest textConfig.
+     */
+    private fun updatePreview() {
+        currentStyle = getCurrentStyle().copy()
+    }
+
+    private fun updateBitmap() = updatePreview()
+
 
     /**
      * Shows the panel for one tool, hides the others, and binds that tool's controls so they write
@@ -216,7 +216,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     )
                 }
                 hideAllToolViews()
-                show2(binding.fontLayout)
+                show(binding.fontLayout)
                 // The font list listener is set only when this tool is shown.
                 sizeAdapter.listener = FontSelectionListener(this)
             }
@@ -238,7 +238,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                 context?.let {
                     styleViewModel.hiddenText.postValue(false)
                     hideAllToolViews()
-                    show2(binding.colorLayout)
+                    show(binding.colorLayout)
                     binding.colorIcon.tap { showColorPicker(CaptureMode.TEXT) }
                     binding.colorNoneIcon.tap {
                         // Clears both the plain color and any shader fill, so no earlier fill
@@ -279,7 +279,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     styleViewModel.showControl.postValue(false)
                     styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
-                    show2(binding.arcLayout)
+                    show(binding.arcLayout)
                     // Set current progress based on arc value
                     val progress =
                         (((getCurrentStyle().textArc + 360f) / 720f) * 100).toInt().coerceIn(0, 100)
@@ -319,7 +319,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     styleViewModel.showControl.postValue(false)
                     styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
-                    show2(binding.styleLayout)
+                    show(binding.styleLayout)
                     val textConfig = getCurrentStyle().textArc
                     binding.styleBoldIcon.tap {
                         styleViewModel.textConfig.value = currentStyle.copy(
@@ -359,8 +359,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     resetSpacingTools()
-                    show2(binding.strokeLayout)
-                    show2(binding.strokeColorLayout)
+                    show(binding.strokeLayout)
+                    show(binding.strokeColorLayout)
                     binding.strokeColorText.setTextColor(highlightColor)
                     // Zero color together with zero width counts as a stroke never set. It then
                     // gets a red, 2f default, and the bar is set to 20 to match, since width is
@@ -379,7 +379,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     binding.strokeColorText.tap {
                         binding.strokeColorText.setTextColor(highlightColor)
                         binding.strokeWidthText.setTextColor(defaultColor)
-                        show2(binding.strokeColorLayout)
+                        show(binding.strokeColorLayout)
                         binding.strokeWidthSeekBar.visibility = View.GONE
                     }
 
@@ -463,7 +463,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         "bindView:EVENT_NAME_CREATE_ALIGN_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.alignLayout)
+                    show(binding.alignLayout)
                     // Paint.Align has exactly these three values, so one icon is highlighted on
                     // entry.
                     when (getCurrentStyle().textAlign) {
@@ -517,8 +517,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
                     hideAllToolViews()
                     resetShadowTools()
-                    show2(binding.shadowLayout)
-                    show2(binding.shadowAngleLayout)
+                    show(binding.shadowLayout)
+                    show(binding.shadowAngleLayout)
                     binding.shadowAngleText.setTextColor(highlightColor)
                     // Any change to shadowChanged refreshes the preview while this view is alive.
                     styleViewModel.shadowChanged.observe(viewLifecycleOwner) {
@@ -531,7 +531,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowBlurText.setTextColor(defaultColor)
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowAngleLayout)
+                        show(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowColorLayout)
                         hide(binding.shadowOpacityLayout)
@@ -542,7 +542,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowBlurLayout)
+                        show(binding.shadowBlurLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowColorLayout)
                         hide(binding.shadowOpacityLayout)
@@ -553,7 +553,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowBlurText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowColorLayout)
+                        show(binding.shadowColorLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowOpacityLayout)
@@ -564,7 +564,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowBlurText.setTextColor(defaultColor)
-                        show2(binding.shadowOpacityLayout)
+                        show(binding.shadowOpacityLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowColorLayout)
@@ -715,7 +715,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         "bindView:EVENT_NAME_CREATE_OPACITY_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.opacityLayout)
+                    show(binding.opacityLayout)
                     binding.opacityNumberText.text = "${binding.opacitySeekBar.progress}"
 
                     binding.opacitySeekBar.setOnSeekBarChangeListener(object :
@@ -771,7 +771,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         "bindView:EVENT_NAME_CREATE_SPACING_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.spacingLayout)
+                    show(binding.spacingLayout)
                     // Maps letterSpacing from -0.2..0.2 onto 0..100. For example, 0 gives 50.
                     // Values outside that range are pinned to 0 or 100.
                     val progressValue =
@@ -810,7 +810,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     @SuppressLint("SetTextI18n")
     fun showOpacityControls() {
         hideAllToolViews()
-        show2(binding.sizeLayout)
+        show(binding.sizeLayout)
         binding.sizeProgressBar.setOnSeekBarChangeListener(object :
             android.widget.SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -843,7 +843,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     private fun showRotationControls() {
 
         hideAllToolViews()
-        show2(binding.rotationLayout)
+        show(binding.rotationLayout)
 
         // Add rotation listeners
 
