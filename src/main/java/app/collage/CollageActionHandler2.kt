@@ -275,7 +275,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 this.activity.binding.dynamicPhotoLayout.clearSelection()
 
                 ViewUtils.hide(this.activity.binding.cropImageView)
-                ViewUtils.show(this.activity.binding.cropHeader.tvAction as TextView?)
+                ViewUtils.show(this.activity.binding.cropHeader.tvAction)
                 ViewUtils.hide(this.activity.binding.clCrop)
                 ViewUtils.show(this.activity.binding.clView)
                 return
@@ -345,7 +345,7 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 val editModel: ItemImageSelectedModel = value as ItemImageSelectedModel
                 this.activity.isDrawingMode = true
                 ViewUtils.show(this.activity.binding.cropImageView)
-                ViewUtils.hide(this.activity.binding.cropHeader.tvAction as TextView?)
+                ViewUtils.hide(this.activity.binding.cropHeader.tvAction)
                 ViewUtils.show(this.activity.binding.clCrop)
                 ViewUtils.hide(this.activity.binding.clView)
                 ViewUtils.hide(this.activity.binding.frBottomFunction)
