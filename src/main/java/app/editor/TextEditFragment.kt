@@ -11,7 +11,7 @@ import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.viewModelScope
 import app.config.TextConfig
-import app.editor.listener.CaptureMode
+import app.editor.listener.ColorTarget
 import app.model.EditMode
 import app.textstyle.CaptureState
 import app.textstyle.TextMenuLoader
@@ -239,7 +239,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     styleViewModel.hiddenText.postValue(false)
                     hideAllToolViews()
                     show(binding.colorLayout)
-                    binding.colorIcon.tap { showColorPicker(CaptureMode.TEXT) }
+                    binding.colorIcon.tap { showColorPicker(ColorTarget.TEXT_COLOR) }
                     binding.colorNoneIcon.tap {
                         // Clears both the plain color and any shader fill, so no earlier fill
                         // remains.
@@ -397,7 +397,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
 
                     binding.strokeColorIcon.tap {
-                        showColorPicker(CaptureMode.TEXT)
+                        showColorPicker(ColorTarget.STROKE_COLOR)
                     }
                     // A transparent stroke color is also pushed straight to openView.
                     styleViewModel.strokeColor.observe(viewLifecycleOwner) {
@@ -628,7 +628,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     val blurProgress = (shadowRadius - minSize) / (maxSize - minSize) * 100f
                     binding.shadowBlurSeekBar.progress = blurProgress.toInt()
                     binding.blurNumberText.text = binding.shadowBlurSeekBar.progress.toString()
-                    binding.shadowColorIcon.tap { showColorPicker(CaptureMode.SHADOW) }
+                    binding.shadowColorIcon.tap { showColorPicker(ColorTarget.TEXT_SHADOW_COLOR) }
 
                     // Clearing the shadow also zeroes the opacity bar and its label, so they match
                     // opacity 0.
@@ -877,7 +877,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     }
 
-    private fun showColorPicker(mode: CaptureMode) {
+    private fun showColorPicker(mode: ColorTarget) {
         // The picker always opens at white, whatever the current color. The result goes to
         // ClickHandler along with the mode.
         val dialogColor = ColorPickerDialog(requireContext(), Color.WHITE)
