@@ -17,9 +17,9 @@ public final class MainViewModel extends ViewModel {
      */
     public final MutableLiveData<kotlin.Unit> layoutBorderClick = new MutableLiveData<>();
     public final MutableLiveData<kotlin.Unit> drawClick = new MutableLiveData<>();
-    public final MutableLiveData colorStyle = new MutableLiveData();
-    public final MutableLiveData hiddenText = new MutableLiveData();
-    public final MutableLiveData letterSpacing = new MutableLiveData();
+    public final MutableLiveData<app.config.ColorStyle> colorStyle = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hiddenText = new MutableLiveData<>();
+    public final MutableLiveData<Float> letterSpacing = new MutableLiveData<>();
     public final MutableLiveData eraserEvent = new MutableLiveData();
     public final MutableLiveData drawSaveEvent = new MutableLiveData();
     public final MutableLiveData drawUndoEvent = new MutableLiveData();
@@ -43,7 +43,7 @@ public final class MainViewModel extends ViewModel {
      * Unlike every other field, this one is built with an explicit null argument instead of the
      * no-argument constructor. Keep that form when editing.
      */
-    public final MutableLiveData alphaValue = new MutableLiveData(null);
+    public final MutableLiveData<Float> alphaValue = new MutableLiveData<>(null);
     public final MutableLiveData<kotlin.Unit> addClick = new MutableLiveData<>();
     public final MutableLiveData cornerChanged = new MutableLiveData();
     public final MutableLiveData backgroundChanged = new MutableLiveData();
@@ -102,10 +102,10 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData enabledState = new MutableLiveData();
     public final MutableLiveData isLoading = new MutableLiveData();
     public final MutableLiveData borderColor = new MutableLiveData();
-    public final MutableLiveData strokeColor = new MutableLiveData();
+    public final MutableLiveData<Integer> strokeColor = new MutableLiveData<>();
     public final MutableLiveData scaleProgress = new MutableLiveData();
     public final MutableLiveData rotation = new MutableLiveData();
-    public final MutableLiveData textConfig = new MutableLiveData();
+    public final MutableLiveData<app.config.TextConfig> textConfig = new MutableLiveData<>();
     public final MutableLiveData showEditControls = new MutableLiveData();
     public final MutableLiveData iconConfig = new MutableLiveData();
     public final MutableLiveData collageType = new MutableLiveData();
@@ -118,11 +118,11 @@ public final class MainViewModel extends ViewModel {
 
     public final MutableLiveData previewText = new MutableLiveData();
     public final MutableLiveData shadowChanged = new MutableLiveData();
-    public final MutableLiveData showControl = new MutableLiveData();
-    public final MutableLiveData showOverlay = new MutableLiveData();
-    public final MutableLiveData strokeEnabled = new MutableLiveData();
-    public final MutableLiveData textColor = new MutableLiveData();
-    public final MutableLiveData textSize = new MutableLiveData();
+    public final MutableLiveData<Boolean> showControl = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showOverlay = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> strokeEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Integer> textColor = new MutableLiveData<>();
+    public final MutableLiveData<Float> textSize = new MutableLiveData<>();
     public final MutableLiveData galleryImage = new MutableLiveData();
     public final MutableLiveData currentImage = new MutableLiveData();
 

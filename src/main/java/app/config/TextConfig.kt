@@ -2,6 +2,8 @@ package app.config
 
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Shader
+import android.graphics.Typeface
 
 /**
  * Every field has a default, so TextConfig() alone gives 80f black left-aligned text at opacity
@@ -30,4 +32,15 @@ data class TextConfig(
     val textStrokeColor: Int = 0,
     val strokeWidth: Float = 0f,
     val strokeItalic: Boolean = false,
+    // Set by the collage's text panel.
+    val textAlpha: Float = 1f,
+    val textStyle: Typeface? = null,
+    val textShader: Shader? = null,
+    val shaderName: String? = null,
+    val shaderPath: String? = null,
+    val colorDegree: Float = 0f,
+    val colorMap: List<Int>? = null,
+    val shadowAngle: Float = 0f,
+    val shadowX: Float = 0f,
+    val shadowY: Float = 0f,
 )

@@ -194,9 +194,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                 AddTextDialog(
                     getCurrentStyle().text,
                     requireActivity(),
-                    onRemoveText = {
+                    onCancel = {
                     },
-                    onContinue = { text ->
+                    onDone = { text ->
                         styleViewModel.textConfig.value = currentStyle.copy(text = text)
                     }
                 ).show()
@@ -636,7 +636,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
                         styleViewModel.textConfig.value = styleViewModel.textConfig.value?.copy(
 
-                            shadowColor = Color.TRANSPARENT,
+                            textColorShadow = Color.TRANSPARENT,
                             shaderPath = null,
                             shaderName = null,
                             shadowOpacity = 0
@@ -675,7 +675,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             // At 0% the shadow color is cleared as well, not just its opacity.
                             if (p1 == 0) {
                                 styleViewModel.textConfig.value = styleViewModel.textConfig.value?.copy(
-                                    shadowColor = Color.TRANSPARENT,
+                                    textColorShadow = Color.TRANSPARENT,
                                     shaderName = null,
                                     shadowOpacity = 0
                                 )
