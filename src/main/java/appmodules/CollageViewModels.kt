@@ -1,7 +1,10 @@
 package appmodules
 
+import app.border.BorderColorViewModel
 import app.border.CropViewModel
+import app.border.LayoutImagesViewModel
 import app.border.MainViewModel
+import app.border.ObservableViewModel
 import app.border.StickerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -10,4 +13,7 @@ val collageViewModelModule = module {
     viewModel { MainViewModel() }
     viewModel { CropViewModel() }
     viewModel { StickerViewModel() }
+    viewModel { LayoutImagesViewModel() }
+    viewModel { ObservableViewModel() }
+    viewModel { BorderColorViewModel() }
 }

@@ -1,12 +1,14 @@
 package app.border;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Arrays;
+import java.util.List;
 
 import com.raldalio.zoomcamera.camerahd.R;
 
 import app.ui.BaseViewModel;
-import collage.CollageType;
-import app.util.collections.ArrayAsListKt;
+import app.collage.CollageType;
 import app.editor.tools.LayoutTypeModel;
 
 /**
@@ -22,7 +24,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
      * loadLayout passes each new list to this one object and never swaps the reference. Anything
      * that took hold of layoutItems earlier is still looking at the object that later loads go to.
      */
-    public final l0_2 layoutItems = new l0_2();
+    public final MutableLiveData<List<LayoutTypeModel>> layoutItems = new MutableLiveData<>();
 
     /**
      * Hands layoutItems the cells for one layout group, where layoutType picks the group. Every
@@ -41,7 +43,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 // equal, e.g. 7 with ic_layout_1_image_7 and TYPE_7. Its second drawable names
                 // have no _off suffix, unlike groups 5 onward. In every entry the _on name comes
                 // first.
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_1_image_1_on, R.drawable.ic_layout_1_image_1, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_1_image_2_on, R.drawable.ic_layout_1_image_2, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_1_image_3_on, R.drawable.ic_layout_1_image_3, CollageType.TYPE_3, false),
@@ -68,7 +70,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 // argument or from the list index here. It has to come from the CollageType passed
                 // to each entry. The drawable number always matches the type number, so
                 // ic_layout_2_image_11 goes with TYPE_11.
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_2_image_1_on, R.drawable.ic_layout_2_image_1, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_2_image_2_on, R.drawable.ic_layout_2_image_2, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_2_image_3_on, R.drawable.ic_layout_2_image_3, CollageType.TYPE_3, false),
@@ -91,7 +93,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
             // drawable names carry no suffix. A position above 8 has no entry in this group even
             // though most groups reach 10.
             case 3:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_3_image_1_on, R.drawable.ic_layout_3_image_1, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_3_image_2_on, R.drawable.ic_layout_3_image_2, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_3_image_3_on, R.drawable.ic_layout_3_image_3, CollageType.TYPE_3, false),
@@ -110,7 +112,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 // slot, while entries 6 to 9 have unsuffixed names. Renaming or replacing these
                 // drawables has to cover both spellings. The group has nine entries, TYPE_1 to
                 // TYPE_9, with first argument, drawable number and type number equal in each.
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_4_image_1_on, R.drawable.ic_layout_4_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_4_image_2_on, R.drawable.ic_layout_4_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_4_image_3_on, R.drawable.ic_layout_4_image_3_off, CollageType.TYPE_3, false),
@@ -127,7 +129,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
             // the first argument, the drawable number and the type number are equal, running 1 to
             // 10.
             case 5:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_5_image_1_on, R.drawable.ic_layout_5_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_5_image_2_on, R.drawable.ic_layout_5_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_5_image_3_on, R.drawable.ic_layout_5_image_3_off, CollageType.TYPE_3, false),
@@ -143,7 +145,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 6:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_6_image_1_on, R.drawable.ic_layout_6_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_6_image_2_on, R.drawable.ic_layout_6_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_6_image_3_on, R.drawable.ic_layout_6_image_3_off, CollageType.TYPE_3, false),
@@ -159,7 +161,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 7:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_7_image_1_on, R.drawable.ic_layout_7_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_7_image_2_on, R.drawable.ic_layout_7_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_7_image_3_on, R.drawable.ic_layout_7_image_3_off, CollageType.TYPE_3, false),
@@ -175,7 +177,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 8:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_8_image_1_on, R.drawable.ic_layout_8_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_8_image_2_on, R.drawable.ic_layout_8_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_8_image_3_on, R.drawable.ic_layout_8_image_3_off, CollageType.TYPE_3, false),
@@ -191,7 +193,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 9:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_9_image_1_on, R.drawable.ic_layout_9_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_9_image_2_on, R.drawable.ic_layout_9_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_9_image_3_on, R.drawable.ic_layout_9_image_3_off, CollageType.TYPE_3, false),
@@ -207,7 +209,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 10:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_10_image_1_on, R.drawable.ic_layout_10_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_10_image_2_on, R.drawable.ic_layout_10_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_10_image_3_on, R.drawable.ic_layout_10_image_3_off, CollageType.TYPE_3, false),
@@ -225,7 +227,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
             // This group keeps the same ten entries and the same numbering as its neighbours.
             // First argument, drawable number and type number still agree from 1 to 10.
             case 11:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_11_image_1_on, R.drawable.ic_layout_11_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_11_image_2_on, R.drawable.ic_layout_11_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_11_image_3_on, R.drawable.ic_layout_11_image_3_off, CollageType.TYPE_3, false),
@@ -241,7 +243,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 12:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_12_image_1_on, R.drawable.ic_layout_12_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_12_image_2_on, R.drawable.ic_layout_12_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_12_image_3_on, R.drawable.ic_layout_12_image_3_off, CollageType.TYPE_3, false),
@@ -259,7 +261,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
             // Groups 13 to 24 use the same ten-entry layout as group 5. A type added to one of
             // them changes that group's length only, since each branch builds its own array.
             case 13:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_13_image_1_on, R.drawable.ic_layout_13_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_13_image_2_on, R.drawable.ic_layout_13_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_13_image_3_on, R.drawable.ic_layout_13_image_3_off, CollageType.TYPE_3, false),
@@ -274,7 +276,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 14:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_14_image_1_on, R.drawable.ic_layout_14_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_14_image_2_on, R.drawable.ic_layout_14_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_14_image_3_on, R.drawable.ic_layout_14_image_3_off, CollageType.TYPE_3, false),
@@ -289,7 +291,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 15:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_15_image_1_on, R.drawable.ic_layout_15_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_15_image_2_on, R.drawable.ic_layout_15_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_15_image_3_on, R.drawable.ic_layout_15_image_3_off, CollageType.TYPE_3, false),
@@ -304,7 +306,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 16:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_16_image_1_on, R.drawable.ic_layout_16_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_16_image_2_on, R.drawable.ic_layout_16_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_16_image_3_on, R.drawable.ic_layout_16_image_3_off, CollageType.TYPE_3, false),
@@ -319,7 +321,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 17:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_17_image_1_on, R.drawable.ic_layout_17_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_17_image_2_on, R.drawable.ic_layout_17_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_17_image_3_on, R.drawable.ic_layout_17_image_3_off, CollageType.TYPE_3, false),
@@ -334,7 +336,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 18:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_18_image_1_on, R.drawable.ic_layout_18_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_18_image_2_on, R.drawable.ic_layout_18_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_18_image_3_on, R.drawable.ic_layout_18_image_3_off, CollageType.TYPE_3, false),
@@ -349,7 +351,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 19:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_19_image_1_on, R.drawable.ic_layout_19_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_19_image_2_on, R.drawable.ic_layout_19_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_19_image_3_on, R.drawable.ic_layout_19_image_3_off, CollageType.TYPE_3, false),
@@ -364,7 +366,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 20:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_20_image_1_on, R.drawable.ic_layout_20_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_20_image_2_on, R.drawable.ic_layout_20_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_20_image_3_on, R.drawable.ic_layout_20_image_3_off, CollageType.TYPE_3, false),
@@ -379,7 +381,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 21:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_21_image_1_on, R.drawable.ic_layout_21_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_21_image_2_on, R.drawable.ic_layout_21_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_21_image_3_on, R.drawable.ic_layout_21_image_3_off, CollageType.TYPE_3, false),
@@ -394,7 +396,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 22:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_22_image_1_on, R.drawable.ic_layout_22_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_22_image_2_on, R.drawable.ic_layout_22_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_22_image_3_on, R.drawable.ic_layout_22_image_3_off, CollageType.TYPE_3, false),
@@ -409,7 +411,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 23:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_23_image_1_on, R.drawable.ic_layout_23_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_23_image_2_on, R.drawable.ic_layout_23_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_23_image_3_on, R.drawable.ic_layout_23_image_3_off, CollageType.TYPE_3, false),
@@ -424,7 +426,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                 );
                 break;
             case 24:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_24_image_1_on, R.drawable.ic_layout_24_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_24_image_2_on, R.drawable.ic_layout_24_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_24_image_3_on, R.drawable.ic_layout_24_image_3_off, CollageType.TYPE_3, false),
@@ -443,7 +445,7 @@ public final class LayoutImagesViewModel extends BaseViewModel {
             // position. The entry at index 4 carries 6 and the last one, at index 6, carries 8. So
             // index = value - 1 holds only for the first four entries.
             case 25:
-                layoutItems.k(ArrayAsListKt.asList(new LayoutTypeModel[]{
+                layoutItems.setValue(Arrays.asList(new LayoutTypeModel[]{
                         new LayoutTypeModel(1, R.drawable.ic_layout_25_image_1_on, R.drawable.ic_layout_25_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_25_image_2_on, R.drawable.ic_layout_25_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_25_image_3_on, R.drawable.ic_layout_25_image_3_off, CollageType.TYPE_3, false),

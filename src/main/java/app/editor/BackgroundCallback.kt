@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import app.dialog.ColorPickerDialog
 import app.editor.tools.ColorItem
-import app.util.ViewUtils
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
 
 /**
@@ -26,7 +26,7 @@ class BackgroundCallback(
                     val color = p1 as Int?
                     BackgroundFragment.Companion
                     // A null color leaves the preview tint unchanged.
-                    color?.let { owner.getBinding().viewColorPreview.setBackgroundTintList(ColorStateList.valueOf(it)) }
+                    color?.let { owner.getBinding().ivPickColor.setBackgroundTintList(ColorStateList.valueOf(it)) }
                 }
                 Unit
             }
@@ -35,8 +35,8 @@ class BackgroundCallback(
                 val progress = p1 as Int?
                 BackgroundFragment.Companion
                 // A null progress moves the bar to 0.
-                owner.getBinding().progressBarPrimary.setProgress(progress ?: 0)
-                owner.getBinding().tvPrimaryValue.text = progress.toString()
+                owner.getBinding().sbBlur.setProgress(progress ?: 0)
+                owner.getBinding().tvBlurProgress.text = progress.toString()
                 Unit
             }
 
@@ -44,8 +44,8 @@ class BackgroundCallback(
                 // Non-null cast. Kinds 2 and 6 do the same thing.
                 val progress = p1 as Int
                 BackgroundFragment.Companion
-                owner.getBinding().progressBarSecondary.setProgress(progress)
-                owner.getBinding().tvSecondaryValue.text = progress.toString()
+                owner.getBinding().sbOpacityColorPicker.setProgress(progress)
+                owner.getBinding().tvOpacityColorPickerProgress.text = progress.toString()
                 Unit
 
             }
@@ -55,11 +55,11 @@ class BackgroundCallback(
                 BackgroundFragment.Companion
                 // True shows both views at full opacity; false dims them to half.
                 if (d) {
-                    owner.getBinding().viewDimmableFirst.setAlpha(1f)
-                    owner.getBinding().viewDimmableSecond.setAlpha(1f)
+                    owner.getBinding().ivBlur.setAlpha(1f)
+                    owner.getBinding().tvBlur.setAlpha(1f)
                 } else {
-                    owner.getBinding().viewDimmableFirst.setAlpha(0.5f)
-                    owner.getBinding().viewDimmableSecond.setAlpha(0.5f)
+                    owner.getBinding().ivBlur.setAlpha(0.5f)
+                    owner.getBinding().tvBlur.setAlpha(0.5f)
                 }
             }
 
@@ -67,35 +67,35 @@ class BackgroundCallback(
                 run {
                     val color = p1 as List<ColorItem>
                     BackgroundFragment.Companion
-                    var index = owner.viewModel.selectedColor.value
+                    var index = owner.viewModel.toolSelected.value
                     if (index == null) {
-                        index = owner.viewModel.customColor.value
+                        index = owner.viewModel.draftLoaded.value
                     }
                     // Every color is submitted unselected, whatever selectedColor or customColor
                     // hold.
-                    val current = color.map { item -> item.copy(isSelect = false) }
+                    val current = color.map { item -> item.copy(isSelected = false) }
                     owner.ChooseColorBorderHatakiAdapterHataki.submitList(current)
                     // The adapter is attached after its list has been submitted.
-                    owner.getBinding().rvColors.adapter = owner.ChooseColorBorderHatakiAdapterHataki
+                    owner.getBinding().rvColor.adapter = owner.ChooseColorBorderHatakiAdapterHataki
                 }
             }
 
             5 -> {
                 val color = p1 as ColorItem
                 BackgroundFragment.Companion
-                val newIndex = color.id
+                val newIndex = color.type
                 // Id 1 clears every selection. Any other id selects only the items that carry that
                 // id.
                 val current = if (newIndex == 1) {
-                    owner.ChooseColorBorderHatakiAdapterHataki.currentList.map { item -> item.copy(isSelect = false) }
+                    owner.ChooseColorBorderHatakiAdapterHataki.currentList.map { item -> item.copy(isSelected = false) }
                 } else {
-                    owner.ChooseColorBorderHatakiAdapterHataki.currentList.map { item -> item.copy(isSelect = item.id == newIndex) }
+                    owner.ChooseColorBorderHatakiAdapterHataki.currentList.map { item -> item.copy(isSelected = item.type == newIndex) }
                 }
                 owner.ChooseColorBorderHatakiAdapterHataki.submitList(current)
                 // id 1 clears the color, id 2 opens the custom color picker
                 when (newIndex) {
                     1 -> {
-                        owner.viewModel.noColorEvent.value = Unit
+                        owner.viewModel.draftSaved.value = Unit
                     }
 
                     2 -> {
@@ -103,14 +103,14 @@ class BackgroundCallback(
                             owner.requireContext().let { ColorPickerDialog(it, Color.WHITE) }
                         // The picker opens at white. Its result goes through kind 7 into
                         // customColor, not into selectedColor.
-                        colorPickerDialog.onColorSelected = BackgroundCallback(owner, 7)
+                        colorPickerDialog.onColorSelected = { BackgroundCallback(owner, 7)(it) }
                         colorPickerDialog.show()
                     }
 
                     else -> {
                         // Ids other than 1 and 2 store the item's own colorValue as the selected
                         // color.
-                        owner.viewModel.selectedColor.value = color.colorValue
+                        owner.viewModel.toolSelected.value = color.color
                     }
                 }
                 Unit
@@ -119,8 +119,8 @@ class BackgroundCallback(
             6 -> {
                 val progress = p1 as Int
                 BackgroundFragment.Companion
-                owner.getBinding().progressBarSecondary.setProgress(progress)
-                owner.getBinding().tvSecondaryValue.text = progress.toString()
+                owner.getBinding().sbOpacityColorPicker.setProgress(progress)
+                owner.getBinding().tvOpacityColorPickerProgress.text = progress.toString()
                 Unit
             }
 
@@ -128,7 +128,7 @@ class BackgroundCallback(
                 run {
                     val color = p1 as Int
                     BackgroundFragment.Companion
-                    val b = owner.viewModel.customColor
+                    val b = owner.viewModel.draftLoaded
                     val d = color
                     b.value = d
                     Unit
@@ -144,10 +144,10 @@ class BackgroundCallback(
                 // The bundle is only written to the log here.
                 owner.requireActivity().let { Log.d("EventTracking", "collage_bg_click: $bundle") }
                 // Null counts as enabled. Only an explicit false keeps the blur panel hidden.
-                if (owner.viewModel.blurEnabled.value != false) {
+                if (owner.viewModel.enabledState.value != false) {
                     ViewUtils.show(owner.getBinding().cstBlurFunction)
                     ViewUtils.hide(owner.getBinding().llChooseFunction)
-                    owner.getBinding().tvFunctionTitle.text = owner.requireActivity().getString(R.string.blur)
+                    owner.getBinding().tvTitle.text = owner.requireActivity().getString(R.string.blur)
                 }
                 Unit
             }
@@ -158,7 +158,7 @@ class BackgroundCallback(
                 val bundle = Bundle()
                 bundle.putString("bg_name", "Upload")
                 owner.requireActivity().let { Log.d("EventTracking", "collage_bg_click: $bundle") }
-                owner.viewModel.uploadEvent.postValue(Unit)
+                owner.viewModel.textEdited.postValue(Unit)
             }
 
             10 -> {
@@ -171,9 +171,9 @@ class BackgroundCallback(
                 // tvFunctionTitle names the open panel.
                 ViewUtils.show(owner.getBinding().cstColorPickerFunction)
                 ViewUtils.hide(owner.getBinding().llChooseFunction)
-                owner.getBinding().tvFunctionTitle.text =
+                owner.getBinding().tvTitle.text =
                     owner.requireActivity().getString(R.string.color_picker)
-                owner.viewModel.colorPickerEvent.postValue(Unit)
+                owner.viewModel.textRemoved.postValue(Unit)
                 // The flag is set on the companion, so it is shared by every BackgroundFragment.
                 // It is set after the picker event is posted.
                 BackgroundFragment.isFirstLoad = true
@@ -188,13 +188,13 @@ class BackgroundCallback(
                 bundle.putString("bg_name", "Color")
                 owner.requireActivity()
                     .let { Log.d("EventTracking", "collage_bg_click: $bundle") }
-                ViewUtils.show(owner.getBinding().cstSelectColorFunction)
+                ViewUtils.show(owner.getBinding().cstChooseColor)
                 ViewUtils.hide(owner.getBinding().llChooseFunction)
-                owner.getBinding().tvFunctionTitle.text =
+                owner.getBinding().tvTitle.text =
                     owner.requireActivity().getString(R.string.select_color)
                 // Opening the color panel clears any earlier selection.
                 val current = owner.ChooseColorBorderHatakiAdapterHataki.currentList
-                    .map { item -> item.copy(isSelect = false) }
+                    .map { item -> item.copy(isSelected = false) }
                 owner.ChooseColorBorderHatakiAdapterHataki.submitList(current)
 
             }
@@ -205,7 +205,7 @@ class BackgroundCallback(
                 val bundle = Bundle()
                 bundle.putString("bg_name", "Template")
                 owner.requireActivity().let { Log.d("EventTracking", "collage_bg_click: $bundle") }
-                owner.viewModel.templateEvent.postValue(Unit)
+                owner.viewModel.exportCompleted.postValue(Unit)
             }
 
             13 -> {
@@ -213,7 +213,7 @@ class BackgroundCallback(
                     val color = p1 as Int?
                     BackgroundFragment.Companion
                     color?.let {
-                        owner.getBinding().viewColorPreview.setBackgroundTintList(ColorStateList.valueOf(it))
+                        owner.getBinding().ivPickColor.setBackgroundTintList(ColorStateList.valueOf(it))
                         Unit
                     }
                     Unit
@@ -224,7 +224,7 @@ class BackgroundCallback(
                 run {
                     val color = p1 as Int?
                     BackgroundFragment.Companion
-                    color?.let { owner.getBinding().viewColorPreview.setBackgroundTintList(ColorStateList.valueOf(it)) }
+                    color?.let { owner.getBinding().ivPickColor.setBackgroundTintList(ColorStateList.valueOf(it)) }
                 }
                 Unit
             }

@@ -14,26 +14,31 @@ import app.camera.adapter2.CardListAdapter
 import app.ui.BaseFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
+import app.language.FunctionCallbackWrapper
+import callback.Callback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.binding.BackgroundBinding
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Background editor panel whose binding is built by hand from the inflated layout, plus blur and
  * opacity sliders.
  */
 class BackgroundFragment : BaseFragment<BackgroundBinding>() {
-    lateinit var colorBorderAdapter: CardListAdapter
+    lateinit var ChooseColorBorderHatakiAdapterHataki: CardListAdapter
     private val colorViewModel: BorderColorViewModel by inject()
     val viewModel: MainViewModel by activityViewModel()
-    private var pendingBackground: Any? = null
+    @JvmField
+    var pendingBackground: Any? = null
+    internal val binding get() = getBinding()
 
     companion object {
         /**
          * Kept in the companion, so one value is shared by every instance for the life of the
          * process.
          */
+        @JvmField
         var isFirstLoad = false
     }
 
@@ -132,82 +137,44 @@ class BackgroundFragment : BaseFragment<BackgroundBinding>() {
     }
 
     override fun initData() {
-        viewModel.backgroundMode.observe(viewLifecycleOwner) {
+        viewModel.draftDeleted.observe(viewLifecycleOwner) {
         }
-        viewModel.backgroundColor.observe(viewLifecycleOwner) {
-        }
-        viewModel.colorOpacity.observe(viewLifecycleOwner) {
-        }
-        viewModel.blurEnabled.observe(viewLifecycleOwner) {
-        }
-        viewModel.blurProgress.observe(viewLifecycleOwner) {
-        }
-        viewModel.backgroundApplied.observe(viewLifecycleOwner) {
+        viewModel.strokeColor.observe(viewLifecycleOwner, FunctionCallbackWrapper(5, BackgroundCallback(this, 0)))
+        viewModel.logoAdded.observe(viewLifecycleOwner, FunctionCallbackWrapper(5, BackgroundCallback(this, 2)))
+        viewModel.enabledState.observe(viewLifecycleOwner, FunctionCallbackWrapper(5, BackgroundCallback(this, 3)))
+        viewModel.textAdded.observe(viewLifecycleOwner, FunctionCallbackWrapper(5, BackgroundCallback(this, 1)))
+        viewModel.selectedBackground.observe(viewLifecycleOwner) {
         }
     }
 
     override fun initViews() {
-        binding.ivClose.setOnClickListener {
-            viewModel.onBackPressed()
-        }
+        binding.ivClose.setOnClickListener(ShutterClickListener(this, 1))
         // The activity is the owner here, so this observer stays registered after the view is
         // destroyed, and each initViews call adds another.
-        viewModel.backgroundSelection.observe(requireActivity()) {
+        viewModel.selectedBackground.observe(requireActivity()) {
+            pendingBackground = it
         }
-        binding.ivDone.setOnClickListener {
-        }
-        binding.cstBlur.tap {
-        }
-        binding.cstUpload.tap {
-        }
-        binding.cstPicker.tap {
-        }
-        binding.cstColor.tap {
-        }
-        binding.cstTemplate.tap {
-        }
-        binding.sbBlur.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Shows the raw progress, e.g. 35 as "35", for user drags and programmatic changes
-                // alike, since fromUser is not checked.
-                binding.tvBlurProgress.text = progress.toString()
-            }
+        binding.ivDone.setOnClickListener(ShutterClickListener(this, 0))
+        binding.cstBlur.tap(BackgroundCallback(this, 8))
+        binding.cstUpload.tap(BackgroundCallback(this, 9))
+        binding.cstPicker.tap(BackgroundCallback(this, 10))
+        binding.cstColor.tap(BackgroundCallback(this, 11))
+        binding.cstTemplate.tap(BackgroundCallback(this, 12))
+        // Each slider shows its raw progress and posts it (blur radius, colour opacity).
+        binding.sbBlur.setOnSeekBarChangeListener(CameraSeekBarListener(this, 0))
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            }
-        })
-
-        // initData also observes blurProgress, and both observers receive every update.
-        viewModel.blurProgress.observe(viewLifecycleOwner) {
-        }
-
-        binding.sbOpacityColorPicker.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                binding.tvOpacityColorPickerProgress.text = progress.toString()
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            }
-        })
+        binding.sbOpacityColorPicker.setOnSeekBarChangeListener(CameraSeekBarListener(this, 1))
 
 
         //ADAPTER
 
-        colorBorderAdapter = CardListAdapter()
+        ChooseColorBorderHatakiAdapterHataki = CardListAdapter()
 
         // Loading is requested before observing; the observer still gets the latest value when it
         // attaches.
         colorViewModel.loadColors()
-        colorViewModel.colors.observe(viewLifecycleOwner) {
-        }
+        colorViewModel.colors.observe(viewLifecycleOwner, FunctionCallbackWrapper(5, BackgroundCallback(this, 4)))
 
-        colorBorderAdapter.clickListener = {
-        }
+        ChooseColorBorderHatakiAdapterHataki.clickListener = Callback { BackgroundCallback(this, 5)(it) }
     }
 }

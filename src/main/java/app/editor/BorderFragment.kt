@@ -14,7 +14,6 @@ import app.border.MainViewModel
 import app.border.ObservableViewModel
 import app.camera.adapter2.CardListAdapter
 import app.camera.adapter2.SelectableAdapter
-import app.dispatch.ActionDispatcher
 import app.editor.tools.ColorItem
 import app.ui.BaseFragment
 import com.raldalio.zoomcamera.camerahd.R
@@ -28,16 +27,17 @@ import ui.binding.BorderBinding
  * built by hand in inflateBinding instead of through a generated inflate call.
  */
 class BorderFragment : BaseFragment<BorderBinding>() {
-    private val borderModelLazy: Lazy<LayoutImagesViewModel> = inject()
+    internal val borderModelLazy: Lazy<LayoutImagesViewModel> = inject()
     private val colorModelLazy: Lazy<ObservableViewModel> = inject()
     /**
      * Scoped to the activity, so every fragment of that activity shares this same MainViewModel
      * instance, and values set here outlive the fragment.
      */
     private val viewModelLazy: Lazy<MainViewModel> = activityViewModel()
-    private lateinit var LayoutTypeHatakiAdapterHataki: SelectableAdapter
-    private lateinit var ChooseColorBorderHatakiAdapterHataki: CardListAdapter
-    private var label = ""
+    internal lateinit var LayoutTypeHatakiAdapterHataki: SelectableAdapter
+    internal lateinit var ChooseColorBorderHatakiAdapterHataki: CardListAdapter
+    internal var label = ""
+    internal val binding get() = getBinding()
 
     val viewModel: MainViewModel
         get() = viewModelLazy.value
@@ -45,20 +45,27 @@ class BorderFragment : BaseFragment<BorderBinding>() {
     override fun initViews() {
         // Tied to viewLifecycleOwner, so the observer is removed when the fragment's view is
         // destroyed and added again when it is recreated.
-        viewModel.borderSize.observe(
+        viewModel.drawClosed.observe(
             viewLifecycleOwner,
             app.language.FunctionCallbackWrapper(12, CollageScreenHandler(this, 0))
         )
         with(binding) {
-            sbOpacityColorPicker.setOnSeekBarChangeListener(
-                app.dispatch.ProgressListener(
-                    this@BorderFragment, 4
-                )
-            )
+            // ProgressListener's default case (the mixed class is not built), written here: the
+            // opacity of the picked border colour, clamped at 0 while the label shows the raw value.
+            sbOpacityColorPicker.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                    viewModel.drawClosed.value = if (progress < 0) 0 else progress
+                    tvProgress.text = progress.toString()
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+                override fun onStopTrackingTouch(seekBar: SeekBar) {}
+            })
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): BorderBinding {
         // A null parent with attachToRoot false returns the layout's root unattached. Its layout
         // params are not resolved against any container.
         val view = layoutInflater.inflate(R.layout.fragment_layout_hataki, null, false)
@@ -67,81 +74,81 @@ class BorderFragment : BaseFragment<BorderBinding>() {
         // Any null result leaves this labeled block and falls through to the throw below. Only a
         // layout that contains every listed id reaches the return.
         run lookup@{
-            val cstBorder = ng.a_2.v(R.id.cst_border, view) as ConstraintLayout? ?: return@lookup
+            val cstBorder = views.ViewLookup.findChildView(R.id.cst_border, view) as ConstraintLayout? ?: return@lookup
             missingId = R.id.cst_border_function
-            val cstBorderFunction = ng.a_2.v(R.id.cst_border_function, view) as ConstraintLayout? ?: return@lookup
+            val cstBorderFunction = views.ViewLookup.findChildView(R.id.cst_border_function, view) as ConstraintLayout? ?: return@lookup
             missingId = R.id.cst_color_picker_function
             val cstColorPickerFunction =
-                ng.a_2.v(R.id.cst_color_picker_function, view) as ConstraintLayout? ?: return@lookup
+                views.ViewLookup.findChildView(R.id.cst_color_picker_function, view) as ConstraintLayout? ?: return@lookup
             missingId = R.id.cst_layout
-            val cstLayout = ng.a_2.v(R.id.cst_layout, view) as ConstraintLayout? ?: return@lookup
+            val cstLayout = views.ViewLookup.findChildView(R.id.cst_layout, view) as ConstraintLayout? ?: return@lookup
             missingId = R.id.cst_margin
-            val cstMargin = ng.a_2.v(R.id.cst_margin, view) as ConstraintLayout? ?: return@lookup
+            val cstMargin = views.ViewLookup.findChildView(R.id.cst_margin, view) as ConstraintLayout? ?: return@lookup
             missingId = R.id.cst_margin_function
-            val cstMarginFunction = ng.a_2.v(R.id.cst_margin_function, view) as ConstraintLayout? ?: return@lookup
+            val cstMarginFunction = views.ViewLookup.findChildView(R.id.cst_margin_function, view) as ConstraintLayout? ?: return@lookup
             missingId = R.id.iv_border_child
             // Kept even though the result is unused: the layout must still contain this id or the
             // whole inflation fails.
-            ng.a_2.v(R.id.iv_border_child, view) as ImageView? ?: return@lookup
+            views.ViewLookup.findChildView(R.id.iv_border_child, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_border_thickness
-            ng.a_2.v(R.id.iv_border_thickness, view) as ImageView? ?: return@lookup
+            views.ViewLookup.findChildView(R.id.iv_border_thickness, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_close
-            val ivClose = ng.a_2.v(R.id.iv_close, view) as ImageView? ?: return@lookup
+            val ivClose = views.ViewLookup.findChildView(R.id.iv_close, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_color
-            ng.a_2.v(R.id.iv_color, view) as ImageView? ?: return@lookup
+            views.ViewLookup.findChildView(R.id.iv_color, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_done
-            val ivDone = ng.a_2.v(R.id.iv_done, view) as ImageView? ?: return@lookup
+            val ivDone = views.ViewLookup.findChildView(R.id.iv_done, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_margin_child
-            ng.a_2.v(R.id.iv_margin_child, view) as ImageView? ?: return@lookup
+            views.ViewLookup.findChildView(R.id.iv_margin_child, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_margin_parent
-            ng.a_2.v(R.id.iv_margin_parent, view) as ImageView? ?: return@lookup
+            views.ViewLookup.findChildView(R.id.iv_margin_parent, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_pick_color
-            val ivPickColor = ng.a_2.v(R.id.iv_pick_color, view) as ImageView? ?: return@lookup
+            val ivPickColor = views.ViewLookup.findChildView(R.id.iv_pick_color, view) as ImageView? ?: return@lookup
             missingId = R.id.iv_reset
-            val ivReset = ng.a_2.v(R.id.iv_reset, view) as ImageView? ?: return@lookup
+            val ivReset = views.ViewLookup.findChildView(R.id.iv_reset, view) as ImageView? ?: return@lookup
             missingId = R.id.line_view_border
             // No cast here, so the line views reach BorderBinding with whatever type the lookup
             // returns.
-            val lineViewBorder = ng.a_2.v(R.id.line_view_border, view) ?: return@lookup
+            val lineViewBorder = views.ViewLookup.findChildView(R.id.line_view_border, view) ?: return@lookup
             missingId = R.id.line_view_layout
-            val lineViewLayout = ng.a_2.v(R.id.line_view_layout, view) ?: return@lookup
+            val lineViewLayout = views.ViewLookup.findChildView(R.id.line_view_layout, view) ?: return@lookup
             missingId = R.id.line_view_margin
-            val lineViewMargin = ng.a_2.v(R.id.line_view_margin, view) ?: return@lookup
+            val lineViewMargin = views.ViewLookup.findChildView(R.id.line_view_margin, view) ?: return@lookup
             missingId = R.id.rv_color
-            val rvColor = ng.a_2.v(R.id.rv_color, view) as RecyclerView? ?: return@lookup
+            val rvColor = views.ViewLookup.findChildView(R.id.rv_color, view) as RecyclerView? ?: return@lookup
             missingId = R.id.rv_layout
-            val rvLayout = ng.a_2.v(R.id.rv_layout, view) as RecyclerView? ?: return@lookup
+            val rvLayout = views.ViewLookup.findChildView(R.id.rv_layout, view) as RecyclerView? ?: return@lookup
             missingId = R.id.sb_border_child
-            val sbBorderChild = ng.a_2.v(R.id.sb_border_child, view) as SeekBar? ?: return@lookup
+            val sbBorderChild = views.ViewLookup.findChildView(R.id.sb_border_child, view) as SeekBar? ?: return@lookup
             missingId = R.id.sb_border_thickness
-            val sbBorderThickness = ng.a_2.v(R.id.sb_border_thickness, view) as SeekBar? ?: return@lookup
+            val sbBorderThickness = views.ViewLookup.findChildView(R.id.sb_border_thickness, view) as SeekBar? ?: return@lookup
             missingId = R.id.sb_margin_child
-            val sbMarginChild = ng.a_2.v(R.id.sb_margin_child, view) as SeekBar? ?: return@lookup
+            val sbMarginChild = views.ViewLookup.findChildView(R.id.sb_margin_child, view) as SeekBar? ?: return@lookup
             missingId = R.id.sb_margin_parent
-            val sbMarginParent = ng.a_2.v(R.id.sb_margin_parent, view) as SeekBar? ?: return@lookup
+            val sbMarginParent = views.ViewLookup.findChildView(R.id.sb_margin_parent, view) as SeekBar? ?: return@lookup
             missingId = R.id.sb_opacity_color_picker
-            val sbOpacityColorPicker = ng.a_2.v(R.id.sb_opacity_color_picker, view) as SeekBar? ?: return@lookup
+            val sbOpacityColorPicker = views.ViewLookup.findChildView(R.id.sb_opacity_color_picker, view) as SeekBar? ?: return@lookup
             missingId = R.id.tv_border
-            val tvBorder = ng.a_2.v(R.id.tv_border, view) as TextView? ?: return@lookup
+            val tvBorder = views.ViewLookup.findChildView(R.id.tv_border, view) as TextView? ?: return@lookup
             missingId = R.id.tv_border_child
-            val tvBorderChild = ng.a_2.v(R.id.tv_border_child, view) as TextView? ?: return@lookup
+            val tvBorderChild = views.ViewLookup.findChildView(R.id.tv_border_child, view) as TextView? ?: return@lookup
             missingId = R.id.tv_border_thickness
-            val tvBorderThickness = ng.a_2.v(R.id.tv_border_thickness, view) as TextView? ?: return@lookup
+            val tvBorderThickness = views.ViewLookup.findChildView(R.id.tv_border_thickness, view) as TextView? ?: return@lookup
             missingId = R.id.tv_color_picker
-            val tvColorPicker = ng.a_2.v(R.id.tv_color_picker, view) as TextView? ?: return@lookup
+            val tvColorPicker = views.ViewLookup.findChildView(R.id.tv_color_picker, view) as TextView? ?: return@lookup
             missingId = R.id.tv_layout
-            val tvLayout = ng.a_2.v(R.id.tv_layout, view) as TextView? ?: return@lookup
+            val tvLayout = views.ViewLookup.findChildView(R.id.tv_layout, view) as TextView? ?: return@lookup
             missingId = R.id.tv_margin
-            val tvMargin = ng.a_2.v(R.id.tv_margin, view) as TextView? ?: return@lookup
+            val tvMargin = views.ViewLookup.findChildView(R.id.tv_margin, view) as TextView? ?: return@lookup
             missingId = R.id.tv_margin_child
-            val tvMarginChild = ng.a_2.v(R.id.tv_margin_child, view) as TextView? ?: return@lookup
+            val tvMarginChild = views.ViewLookup.findChildView(R.id.tv_margin_child, view) as TextView? ?: return@lookup
             missingId = R.id.tv_margin_parent
-            val tvMarginParent = ng.a_2.v(R.id.tv_margin_parent, view) as TextView? ?: return@lookup
+            val tvMarginParent = views.ViewLookup.findChildView(R.id.tv_margin_parent, view) as TextView? ?: return@lookup
             missingId = R.id.tv_opacity
-            ng.a_2.v(R.id.tv_opacity, view) as TextView? ?: return@lookup
+            views.ViewLookup.findChildView(R.id.tv_opacity, view) as TextView? ?: return@lookup
             missingId = R.id.tv_opacity_color_picker_progress
             val tvOpacityColorPickerProgress =
-                ng.a_2.v(R.id.tv_opacity_color_picker_progress, view) as TextView? ?: return@lookup
+                views.ViewLookup.findChildView(R.id.tv_opacity_color_picker_progress, view) as TextView? ?: return@lookup
             // The root is cast to FrameLayout. A layout whose root is another view type throws
             // ClassCastException here, even when all ids are present.
             return BorderBinding(
@@ -161,21 +168,21 @@ class BorderFragment : BaseFragment<BorderBinding>() {
 
     override fun initData() {
         with(viewModel) {
-            (borderImage.observe(
+            (headerTitle.observe(
                 requireActivity(),
                 app.language.FunctionCallbackWrapper(12, CollageScreenHandler(this@BorderFragment, 4))
             ))
         }
         with(binding) {
-            tap(cstLayout, CollageScreenHandler(this@BorderFragment, 5))
-            tap(cstMargin, CollageScreenHandler(this@BorderFragment, 6))
-            tap(cstBorder, CollageScreenHandler(this@BorderFragment, 7))
+            cstLayout.tap(CollageScreenHandler(this@BorderFragment, 5))
+            cstMargin.tap(CollageScreenHandler(this@BorderFragment, 6))
+            cstBorder.tap(CollageScreenHandler(this@BorderFragment, 7))
 
             // A lateinit field. Any read before this assignment throws
             // UninitializedPropertyAccessException, so it is set before the observers and click
             // listener below are wired.
             LayoutTypeHatakiAdapterHataki = SelectableAdapter()
-            viewModel.borderList.observe(
+            viewModel.imageCount.observe(
                 viewLifecycleOwner,
                 app.language.FunctionCallbackWrapper(12, CollageScreenHandler(this@BorderFragment, 1))
             )
@@ -190,7 +197,7 @@ class BorderFragment : BaseFragment<BorderBinding>() {
             this@BorderFragment.ChooseColorBorderHatakiAdapterHataki = CardListAdapter()
             // The fixed palette: two white entries using the none and select-color icons, then
             // border colors 1 to 50. Every entry starts with the last argument false.
-            colorModelLazy.value.state.i(
+            colorModelLazy.value.state.postValue(
                 listOf(
                     ColorItem(2, R.drawable.ic_color_none, R.color.white, false),
                     ColorItem(3, R.drawable.ic_select_color, R.color.white, false),
@@ -253,13 +260,13 @@ class BorderFragment : BaseFragment<BorderBinding>() {
             )
             ChooseColorBorderHatakiAdapterHataki.clickListener = CollageScreenHandler(this@BorderFragment, 9)
 
-            tap(ivClose, CollageScreenHandler(this@BorderFragment, 10))
-            viewModel.color.observe(
+            ivClose.tap(CollageScreenHandler(this@BorderFragment, 10))
+            viewModel.borderColor.observe(
                 viewLifecycleOwner,
                 app.language.FunctionCallbackWrapper(12, CollageScreenHandler(this@BorderFragment, 11))
             )
 
-            tap(ivDone, CollageScreenHandler(this@BorderFragment, 12))
+            ivDone.tap(CollageScreenHandler(this@BorderFragment, 12))
 
             // Each seek bar is paired with one text view and one MainViewModel value:
             // sbBorderChild with offsetLeft, sbMarginChild with offsetTop, sbMarginParent with
@@ -276,18 +283,18 @@ class BorderFragment : BaseFragment<BorderBinding>() {
             val tvBorderChild = binding.tvBorderChild
             // A value that is still unset (null) shows as "0", matching the progress default
             // below.
-            tvBorderChild.text = viewModel.offsetLeft.value?.toString() ?: "0"
-            tvMarginChild.text = viewModel.offsetTop.value?.toString() ?: "0"
-            tvMarginParent.text = viewModel.marginVertical.value?.toString() ?: "0"
-            tvBorderThickness.text = viewModel.marginHorizontal.value?.toString() ?: "0"
+            tvBorderChild.text = viewModel.layoutRatio.value?.toString() ?: "0"
+            tvMarginChild.text = viewModel.backgroundColor.value?.toString() ?: "0"
+            tvMarginParent.text = viewModel.borderWidth.value?.toString() ?: "0"
+            tvBorderThickness.text = viewModel.spacing.value?.toString() ?: "0"
 
             // Progress is set before any listener is attached, so these starting values never pass
             // through OffsetSeekBarListener. SeekBar clamps a value outside its range to the
             // nearest bound.
-            seekBarBorderChild.progress = viewModel.offsetLeft.value ?: 0
-            seekBarChildMargin.progress = viewModel.offsetTop.value ?: 0
-            seekBarParentMargin.progress = viewModel.marginVertical.value ?: 0
-            seekBarBorderThickness.progress = viewModel.marginHorizontal.value ?: 0
+            seekBarBorderChild.progress = viewModel.layoutRatio.value as Int? ?: 0
+            seekBarChildMargin.progress = viewModel.backgroundColor.value as Int? ?: 0
+            seekBarParentMargin.progress = viewModel.borderWidth.value as Int? ?: 0
+            seekBarBorderThickness.progress = viewModel.spacing.value as Int? ?: 0
 
             // Index 0 to 3 follows the pairing order listed above. The listener also gets the
             // binding, so it can reach the other views.
@@ -311,9 +318,16 @@ class BorderFragment : BaseFragment<BorderBinding>() {
                     this@BorderFragment, binding, 3
                 )
             )
-            // Reset goes through ActionDispatcher with the binding rather than through a
-            // CollageScreenHandler on this fragment.
-            tap(binding.ivReset, ActionDispatcher(binding, 18))
+            // Reset: ActionDispatcher case 18 (a mixed class that is not built), written here. The
+            // first three sliders and their labels go back to 0 together.
+            binding.ivReset.tap {
+                sbBorderChild.progress = 0
+                sbMarginChild.progress = 0
+                sbMarginParent.progress = 0
+                tvBorderChild.text = "0"
+                tvMarginChild.text = "0"
+                tvMarginParent.text = "0"
+            }
         }
     }
 }

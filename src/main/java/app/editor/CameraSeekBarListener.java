@@ -24,14 +24,14 @@ public final class CameraSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 BackgroundFragment.Companion companion = BackgroundFragment.Companion;
                 // Negative progress is stored as 0, while the label shows the raw value, so they
                 // can differ.
-                backgroundFragment.getViewModel().firstLevel.k(Integer.valueOf(progress >= 0 ? progress : 0));
-                ((BackgroundBinding) backgroundFragment.getBinding()).firstLevelText.setText(String.valueOf(progress));
+                backgroundFragment.getViewModel().textAdded.setValue(Integer.valueOf(progress >= 0 ? progress : 0));
+                ((BackgroundBinding) backgroundFragment.getBinding()).tvBlurProgress.setText(String.valueOf(progress));
                 return;
             default:
                 BackgroundFragment backgroundFragment2 = this.owner;
                 BackgroundFragment.Companion companion2 = BackgroundFragment.Companion;
-                backgroundFragment2.getViewModel().secondLevel.k(Integer.valueOf(progress >= 0 ? progress : 0));
-                ((BackgroundBinding) backgroundFragment2.getBinding()).secondLevelText.setText(String.valueOf(progress));
+                backgroundFragment2.getViewModel().logoAdded.setValue(Integer.valueOf(progress >= 0 ? progress : 0));
+                ((BackgroundBinding) backgroundFragment2.getBinding()).tvOpacityColorPickerProgress.setText(String.valueOf(progress));
                 return;
         }
     }

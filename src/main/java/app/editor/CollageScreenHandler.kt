@@ -8,13 +8,14 @@ import androidx.core.content.ContextCompat
 import com.raldalio.zoomcamera.camerahd.R
 import app.editor.tools.ColorItem
 import app.editor.tools.LayoutTypeModel
-import util.ViewUtils
+import callback.Callback
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 
 // kind selects which of the fragment's callbacks this instance runs
 class CollageScreenHandler(
     val fragment: BorderFragment,
     val kind: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Callback {
     /**
      * The type of arg depends on kind, and a mismatched type throws ClassCastException at the
      * cast. Every branch returns Unit.
@@ -23,7 +24,7 @@ class CollageScreenHandler(
         when (kind) {
             0 -> {
                 val it = arg as Int
-                fragment.binding.progressBar.progress = it
+                fragment.binding.sbOpacityColorPicker.progress = it
                 fragment.binding.tvProgress.text = it.toString()
             }
 
@@ -39,10 +40,10 @@ class CollageScreenHandler(
                 val listLayout = arg as List<LayoutTypeModel>
                 // The adapter is attached right away and attached again in the commit callback,
                 // which runs once the new list has been applied.
-                fragment.layoutAdapter.submitList(listLayout) {
-                    fragment.binding.rvLayout.adapter = fragment.layoutAdapter
+                fragment.LayoutTypeHatakiAdapterHataki.submitList(listLayout) {
+                    fragment.binding.rvLayout.adapter = fragment.LayoutTypeHatakiAdapterHataki
                 }
-                fragment.binding.rvLayout.adapter = fragment.layoutAdapter
+                fragment.binding.rvLayout.adapter = fragment.LayoutTypeHatakiAdapterHataki
             }
 
             3 -> {
@@ -50,8 +51,8 @@ class CollageScreenHandler(
                 // postValue hands both updates to the main thread. If a later post arrives before
                 // delivery, only the newest value is kept, and the two values may reach observers
                 // one after the other.
-                fragment.viewModel.selectedLayout.postValue(layout)
-                fragment.viewModel.layoutType.postValue(layout.type)
+                fragment.viewModel.tabSelected.postValue(layout)
+                fragment.viewModel.photoList.postValue(layout.type)
             }
 
             4 -> {
@@ -134,30 +135,30 @@ class CollageScreenHandler(
 
             8 -> {
                 val list = arg as List<ColorItem>
-                val colorSelected = fragment.viewModel.borderColor.value
+                val colorSelected = fragment.viewModel.cornerRadius.value
                 // Every incoming colour is marked unselected, so no swatch is highlighted after a
                 // load.
                 val data = list.map { item -> item.copy(isSelected = false) }
-                fragment.colorBorderAdapter.submitList(data)
-                fragment.binding.rvColorBorder.adapter = fragment.colorBorderAdapter
+                fragment.ChooseColorBorderHatakiAdapterHataki.submitList(data)
+                fragment.binding.rvColorBorder.adapter = fragment.ChooseColorBorderHatakiAdapterHataki
             }
 
             9 -> {
                 val colorItem = arg as ColorItem
-                val colorId = colorItem.id
+                val colorId = colorItem.type
                 // Selection is rebuilt from the adapter's current list, so a fresh submit is
                 // needed. Each item whose id equals the tapped id is selected, and duplicate ids
                 // are all selected.
-                val list = fragment.colorBorderAdapter.currentList.map { item ->
-                    item.copy(isSelected = item.id == colorId)
+                val list = fragment.ChooseColorBorderHatakiAdapterHataki.currentList.map { item ->
+                    item.copy(isSelected = item.type == colorId)
                 }
-                fragment.colorBorderAdapter.submitList(list)
+                fragment.ChooseColorBorderHatakiAdapterHataki.submitList(list)
                 // Id 3 opens the colour picker and leaves borderColor unchanged. Every other id
                 // applies its colour directly.
                 if (colorId == 3) {
                     // Setting .value must happen on the main thread, unlike the postValue used
                     // elsewhere.
-                    fragment.viewModel.showColorPicker.value = Unit
+                    fragment.viewModel.drawOpened.value = Unit
                     ViewUtils.show(fragment.binding.cstColorPicker)
                     ViewUtils.show(fragment.binding.colorPickerLabel)
                     ViewUtils.show(fragment.binding.colorPickerView)
@@ -166,7 +167,7 @@ class CollageScreenHandler(
                     ViewUtils.gone(fragment.binding.cstMargin)
                     ViewUtils.gone(fragment.binding.cstBorderFunction)
                 } else {
-                    fragment.viewModel.borderColor.postValue(colorItem.color)
+                    fragment.viewModel.cornerRadius.postValue(colorItem.color)
                 }
             }
 
@@ -177,7 +178,7 @@ class CollageScreenHandler(
                 // matches kind 4.
                 val hidden = fragment.label == "Photo Collage"
                 if (hidden) {
-                    fragment.viewModel.hideColorPicker.value = Unit
+                    fragment.viewModel.saveRequested.value = Unit
                     ViewUtils.gone(fragment.binding.cstColorPicker)
                     ViewUtils.gone(fragment.binding.colorPickerView)
                     ViewUtils.gone(fragment.binding.colorPickerLabel)
@@ -186,7 +187,7 @@ class CollageScreenHandler(
                     ViewUtils.show(fragment.binding.cstMargin)
                     ViewUtils.show(fragment.binding.cstBorderFunction)
                 } else {
-                    fragment.viewModel.hideColorPicker.value = Unit
+                    fragment.viewModel.saveRequested.value = Unit
                     ViewUtils.gone(fragment.binding.cstColorPicker)
                     ViewUtils.gone(fragment.binding.colorPickerView)
                     ViewUtils.gone(fragment.binding.colorPickerLabel)
@@ -202,7 +203,7 @@ class CollageScreenHandler(
                 // A null colour leaves the current tint unchanged.
                 val x = arg as Int?
                 if (x != null) {
-                    fragment.binding.viewBorderColor.backgroundTintList = ColorStateList.valueOf(x)
+                    fragment.binding.colorPickerView.backgroundTintList = ColorStateList.valueOf(x)
                 }
             }
 
@@ -212,7 +213,7 @@ class CollageScreenHandler(
                 arg as View
                 if (fragment.label == "Photo Collage") {
                     if (fragment.binding.cstColorPicker.visibility == View.VISIBLE) {
-                        fragment.viewModel.hideColorPicker.value = Unit
+                        fragment.viewModel.saveRequested.value = Unit
                         ViewUtils.gone(fragment.binding.cstColorPicker)
                         ViewUtils.gone(fragment.binding.colorPickerView)
                         ViewUtils.gone(fragment.binding.colorPickerLabel)
@@ -221,11 +222,11 @@ class CollageScreenHandler(
                         ViewUtils.show(fragment.binding.cstMargin)
                         ViewUtils.show(fragment.binding.cstBorderFunction)
                     } else {
-                        fragment.viewModel.closeEvent.postValue(Unit)
+                        fragment.viewModel.stickerAdded.postValue(Unit)
                     }
                 } else {
                     if (fragment.binding.cstColorPicker.visibility == View.VISIBLE) {
-                        fragment.viewModel.hideColorPicker.value = Unit
+                        fragment.viewModel.saveRequested.value = Unit
                         ViewUtils.gone(fragment.binding.cstColorPicker)
                         ViewUtils.gone(fragment.binding.colorPickerView)
                         ViewUtils.gone(fragment.binding.colorPickerLabel)
@@ -234,7 +235,7 @@ class CollageScreenHandler(
                         ViewUtils.gone(fragment.binding.cstMargin)
                         ViewUtils.show(fragment.binding.cstBorderFunction)
                     } else {
-                        fragment.viewModel.closeEvent.postValue(Unit)
+                        fragment.viewModel.stickerAdded.postValue(Unit)
                     }
                 }
             }

@@ -24,20 +24,20 @@ public final class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListe
         switch (this.mode) {
             case 0:
                 // Negative progress is stored as 0, but the label shows the raw value.
-                this.owner.getViewModel().firstOffset.k(Integer.valueOf(progress < 0 ? 0 : progress));
-                this.binding.firstOffsetText.setText(String.valueOf(progress));
+                this.owner.getViewModel().layoutRatio.setValue(Integer.valueOf(progress < 0 ? 0 : progress));
+                this.binding.tvBorderChild.setText(String.valueOf(progress));
                 return;
             case 1:
-                this.owner.getViewModel().secondOffset.k(Integer.valueOf(progress < 0 ? 0 : progress));
-                this.binding.secondOffsetText.setText(String.valueOf(progress));
+                this.owner.getViewModel().backgroundColor.setValue(Integer.valueOf(progress < 0 ? 0 : progress));
+                this.binding.tvMarginChild.setText(String.valueOf(progress));
                 return;
             case 2:
-                this.owner.getViewModel().thirdOffset.k(Integer.valueOf(progress < 0 ? 0 : progress));
-                this.binding.thirdOffsetText.setText(String.valueOf(progress));
+                this.owner.getViewModel().borderWidth.setValue(Integer.valueOf(progress < 0 ? 0 : progress));
+                this.binding.tvMarginParent.setText(String.valueOf(progress));
                 return;
             default:
-                this.owner.getViewModel().fourthOffset.k(Integer.valueOf(progress < 0 ? 0 : progress));
-                this.binding.fourthOffsetText.setText(String.valueOf(progress));
+                this.owner.getViewModel().spacing.setValue(Integer.valueOf(progress < 0 ? 0 : progress));
+                this.binding.tvBorderThickness.setText(String.valueOf(progress));
                 return;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.raldalio.zoomcamera.camerahd.R;
 
 import ui.binding.BackgroundBinding;
-import f0.ViewUtils;
-import nh.UnitValue;
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils;
+import kotlin.Unit;
 
 /**
  * Shared by two buttons. Mode 0 applies the pending background. Any other mode closes the first
@@ -29,11 +29,11 @@ public final class ShutterClickListener implements View.OnClickListener {
                 // isFirstLoad is static, so clearing it here clears it for every
                 // BackgroundFragment, not just the owner.
                 BackgroundFragment.isFirstLoad = false;
-                backgroundFragment.getViewModel().applyEvent.i(UnitValue.INSTANCE);
-                backgroundFragment.getViewModel().refreshEvent.i(UnitValue.INSTANCE);
+                backgroundFragment.getViewModel().drawSaveEvent.postValue(Unit.INSTANCE);
+                backgroundFragment.getViewModel().eraserEvent.postValue(Unit.INSTANCE);
                 // The selection is set after applyEvent and refreshEvent are posted, so those
                 // events are sent while the previous selection is still current.
-                backgroundFragment.getViewModel().selectedBackground.k(backgroundFragment.pendingBackground);
+                backgroundFragment.getViewModel().selectedBackground.setValue(backgroundFragment.pendingBackground);
                 return;
             default:
                 BackgroundFragment backgroundFragment2 = this.owner;
@@ -41,32 +41,32 @@ public final class ShutterClickListener implements View.OnClickListener {
                 // A visibility of 0 is View.VISIBLE. The sub-panels are checked in a fixed order,
                 // and only the first visible one is closed per click. Each close restores
                 // mainPanel and the title.
-                if (((BackgroundBinding) backgroundFragment2.getBinding()).firstSubPanel.getVisibility() == 0) {
-                    ViewUtils.hide(((BackgroundBinding) backgroundFragment2.getBinding()).firstSubPanel);
-                    ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).mainPanel);
-                    ((BackgroundBinding) backgroundFragment2.getBinding()).titleText.setText(backgroundFragment2.requireActivity().getString(R.string.background));
-                    backgroundFragment2.getViewModel().backEvent.i(UnitValue.INSTANCE);
+                if (((BackgroundBinding) backgroundFragment2.getBinding()).cstBlurFunction.getVisibility() == 0) {
+                    ViewUtils.hide(((BackgroundBinding) backgroundFragment2.getBinding()).cstBlurFunction);
+                    ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).llChooseFunction);
+                    ((BackgroundBinding) backgroundFragment2.getBinding()).tvTitle.setText(backgroundFragment2.requireActivity().getString(R.string.background));
+                    backgroundFragment2.getViewModel().stickerRemoved.postValue(Unit.INSTANCE);
                     return;
                 }
-                if (((BackgroundBinding) backgroundFragment2.getBinding()).secondSubPanel.getVisibility() == 0) {
-                    ViewUtils.hide(((BackgroundBinding) backgroundFragment2.getBinding()).secondSubPanel);
-                    ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).mainPanel);
-                    ((BackgroundBinding) backgroundFragment2.getBinding()).titleText.setText(backgroundFragment2.requireActivity().getString(R.string.background));
+                if (((BackgroundBinding) backgroundFragment2.getBinding()).cstColorPickerFunction.getVisibility() == 0) {
+                    ViewUtils.hide(((BackgroundBinding) backgroundFragment2.getBinding()).cstColorPickerFunction);
+                    ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).llChooseFunction);
+                    ((BackgroundBinding) backgroundFragment2.getBinding()).tvTitle.setText(backgroundFragment2.requireActivity().getString(R.string.background));
                     // Only closing the second sub-panel also posts refreshEvent before backEvent.
-                    backgroundFragment2.getViewModel().refreshEvent.i(UnitValue.INSTANCE);
-                    backgroundFragment2.getViewModel().backEvent.i(UnitValue.INSTANCE);
+                    backgroundFragment2.getViewModel().eraserEvent.postValue(Unit.INSTANCE);
+                    backgroundFragment2.getViewModel().stickerRemoved.postValue(Unit.INSTANCE);
                     return;
                 }
-                if (((BackgroundBinding) backgroundFragment2.getBinding()).thirdSubPanel.getVisibility() == 0) {
-                    ViewUtils.hide(((BackgroundBinding) backgroundFragment2.getBinding()).thirdSubPanel);
-                    ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).mainPanel);
-                    ((BackgroundBinding) backgroundFragment2.getBinding()).titleText.setText(backgroundFragment2.requireActivity().getString(R.string.background));
-                    backgroundFragment2.getViewModel().backEvent.i(UnitValue.INSTANCE);
+                if (((BackgroundBinding) backgroundFragment2.getBinding()).cstChooseColor.getVisibility() == 0) {
+                    ViewUtils.hide(((BackgroundBinding) backgroundFragment2.getBinding()).cstChooseColor);
+                    ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).llChooseFunction);
+                    ((BackgroundBinding) backgroundFragment2.getBinding()).tvTitle.setText(backgroundFragment2.requireActivity().getString(R.string.background));
+                    backgroundFragment2.getViewModel().stickerRemoved.postValue(Unit.INSTANCE);
                     return;
                 }
                 // With no sub-panel open, only backEvent is posted, and panels and title are left
                 // as they are.
-                backgroundFragment2.getViewModel().backEvent.i(UnitValue.INSTANCE);
+                backgroundFragment2.getViewModel().stickerRemoved.postValue(Unit.INSTANCE);
                 return;
         }
     }

@@ -5,13 +5,13 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionCallbackWrapper(
     private val kind: Int,
-    private val function: (Any?) -> Unit
+    private val function: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
 
     /**
      * Returns the wrapped function.
      */
-    override fun getFunctionDelegate(): (Any?) -> Unit {
+    override fun getFunctionDelegate(): (Any?) -> Any? {
         return function
     }
 

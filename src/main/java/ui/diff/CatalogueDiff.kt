@@ -8,6 +8,7 @@ import app.collage2.CategoryCollage
 import app.collage2.CategorySticker
 import app.collage2.Collage
 import app.collage2.Sticker
+import app.editor.tools.LayoutTypeModel
 
 /**
  * Catalogue rows (categories, backgrounds, stickers, frames): the same row when the ids match,
@@ -30,3 +31,6 @@ class EffectDiffCallback : CatalogueDiff<Collage>({ it.id })
 
 /** Background rows (the small list) and frame rows (the full list) share this name. */
 class FilterDiffCallback<T : Any> : CatalogueDiff<T>({ if (it is Background) it.id else (it as Collage).id })
+
+/** Collage layout rows of the border panel. */
+class SelectableDiffCallback : CatalogueDiff<LayoutTypeModel>({ it.id })

@@ -36,17 +36,14 @@ class SelectableAdapter() :
             val resourceName = view.resources.getResourceName(R.id.iv_icon)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val binding = ImageItemBinding(
-            root = view as ConstraintLayout,
-            image = image
-        )
+        val binding = ImageItemBinding(view as ConstraintLayout, image)
         return SelectableViewHolder(binding)
     }
 
-    inner class SelectableViewHolder(private val binding: ImageItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as LayoutTypeModel
+    inner class SelectableViewHolder(override val binding: ImageItemBinding) :
+        BaseViewHolder<LayoutTypeModel>(binding) {
+        override fun bindItem(item: LayoutTypeModel) {
+            val data = item
             this.item = data
             // == calls equals(), so a different instance that compares equal also counts as
             // selected.
@@ -59,7 +56,7 @@ class SelectableAdapter() :
 
             binding.root.tap {
                 // The tapped model goes to CollageScreenHandler rather than a generic Callback.
-                clickListener?.handleCollageScreenEvent(data)
+                clickListener?.invoke(data)
             }
         }
     }
