@@ -2,6 +2,7 @@ package app.border
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import app.editor.tools.FilterModel
 import app.ui.BaseViewModel
 import com.raldalio.zoomcamera.camerahd.R
@@ -125,5 +126,44 @@ class FilterViewModel : BaseViewModel() {
                     context.getString(R.string.filter_type_blend),
                     false)
             ))
+    }
+
+    // The filter panel's choices (FilterFragment): the category shown, and per category the
+    // chosen filter and its place in the list.
+    var selectedCategoryId: Any? = null
+    var selectedFilterPosition = 0
+    var currentFilterName: String? = null
+    val conturingFilters = HashMap<Any?, app.editor.FilterModel>()
+    private val categoryProgress = HashMap<Any?, Int>()
+
+    fun getProgressByCategoryId(categoryId: Any?): Int = categoryProgress[categoryId] ?: 100
+
+    /**
+     * Applies the tapped filter to the collage through the activity's shared MainViewModel
+     * (backgroundCategories); anything else than a filter row ("none") restores the photos
+     * (backgroundFullItems).
+     */
+    fun processImage(activity: FragmentActivity, item: Any?, filterInfo: app.editor.FilterModel?) {
+        val shared = ViewModelProvider(activity)[MainViewModel::class.java]
+        if (item is FilterModel) {
+            selectedFilterPosition = filterItems.value?.indexOf(item) ?: 0
+            currentFilterName = item.text
+            conturingFilters[selectedCategoryId] = app.editor.FilterModel(item.id, item.text, selectedCategoryId, selectedFilterPosition)
+            shared.backgroundCategories.value = item
+        } else {
+            currentFilterName = null
+            conturingFilters.remove(selectedCategoryId)
+            shared.backgroundFullItems.value = Unit
+        }
+    }
+
+    fun handle(section: app.editor.FilterUiSection) {
+        when (section) {
+            is app.editor.FilterUiSection.SetCategory -> selectedCategoryId = section.category
+            is app.editor.FilterUiSection.SetOpacity -> {
+                categoryProgress[selectedCategoryId] = section.progress
+                ViewModelProvider(section.activity)[MainViewModel::class.java].backgroundItems.value = section.progress
+            }
+        }
     }
 }

@@ -132,4 +132,11 @@ public final class MainViewModel extends ViewModel {
         new MutableLiveData();
         new MutableLiveData();
     }
+
+    /**
+     * The filter panel's "no filter" state: no name, no category, first position.
+     */
+    public final app.editor.FilterModel noFilterUiState() {
+        return new app.editor.FilterModel(0, "", null, 0);
+    }
 }

@@ -8,5 +8,5 @@ public final class StateViewModel extends ViewModel {
     /**
      * ViewModel with one public state field, created along with the model.
      */
-    public final MutableLiveData state = new MutableLiveData();
+    public final MutableLiveData<java.util.List<app.editor.tools.FreeStyleToolsModel>> state = new MutableLiveData<>();
 }

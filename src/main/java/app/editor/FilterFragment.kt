@@ -3,7 +3,6 @@ package app.editor
 import android.util.Log
 import android.widget.SeekBar
 import android.widget.SeekBar.OnSeekBarChangeListener
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.border.FilterViewModel
 import app.border.MainViewModel
@@ -14,8 +13,10 @@ import app.camera.adapter2.FilterAdapter
 import app.editor.tools.FreeStyleToolsModel
 import app.extensions.invisible
 import app.extensions.makeGone
+import app.extensions.postUi
 import app.extensions.visible
 import app.ui.BaseFragment
+import callback.Callback
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.databinding.FragmentFilterHatakiBinding
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -41,6 +42,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
     lateinit var adjustAdapter: AdjustAdapter
 
     private var isReady = false
+    internal val binding get() = getBinding()
 
     var filterList: List<Any> = emptyList()
 
@@ -111,7 +113,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
             }
             // Types other than the four tags are ignored.
             adjustAdapter.freeStyleToolListener = {
-                when (it.type) {
+                when (it.id) {
                     TAG_BRIGHTNESS -> showSeekBar(TAG_BRIGHTNESS)
                     TAG_CONTRAST -> showSeekBar(TAG_CONTRAST)
                     TAG_HUE -> showSeekBar(TAG_HUE)
@@ -119,8 +121,10 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
                 }
             }
 
+            // The panel sits in the collage's bottom container, not in a navigation graph: done
+            // goes back to the main tools (CollageMakerConsumer 3) instead of navigateUp.
             ivDone.tap {
-                findNavController().navigateUp()
+                sharedViewModel.stickerAdded.value = Unit
             }
         }
     }
@@ -272,7 +276,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
                 // the value changes.
                 postUi {
                     binding.sbFilterParent.progress =
-                        filterViewModel.getProgressByCategoryId(it.id)
+                        filterViewModel.getProgressByCategoryId(it)
                 }
                 filterViewModel.handle(FilterUiSection.SetCategory(it))
             }
@@ -286,7 +290,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
                 filterAdapter.submitList(it)
             }
 
-            filterAdapter.filterListener = {
+            filterAdapter.clickListener = Callback {
                 val filterInfo =
                     filterViewModel.conturingFilters[filterViewModel.selectedCategoryId]
                 filterViewModel.processImage(requireActivity(), it, filterInfo)
@@ -300,7 +304,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
 
             // With no stored intensity this starts at 100. It is set before the listener is
             // attached, so the first value sends no SetOpacity.
-            val value = sharedViewModel.filterIntensity.value ?: 100
+            val value = sharedViewModel.backgroundItems.value as Int? ?: 100
             sbFilterParent.progress = value
             tvFilterParent.text = value.toString()
             sbFilterParent.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {

@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.editor.EditorTabClickHandler
-import app.editor.diff.ItemClickAction
 import app.editor.tools.FreeStyleToolsModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
@@ -29,7 +27,7 @@ class AdjustAdapter() :
      * rebind rows by itself.
      */
     var selectedPosition: Int = -1
-    var clickListener: EditorTabClickHandler? = null
+    var freeStyleToolListener: ((FreeStyleToolsModel) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
@@ -42,11 +40,7 @@ class AdjustAdapter() :
             missingId = R.id.tv_title
             val label = view.findViewById<TextView>(R.id.tv_title)
             if (label != null) {
-                val binding = AdjustItemBinding(
-                    root = view as ConstraintLayout,
-                    image = image,
-                    label = label
-                )
+                val binding = AdjustItemBinding(view as ConstraintLayout, image, label)
                 return AdjustViewHolder(binding)
             }
         }
@@ -54,16 +48,16 @@ class AdjustAdapter() :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    inner class AdjustViewHolder(private val binding: AdjustItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(item: Any?) {
-            val data = item as FreeStyleToolsModel
+    inner class AdjustViewHolder(override val binding: AdjustItemBinding) :
+        BaseViewHolder<FreeStyleToolsModel>(binding) {
+        override fun bindItem(item: FreeStyleToolsModel) {
+            val data = item
             this.item = data
             val isSelected = adapterPosition == selectedPosition
             val (image, label) = binding.image to binding.label
             val root = binding.root
-            image.setImageResource(data.imageRes())
-            label.text = data.title()
+            image.setImageResource(data.image)
+            label.text = data.title
 
             // Both branches set tint and text colour because recycled rows keep the previous row's
             // colours.
@@ -80,8 +74,15 @@ class AdjustAdapter() :
                     label.setTextColor(ContextCompat.getColor(root.context, R.color.color_111111_28))
                 }
             }
-            // The click action gets this adapter, this holder and the bound item.
-            root.tap(ItemClickAction(this@AdjustAdapter, this, data, 4))
+            // ItemClickAction case 3 (a mixed class that is not built), written here: both the old and
+            // the new row are redrawn, then the tool is reported.
+            root.tap {
+                val previous = selectedPosition
+                selectedPosition = adapterPosition
+                notifyItemChanged(previous)
+                notifyItemChanged(selectedPosition)
+                freeStyleToolListener?.invoke(data)
+            }
         }
     }
 }

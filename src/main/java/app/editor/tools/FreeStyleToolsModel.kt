@@ -14,4 +14,7 @@ data class FreeStyleToolsModel(
     val title: String,
     @SerializedName("isSelected")
     val isSelected: Boolean = false
-)
+) {
+    /** Slider value kept for this tool by the filter panel's adjust tab. */
+    var progress = 0
+}
