@@ -1,5 +1,7 @@
 package app.gesture
 
+import app.editor.layer.BaseComponent
+
 /** Listeners the collage layout keeps; the collage screen's handlers implement them. */
 interface AddListener
 
@@ -11,4 +13,9 @@ interface DynamicPhotoListener
 
 interface ImageSelectedListener
 
-interface LayoutListener
+/** Told about the collage's components: the list after a change, and the one the user selected. */
+interface LayoutListener {
+    fun setComponents(component: List<BaseComponent>)
+
+    fun onComponentSelected(component: BaseComponent)
+}

@@ -8,6 +8,7 @@ import app.camera.getSavedPhotoResolution
 import app.camera5.BaseCameraManager
 import android.graphics.Canvas
 import app.collage.CollageItem
+import app.editor.layer.BaseComponent
 import androidx.lifecycle.lifecycleScope
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
@@ -159,7 +160,8 @@ internal suspend fun DrawView.cropToLogo(onComplete: () -> Unit, logoView: LogoV
 /** Applies the chosen collage item and its layers to the collage view. */
 internal suspend fun CollageMakerHatakiActivity.applyCollageItem(item: CollageItem, layers: ArrayList<*>) {
     binding.dynamicPhotoLayout.applyLayout(item.layout)
-    binding.dynamicPhotoLayout.setLayerData(layers)
+    @Suppress("UNCHECKED_CAST")
+    binding.dynamicPhotoLayout.setLayerData(layers as List<BaseComponent>)
 }
 
 /**
