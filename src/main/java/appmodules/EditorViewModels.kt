@@ -3,6 +3,7 @@ package appmodules
 import app.adjust.AdjustViewModel
 import app.border.DrawingViewModel
 import app.border.FilterViewModel
+import app.textstyle.CaptureState
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -11,4 +12,5 @@ val editorViewModelModule = module {
     viewModel { AdjustViewModel() }
     factory { FilterViewModel() }
     factory { DrawingViewModel() }
+    viewModel { CaptureState() }
 }

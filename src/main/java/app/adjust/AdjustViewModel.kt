@@ -61,6 +61,13 @@ class AdjustViewModel : ViewModel() {
     /** Draw panel state (else branch). */
     val frameEvent = MutableLiveData<ReadyState?>()
     var actionListener: ((Any?) -> Unit)? = null
+    /** Text panel: refresh it on a newly selected text layer (TextListHandler 1). */
+    val textPanelVisible = MutableLiveData<Boolean>()
+    /** Text panel: a layer was selected (TextStyleHandler 1). */
+    val resetSignal = MutableLiveData<Any?>()
+    /** Text panel: a picked colour for the open tool (TextStyleHandler 2). */
+    val textColor = MutableLiveData<Int?>()
+    val editTextEvent = MutableLiveData<Boolean>()
 
     val backgroundLive = MutableLiveData<BackgroundConfig?>()
     val imageBackgroundLive = MutableLiveData<Boolean>()

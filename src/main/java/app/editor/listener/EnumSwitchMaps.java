@@ -2,7 +2,7 @@ package app.editor.listener;
 
 import android.graphics.Paint;
 
-import tools.EditorTool;
+import app.model.EditMode;
 
 /**
  * Each table maps an enum ordinal to a case number starting at 1, and 0 means no case. A
@@ -14,66 +14,66 @@ public abstract class EnumSwitchMaps {
 
     static {
         // Only the alignment table ends up in the field; the other two are built and dropped.
-        int[] toolMap = new int[EditorTool.values().length];
+        int[] toolMap = new int[EditMode.values().length];
         try {
-            // Fixed indices up to 11 need at least 12 EditorTool constants. Only NoSuchFieldError
+            // Fixed indices up to 11 need at least 12 EditMode constants. Only NoSuchFieldError
             // is caught, so a shorter enum throws ArrayIndexOutOfBoundsException from the static
             // initialiser.
             toolMap[3] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[8] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[6] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[0] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[1] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[2] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[4] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[5] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[7] = 9;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[9] = 10;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[10] = 11;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EditorTool tool = EditorTool.EDIT;
+            EditMode tool = EditMode.EDIT;
             toolMap[11] = 12;
         } catch (NoSuchFieldError ignored) {
         }

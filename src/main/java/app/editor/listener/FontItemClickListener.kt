@@ -18,7 +18,7 @@ class FontItemClickListener(val fragment: TextEditFragment) : FontListAdapter.Fo
 
         // With no config yet, this publishes a default TextConfig carrying only the new font, and
         // it does so before actionListener fires.
-        fragment.textViewModel.textConfig.k(fragment.getTextStyle().copy(fontName = fontModel.fontName))
-        fragment.textViewModel.actionListener.k(true)
+        fragment.textViewModel.selectionEvent.postValue(fragment.getTextStyle().copy(textFont = fontModel.fontName))
+        fragment.textViewModel.editorEvent.postValue(true)
     }
 }

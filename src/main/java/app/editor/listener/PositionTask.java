@@ -25,14 +25,14 @@ implements Runnable {
                 clampedPosition = this.value;
                 TextEditFragment fragment = this.owner;
                 if (clampedPosition >= 0) {
-                    fragment.getFontAdapter().setSelectedPosition(clampedPosition);
+                    fragment.getFontAdapter().centerItem(clampedPosition);
                 }
                 return;
             default:
                 clampedPosition = this.value;
                 TextEditFragment fragment2 = this.owner;
                 if (clampedPosition >= 0) {
-                    fragment2.getFontAdapter().setSelectedPosition(clampedPosition);
+                    fragment2.getFontAdapter().centerItem(clampedPosition);
                 }
                 return;
         }

@@ -5,13 +5,11 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.Log
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.i1_2
 import androidx.lifecycle.viewModelScope
-import app.camera5.DispatchFunction
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import app.config.TextConfig
-import databinding.TextEditBinding
+import ui.binding.FragmentMenuTextBinding
 import app.dialog.AddTextDialog
 import app.dialog.ColorPickerDialog
 import kotlinx.coroutines.Dispatchers
@@ -22,33 +20,36 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.picker.BottomItemAdapter
 import app.ui.picker.FontListAdapter
-import textstyle.TextMenuLoadTask
 import app.textstyle.TextMenuLoader
 import app.ui.BaseFragment
-import viewmodel.TextViewModel
+import app.adjust.AdjustViewModel
+import app.textstyle.CaptureState
+import extensions.gone
 
-class TextEditFragment : BaseFragment<TextEditBinding>(){
+class TextEditFragment : BaseFragment<FragmentMenuTextBinding>(){
 
     override fun bindListeners() {
         // both loader tasks run on the IO dispatcher
-        styleViewModel.viewModelScope.launch(Dispatchers.IO, block = TextMenuLoadTask(requireActivity(), styleViewModel, null, 1))
-        styleViewModel.viewModelScope.launch(Dispatchers.IO, block = TextMenuLoadTask(requireActivity(), styleViewModel, null, 0))
+        TextMenuLoader(requireActivity(), styleViewModel, 1).also { styleViewModel.viewModelScope.launch(Dispatchers.IO) { it.load() } }
+        TextMenuLoader(requireActivity(), styleViewModel, 0).also { styleViewModel.viewModelScope.launch(Dispatchers.IO) { it.load() } }
 
         // The fragment itself is the lifecycle owner, so these observers stay until it is
         // destroyed.
-        styleViewModel.bottomItems.observe(this, FunctionCallbackWrapper(4, CopyBitmapItem(this, 29)))
-        styleViewModel.fontList.observe(this, FunctionCallbackWrapper(4, FocusFragment(this, 0)))
-        textViewModel.editEvent.observe(this, FunctionCallbackWrapper(4, FocusFragment(this, 1)))
-        textViewModel.sizeRatio.observe(this, FunctionCallbackWrapper(4, FocusFragment(this, 2)))
-        textViewModel.refreshEvent.observe(this, FunctionCallbackWrapper(4, CopyBitmapItem(this, 1)))
-        textViewModel.updateEvent.observe(this, FunctionCallbackWrapper(4, CopyBitmapItem(this, 2)))
+        styleViewModel.menuList.observe(this, FunctionCallbackWrapper(4, TextStyleHandler(29, this)))
+        styleViewModel.fontList.observe(this, FunctionCallbackWrapper(4, TextListHandler(0, this)))
+        textViewModel.textPanelVisible.observe(this, FunctionCallbackWrapper(4, TextListHandler(1, this)))
+        textViewModel.componentEvent.observe(this, FunctionCallbackWrapper(4, TextListHandler(2, this)))
+        textViewModel.resetSignal.observe(this, FunctionCallbackWrapper(4, TextStyleHandler(1, this)))
+        textViewModel.textColor.observe(this, FunctionCallbackWrapper(4, TextStyleHandler(2, this)))
     }
 
     /**
-     * This is a copy taken in initData, so changes to it don't reach textViewModel.textConfig; the
+     * This is a copy taken in initData, so changes to it don't reach textViewModel.selectionEvent; the
      * other methods read through getTextStyle.
      */
-    private var textStyle = TextConfig()
+    var initialTextStyle = TextConfig()
+
+    val binding get() = getBinding()
     /**
      * This resolves on first access, and the cast throws if the fragment is detached at that
      * moment.
@@ -71,16 +72,16 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
     /**
      * textViewModel is shared with the activity, while styleViewModel is scoped to this fragment.
      */
-    val textViewModel by activityViewModel<TextViewModel>()
+    val textViewModel by activityViewModel<AdjustViewModel>()
 
-    val styleViewModel by viewModel<TextMenuLoader>()
+    val styleViewModel by viewModel<CaptureState>()
 
-    var editMode: EditMode = EditMode.TEXT
+    var editMode: EditMode = EditMode.EDIT
     /**
      * These bounds are used only for mapping the shadow blur radius.
      */
-    private val maxSize = 25f
-    private val minSize = 2f
+    @JvmField val maxSize = 25f
+    @JvmField val minSize = 2f
 
     var isBoldEnabled = false
     var isItalicEnabled = false
@@ -88,33 +89,33 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
 
     override fun initViews() {
         // The font listener isn't set here; it is attached only when FONT mode opens.
-        bottomAdapter.onItemClickListener = BottomItemClickListener(this)
-        binding.closeIcon.tap(CopyBitmapItem(this, 0))
+        bottomAdapter.listener = BottomItemClickListener(this)
+        binding.closeIcon.tap(TextStyleHandler(0, this))
 
-        binding.saveIcon.tap(CopyBitmapItem(this, 9))
+        binding.saveIcon.tap(TextStyleHandler(9, this))
     }
 
-    override fun inflateBinding(): TextEditBinding {
-        return  TextEditBinding.inflate(layoutInflater)
+    override fun inflateBinding(): FragmentMenuTextBinding {
+        return  FragmentMenuTextBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
-        val configApply = textViewModel.textConfig.value
+        val configApply = textViewModel.selectionEvent.value
         if (configApply != null) {
-            textStyle = configApply.copy()
+            initialTextStyle = configApply.copy()
         }
 
-        binding.bottomRecyclerView.adapter = bottomAdapter
-        binding.fontRecyclerView.adapter = fontAdapter
-        fontAdapter.recyclerView = binding.fontRecyclerView
+        binding.bottomRecycler.adapter = bottomAdapter
+        binding.fontRecycler.adapter = fontAdapter
+        fontAdapter.recyclerView = binding.fontRecycler
     }
 
     /**
      * A null config yields a fresh default each call; nothing is stored until a caller publishes a
-     * copy through textConfig.
+     * copy through selectionEvent.
      */
     fun getTextStyle() : TextConfig {
-        val config = textViewModel.textConfig.value
+        val config = textViewModel.selectionEvent.value
         if(config == null){
             return TextConfig()
         }
@@ -122,9 +123,13 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
     }
 
     fun showDialog(mode: ColorTarget) {
-        val dialog = ColorPickerDialog(requireContext(), colorDefault = Color.WHITE)
+        val dialog = ColorPickerDialog(requireContext(), Color.WHITE)
 
-        dialog.onColorSelected = i1_2(15, mode, this)
+        // i1_2 15: the picked colour goes to the open tool's colour (TextStyleHandler 2).
+        dialog.onColorSelected = {
+            textViewModel.textColor.value = it
+            textViewModel.editorEvent.value = true
+        }
         dialog.show()
     }
 
@@ -135,17 +140,17 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
     }
 
     /**
-     * Shows one panel per mode: hideAllPanels always runs before show2. FONT and SIZE open their
+     * Shows one panel per mode: hideAllPanels always runs before show. FONT and SIZE open their
      * panels even without a context, and TEXT calls requireActivity, which throws when detached.
      */
     fun bindMode(mode: EditMode) {
         when (mode) {
-            EditMode.TEXT -> {
+            EditMode.EDIT -> {
                 AddTextDialog(
                     getTextStyle().text,
                     requireActivity(),
-                    DispatchFunction(0),
-                    CopyBitmapItem(this, 3)
+                    {},
+                    TextStyleHandler(3, this)
                 ).show()
                 hideAllPanels()
             }
@@ -155,45 +160,55 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_FONT_TEXT_CHOOSE")
                 }
                 hideAllPanels()
-                show2(binding.fontLayout)
-                fontAdapter.onFontClickListener = FontItemClickListener(this)
+                show(binding.fontLayout)
+                fontAdapter.listener = FontItemClickListener(this)
             }
 
             EditMode.COLOR -> {
                 if (context != null) {
                     hideAllPanels()
-                    show2(binding.colorLayout)
+                    show(binding.colorLayout)
 
-                    binding.colorIcon.tap(CopyBitmapItem(this, 10))
-                    binding.colorNoneIcon.tap(CopyBitmapItem(this, 11))
-                    binding.editColorIcon.tap(CopyBitmapItem(this, 12))
+                    binding.colorIcon.tap(TextStyleHandler(10, this))
+                    binding.colorNoneIcon.tap(TextStyleHandler(11, this))
+                    binding.editColorIcon.tap(TextStyleHandler(12, this))
                 }
             }
 
-            EditMode.CURVE -> {
+            EditMode.ARC -> {
                 if (context != null) {
                     hideAllPanels()
-                    show2(binding.curveLayout)
+                    show(binding.arcLayout)
                     // maps the range -360..360 onto 0..100
-                    val progress = ((getTextStyle().italic + 360f) / 720f * 100f).toInt().coerceIn(0, 100)
-                    // For example, italic 0 gives 50 and -180 gives 25; values beyond ±360 clamp
+                    val progress = ((getTextStyle().textArc + 360f) / 720f * 100f).toInt().coerceIn(0, 100)
+                    // For example, arc 0 gives 50 and -180 gives 25; values beyond ±360 clamp
                     // to 0 or 100.
-                    binding.curveSeekBar.progress = progress
-                    binding.curveSeekBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 0))
+                    binding.arcProgressBar.progress = progress
+                    binding.arcProgressBar.setOnSeekBarChangeListener(EditSeekListener(this, 0))
                 }
             }
 
             EditMode.STYLE -> {
                 if (context != null) {
                     hideAllPanels()
-                    show2(binding.styleLayout)
+                    show(binding.styleLayout)
                     val style = getTextStyle()
                     // The value is read once when the panel opens, so the toggle keeps it even if
                     // the config changes later.
-                    val Italic = style.italic
-                    binding.styleBoldIcon.tap(CopyBitmapItem(this, 24))
-                    binding.styleUnderlineIcon.tap(UnderlineToggle(Italic, this, 0))
-                    binding.styleItalicIcon.tap(CopyBitmapItem(this, 25))
+                    val Italic = style.textArc
+                    binding.styleBoldIcon.tap(TextStyleHandler(24, this))
+                    // UnderlineToggle 0 (its other mode needs the collage's text panel, not built).
+                    binding.styleUnderlineIcon.tap {
+                        if (Italic == 0) {
+                            isItalicEnabled = !isItalicEnabled
+                            binding.styleUnderlineIcon.setImageResource(if (isItalicEnabled) R.drawable.ic_under_line_select else R.drawable.ic_under_line_unselect)
+                            textViewModel.selectionEvent.postValue(getTextStyle().copy(textUnderLine = isItalicEnabled))
+                            textViewModel.editorEvent.postValue(true)
+                        } else {
+                            binding.styleUnderlineIcon.setImageResource(R.drawable.ic_under_line_unselect)
+                        }
+                    }
+                    binding.styleItalicIcon.tap(TextStyleHandler(25, this))
                 }
             }
 
@@ -201,7 +216,7 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                 if (context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_ALIGN_TEXT_CHOOSE")
                     hideAllPanels()
-                    show2(binding.alignLayout)
+                    show(binding.alignLayout)
 
                     // Only the current alignment's icon is switched to its selected variant.
                     when (getTextStyle().textAlign) {
@@ -218,9 +233,9 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                         }
                     }
 
-                    binding.alignLeftIcon.tap(CopyBitmapItem(this, 26))
-                    binding.alignCenterIcon.tap(CopyBitmapItem(this, 27))
-                    binding.alignRightIcon.tap(CopyBitmapItem(this, 28))
+                    binding.alignLeftIcon.tap(TextStyleHandler(26, this))
+                    binding.alignCenterIcon.tap(TextStyleHandler(27, this))
+                    binding.alignRightIcon.tap(TextStyleHandler(28, this))
                 }
             }
 
@@ -228,13 +243,13 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                 if (context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_OPACITY_TEXT_CHOOSE")
                     hideAllPanels()
-                    show2(binding.opacityLayout)
+                    show(binding.opacityLayout)
                     // The label shows the seek bar's current progress, not a value read from the
                     // config.
                     val progress = binding.opacitySeekBar.progress
                     binding.opacityNumberText.text = progress.toString()
 
-                    binding.opacitySeekBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 1))
+                    binding.opacitySeekBar.setOnSeekBarChangeListener(EditSeekListener(this, 1))
                 }
             }
 
@@ -244,33 +259,33 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                     // This clears the stroke sub-tabs before the color tab is shown and
                     // highlighted.
                     resetSizeTabs()
-                    show2(binding.strokeLayout)
-                    show2(binding.strokeColorLayout)
+                    show(binding.strokeLayout)
+                    show(binding.strokeColorLayout)
                     binding.strokeColorText.setTextColor(selectedColor)
                     // A zero color with zero width means no stroke yet, so red at width 2 is
                     // published; seek bar 20 is width 2 × 10.
-                    if (getTextStyle().strokeColor == 0 && getTextStyle().strokeWidth == 0f) {
+                    if (getTextStyle().textStrokeColor == 0 && getTextStyle().strokeWidth == 0f) {
 
-                        textViewModel.textConfig.k(
+                        textViewModel.selectionEvent.postValue(
                             getTextStyle().copy(
-                                strokeColor = Color.RED,
+                                textStrokeColor = Color.RED,
                                 strokeWidth = 2f
                             )
                         )
                         binding.strokeWidthSeekBar.progress = 20
-                        textViewModel.actionListener.k(true)
+                        textViewModel.editorEvent.postValue(true)
                     } else {
                         binding.strokeWidthSeekBar.progress =
                             (getTextStyle().strokeWidth * 10).toInt()
                     }
 
-                    binding.strokeColorText.tap(CopyBitmapItem(this, 4))
-                    binding.strokeNoneIcon.tap(CopyBitmapItem(this, 5))
-                    binding.strokeColorIcon.tap(CopyBitmapItem(this, 6))
-                    binding.strokeWidthText.tap(CopyBitmapItem(this, 7))
-                    binding.strokeWidthSeekBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 7))
+                    binding.strokeColorText.tap(TextStyleHandler(4, this))
+                    binding.strokeNoneIcon.tap(TextStyleHandler(5, this))
+                    binding.strokeColorIcon.tap(TextStyleHandler(6, this))
+                    binding.strokeWidthText.tap(TextStyleHandler(7, this))
+                    binding.strokeWidthSeekBar.setOnSeekBarChangeListener(EditSeekListener(this, 7))
 
-                    binding.editStrokeColorIcon.tap(CopyBitmapItem(this, 8))
+                    binding.editStrokeColorIcon.tap(TextStyleHandler(8, this))
                 }
             }
 
@@ -283,23 +298,23 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                     // This clears the shadow sub-tabs before the color tab is shown and
                     // highlighted.
                     resetTextTabs()
-                    show2(binding.shadowLayout)
-                    show2(binding.shadowColorLayout)
+                    show(binding.shadowLayout)
+                    show(binding.shadowColorLayout)
                     binding.shadowColorText.setTextColor(selectedColor)
 
-                    binding.shadowColorText.tap(CopyBitmapItem(this, 13))
-                    binding.shadowBlurText.tap(CopyBitmapItem(this, 15))
-                    binding.shadowOpacityText.tap(CopyBitmapItem(this, 16))
-                    binding.shadowAngleText.tap(CopyBitmapItem(this, 17))
+                    binding.shadowColorText.tap(TextStyleHandler(16, this))
+                    binding.shadowBlurText.tap(TextStyleHandler(15, this))
+                    binding.shadowOpacityText.tap(TextStyleHandler(17, this))
+                    binding.shadowAngleText.tap(TextStyleHandler(13, this))
 
-                    binding.angleLeftIcon.tap(CopyBitmapItem(this, 18))
-                    binding.angleTopIcon.tap(CopyBitmapItem(this, 19))
-                    binding.angleRightIcon.tap(CopyBitmapItem(this, 20))
-                    binding.angleBottomIcon.tap(CopyBitmapItem(this, 21))
+                    binding.angleLeftIcon.tap(TextStyleHandler(18, this))
+                    binding.angleTopIcon.tap(TextStyleHandler(19, this))
+                    binding.angleRightIcon.tap(TextStyleHandler(20, this))
+                    binding.angleBottomIcon.tap(TextStyleHandler(21, this))
 
                     // The listener is attached first, so the progress assignments below reach it
                     // with fromUser = false.
-                    binding.shadowBlurSeekBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 4))
+                    binding.shadowBlurSeekBar.setOnSeekBarChangeListener(EditSeekListener(this, 4))
 
                     // Radius minSize..maxSize (2..25) maps to 0..100, so 13.5 gives 50; SeekBar
                     // clamps anything out of range.
@@ -308,11 +323,11 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                     binding.shadowBlurSeekBar.progress = progressBlur.toInt()
                     binding.blurNumberText.text = binding.shadowBlurSeekBar.progress.toString()
 
-                    binding.shadowColorIcon.tap(CopyBitmapItem(this, 22))
-                    binding.shadowNoneIcon.tap(CopyBitmapItem(this, 23))
-                    binding.editShadowColorIcon.tap(CopyBitmapItem(this, 14))
+                    binding.shadowColorIcon.tap(TextStyleHandler(22, this))
+                    binding.shadowNoneIcon.tap(TextStyleHandler(23, this))
+                    binding.editShadowColorIcon.tap(TextStyleHandler(14, this))
 
-                    binding.shadowOpacitySeekBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 3))
+                    binding.shadowOpacitySeekBar.setOnSeekBarChangeListener(EditSeekListener(this, 3))
                     // shadowOpacity is an alpha of 0..255 shown as a percent, so 128 gives 50.
                     binding.shadowOpacitySeekBar.progress =
                         ((getTextStyle().shadowOpacity.toFloat() / 255) * 100).toInt()
@@ -321,11 +336,11 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                 }
             }
 
-            EditMode.LETTER -> {
+            EditMode.SPACING -> {
                 if (context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_SPACING_TEXT_CHOOSE")
                     hideAllPanels()
-                    show2(binding.spacingLayout)
+                    show(binding.spacingLayout)
 
                     // letter spacing -0.2..0.2 is shown as 0..100
                     val progress =
@@ -336,11 +351,11 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
                     // For example, spacing 0 gives 50 and 0.1 gives 75; values beyond ±0.2 clamp
                     // to the ends.
                     binding.spacingProgressBar.progress = progress
-                    binding.spacingProgressBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 6))
+                    binding.spacingProgressBar.setOnSeekBarChangeListener(EditSeekListener(this, 6))
                 }
             }
 
-            EditMode.ARC -> {
+            EditMode.ROTATION -> {
                 if (context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_ROTATION_TEXT_CHOOSE")
                     bindRotation()
@@ -364,7 +379,7 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
         binding.fontLayout.gone()
         binding.sizeLayout.gone()
         binding.colorLayout.gone()
-        binding.curveLayout.gone()
+        binding.arcLayout.gone()
         binding.styleLayout.gone()
         binding.strokeLayout.gone()
         binding.alignLayout.gone()
@@ -387,8 +402,8 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
 
     fun bindRotation() {
         hideAllPanels()
-        show2(binding.rotationLayout)
-        binding.rotationProgressBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 2))
+        show(binding.rotationLayout)
+        binding.rotationProgressBar.setOnSeekBarChangeListener(EditSeekListener(this, 2))
     }
 
     fun resetSizeTabs() {
@@ -400,10 +415,10 @@ class TextEditFragment : BaseFragment<TextEditBinding>(){
 
     fun bindSizePanel() {
         hideAllPanels()
-        show2(binding.sizeLayout)
-        binding.sizeProgressBar.setOnSeekBarChangeListener(TextSeekBarListener(this, 5))
+        show(binding.sizeLayout)
+        binding.sizeProgressBar.setOnSeekBarChangeListener(EditSeekListener(this, 5))
         // A null ratio falls back to 0.5, which shows 50; a ratio of 0.3 gives 30.
-        val sizeProgress = (textViewModel.sizeRatio.value ?: 0.5f).times(100).toInt()
+        val sizeProgress = (textViewModel.componentEvent.value ?: 0.5f).times(100).toInt()
         binding.sizeProgressBar.progress = sizeProgress
         // The label never shows 0, while the bar itself may still be at 0.
         binding.sizeNumberText.text = sizeProgress.coerceAtLeast(1).toString()

@@ -9,20 +9,20 @@ import com.raldalio.zoomcamera.camerahd.R
  * Boolean, and any other index ignores value.
  */
 class TextListHandler(private val index: Int, private val controller: TextEditFragment) :
-    (Any?) -> Any {
-    override fun invoke(value: Any?): Any {
+    (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (index) {
             0 -> {
                 // value must be non-null; the !! throws when the list is missing.
                 var p1 = value as List<FontModel>?
-                val textStyle = controller.textStyle
+                val textStyle = controller.getTextStyle()
                 p1 = p1!!.map { it1: FontModel ->
                     val isSelect = it1.fontName == textStyle.textFont
                     it1.copy(
                         isSelect = isSelect
                     )
                 }
-                val currentStyle = controller.textStyle
+                val currentStyle = controller.getTextStyle()
                 controller.fontAdapter.submitList(
                     p1,
                     PositionTask(
@@ -45,7 +45,7 @@ class TextListHandler(private val index: Int, private val controller: TextEditFr
                                 controller.fontAdapter.currentList
                             p1 = p1.map { it: FontModel ->
                                 val fontName = it.fontName
-                                val textFont = controller.textStyle.textFont
+                                val textFont = controller.getTextStyle().textFont
                                 val equals = fontName == textFont
                                 it.copy(
                                     isSelect = equals
@@ -59,7 +59,7 @@ class TextListHandler(private val index: Int, private val controller: TextEditFr
                                 PositionTask(
                                     controller.fontAdapter.currentList
                                         .indexOfFirst { item ->
-                                            controller.textStyle.textFont == item.fontName
+                                            controller.getTextStyle().textFont == item.fontName
                                         },
                                     controller,
                                     1
@@ -68,21 +68,21 @@ class TextListHandler(private val index: Int, private val controller: TextEditFr
                         }
                         // These flags mirror the style so the next bold, underline or italic tap
                         // toggles from the style's real state.
-                        if (controller.textStyle.textBold) {
+                        if (controller.getTextStyle().textBold) {
                             controller.isBoldEnabled = true
                             controller.binding.styleBoldIcon.setImageResource(R.drawable.ic_bold_select)
                         } else {
                             controller.isBoldEnabled = false
                             controller.binding.styleBoldIcon.setImageResource(R.drawable.ic_bold_unselect)
                         }
-                        if (controller.textStyle.textUnderLine) {
+                        if (controller.getTextStyle().textUnderLine) {
                             controller.isUnderlineEnabled = true
                             controller.binding.styleUnderlineIcon.setImageResource(R.drawable.ic_under_line_select)
                         } else {
                             controller.isUnderlineEnabled = false
                             controller.binding.styleUnderlineIcon.setImageResource(R.drawable.ic_under_line_unselect)
                         }
-                        if (controller.textStyle.textItalic) {
+                        if (controller.getTextStyle().textItalic) {
                             controller.isItalicEnabled = true
                             controller.binding.styleItalicIcon.setImageResource(R.drawable.ic_italic_select)
                         } else {
@@ -91,9 +91,9 @@ class TextListHandler(private val index: Int, private val controller: TextEditFr
                         }
                         // Spacing is scaled by 100 and truncated for the bar; for example, 0.155
                         // gives 15.
-                        controller.binding.spacingProgressBar.setProgress((controller.textStyle.letterSpacing * 100).toInt())
+                        controller.binding.spacingProgressBar.setProgress((controller.getTextStyle().letterSpacing * 100).toInt())
                         // Reset only after the panel reflects the style.
-                        controller.textViewModel.reloadStyle.k(false)
+                        controller.textViewModel.textPanelVisible.postValue(false)
                     }
                 }
             }

@@ -3,6 +3,8 @@ package app.editor.listener
 import android.graphics.Paint
 import android.util.Log
 import app.model.EditMode
+import app.model.ItemBottomModel
+import extensions.show
 import com.raldalio.zoomcamera.camerahd.R
 
 /**
@@ -10,24 +12,24 @@ import com.raldalio.zoomcamera.camerahd.R
  * depends on that index, and every branch returns Unit.
  */
 class TextStyleHandler(private val index: Int, private val controller: TextEditFragment) :
-    (Any?) -> Any {
-    override fun invoke(value: Any?): Any {
+    (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (index) {
             0 -> {
                 // A copy of the initial style is sent to styleCallback and published. hasChanges
                 // is cleared before closeEvent fires, so closing sees no pending edits.
                 val style = controller.initialTextStyle.copy()
-                controller.textViewModel.styleCallback?.invoke(style)
-                controller.textViewModel.textStyleData.k(style)
-                controller.textViewModel.hasChanges.k(false)
-                controller.textViewModel.closeEvent.k(Unit)
+                controller.textViewModel.actionListener?.invoke(style)
+                controller.textViewModel.selectionEvent.postValue(style)
+                controller.textViewModel.editorEvent.postValue(false)
+                controller.textViewModel.styleEvent.postValue(Unit)
             }
 
             1 -> {
                 // The rotation panel is rebound only while in ROTATION mode; in any other mode
                 // this index does nothing.
                 if (controller.editMode === EditMode.ROTATION) {
-                    controller.bindRotationPanel()
+                    controller.bindRotation()
                 }
             }
 
@@ -39,20 +41,20 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                     when (controller.editMode.ordinal) {
                         // Only ordinals 3, 6 and 8 apply the color; any other mode drops it.
                         // Reordering EditMode entries changes which property receives it.
-                        3 -> controller.textViewModel.textStyleData.k(
-                            controller.textStyle.copy(
+                        3 -> controller.textViewModel.selectionEvent.postValue(
+                            controller.getTextStyle().copy(
                                 textColor = color
                             )
                         )
 
-                        6 -> controller.textViewModel.textStyleData.k(
-                            controller.textStyle.copy(
-                                strokeColor = color
+                        6 -> controller.textViewModel.selectionEvent.postValue(
+                            controller.getTextStyle().copy(
+                                textStrokeColor = color
                             )
                         )
 
-                        8 -> controller.textViewModel.textStyleData.k(
-                            controller.textStyle.copy(
+                        8 -> controller.textViewModel.selectionEvent.postValue(
+                            controller.getTextStyle().copy(
                                 textColorShadow = color
                             )
                         )
@@ -63,69 +65,69 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
             3 -> {
                 // value must be a non-null String; a null value makes this cast throw.
                 val textResult = value as String
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
                         text = textResult
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             4 -> {
                 controller.resetSizeTabs()
-                controller.binding.strokeColorLayout.show2()
+                controller.binding.strokeColorLayout.show()
                 controller.binding.strokeColorText.setTextColor(controller.selectedColor)
             }
 
             5 -> {
-                controller.showColorPicker(ColorType.STROKE_COLOR)
+                controller.showDialog(ColorTarget.STROKE_COLOR)
             }
 
             // A strokeColor of 0 is a fully transparent ARGB color, so the stroke disappears while
             // strokeWidth is kept.
             6 -> {
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        strokeColor = 0
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textStrokeColor = 0
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             7 -> {
                 controller.resetSizeTabs()
-                controller.binding.strokeWidthLayout.show2()
+                controller.binding.strokeWidthLayout.show()
                 controller.binding.strokeWidthText.setTextColor(controller.selectedColor)
                 // The width is truncated before scaling, so a strokeWidth of 2.7f displays "20",
                 // not "27".
                 controller.binding.strokeWidthNumberText.text =
-                    (controller.textStyle.strokeWidth.toInt() * 10).toString()
+                    (controller.getTextStyle().strokeWidth.toInt() * 10).toString()
             }
 
             8 -> {
-                controller.textViewModel.editTextEvent.k(true)
+                controller.textViewModel.editTextEvent.postValue(true)
             }
 
             9 -> {
-                controller.textViewModel.closeEvent.k(Unit)
+                controller.textViewModel.styleEvent.postValue(Unit)
             }
 
             10 -> {
-                controller.showColorPicker(ColorType.TEXT_COLOR)
+                controller.showDialog(ColorTarget.TEXT_COLOR)
             }
 
             // -16777216 is 0xFF000000, opaque black, the same value as Color.BLACK.
             11 -> {
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
                         textColor = -16777216
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             12 -> {
-                controller.textViewModel.editTextEvent.k(true)
+                controller.textViewModel.editTextEvent.postValue(true)
             }
 
             13 -> {
@@ -134,21 +136,21 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                     // way.
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_ANGLE_CHOOSE")
                 }
-                controller.resetShadowTabs()
-                controller.binding.shadowAngleLayout.show2()
+                controller.resetTextTabs()
+                controller.binding.shadowAngleLayout.show()
                 controller.binding.shadowAngleText.setTextColor(controller.selectedColor)
             }
 
             14 -> {
-                controller.textViewModel.editTextEvent.k(true)
+                controller.textViewModel.editTextEvent.postValue(true)
             }
 
             15 -> {
                 if (controller.context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_BLUR_CHOOSE")
                 }
-                controller.resetShadowTabs()
-                controller.binding.shadowBlurLayout.show2()
+                controller.resetTextTabs()
+                controller.binding.shadowBlurLayout.show()
                 controller.binding.shadowBlurText.setTextColor(controller.selectedColor)
             }
 
@@ -156,8 +158,8 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                 if (controller.context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_COLOR_CHOOSE")
                 }
-                controller.resetShadowTabs()
-                controller.binding.shadowColorLayout.show2()
+                controller.resetTextTabs()
+                controller.binding.shadowColorLayout.show()
                 controller.binding.shadowColorText.setTextColor(controller.selectedColor)
             }
 
@@ -165,8 +167,8 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                 if (controller.context != null) {
                     Log.d("TAG", "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_OPACITY_CHOOSE")
                 }
-                controller.resetShadowTabs()
-                controller.binding.shadowOpacityLayout.show2()
+                controller.resetTextTabs()
+                controller.binding.shadowOpacityLayout.show()
                 controller.binding.shadowOpacityText.setTextColor(controller.selectedColor)
             }
 
@@ -175,82 +177,82 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
             // while 3f is kept.
             18 -> {
                 val radius =
-                    if (controller.textStyle.textRadiusShadow > 1.0f) controller.textStyle.textRadiusShadow else 2.0f
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        textColorShadow = controller.textStyle.textColorShadow,
+                    if (controller.getTextStyle().textRadiusShadow > 1.0f) controller.getTextStyle().textRadiusShadow else 2.0f
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textColorShadow = controller.getTextStyle().textColorShadow,
                         textRadiusShadow = radius,
-                        shadowLeft = 20.0f,
-                        shadowTop = 5.0f,
-                        shadowRight = 5.0f,
-                        shadowBottom = 5.0f
+                        textLeftShadow = 20.0f,
+                        textTopShadow = 5.0f,
+                        textRightShadow = 5.0f,
+                        textBottomShadow = 5.0f
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             19 -> {
                 val radius =
-                    if (controller.textStyle.textRadiusShadow > 1.0f) controller.textStyle.textRadiusShadow else 2.0f
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        textColorShadow = controller.textStyle.textColorShadow,
+                    if (controller.getTextStyle().textRadiusShadow > 1.0f) controller.getTextStyle().textRadiusShadow else 2.0f
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textColorShadow = controller.getTextStyle().textColorShadow,
                         textRadiusShadow = radius,
-                        shadowLeft = 5.0f,
-                        shadowTop = 20.0f,
-                        shadowRight = 5.0f,
-                        shadowBottom = 5.0f
+                        textLeftShadow = 5.0f,
+                        textTopShadow = 20.0f,
+                        textRightShadow = 5.0f,
+                        textBottomShadow = 5.0f
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             20 -> {
                 val radius =
-                    if (controller.textStyle.textRadiusShadow > 1.0f) controller.textStyle.textRadiusShadow else 2.0f
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        textColorShadow = controller.textStyle.textColorShadow,
+                    if (controller.getTextStyle().textRadiusShadow > 1.0f) controller.getTextStyle().textRadiusShadow else 2.0f
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textColorShadow = controller.getTextStyle().textColorShadow,
                         textRadiusShadow = radius,
-                        shadowLeft = 5.0f,
-                        shadowTop = 5.0f,
-                        shadowRight = 20.0f,
-                        shadowBottom = 5.0f
+                        textLeftShadow = 5.0f,
+                        textTopShadow = 5.0f,
+                        textRightShadow = 20.0f,
+                        textBottomShadow = 5.0f
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             21 -> {
                 val radius =
-                    if (controller.textStyle.textRadiusShadow > 1.0f) controller.textStyle.textRadiusShadow else 2.0f
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        textColorShadow = controller.textStyle.textColorShadow,
+                    if (controller.getTextStyle().textRadiusShadow > 1.0f) controller.getTextStyle().textRadiusShadow else 2.0f
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textColorShadow = controller.getTextStyle().textColorShadow,
                         textRadiusShadow = radius,
-                        shadowLeft = 5.0f,
-                        shadowTop = 5.0f,
-                        shadowRight = 5.0f,
-                        shadowBottom = 20.0f
+                        textLeftShadow = 5.0f,
+                        textTopShadow = 5.0f,
+                        textRightShadow = 5.0f,
+                        textBottomShadow = 20.0f
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             22 -> {
-                controller.showColorPicker(ColorType.TEXT_SHADOW_COLOR)
+                controller.showDialog(ColorTarget.TEXT_SHADOW_COLOR)
             }
 
             23 -> {
                 // Clearing an already cleared shadow neither republishes the style nor marks a
                 // change.
-                if (controller.textStyle.textColorShadow != 0) {
-                    controller.textViewModel.textStyleData.k(
-                        controller.textStyle.copy(
+                if (controller.getTextStyle().textColorShadow != 0) {
+                    controller.textViewModel.selectionEvent.postValue(
+                        controller.getTextStyle().copy(
                             textColorShadow = 0
                         )
                     )
-                    controller.textViewModel.hasChanges.k(true)
+                    controller.textViewModel.editorEvent.postValue(true)
                 }
             }
 
@@ -260,21 +262,21 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                 if (!controller.isBoldEnabled) {
                     controller.binding.styleBoldIcon.setImageResource(R.drawable.ic_bold_select)
                     controller.isBoldEnabled = true
-                    controller.textViewModel.textStyleData.k(
-                        controller.textStyle.copy(
+                    controller.textViewModel.selectionEvent.postValue(
+                        controller.getTextStyle().copy(
                             textBold = true
                         )
                     )
                 } else {
                     controller.binding.styleBoldIcon.setImageResource(R.drawable.ic_bold_unselect)
                     controller.isBoldEnabled = false
-                    controller.textViewModel.textStyleData.k(
-                        controller.textStyle.copy(
+                    controller.textViewModel.selectionEvent.postValue(
+                        controller.getTextStyle().copy(
                             textBold = false
                         )
                     )
                 }
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             25 -> {
@@ -283,63 +285,63 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                     controller.isItalicEnabled = true
                     // italicSkew always follows textItalic, so the two never disagree after a
                     // toggle.
-                    controller.textViewModel.textStyleData.k(
-                        controller.textStyle.copy(
+                    controller.textViewModel.selectionEvent.postValue(
+                        controller.getTextStyle().copy(
                             textItalic = true,
-                            italicSkew = true
+                            strokeItalic = true
                         )
                     )
                 } else {
                     controller.binding.styleItalicIcon.setImageResource(R.drawable.ic_italic_unselect)
                     controller.isItalicEnabled = false
-                    controller.textViewModel.textStyleData.k(
-                        controller.textStyle.copy(
+                    controller.textViewModel.selectionEvent.postValue(
+                        controller.getTextStyle().copy(
                             textItalic = false,
-                            italicSkew = false
+                            strokeItalic = false
                         )
                     )
                 }
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             26 -> {
                 // All align icons are reset first, so only the chosen alignment shows as selected.
                 controller.resetAlignIcons()
                 controller.binding.alignLeftIcon.setImageResource(R.drawable.ic_align_left_select)
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        hAlign = Paint.Align.LEFT
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textAlign = Paint.Align.LEFT
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             27 -> {
                 controller.resetAlignIcons()
                 controller.binding.alignCenterIcon.setImageResource(R.drawable.ic_align_center_select)
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        hAlign = Paint.Align.CENTER
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textAlign = Paint.Align.CENTER
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             28 -> {
                 controller.resetAlignIcons()
                 controller.binding.alignRightIcon.setImageResource(R.drawable.ic_align_right_select)
-                controller.textViewModel.textStyleData.k(
-                    controller.textStyle.copy(
-                        hAlign = Paint.Align.RIGHT
+                controller.textViewModel.selectionEvent.postValue(
+                    controller.getTextStyle().copy(
+                        textAlign = Paint.Align.RIGHT
                     )
                 )
-                controller.textViewModel.hasChanges.k(true)
+                controller.textViewModel.editorEvent.postValue(true)
             }
 
             else -> {
                 // Every index above 28 lands here. The list's element type is not checked by this
                 // cast, and a null list is ignored.
-                val p1 = value as List<StickerModel>?
+                val p1 = value as List<ItemBottomModel>?
                 if (p1 != null) {
                     controller.bottomAdapter.submitList(p1)
                 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.raldalio.zoomcamera.camerahd.R;
 
 public final class ThemeColorProvider 
-implements ci.a_2 {
+implements kotlin.jvm.functions.Function0<Object> {
 
     public final int mode;
     public final TextEditFragment owner;
@@ -26,11 +26,11 @@ implements ci.a_2 {
         Fragment owner = this.owner;
         switch (mode) {
             case 0:
-                int color2 = f1.a_2.getColor(owner.requireContext(), R.color.color_9D9B9F);
+                int color2 = androidx.core.content.ContextCompat.getColor(owner.requireContext(), R.color.color_9D9B9F);
                 return Integer.valueOf(color2);
 
             default:
-                int color3 = f1.a_2.getColor(owner.requireContext(), R.color.primary);
+                int color3 = androidx.core.content.ContextCompat.getColor(owner.requireContext(), R.color.primary);
                 return Integer.valueOf(color3);
         }
     }

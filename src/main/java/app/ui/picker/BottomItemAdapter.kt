@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
-import app.editor.diff.PhotoItemCallback
 import app.model.ItemBottomModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
@@ -16,9 +16,13 @@ import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.BottomItemBinding
 
 class BottomItemAdapter :
-    BaseListAdapter<BottomItemAdapter.BottomItemViewHolder>(DIFF_CALLBACK) {
+    BaseListAdapter<ItemBottomModel>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = PhotoItemCallback(14)
+        // PhotoItemCallback 14: the same tool, and the same item.
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ItemBottomModel>() {
+            override fun areItemsTheSame(oldItem: ItemBottomModel, newItem: ItemBottomModel) = oldItem.type == newItem.type
+            override fun areContentsTheSame(oldItem: ItemBottomModel, newItem: ItemBottomModel) = oldItem == newItem
+        }
     }
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
@@ -50,9 +54,9 @@ class BottomItemAdapter :
     
     
     class BottomItemViewHolder(
-        binding: BottomItemBinding,
+        override val binding: BottomItemBinding,
         private val adapter: BottomItemAdapter
-    ) : BaseViewHolder<BottomItemBinding, ItemBottomModel>(binding) {
+    ) : BaseViewHolder<ItemBottomModel>(binding) {
         
         override fun bindItem(value: ItemBottomModel) {
             item = value

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.editor.diff.PhotoItemCallback
 import app.model.FontModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
@@ -15,9 +15,13 @@ import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.LabelRowBinding
 
 class FontListAdapter :
-    BaseListAdapter<FontListAdapter.FontViewHolder>(DIFF_CALLBACK) {
+    BaseListAdapter<FontModel>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = PhotoItemCallback(13)
+        // PhotoItemCallback 13: the same font id, and the same item.
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FontModel>() {
+            override fun areItemsTheSame(oldItem: FontModel, newItem: FontModel) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: FontModel, newItem: FontModel) = oldItem == newItem
+        }
     }
     /**
      * Must be set by the owner, or centerItem does nothing.
@@ -48,17 +52,16 @@ class FontListAdapter :
     
     // Scrolls the list so that the item at the given position ends up in the middle.
     fun centerItem(i: Int) {
-        val itemView = recyclerView?.F(i)
+        val itemView = recyclerView?.findViewHolderForAdapterPosition(i)
         // If the result is not a FontViewHolder, nothing happens.
         if (itemView is FontViewHolder && recyclerView != null) {
             itemView.binding.apply {
                 // The first argument is the item's centre minus half the list width. For example,
                 // an item spanning 500..700 in a 400-wide list gives 600 - 200 = 400.
                 val rv_width = itemView.adapter.recyclerView?.width ?: 0
-                itemView.adapter.recyclerView?.c0(
+                itemView.adapter.recyclerView?.smoothScrollBy(
                     (root.left + root.right) / 2 - (rv_width / 2),
-                    0,
-                    false
+                    0
                 )
             }
         }
@@ -66,26 +69,26 @@ class FontListAdapter :
     
     
     class FontViewHolder(
-        binding: LabelRowBinding,
+        override val binding: LabelRowBinding,
         val adapter: FontListAdapter
-    ) : BaseViewHolder<LabelRowBinding, FontModel>(binding) {
+    ) : BaseViewHolder<FontModel>(binding) {
         
         override fun bindItem(value: FontModel) {
             item = value
     
             binding.apply {
                 // Unselected fonts are shown at 30% opacity.
-                tvFont.alpha = if (value.isSelect) 1.0f else 0.3f
+                label.alpha = if (value.isSelect) 1.0f else 0.3f
                 // Label: underscores become spaces and the part after the last "-" is dropped
-                val parts = value.name.replace("_", " ").split("-").toMutableList()
+                val parts = value.fontName.replace("_", " ").split("-").toMutableList()
                 // split always returns at least one element, so this removal never fails. A name
                 // without "-" gives an empty label. For example, "Open_Sans-Bold.ttf" gives "Open
                 // Sans".
                 parts.removeAt(parts.lastIndex)
-                tvFont.text = parts.joinToString(" ")
+                label.text = parts.joinToString(" ")
                 // The typeface is loaded from the raw asset name under "font/", not from the
                 // cleaned label. A new Typeface is created on every bind.
-                tvFont.typeface = Typeface.createFromAsset(root.context.assets, "font/" + value.name)
+                label.typeface = Typeface.createFromAsset(root.context.assets, "font/" + value.fontName)
             }
     
         }

@@ -18,6 +18,9 @@ import com.raldalio.zoomcamera.camerahd.R
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
 import app.model2.EditStateChild
 import app.editor.listener.TextStyleFragment
+import app.editor.listener.TextEditFragment
+import app.model.EditMode
+import android.graphics.Paint
 import android.view.MotionEvent
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
@@ -150,11 +153,8 @@ class PhotoEditHatakiActivityTest {
     fun tappingALayerOpensItsMenuWhichRotatesThePhotoAndClosesWithTheLayer() {
         val activity = open()
         val canvas = activity.binding.logoView
-        canvas.addComponent(TextLayer().apply { setText("Hi") })
-        val layer = canvas.getActualComponents().single()
-        val at = FloatArray(2).also { layer.matrix.mapPoints(it, floatArrayOf(layer.width / 2, layer.height / 2)) }
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0))
-        ShadowLooper.idleMainLooper()
+        canvas.addComponent(BitmapItem(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)))
+        tapLayer(canvas)
         val menu = activity.supportFragmentManager.findFragmentByTag("MenuImageFragment") as TextStyleFragment
         val photo = { canvas.backgroundComponent!!.state.image!! }
         val (w, h) = photo().width to photo().height
@@ -163,6 +163,43 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.click(menu.getBinding().ivClose)
         assertTrue(canvas.getActualComponents().isEmpty())
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("MenuImageFragment"))
+    }
+
+    private fun tapLayer(canvas: com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView) {
+        val layer = canvas.getActualComponents().single()
+        val at = FloatArray(2).also { layer.matrix.mapPoints(it, floatArrayOf(layer.width / 2, layer.height / 2)) }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    // A tapped text layer opens the text panel; its font, align and size tools change the layer.
+    @Test
+    fun textPanelSetsTheTappedTextLayersFontAlignAndSize() {
+        val activity = open()
+        val layer = TextLayer().apply { setText("Hi") }
+        activity.binding.logoView.addComponent(layer)
+        tapLayer(activity.binding.logoView)
+        val panel = activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) as TextEditFragment
+        // A recycled row keeps its tap debounce, which counts 500 ms of the real clock.
+        fun pick(list: androidx.recyclerview.widget.RecyclerView, at: Int) {
+            Thread.sleep(500)
+            list.scrollToPosition(at)
+            GalleryTestKoin.waitFor { list.findViewHolderForAdapterPosition(at) != null }
+            GalleryTestKoin.click(list.findViewHolderForAdapterPosition(at)!!.itemView)
+        }
+        pick(panel.binding.bottomRecycler, EditMode.FONT.ordinal)
+        pick(panel.binding.fontRecycler, panel.fontAdapter.currentList.indexOfFirst { it.fontName == "DejaVuSerif-Italic.ttf" })
+        GalleryTestKoin.waitFor { layer.textConfig.textFont.isNotEmpty() }
+        assertEquals("DejaVuSerif-Italic.ttf", layer.textConfig.textFont)
+        pick(panel.binding.bottomRecycler, EditMode.ALIGN.ordinal)
+        GalleryTestKoin.click(panel.binding.alignCenterIcon)
+        GalleryTestKoin.waitFor { layer.fillPaint.textAlign == Paint.Align.CENTER }
+        assertEquals(Paint.Align.CENTER, layer.fillPaint.textAlign)
+        pick(panel.binding.bottomRecycler, EditMode.SIZE.ordinal)
+        val size = panel.binding.sizeProgressBar
+        shadowOf(size).onSeekBarChangeListener.onProgressChanged(size, 100, true)
+        GalleryTestKoin.waitFor { layer.scale > 3.9f }
+        assertEquals(4f, layer.scale, 0.01f)
     }
 
     @Test

@@ -29,6 +29,10 @@ import kotlin.math.min
 import app.editor.listener.MenuActionHandler
 import app.editor.listener.TextEditListener
 import app.editor.listener.TextStyleFragment
+import app.editor.listener.TextEditFragment
+import app.layer.TextLayer
+import app.config.TextConfig
+import android.graphics.PointF
 import androidx.activity.result.contract.ActivityResultContracts
 import app.editor.tools.FilterModel
 import app.gpu.FilterRenderer
@@ -278,7 +282,10 @@ class PhotoEditHatakiActivity :
             loadingDialog?.show()
             binding.logoView.post(app.photoedit.PhotoSaveTask(0, this))
         }
-        binding.logoView.onChangeListener = { PhotoEditAction(this, 0).invoke() }
+        // A tapped text layer opens the text panel (TaggedDelegate 28), any other tap the layer menu.
+        binding.logoView.onChangeListener = {
+            (binding.logoView.selectedComponent as? TextLayer)?.let { showComponent(it) } ?: PhotoEditAction(this, 0).invoke()
+        }
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = confirmExit()
         })
@@ -334,6 +341,13 @@ class PhotoEditHatakiActivity :
         viewModel.stickerEvent.observe(this) { showDrawView(it) }
         viewModel.textEvent.observe(this) { editHistory?.setConfigDraw(it!!) }
         viewModel.frameEvent.observe(this) { onDrawState(it) }
+        // The text panel's events (PhotoEditHandler 9 with DispatchAction 3, 6, 7 and 13).
+        viewModel.selectionEvent.observe(this) { onTextConfig(it) }
+        viewModel.layerEvent.observe(this) { transformSelected(it, null) }
+        viewModel.componentEvent.observe(this) { transformSelected(null, it) }
+        viewModel.styleEvent.observe(this) {
+            supportFragmentManager.findFragmentById(R.id.layoutContainer)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+        }
         MenuItemHatakiAdapterHataki.menuCallback = { item -> onMenuItem(item) }
 
         // A tap outside the canvas closes the layer menu (ClickDispatcher 11).
@@ -344,6 +358,54 @@ class PhotoEditHatakiActivity :
             }
             binding.rcvMenuItem.visibility = android.view.View.VISIBLE
         }
+    }
+
+    /**
+     * A selected layer (TaggedDelegate 28, showComponent): its scale goes to the panels, and a text
+     * layer opens the text panel on its style. isEdited makes the first style change, which only
+     * shows the layer's own style, pass without being applied.
+     */
+    fun showComponent(component: BaseComponent) {
+        selectedComponent = component
+        viewModel.resetSignal.postValue(null)
+        viewModel.componentEvent.postValue(calculateScale(this, component))
+        if (component is TextLayer && !isProcessing) {
+            isEdited = true
+            viewModel.selectionEvent.postValue(component.textConfig)
+            viewModel.textPanelVisible.postValue(true)
+            if (supportFragmentManager.fragments.none { it is TextEditFragment && it.isVisible }) {
+                supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in, R.anim.slide_out, 0, 0)
+                    .add(binding.layoutContainer.id, TextEditFragment()).commit()
+            }
+            binding.layoutContainer.visibility = android.view.View.VISIBLE
+        }
+    }
+
+    fun onTextConfig(config: TextConfig?) {
+        isBusy = true
+        if (isEdited) {
+            isEdited = false
+        } else {
+            (selectedComponent as? TextLayer)?.let {
+                it.applyConfig(config!!, this)
+                binding.logoView.invalidate()
+            }
+        }
+    }
+
+    /**
+     * Turns the selected layer to an angle, or scales it by a 0..1 size (0.5 is its own size, 0
+     * a quarter, 1 four times), about its centre.
+     */
+    fun transformSelected(rotateTo: Float?, size: Float?) {
+        val component = selectedComponent ?: return
+        val centre = PointF().also { component.getCenter(it) }
+        rotateTo?.let { component.matrix.postRotate(it - component.rotation, centre.x, centre.y) }
+        size?.let {
+            val target = if (it < 0.5f) 0.25f + it / 0.5f * 0.75f else 1f + (it - 0.5f) / 0.5f * 3f
+            component.matrix.postScale(target / component.scale, target / component.scale, centre.x, centre.y)
+        }
+        binding.logoView.invalidate()
     }
 
     /**
