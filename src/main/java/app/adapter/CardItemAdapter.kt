@@ -3,21 +3,20 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.Callback
-import app.camera.loadImage
+import app.camera.loadImageInto
 import app.collage2.Sticker
-import app.content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.view.show
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CollageItemBinding2
 import ui.diff.CardItemDiff
 
-class CardItemAdapter : BaseListAdapter(CardItemDiff()) {
+class CardItemAdapter : BaseListAdapter<Sticker>(CardItemDiff()) {
 
-    var onItemClick: Callback? = null
+    var onItemClick: ((Any?) -> Unit)? = null
 
     @JvmField
     var selectedItem: Sticker? = null
@@ -35,29 +34,28 @@ class CardItemAdapter : BaseListAdapter(CardItemDiff()) {
         return CardItemViewHolder(binding)
     }
 
-    inner class CardItemViewHolder(val binding: CollageItemBinding2) : BaseViewHolder(binding) {
-        override fun bindItem(item: Any) {
-            item as Sticker
+    inner class CardItemViewHolder(override val binding: CollageItemBinding2) : BaseViewHolder<Sticker>(binding) {
+        override fun bindItem(item: Sticker) {
             this.item = item
             binding.run {
-                background.loadImage(item.urlImage.trim(), doOnLoadError = {
+                background.loadImageInto(item.urlImage.trim(), onError = {
                     background.show()
-                }, doOnLoadSuccess = {
+                }, onSuccess = {
                 })
                 // This selectedItem is the adapter's property, reached because the holder is an
                 // inner class. The match uses equality.
                 if (item == selectedItem) {
-                    card?.strokeColor = ContextColors.getColor(card.context, R.color.primary)
-                    card?.strokeWidth = 2
+                    root.strokeColor = ContextColors.getColor(root.context, R.color.primary)
+                    root.strokeWidth = 2
                 } else {
                     // A zero width and colour remove the outline, which resets recycled rows that
                     // were once selected.
-                    card?.strokeColor = 0
-                    card?.strokeWidth = 0
+                    root.strokeColor = 0
+                    root.strokeWidth = 0
                 }
 
                 // The listener is rebound on each bind so a click reports the current item.
-                card.tap {
+                root.tap {
                     onItemClick?.invoke(item)
                 }
             }

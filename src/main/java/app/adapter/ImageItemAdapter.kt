@@ -3,21 +3,20 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.Callback
-import app.camera.loadImage
+import app.camera.loadImageInto
 import app.collage2.Sticker
-import app.content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.view.show
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.ItemDataFrameCollageBinding
 import ui.diff.ImageItemDiff
 
-class ImageItemAdapter : BaseListAdapter(ImageItemDiff()) {
+class ImageItemAdapter : BaseListAdapter<Sticker>(ImageItemDiff()) {
 
-    var onItemClick: Callback? = null
+    var onItemClick: ((Any?) -> Unit)? = null
 
     @JvmField
     var selectedItem: Sticker? = null
@@ -35,29 +34,28 @@ class ImageItemAdapter : BaseListAdapter(ImageItemDiff()) {
         return ImageItemViewHolder(binding)
     }
 
-    inner class ImageItemViewHolder(val binding: ItemDataFrameCollageBinding) : BaseViewHolder(binding) {
-        override fun bindItem(item: Any) {
-            item as Sticker
+    inner class ImageItemViewHolder(override val binding: ItemDataFrameCollageBinding) : BaseViewHolder<Sticker>(binding) {
+        override fun bindItem(item: Sticker) {
             this.item = item
             binding.run {
                 // The URL is trimmed before loading. On a load error the background view is made
                 // visible.
-                background.loadImage(item.urlImage.trim(), doOnLoadError = {
+                background.loadImageInto(item.urlImage.trim(), onError = {
                     background.show()
-                }, doOnLoadSuccess = {
+                }, onSuccess = {
                 })
                 // Selection is matched by equality with selectedItem, not by position. The else
                 // branch clears the stroke that a recycled row may still carry.
                 if (item == this@ImageItemAdapter.selectedItem) {
-                    card?.strokeColor = ContextColors.getColor(card.context, R.color.primary)
-                    card?.strokeWidth = 2
+                    root.strokeColor = ContextColors.getColor(root.context, R.color.primary)
+                    root.strokeWidth = 2
                 } else {
-                    card?.strokeColor = 0
-                    card?.strokeWidth = 0
+                    root.strokeColor = 0
+                    root.strokeWidth = 0
                 }
 
                 // The listener is rebound on each bind so a click reports the current item.
-                card.tap {
+                root.tap {
                     onItemClick?.invoke(item)
                 }
 

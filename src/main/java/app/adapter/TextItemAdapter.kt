@@ -3,12 +3,11 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.Callback
 import app.collage2.CategorySticker
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.view.invisible
-import app.view.show
+import app.util.ViewUtils.invisible
+import app.utils.show
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CategoryItemBinding
@@ -18,18 +17,17 @@ import ui.diff.TextItemDiff
  * Category tab list: each row shows a category name, and the selected category gets the primary
  * colour and a visible divider.
  */
-class TextItemAdapter : BaseListAdapter(TextItemDiff()) {
+class TextItemAdapter : BaseListAdapter<CategorySticker>(TextItemDiff()) {
 
-    var onItemClick: Callback? = null
+    var onItemClick: ((Any?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return TextItemViewHolder(binding)
     }
 
-    inner class TextItemViewHolder(val binding: CategoryItemBinding) : BaseViewHolder(binding) {
-        override fun bindItem(item: Any) {
-            item as CategorySticker
+    inner class TextItemViewHolder(override val binding: CategoryItemBinding) : BaseViewHolder<CategorySticker>(binding) {
+        override fun bindItem(item: CategorySticker) {
             this.item = item
             binding.run {
                 titleText.text = item.categoryName
@@ -45,7 +43,7 @@ class TextItemAdapter : BaseListAdapter(TextItemDiff()) {
                     divider.show()
                 } else {
                     titleText.setTextColor(root.context.getColor(R.color.color_111111_28))
-                    divider.invisible()
+                    invisible(divider)
                 }
             }
         }

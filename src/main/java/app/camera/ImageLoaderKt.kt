@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
  * The result reaches callback through LoadListener in mode 0.
  */
 fun loadImage(context: Context, link: String?, callback: (Any?) -> Unit) {
-    Glide.with(context).b().load(link).into(LoadListener(callback, 0))
+    Glide.with(context).asBitmap().load(link).into(LoadListener(callback, 0))
 }
 
 fun ImageView.loadImageInto(
@@ -22,7 +22,7 @@ fun ImageView.loadImageInto(
     // The listener is attached before into(this), so it applies to this request.
     Glide.with(this.context)
         .load(link)
-        .f()
-        .D(ImageLoadListener(link, onError, onSuccess))
+        .fitCenter()
+        .listener(ImageLoadListener(link, onError, onSuccess))
         .into(this)
 }

@@ -1,6 +1,6 @@
 package app.model2
 
-import app.crop.AspectRatio
+import app.ratio.AspectRatio
 
 /**
  * Pairs a crop ratio with its unselected and selected image values.

@@ -20,16 +20,16 @@ public final class CategoryItemBinding implements androidx.viewbinding.ViewBindi
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final View lineView;
+    public final View divider;
 
     @NonNull
-    public final TextView title;
+    public final TextView titleText;
 
     public CategoryItemBinding(@NonNull ConstraintLayout rootView, @NonNull View lineView,
                                @NonNull TextView title) {
         this.rootView = rootView;
-        this.lineView = lineView;
-        this.title = title;
+        this.divider = lineView;
+        this.titleText = title;
     }
 
     @Override
@@ -48,19 +48,19 @@ public final class CategoryItemBinding implements androidx.viewbinding.ViewBindi
         missingId: {
             id = R.id.guideline_70_percent;
             // The guideline must be present for binding to succeed, although no field keeps it.
-            Guideline guideline = (Guideline) ng.a_2.v(id, rootView);
+            Guideline guideline = (Guideline) views.ViewLookup.findChildView(id, rootView);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.line_view;
-            View lineView = ng.a_2.v(id, rootView);
+            View lineView = views.ViewLookup.findChildView(id, rootView);
             if (lineView == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView title = (TextView) ng.a_2.v(id, rootView);
+            TextView title = (TextView) views.ViewLookup.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }

@@ -35,7 +35,7 @@ public final class CollageItemBinding2 implements androidx.viewbinding.ViewBindi
 
     @Override
     @NonNull
-    public View getRoot() {
+    public MaterialCardView getRoot() {
         return rootView;
     }
 
@@ -49,19 +49,19 @@ public final class CollageItemBinding2 implements androidx.viewbinding.ViewBindi
             id = R.id.cv_image;
             // cv_image must exist and be a CardView for binding to succeed, though no field keeps
             // it.
-            CardView image = (CardView) ng.a_2.v(id, rootView);
+            CardView image = (CardView) views.ViewLookup.findChildView(id, rootView);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.iv_background;
-            ImageView background = (ImageView) ng.a_2.v(id, rootView);
+            ImageView background = (ImageView) views.ViewLookup.findChildView(id, rootView);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.pb_loading;
-            ProgressBar progress = (ProgressBar) ng.a_2.v(id, rootView);
+            ProgressBar progress = (ProgressBar) views.ViewLookup.findChildView(id, rootView);
             if (progress == null) {
                 break missingId;
             }

@@ -29,7 +29,7 @@ public final class ItemDataFrameCollageBinding implements androidx.viewbinding.V
   }
 
   @Override
-  public final View getRoot() {
+  public final MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -41,19 +41,19 @@ public final class ItemDataFrameCollageBinding implements androidx.viewbinding.V
     int id;
     missingId: {
       id = R.id.cv_image;
-      CardView cvImage = (CardView) ng.a_2.v(id, rootView);
+      CardView cvImage = (CardView) views.ViewLookup.findChildView(id, rootView);
       if (cvImage == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      ImageView background = (ImageView) ng.a_2.v(id, rootView);
+      ImageView background = (ImageView) views.ViewLookup.findChildView(id, rootView);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.pb_loading;
-      ProgressBar progress = (ProgressBar) ng.a_2.v(id, rootView);
+      ProgressBar progress = (ProgressBar) views.ViewLookup.findChildView(id, rootView);
       if (progress == null) {
         break missingId;
       }

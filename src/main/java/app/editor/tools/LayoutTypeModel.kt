@@ -1,6 +1,6 @@
 package app.editor.tools
 
-import k8.CollageType
+import app.collage.CollageType
 
 /**
  * selected defaults to false, so a new entry starts unselected.

@@ -8,13 +8,13 @@ import app.camera.loadImageInto
 import app.collage2.Background
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.ItemDataFrameCollageBinding
 import ui.diff.BrushDiffCallback
 
-class BrushAdapter : BaseListAdapter(BrushDiffCallback()) {
+class BrushAdapter : BaseListAdapter<Background>(BrushDiffCallback()) {
     var listener: ((Background) -> Unit)? = null
     private var selectedItem: Background? = null
     /**
@@ -35,9 +35,9 @@ class BrushAdapter : BaseListAdapter(BrushDiffCallback()) {
         )
     }
 
-    inner class BrushViewHolder(private val binding: ItemDataFrameCollageBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(value: Any?) {
+    inner class BrushViewHolder(override val binding: ItemDataFrameCollageBinding) :
+        BaseViewHolder<Background>(binding) {
+        override fun bindItem(value: Background) {
             // Unchecked cast, so every list entry must be a non-null Background or binding fails.
             val itemData = value as Background
             item = value

@@ -8,13 +8,13 @@ import app.camera.loadImageInto
 import app.collage2.Background
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CollageItemBinding2
 import ui.diff.FilterDiffCallback
 
-class FilterAdapter : BaseListAdapter(FilterDiffCallback()) {
+class FilterAdapter : BaseListAdapter<Background>(FilterDiffCallback()) {
     var listener: ((Background) -> Unit)? = null
 
     private var selectedItem: Background? = null
@@ -35,9 +35,9 @@ class FilterAdapter : BaseListAdapter(FilterDiffCallback()) {
         )
     }
 
-    inner class FilterViewHolder(private val binding: CollageItemBinding2) :
-        BaseViewHolder(binding) {
-        override fun bindItem(value: Any?) {
+    inner class FilterViewHolder(override val binding: CollageItemBinding2) :
+        BaseViewHolder<Background>(binding) {
+        override fun bindItem(value: Background) {
             // Cast fails unless every submitted entry is a non-null Background.
             val itemData = value as Background
             item = value

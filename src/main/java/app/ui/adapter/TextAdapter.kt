@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.ViewUtils
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CategoryItemBinding
 import ui.diff.TextDiffCallback
 import app.collage2.CategoryBackground
 
-class TextAdapter : BaseListAdapter(TextDiffCallback()) {
+class TextAdapter : BaseListAdapter<CategoryBackground>(TextDiffCallback()) {
     var listener: ((CategoryBackground) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -24,9 +24,9 @@ class TextAdapter : BaseListAdapter(TextDiffCallback()) {
         )
     }
 
-    inner class TextViewHolder(private val binding: CategoryItemBinding) :
-        BaseViewHolder(binding) {
-        override fun bindItem(value: Any?) {
+    inner class TextViewHolder(override val binding: CategoryItemBinding) :
+        BaseViewHolder<CategoryBackground>(binding) {
+        override fun bindItem(value: CategoryBackground) {
             // Every entry must be a non-null CategoryBackground, or the cast fails during binding.
             val item = value as CategoryBackground
             this.item = item

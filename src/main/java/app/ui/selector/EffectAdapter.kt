@@ -9,9 +9,9 @@ import app.ui.BaseViewHolder
 import app.collage2.Collage
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
-import databinding.CollageItemBinding
+import ui.binding.CollageItemBinding2
 import ui.diff.EffectDiffCallback
-import image.loadImageInto
+import app.camera.loadImageInto
 
 class EffectAdapter: BaseListAdapter<Collage>(EffectDiffCallback()) {
 
@@ -28,11 +28,11 @@ class EffectAdapter: BaseListAdapter<Collage>(EffectDiffCallback()) {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CollageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CollageItemBinding2.inflate(LayoutInflater.from(parent.context), parent)
         return EffectViewHolder(binding)
     }
 
-    inner class EffectViewHolder(val binding: CollageItemBinding) :
+    inner class EffectViewHolder(override val binding: CollageItemBinding2) :
         BaseViewHolder<Collage>(binding) {
 
         override fun bindItem(item: Collage) {

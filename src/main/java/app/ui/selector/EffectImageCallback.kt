@@ -1,11 +1,11 @@
 package app.ui.selector
 
-import views.gone
+import extensions.gone
 
 class EffectImageCallback(private val owner: EffectAdapter.EffectViewHolder, private val kind: Int): () -> Unit {
 
     override fun invoke() {
         // Kind 0 and kind 1 both hide the spinner alike.
-        owner.binding.pbLoading.gone()
+        owner.binding.progress.gone()
     }
 }

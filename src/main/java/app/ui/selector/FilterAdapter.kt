@@ -11,7 +11,7 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.ItemDataFrameCollageBinding
 import ui.diff.FilterDiffCallback
-import image.loadImageInto
+import app.camera.loadImageInto
 
 class FilterAdapter: BaseListAdapter<Collage>(FilterDiffCallback()) {
 
@@ -28,11 +28,11 @@ class FilterAdapter: BaseListAdapter<Collage>(FilterDiffCallback()) {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemDataFrameCollageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemDataFrameCollageBinding.inflate(LayoutInflater.from(parent.context), parent)
         return FilterViewHolder(binding)
     }
 
-    inner class FilterViewHolder(val binding: ItemDataFrameCollageBinding) : BaseViewHolder<Collage>(binding) {
+    inner class FilterViewHolder(override val binding: ItemDataFrameCollageBinding) : BaseViewHolder<Collage>(binding) {
 
         override fun bindItem(item: Collage) {
             this.item = item

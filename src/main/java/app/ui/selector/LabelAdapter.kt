@@ -10,26 +10,26 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import ui.binding.CategoryItemBinding
 import ui.diff.LabelDiffCallback
-import views.hide
-import views.show
+import app.utils.hide
+import app.utils.show
 
 class LabelAdapter: BaseListAdapter<CategoryCollage>(LabelDiffCallback()) {
 
     var listener: ((any: Any?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return LabelViewHolder(binding)
     }
 
-    inner class LabelViewHolder(val binding: CategoryItemBinding) : BaseViewHolder<CategoryCollage>(binding) {
+    inner class LabelViewHolder(override val binding: CategoryItemBinding) : BaseViewHolder<CategoryCollage>(binding) {
 
         override fun bindItem(item: CategoryCollage) {
             this.item = item
 
             binding.apply {
 
-                titleText.text = item.collageName
+                titleText.text = item.categoryName
 
                 // The tap handler is replaced on every bind, so after recycling a tap always
                 // reports the item currently shown, not the one first bound.
