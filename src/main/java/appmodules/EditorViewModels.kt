@@ -1,6 +1,7 @@
 package appmodules
 
 import app.adjust.AdjustViewModel
+import app.border.BorderColorViewModel
 import app.border.DrawingViewModel
 import app.border.FilterViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -11,4 +12,5 @@ val editorViewModelModule = module {
     viewModel { AdjustViewModel() }
     factory { FilterViewModel() }
     factory { DrawingViewModel() }
+    viewModel { BorderColorViewModel() }
 }

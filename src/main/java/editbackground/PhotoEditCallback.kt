@@ -1,17 +1,18 @@
-package editbackground
+package app.editor.listener
 
 import android.graphics.Color
 import android.util.Log
 import android.view.View
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import app.dialog.ColorPickerDialog
-import media.MediaRequest
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.model2.BackgroundType
 import app.model2.EditBackgroundModel
 import app.model2.RatioModel
 import app.language.FunctionCallbackWrapper
-import photoedit.PhotoEditActivityCallback
 import app.editor.tools.ColorItem
+import app.photoedit.PhotoEditCallback as PhotoEditActivityCallback
 import utils.ViewUtils
 
 // Gộp các callback của EditBackgroundFragment, branch chọn callback cần chạy
@@ -26,52 +27,52 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                     // Modes outside these four leave the layouts as they are.
                     when (currentMode) {
                         BackgroundType.COLOR -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
 
                             clearSelection()
                         }
 
                         BackgroundType.UPLOAD -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
 
                         }
 
                         BackgroundType.BLUR -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
 
                         }
 
                         BackgroundType.SELECT -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
                             // Leaving SELECT mode turns crop modification off; the final handler
                             // turns it on when SELECT is chosen.
-                            viewModel.isModifyCrop.k(false)
+                            viewModel.isModifyCrop.postValue(false)
 
                         }
 
                         else -> {}
                     }
-                    viewModel.buttonValidate.i(false)
+                    viewModel.previewEvent.value = false
                 }
                 1 -> {
                     it as List<ColorItem>
@@ -80,9 +81,9 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                     val updateList = it.map { item ->
                         item.copy(isSelected = false)
                     }
-                    photoAdapter.c(updateList)
+                    photoAdapter.submitList(updateList)
                     // The adapter is reattached to the RecyclerView each time this branch runs.
-                    binding.photoRecyclerView.adapter = photoAdapter
+                    binding.rvColor.adapter = photoAdapter
                 }
                 2 -> {
                     it as ColorItem
@@ -95,8 +96,8 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                                 photoAdapter.currentList.map { item ->
                                     item.copy(isSelected = false)
                                 }
-                            photoAdapter.c(updatedList)
-                            viewModel.selectedPhoto.i(null)
+                            photoAdapter.submitList(updatedList)
+                            viewModel.cancelEvent.value = null
                         }
 
                         2 -> {
@@ -119,8 +120,8 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                                 photoAdapter.currentList.map { item ->
                                     item.copy(isSelected = item.color == selected)
                                 }
-                            photoAdapter.c(updatedList)
-                            viewModel.selectedPhoto.i(selected)
+                            photoAdapter.submitList(updatedList)
+                            viewModel.cancelEvent.value = selected
                         }
                     }
                 }
@@ -135,8 +136,8 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                                 photoAdapter.currentList.map { item ->
                                     item.copy(isSelected = false)
                                 }
-                            photoAdapter.c(updatedList)
-                            viewModel.selectedPhoto.i(null)
+                            photoAdapter.submitList(updatedList)
+                            viewModel.cancelEvent.value = null
                         }
 
                         2 -> {
@@ -159,30 +160,30 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                                 photoAdapter.currentList.map { item ->
                                     item.copy(isSelected = item.color == selected)
                                 }
-                            photoAdapter.c(updatedList)
-                            viewModel.selectedPhoto.i(selected)
+                            photoAdapter.submitList(updatedList)
+                            viewModel.cancelEvent.value = selected
                         }
                     }
                 }
                 4 -> {
                     it as Int
                     val color = it
-                    viewModel.selectedPhoto.i(color)
+                    viewModel.cancelEvent.value = color
                     val updatedList =
                         photoAdapter.currentList.map { item ->
                             item.copy(isSelected = item.color == color)
                         }
-                    photoAdapter.c(updatedList)
+                    photoAdapter.submitList(updatedList)
                 }
                 5 -> {
                     it as Int
 
-                    viewModel.selectedPhoto.i(it)
+                    viewModel.cancelEvent.value = it
                     val updatedList =
                         photoAdapter.currentList.map { item ->
                             item.copy(isSelected = item.type == 2)
                         }
-                    photoAdapter.c(updatedList)
+                    photoAdapter.submitList(updatedList)
                 }
                 // Restores the same layout as branch 0. It also puts back the paused ratio,
                 // opacity and brightness for the current mode, and ends with true where branch 0
@@ -191,78 +192,78 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                     it as View
                     when (currentMode) {
                         BackgroundType.COLOR -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
 
                             clearSelection()
                         }
 
                         BackgroundType.UPLOAD -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
 
                         }
 
                         BackgroundType.BLUR -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
-                            // Brings back the ratio saved as blurPaused.
-                            ratio = blurPaused
+                            // Keeps the blur the bar is at.
+                            blurProgress = ratio
 
                         }
 
                         BackgroundType.SELECT -> {
-                            binding.colorLayout.visibility =
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
-                            viewModel.isModifyCrop.k(false)
-                            opacity = opacityPaused
-                            brightness = brightnessPaused
-                            viewModel.onSelectedColor.k(
-                                (opacityPaused * 255 / 100)
+                            viewModel.isModifyCrop.postValue(false)
+                            opacityProgress = opacity
+                            selectedColor = baseColor
+                            viewModel.onSelectedColor.postValue(
+                                (opacity * 255 / 100)
                             )
                         }
 
                         else -> {}
                     }
 
-                    viewModel.buttonValidate.i(true)
+                    viewModel.previewEvent.value = true
                 }
                 7 -> {
                     it as List<RatioModel>
-                    ratioAdapter.value.c(it)
+                    ratioAdapter.value.submitList(it)
                 }
                 8 -> {
                     it as List<EditBackgroundModel>
-                    colorAdapter.value.c(it)
+                    colorAdapter.value.submitList(it)
                 }
                 9 -> {
                     it as Boolean
 
                     // If blurStatus holds no value, nothing is updated. Only BLUR entries take the
                     // new flag; the rest pass through unchanged.
-                    viewModel.blurStatus.d()?.let { backgrounds ->
+                    viewModel.backgroundItems.value?.let { backgrounds ->
                         val updatedList = backgrounds.map { item ->
                             if (item.type == BackgroundType.BLUR) {
                                 item.copy(isSelected = it)
                             } else item
                         }
-                        viewModel.blurStatus.i(updatedList)
+                        viewModel.backgroundItems.value = updatedList
                     }
                 }
                 10 -> {
@@ -272,8 +273,8 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                     val updatedList = ratioAdapter.value.currentList.map { item ->
                         item.copy(isSelected = item.ratioCrop == it.ratioCrop)
                     }
-                    ratioAdapter.value.c(updatedList)
-                    viewModel.selectRatios.i(it.ratioCrop)
+                    ratioAdapter.value.submitList(updatedList)
+                    viewModel.selectedMenu.value = it.ratioCrop
                 }
                 else -> {
                     it as EditBackgroundModel
@@ -285,7 +286,7 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                             updateModeUi()
                             // The image picker opens only after the UI has already switched to the
                             // upload mode.
-                            pickImageLauncher.b(MediaRequest.create())
+                            pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
 
                         }
 
@@ -297,7 +298,7 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                         BackgroundType.SELECT -> {
                             currentMode = BackgroundType.SELECT
                             updateModeUi()
-                            viewModel.isModifyCrop.k(true)
+                            viewModel.isModifyCrop.postValue(true)
 
                         }
 
@@ -307,31 +308,32 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
 
                         }
 
-                        // Unlike the other types, this one leaves currentMode unchanged. The
-                        // activity work below runs only when the host is a
-                        // PhotoEditHatakiActivity. Otherwise only the three layouts change.
-                        BackgroundType.SAMPLE -> {
-                            binding.colorLayout.visibility =
+                        // The catalogue (the list names it TEMPLATE). Unlike the other types, this
+                        // one leaves currentMode unchanged. The activity work below runs only when
+                        // the host is a PhotoEditHatakiActivity. Otherwise only the three layouts
+                        // change.
+                        BackgroundType.TEMPLATE -> {
+                            binding.rvRatio.visibility =
                                 View.VISIBLE
-                            binding.typeLayout.visibility =
+                            binding.rvFuntionEdit.visibility =
                                 View.VISIBLE
-                            binding.layoutType.visibility =
+                            binding.clFuntion.visibility =
                                 View.GONE
                             (activity as? PhotoEditHatakiActivity)?.run {
-                                textRepository.setSelectedItem(null)
-                                frameRepository.setSelectedItem(null)
-                                ViewUtils.hideView(binding.containerEditZoom)
-                                binding.previewImg.visibility = View.VISIBLE
-                                editorViewModel.editData.e(
+                                brushAdapter.setSelectedItem(null)
+                                filterAdapter.setSelectedItem(null)
+                                ViewUtils.hideView(binding.layoutContainer)
+                                binding.cstSmallView.visibility = View.VISIBLE
+                                editorViewModel.primaryItems.observe(
                                     this,
                                     FunctionCallbackWrapper(1, PhotoEditActivityCallback(this, 3))
                                 )
                                 // The listeners are replaced after the edit data call, so earlier
                                 // listeners on these repositories stop receiving events.
-                                stickerRepository.listener = PhotoEditActivityCallback(this, 4)
+                                textAdapter.listener = PhotoEditActivityCallback(this, 4)
 
-                                textRepository.listener = PhotoEditActivityCallback(this, 5)
-                                frameRepository.listener = PhotoEditActivityCallback(this, 6)
+                                brushAdapter.listener = PhotoEditActivityCallback(this, 5)
+                                filterAdapter.listener = PhotoEditActivityCallback(this, 6)
                             }
                         }
 

@@ -24,7 +24,7 @@ class CardItemAdapter : BaseListAdapter<Sticker>(CardItemDiff()) {
     /**
      * The whole list is refreshed so the old selection loses its stroke and the new one gains it.
      */
-    fun setSelectedItem(item: Sticker) {
+    fun setSelectedItem(item: Sticker?) {
         selectedItem = item
         notifyDataSetChanged()
     }

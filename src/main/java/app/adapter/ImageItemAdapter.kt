@@ -24,7 +24,7 @@ class ImageItemAdapter : BaseListAdapter<Sticker>(ImageItemDiff()) {
     /**
      * The whole list is redrawn so the old selection loses its stroke and the new one gains it.
      */
-    fun setSelectedItem(item: Sticker) {
+    fun setSelectedItem(item: Sticker?) {
         selectedItem = item
         notifyDataSetChanged()
     }

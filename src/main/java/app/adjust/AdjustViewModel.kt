@@ -7,7 +7,9 @@ import app.config.BackgroundConfig
 import app.config.IconConfig
 import app.config.TextConfig
 import app.editor.layer.BaseComponent
+import app.model2.EditBackgroundModel
 import app.model2.EditStateChild
+import app.model2.RatioModel
 import app.model2.MenuItem
 import app.model2.ReadyState
 import app.brush.BrushType
@@ -79,6 +81,13 @@ class AdjustViewModel : ViewModel() {
     val backgroundState = MutableLiveData<BackgroundConfig?>()
     val menuEvent = MutableLiveData<Unit>()
     val selectedTool = MutableLiveData<EditStateChild>()
+    /** Change-background panel: its ratios and background types. */
+    val ratioItems = MutableLiveData<List<RatioModel>>()
+    val backgroundItems = MutableLiveData<List<EditBackgroundModel>>()
+    /** Change-background panel: colour of the colour picker, colour mode on, colour alpha kept by done. */
+    val pickedColor = MutableLiveData<Int?>()
+    val isModifyCrop = MutableLiveData<Boolean>()
+    val onSelectedColor = MutableLiveData<Int>()
 
     /** Sliders back to neutral and the intensity cleared. */
     fun resetAllValues() {

@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package app.camera
 
 import android.content.Context

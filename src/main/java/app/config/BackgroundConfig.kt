@@ -16,5 +16,7 @@ data class BackgroundConfig(
     val gradientAngle: Double = -90.0,
     val backgroundType: FillType = FillType.NONE,
     val backgroundLink: String = "",
-    val blurRadius: Float = 1.0f
+    val blurRadius: Float = 1.0f,
+    val colorIndex: Int = 0,
+    val imageName: String = ""
 )

@@ -44,9 +44,9 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // -1 below.
                 FillType etsyType = null;
                 if (bgEffect != null) {
-                    BackgroundConfig configBg = bgEffect.state;
+                    BackgroundConfig configBg = bgEffect.getState();
                     if (configBg != null) {
-                        etsyType = configBg.backgroundType;
+                        etsyType = configBg.getBackgroundType();
                     }
                 }
                 // 1 and 2 stand for the first two fill types, -1 for none
@@ -54,14 +54,14 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // First fill type: the pending text is loaded as an image, but only while
                 // processing. String.valueOf turns a null pendingText into the text "null".
                 if (i2 == 1) {
-                    if (slfJurassicSafariVideoEditorResultActivity.isProcessing) {
-                        ImageLoaderKt.loadImage(slfJurassicSafariVideoEditorResultActivity, String.valueOf(slfJurassicSafariVideoEditorResultActivity.pendingText), new ColorTarget(slfJurassicSafariVideoEditorResultActivity, 8));
+                    if (slfJurassicSafariVideoEditorResultActivity.isProcessing()) {
+                        ImageLoaderKt.loadImage(slfJurassicSafariVideoEditorResultActivity, String.valueOf(slfJurassicSafariVideoEditorResultActivity.getPendingText()), new PhotoEditCallback(slfJurassicSafariVideoEditorResultActivity, 8));
                     }
                 } else if (i2 != 2) {
                     LogoView jurassicSafariVideoEditorView = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView;
                     jurassicSafariVideoEditorView.runAction(new ResetComponentAction(jurassicSafariVideoEditorView, 1));
-                } else if (slfJurassicSafariVideoEditorResultActivity.isProcessing) {
-                    Number numi = slfJurassicSafariVideoEditorResultActivity.selectedIndex;
+                } else if (slfJurassicSafariVideoEditorResultActivity.isProcessing()) {
+                    Number numi = slfJurassicSafariVideoEditorResultActivity.getSelectedIndex();
                     if (numi != null) {
                         int i3 = numi.intValue();
                         LogoView jurassicSafariVideoEditorView2 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView;
@@ -70,11 +70,11 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 }
                 // Only StrokeRectItem components with autoFit set are refitted. All other
                 // components keep their matrices.
-                for (BaseComponent mattImageComponent2 : ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView.getListComponent()) {
+                for (BaseComponent mattImageComponent2 : ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView.getComponentList()) {
                     if (mattImageComponent2 instanceof StrokeRectItem) {
-                        Matrix matrix = mattImageComponent2.matrix;
+                        Matrix matrix = mattImageComponent2.getMatrix();
                         StrokeRectItem matImageComponent = (StrokeRectItem) mattImageComponent2;
-                        if (matImageComponent.config.autoFit) {
+                        if (matImageComponent.getConfig().isInsertRemoveBackground()) {
                             // The margin is 20 dp in total, converted with the system density. For
                             // example, density 2 gives 40 px.
                             float fb = 20.0f * Resources.getSystem().getDisplayMetrics().density;
@@ -105,32 +105,32 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 BackgroundLayer bgEffect2 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getBackgroundComponent();
                 FillType etsyType2 = null;
                 if (bgEffect2 != null) {
-                    BackgroundConfig configBg2 = bgEffect2.state;
+                    BackgroundConfig configBg2 = bgEffect2.getState();
                     if (configBg2 != null) {
-                        etsyType2 = configBg2.backgroundType;
+                        etsyType2 = configBg2.getBackgroundType();
                     }
                 }
                 int i4 = etsyType2 != null ? etsyType2.ordinal() + 1 : -1;
                 if (i4 == 1) {
-                    if (slfJurassicSafariVideoEditorResultActivity2.isProcessing) {
-                        ImageLoaderKt.loadImage(slfJurassicSafariVideoEditorResultActivity2, String.valueOf(slfJurassicSafariVideoEditorResultActivity2.pendingText), new ColorTarget(slfJurassicSafariVideoEditorResultActivity2, 8));
+                    if (slfJurassicSafariVideoEditorResultActivity2.isProcessing()) {
+                        ImageLoaderKt.loadImage(slfJurassicSafariVideoEditorResultActivity2, String.valueOf(slfJurassicSafariVideoEditorResultActivity2.getPendingText()), new PhotoEditCallback(slfJurassicSafariVideoEditorResultActivity2, 8));
                     }
                 } else if (i4 != 2) {
                     LogoView jurassicSafariVideoEditorView3 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView;
                     jurassicSafariVideoEditorView3.runAction(new ResetComponentAction(jurassicSafariVideoEditorView3, 1));
-                } else if (slfJurassicSafariVideoEditorResultActivity2.isProcessing) {
-                    Number numi2 = slfJurassicSafariVideoEditorResultActivity2.selectedIndex;
+                } else if (slfJurassicSafariVideoEditorResultActivity2.isProcessing()) {
+                    Number numi2 = slfJurassicSafariVideoEditorResultActivity2.getSelectedIndex();
                     if (numi2 != null) {
                         int i5 = numi2.intValue();
                         LogoView jurassicSafariVideoEditorView4 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView;
                         jurassicSafariVideoEditorView4.runAction(new ApplyColorAction(jurassicSafariVideoEditorView4, i5, 255));
                     }
                 }
-                for (BaseComponent mattImageComponent2 : ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getListComponent()) {
+                for (BaseComponent mattImageComponent2 : ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getComponentList()) {
                     if (mattImageComponent2 instanceof StrokeRectItem) {
-                        Matrix matrix = mattImageComponent2.matrix;
+                        Matrix matrix = mattImageComponent2.getMatrix();
                         StrokeRectItem matImageComponent2 = (StrokeRectItem) mattImageComponent2;
-                        if (matImageComponent2.config.autoFit) {
+                        if (matImageComponent2.getConfig().isInsertRemoveBackground()) {
                             float fb3 = 20.0f * Resources.getSystem().getDisplayMetrics().density;
                             float fa3 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getWidth() - fb3;
                             float fa4 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getHeight() - fb3;

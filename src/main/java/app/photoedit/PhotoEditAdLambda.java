@@ -4,9 +4,9 @@ import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiAc
 
 import app.collage2.Collage;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Stores the collage on the activity as its overlay manager, then dismisses the loading dialog.
@@ -28,10 +28,10 @@ public final class PhotoEditAdLambda implements Function0 {
         switch (kind){
             // The overlay is assigned before the dialog is dismissed, so it is already set when
             // the dialog closes.
-            case 0:this.activity.overlayManager = this.collage;
+            case 0:this.activity.setOverlayManager(this.collage);
                 this.activity.getLoadingDialog().dismiss();
                 break;
-            default:this.activity.overlayManager = this.collage;
+            default:this.activity.setOverlayManager(this.collage);
                 this.activity.getLoadingDialog().dismiss();
                 break;
 

@@ -14,18 +14,66 @@ import app.collage2.Collage
 import app.collage2.Sticker
 import app.config.IconConfig
 import app.config.InsertConfig
-import app.dispatch.DispatchAction
 import app.editor.layer.ApplyColorAction
 import app.layer.MaskedBitmapItem
 import app.layer.StrokeRectItem
 import app.layer.TextLayer
-import app.tasks.SwitchTask
-import bitmaps.BitmapScaler
+import app.bitmap.BitmapScaler
+import app.config.BackgroundConfig
+import app.editor.layer.ApplyBitmapAction
+import app.layer.BackgroundLayer
+import app.layer.FillType
+import androidx.lifecycle.lifecycleScope
+import kotlin.math.min
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import kotlinx.coroutines.launch
 import ui.binding.EditorBinding
-import views.ViewUtils
+import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
+
+/**
+ * SwitchTask 4: the image at url, fitted to the view, becomes the background image (ApplyBitmapAction),
+ * which then goes to onResult.
+ */
+fun loadBackground(view: LogoView, url: String, onResult: (Bitmap) -> Unit) {
+    val background = view.componentList.firstOrNull() as? BackgroundLayer ?: return view.invalidate()
+    loadImage(view.context, url) { ApplyBitmapAction(view, view.measuredWidth, view.measuredHeight, background, url, onResult)(it as Bitmap) }
+}
+
+/** SwitchTask 2: the bitmap, fitted to the view, becomes the background image, then onApplied runs. */
+fun setBackgroundImage(view: LogoView, bitmap: Bitmap, onApplied: () -> Unit) {
+    val background = view.componentList.firstOrNull() as? BackgroundLayer
+    if (background != null) {
+        background.setSize(view.measuredWidth.toFloat(), view.measuredHeight.toFloat())
+        val scaled = LogoView.scaleToWidth(bitmap, view.measuredWidth, view.measuredHeight)
+        background.setBackground(background.state.copy(image = scaled, backgroundType = FillType.IMAGE))
+        onApplied()
+    }
+    view.invalidate()
+}
+
+/**
+ * DispatchAction 14: the cut-out is fitted in the view less a 20 dp margin, fixed in place, over an
+ * emptied background, and selected.
+ */
+fun insertFitted(logoView: LogoView, asset: StrokeRectItem) {
+    logoView.backgroundComponent?.let { it.setBackground(it.state.copy(image = null, color = 0, backgroundType = FillType.NONE)) }
+    val margin = 20 * logoView.resources.displayMetrics.density
+    val vw = logoView.width - margin
+    val vh = logoView.height - margin
+    val ratio = min(vw / asset.width, vh / asset.height)
+    asset.matrix.reset()
+    asset.matrix.postScale(ratio, ratio)
+    asset.matrix.postTranslate((vw - asset.width * ratio) / 2, (vh - asset.height * ratio) / 2)
+    asset.movable = false
+    asset.scalable = false
+    logoView.componentList.add(if (logoView.backgroundComponent != null) 1 else 0, asset)
+    logoView.selectedComponent?.locked = false
+    logoView.selectedComponent = asset
+    asset.locked = true
+    logoView.invalidate()
+}
 
 // One class serves many callbacks; branch picks which one this instance is.
 class PhotoEditCallback(
@@ -46,7 +94,7 @@ class PhotoEditCallback(
         when (branch) {
             0 -> {
                 val url = value as String?
-                activity.viewModel.isLoading.i(true)
+                activity.viewModel.isLoading.setValue(true)
                 activity.pendingText = url
                 // A null url throws here. By then the loading flag and pendingText have already
                 // been set.
@@ -76,32 +124,26 @@ class PhotoEditCallback(
                 val frameItem = StrokeRectItem().apply {
                     applyConfig(
                         InsertConfig(
-                            resource = bitmap,
-                            maskReplaceOpacity = true,
+                            image = bitmap,
+                            isInsertRemoveBackground = true,
                         ),
                     )
                 }
-                binding.logoView.runAction(
-                    DispatchAction(
-                        14,
-                        binding.logoView,
-                        frameItem,
-                    ),
-                )
+                binding.logoView.runAction { insertFitted(binding.logoView, frameItem) }
                 // The background state is read after the frame action is queued. The save is
                 // posted to the view's queue, so it runs only after this callback returns.
-                activity.viewModel.backgroundState.k(
+                activity.viewModel.backgroundState.postValue(
                     binding.logoView.backgroundComponent?.state,
                 )
                 binding.logoView.post(
-                    PhotoSaveTask(activity, 1),
+                    PhotoSaveTask(1, activity),
                 )
             }
 
             3 -> {
                 val items = value as List<CategoryBackground>?
-                ViewUtils.hide(binding.loadingCategory)
-                ViewUtils.hide(binding.loadingItem)
+                ViewUtils.hide(binding.pbLoading)
+                ViewUtils.hide(binding.pbLoadingFull)
                 // A null list throws after the loading views are hidden. An empty list leaves the
                 // adapters' previous contents, but they are still attached below.
                 if (items!!.isNotEmpty()) {
@@ -109,65 +151,51 @@ class PhotoEditCallback(
                     val list =
                         items.mapIndexed { index, background ->
                             background
-                                .withSelected(index == 0)
+                                .copy(isSelected = index == 0)
                         }
-                    activity.stickerRepository.submitList(list)
-                    activity.frameRepository.submitList(list[0].item)
-                    activity.textRepository.submitList(list[0].item)
+                    activity.textAdapter.submitList(list)
+                    activity.filterAdapter.submitList(list[0].item)
+                    activity.brushAdapter.submitList(list[0].item)
                 }
                 // Attached even when nothing was submitted, so the recycler views always switch to
                 // these adapters.
-                binding.rcvCategory.setAdapter(activity.stickerRepository)
-                binding.rcvItem.setAdapter(activity.frameRepository)
-                binding.rcvCategoryFull.setAdapter(activity.stickerRepository)
-                binding.rcvItemFull.setAdapter(activity.textRepository)
+                binding.rcvFrameCategory.setAdapter(activity.textAdapter)
+                binding.rcvFrameData.setAdapter(activity.filterAdapter)
+                binding.rcvFrameCategoryFull.setAdapter(activity.textAdapter)
+                binding.rcvFrameDataFull.setAdapter(activity.brushAdapter)
             }
 
             4 -> {
                 val background = value as CategoryBackground
-                activity.stickerRepository
+                activity.textAdapter
                     .currentList
                     .map {
                         // Selection is matched by identifier, not by object, so every entry
                         // sharing that identifier ends up selected.
-                        it.withSelected(it.identifier == background.identifier)
+                        it.copy(isSelected = it.id == background.id)
                     }.also {
-                        activity.stickerRepository.submitList(it)
+                        activity.textAdapter.submitList(it)
                     }
-                activity.frameRepository.submitList(background.item)
-                activity.textRepository.submitList(background.item)
+                activity.filterAdapter.submitList(background.item)
+                activity.brushAdapter.submitList(background.item)
             }
 
             5 -> {
                 val background = value as Background
-                activity.viewModel.isLoading.i(true)
-                activity.textRepository.selectItem(background)
+                activity.viewModel.isLoading.setValue(true)
+                activity.brushAdapter.setSelectedItem(background)
                 activity.pendingText = background.urlImage
 
-                binding.logoView.runAction(
-                    SwitchTask(
-                        binding.logoView,
-                        background.urlImage,
-                        PhotoEditCallback(activity, 9),
-                        4,
-                    ),
-                )
+                binding.logoView.runAction { loadBackground(binding.logoView, background.urlImage, PhotoEditCallback(activity, 9)) }
             }
 
             6 -> {
                 val background = value as Background
-                activity.viewModel.isLoading.i(true)
-                activity.textRepository.selectItem(background)
+                activity.viewModel.isLoading.setValue(true)
+                activity.brushAdapter.setSelectedItem(background)
                 activity.pendingText = background.urlImage
 
-                binding.logoView.runAction(
-                    SwitchTask(
-                        binding.logoView,
-                        background.urlImage,
-                        PhotoEditCallback(activity, 23),
-                        4,
-                    ),
-                )
+                binding.logoView.runAction { loadBackground(binding.logoView, background.urlImage, PhotoEditCallback(activity, 23)) }
             }
 
             7 -> {
@@ -175,39 +203,33 @@ class PhotoEditCallback(
                 // continues with PhotoEditAction instead of DispatchAction.
                 val b2 = BitmapScaler.scale(value as Bitmap, 1024, 1024)
                 // The copy is mutable. When config is null it is made as ARGB_8888.
-                activity.originalBitmap = b2.copy(b2.config ?: Bitmap.Config.ARGB_8888, true)
+                activity.originalBitmapHataki = b2.copy(b2.config ?: Bitmap.Config.ARGB_8888, true)
                 // Both fields point at the same mutable bitmap. Drawing into filteredBitmap also
                 // changes originalBitmap until one of them is reassigned.
-                activity.filteredBitmap = activity.originalBitmap
+                activity.filteredBitmapHataki = activity.originalBitmapHataki
 
-                binding.logoView.setOriginalBitmap(activity.originalBitmap)
-                binding.logoView.runAction(
-                    SwitchTask(
-                        binding.logoView,
-                        activity.originalBitmap,
-                        DispatchAction(4, activity, activity.originalBitmap),
-                        2,
-                    ),
-                )
+                binding.logoView.originalBitmap = activity.originalBitmapHataki
+                // DispatchAction 4: the photo becomes the background image and is kept as its state.
+                binding.logoView.runAction {
+                    setBackgroundImage(binding.logoView, activity.originalBitmapHataki) {
+                        binding.logoView.backgroundComponent?.state?.copy(image = activity.originalBitmapHataki, backgroundType = FillType.IMAGE, gradientAngle = 0.0)?.let {
+                            binding.logoView.backgroundComponent?.setBackground(it)
+                            activity.viewModel.backgroundState.postValue(it)
+                        }
+                    }
+                }
             }
 
             8 -> {
                 val b2 = BitmapScaler.scale(value as Bitmap, 1024, 1024)
-                activity.originalBitmap = b2.copy(b2.config ?: Bitmap.Config.ARGB_8888, true)
-                activity.filteredBitmap = activity.originalBitmap
+                activity.originalBitmapHataki = b2.copy(b2.config ?: Bitmap.Config.ARGB_8888, true)
+                activity.filteredBitmapHataki = activity.originalBitmapHataki
 
-                binding.logoView.setOriginalBitmap(activity.originalBitmap)
-                binding.logoView.runAction(
-                    SwitchTask(
-                        binding.logoView,
-                        activity.originalBitmap,
-                        PhotoEditAction(activity, 5),
-                        2,
-                    ),
-                )
+                binding.logoView.originalBitmap = activity.originalBitmapHataki
+                binding.logoView.runAction { setBackgroundImage(binding.logoView, activity.originalBitmapHataki) { PhotoEditAction(activity, 5).invoke() } }
                 // Logs the background state after the switch has been queued, not after it
                 // finishes.
-                Log.d("TAG12345", "changeBackgroundImageUpload: ${activity.viewModel.backgroundState.d()}")
+                Log.d("TAG12345", "changeBackgroundImageUpload: ${activity.viewModel.backgroundState.value}")
             }
 
             9 -> {
@@ -215,29 +237,29 @@ class PhotoEditCallback(
                 // behaves the same.
                 value as Bitmap
 
-                activity.viewModel.backgroundState.k(
+                activity.viewModel.backgroundState.postValue(
                     binding.logoView.backgroundComponent?.state,
                 )
             }
 
             10 -> {
                 val items = value as List<CategorySticker>?
-                ViewUtils.hide(binding.loadingCategory)
-                ViewUtils.hide(binding.loadingItem)
+                ViewUtils.hide(binding.pbLoading)
+                ViewUtils.hide(binding.pbLoadingFull)
                 if (items!!.isNotEmpty()) {
                     val list =
                         items.mapIndexed { index, background ->
                             background
-                                .withSelected(index == 0)
+                                .copy(isSelected = index == 0)
                         }
-                    activity.stickerCategoryAdapter.submitList(list)
-                    activity.stickerAdapter.submitList(list[0].item)
-                    activity.stickerFullAdapter.submitList(list[0].item)
+                    activity.textItemAdapter.submitList(list)
+                    activity.cardItemAdapter.submitList(list[0].item)
+                    activity.imageItemAdapter.submitList(list[0].item)
                 }
-                binding.rcvCategory.setAdapter(activity.stickerCategoryAdapter)
-                binding.rcvItem.setAdapter(activity.stickerAdapter)
-                binding.rcvCategoryFull.setAdapter(activity.stickerCategoryAdapter)
-                binding.rcvItemFull.setAdapter(activity.stickerFullAdapter)
+                binding.rcvFrameCategory.setAdapter(activity.textItemAdapter)
+                binding.rcvFrameData.setAdapter(activity.cardItemAdapter)
+                binding.rcvFrameCategoryFull.setAdapter(activity.textItemAdapter)
+                binding.rcvFrameDataFull.setAdapter(activity.imageItemAdapter)
             }
 
             11 -> {
@@ -248,28 +270,28 @@ class PhotoEditCallback(
                 params.putString("sticker_name", background.categoryName)
                 Log.d("EventTracking", "edit_sticker_click: $params")
 
-                activity.stickerCategoryAdapter
+                activity.textItemAdapter
                     .currentList
                     .map {
-                        it.withSelected(it.identifier == background.identifier)
+                        it.copy(isSelected = it.id == background.id)
                     }.also {
-                        activity.stickerCategoryAdapter.submitList(it)
+                        activity.textItemAdapter.submitList(it)
                     }
-                activity.stickerAdapter.submitList(background.item)
-                activity.stickerFullAdapter.submitList(background.item)
+                activity.cardItemAdapter.submitList(background.item)
+                activity.imageItemAdapter.submitList(background.item)
             }
 
             12 -> {
                 val sticker = value as Sticker
 
-                val itemCount = binding.logoView.listComponent.count { it is MaskedBitmapItem }
+                val itemCount = binding.logoView.componentList.count { it is MaskedBitmapItem }
                 // Only MaskedBitmapItem layers count. With 49 present one more is allowed, and at
                 // 50 or more nothing is loaded.
                 if (itemCount >=50) {
                     Toast.makeText(activity, activity.getString(R.string.you_can_only_add_up_to_50_stickers), Toast.LENGTH_SHORT).show()
                 } else {
-                    activity.stickerFullAdapter.selectItem(sticker)
-                    activity.stickerAdapter.selectItem(sticker)
+                    activity.imageItemAdapter.setSelectedItem(sticker)
+                    activity.cardItemAdapter.setSelectedItem(sticker)
                     loadImage(activity, sticker.urlImage, PhotoEditCallback(activity, 25))
                 }
             }
@@ -277,12 +299,12 @@ class PhotoEditCallback(
             13 -> {
                 val sticker = value as Sticker
 
-                val itemCount = binding.logoView.listComponent.count { it is MaskedBitmapItem }
+                val itemCount = binding.logoView.componentList.count { it is MaskedBitmapItem }
                 if (itemCount >=50) {
                     Toast.makeText(activity, activity.getString(R.string.you_can_only_add_up_to_50_stickers), Toast.LENGTH_SHORT).show()
                 } else {
-                    activity.stickerFullAdapter.selectItem(sticker)
-                    activity.stickerAdapter.selectItem(sticker)
+                    activity.imageItemAdapter.setSelectedItem(sticker)
+                    activity.cardItemAdapter.setSelectedItem(sticker)
                     // Branch 24 receives the loaded bitmap. It is the same as the else branch that
                     // branch 12 reaches, except that this path also returns from the full picker
                     // to the small view.
@@ -332,67 +354,63 @@ class PhotoEditCallback(
 
             19 -> {
                 val items = value as List<CategoryCollage>?
-                ViewUtils.hide(binding.loadingCategory)
-                ViewUtils.hide(binding.loadingItem)
+                ViewUtils.hide(binding.pbLoading)
+                ViewUtils.hide(binding.pbLoadingFull)
                 if (items!!.isNotEmpty()) {
                     val list =
                         items.mapIndexed { index, frame ->
                             frame
-                                .withSelected(index == 0)
+                                .copy(isSelected = index == 0)
                         }
-                    activity.frameCategoryAdapter.submitList(list)
-                    activity.frameAdapter.submitList(list[0].item)
-                    activity.frameFullAdapter.submitList(list[0].item)
+                    activity.labelAdapter.submitList(list)
+                    activity.effectAdapter.submitList(list[0].item)
+                    activity.toolFilterAdapter.submitList(list[0].item)
                 }
-                binding.rcvCategory.setAdapter(activity.frameCategoryAdapter)
-                binding.rcvItem.setAdapter(activity.frameAdapter)
-                binding.rcvCategoryFull.setAdapter(activity.frameCategoryAdapter)
-                binding.rcvItemFull.setAdapter(activity.frameFullAdapter)
+                binding.rcvFrameCategory.setAdapter(activity.labelAdapter)
+                binding.rcvFrameData.setAdapter(activity.effectAdapter)
+                binding.rcvFrameCategoryFull.setAdapter(activity.labelAdapter)
+                binding.rcvFrameDataFull.setAdapter(activity.toolFilterAdapter)
             }
 
             20 -> {
                 val background = value as Collage
-                activity.loadingDialog.show()
-                activity.frameFullAdapter.selectItem(background)
-                activity.frameAdapter.selectItem(background)
+                activity.loadingDialog?.show()
+                activity.toolFilterAdapter.selectItem(background)
+                activity.effectAdapter.selectItem(background)
                 // Runs in the activity's lifecycle scope. Branch 21 differs only in passing mode 1
                 // and in showing the dialog after the selection.
-                ViewUtils.lifecycleScope(activity).launch(
-                    block = PhotoEditAdCoroutine(activity, background, null, 0),
-                )
+                activity.lifecycleScope.launch { PhotoEditAdCoroutine(0, activity, background) }
             }
 
             21 -> {
                 val background = value as Collage
-                activity.frameFullAdapter.selectItem(background)
-                activity.frameAdapter.selectItem(background)
-                activity.loadingDialog.show()
-                ViewUtils.lifecycleScope(activity).launch(
-                    block = PhotoEditAdCoroutine(activity, background, null, 1),
-                )
+                activity.toolFilterAdapter.selectItem(background)
+                activity.effectAdapter.selectItem(background)
+                activity.loadingDialog?.show()
+                activity.lifecycleScope.launch { PhotoEditAdCoroutine(1, activity, background) }
             }
 
             22 -> {
                 val background = value as CategoryCollage
 
                 val bundle = Bundle()
-                bundle.putString("frame_name", background.collageName)
+                bundle.putString("frame_name", background.categoryName)
                 Log.d("EventTracking", "edit_frame_click: $bundle")
 
-                activity.frameCategoryAdapter
+                activity.labelAdapter
                     .currentList
                     .map {
-                        it.withSelected(it.identifier == background.identifier)
+                        it.copy(isSelected = it.id == background.id)
                     }.also {
-                        activity.frameCategoryAdapter.submitList(it)
+                        activity.labelAdapter.submitList(it)
                     }
-                activity.frameAdapter.submitList(background.item)
-                activity.frameFullAdapter.submitList(background.item)
+                activity.effectAdapter.submitList(background.item)
+                activity.toolFilterAdapter.submitList(background.item)
             }
 
             23 -> {
                 value as Bitmap
-                activity.viewModel.backgroundState.k(
+                activity.viewModel.backgroundState.postValue(
                     binding.logoView.backgroundComponent?.state,
                 )
             }

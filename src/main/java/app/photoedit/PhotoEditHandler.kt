@@ -1,5 +1,6 @@
 package app.photoedit
 
+import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,7 +10,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.FileProvider
 import app.bitmap.BitmapScaler
-import app.brush.BrushConfig
+import app.brush.ConfigDrawView
 import app.camera.EventTracker
 import app.camera.loadImage
 import app.config.DrawMode
@@ -17,40 +18,39 @@ import app.config.IconConfig
 import app.config.TextConfig
 import app.dialog.AddTextDialog
 import app.dialog.ExitConfirmDialog
-import app.dispatch.DispatchAction
-import app.dispatch.ValueSupplier
-import app.drawing.BrushType
-import app.editor.EditorFragment
+import app.brush.BrushType
+import app.editor.DrawFragment
+import app.editor.layer.BaseComponent
 import app.editor.layer.ApplyColorAction
 import app.editor.layer.ResetComponentAction
 import app.editor.listener.AdjustImageFragment
 import app.editor.tools.FilterModel
-import app.gesture.LayoutRunnable2
 import app.gpu.FilterTask
 import app.language.FunctionCallbackWrapper
 import app.layer.BackgroundLayer
 import app.layer.BitmapItem
-import app.layer.CropCoroutine
+import app.layer.BitmapSticker
 import app.layer.DrawView
 import app.layer.FillType
 import app.layer.MaskedBitmapItem
 import app.layer.StrokeRectItem
 import app.layer.TextLayer
-import app.listener.ActivityComponentListener
 import app.math.lerp
 import app.model2.EditStateChild
 import app.model2.ReadyState
 import app.ratio.AspectRatio
-import app.task2.TaskRunnable
-import app.util.context.ContextColors
-import app.util.view.ViewUtils
-import app.view.ViewAction
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.RemoveBackgroundHatakiActivity
+import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.max
@@ -61,6 +61,63 @@ import kotlin.math.min
  * invoke. So each instance handles a single event kind, and p must have the type that branch casts
  * to, or the cast throws ClassCastException.
  */
+/** LayoutRunnable2: the item is added to the canvas with its top left at (left, top). */
+fun placeAt(logoView: LogoView, item: BaseComponent, left: Int, top: Int) {
+    item.matrix.postTranslate(left.toFloat(), top.toFloat())
+    logoView.addComponent(item)
+}
+
+/**
+ * CropCoroutine kind 1: the drawn area, widened by the margin and clamped to the view, becomes a
+ * layer where it was drawn; onComplete runs on the main thread afterwards.
+ */
+suspend fun cropToLogo(drawView: DrawView, onComplete: () -> Unit, logoView: LogoView) {
+    val drawState = drawView.drawState
+    val left = max(drawState.minX - drawView.minSizePx, 0f).toInt()
+    val top = max(drawState.minY - drawView.minSizePx, 0f).toInt()
+    val right = min(drawState.maxX + drawView.minSizePx, drawView.width.toFloat()).toInt()
+    val bottom = min(drawState.maxY + drawView.minSizePx, drawView.height.toFloat()).toInt()
+    val bitmap = if (right > left && bottom > top) drawView.cropDrawing(left, top, right, bottom) else null
+    withContext(Dispatchers.Main) {
+        bitmap?.let { placeAt(logoView, BitmapItem(it), left, top) }
+        onComplete()
+    }
+}
+
+/**
+ * TaskRunnable 15: the background and the visible inserted items are drawn into
+ * cacheDir/component_<ms>.png, shared through the FileProvider, and the remove-background screen
+ * opens on it.
+ */
+fun startRemoveBackground(activity: PhotoEditHatakiActivity, child: EditStateChild) {
+    with(activity) {
+        val logoView = binding.logoView
+        emptyText = "REMOVE_BACKGROUND"
+        isBusy = false
+        selectMenuItem(child)
+        cachedBitmap = logoView.backgroundComponent?.state?.image
+        isProcessing = true
+        val bmp = Bitmap.createBitmap(logoView.width, logoView.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (component in logoView.componentList) {
+            if (component is BackgroundLayer) {
+                component.onDraw(canvas)
+                component.state.image?.let { canvas.drawBitmap(it, (bmp.width - it.width) / 2f, (bmp.height - it.height) / 2f, null) }
+            } else if (component is StrokeRectItem && component.visible) {
+                component.draw(canvas)
+            }
+        }
+        val file = File(cacheDir, "component_${System.currentTimeMillis()}.png")
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val fileUri = FileProvider.getUriForFile(this, "${packageName}.provider", file)
+        val intent = Intent(this, RemoveBackgroundHatakiActivity::class.java)
+        intent.putExtra("URI_FROM_HOME", fileUri.toString())
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        takePictureLauncher.launch(intent)
+        hideLoadingDialog()
+    }
+}
+
 class PhotoEditHandler(
     val activity: PhotoEditHatakiActivity,
     val action: Int
@@ -73,20 +130,20 @@ class PhotoEditHandler(
                 val isChangeBackground = p as Boolean?
                 Log.d("TAG12345", "isChangeBackground: $p")
                 if (isChangeBackground == false) {
-                    Log.d("TAG12345", "originalBackGroundConfig: ${viewModel.backgroundLive.d()}")
-                    viewModel.backgroundLive.d()?.let { config ->
+                    Log.d("TAG12345", "originalBackGroundConfig: ${viewModel.backgroundLive.value}")
+                    viewModel.backgroundLive.value?.let { config ->
                         logoView.backgroundComponent?.setBackground(config)
                         logoView.invalidate()
                     }
                 } else {
-                    viewModel.backgroundLive.k(logoView.backgroundComponent?.state)
+                    viewModel.backgroundLive.postValue(logoView.backgroundComponent?.state)
                 }
                 // imageBackgroundLive mirrors whether the background ends up as IMAGE. A missing
                 // component or state yields false.
                 if (logoView.backgroundComponent?.state?.backgroundType == FillType.IMAGE) {
-                    viewModel.imageBackgroundLive.i(true)
+                    viewModel.imageBackgroundLive.setValue(true)
                 } else {
-                    viewModel.imageBackgroundLive.i(false)
+                    viewModel.imageBackgroundLive.setValue(false)
                 }
             }
         }
@@ -97,8 +154,8 @@ class PhotoEditHandler(
             binding.apply {
                 val ratio = p as AspectRatio
                 val ratioValue = ratio.value
-                val maxWidth = logoContainer.measuredWidth
-                val maxHeight = logoContainer.measuredHeight
+                val maxWidth = clView.measuredWidth
+                val maxHeight = clView.measuredHeight
                 if (ratio == AspectRatio.ORIGINAL) {
                     logoView.layoutParams.width = maxWidth
                     logoView.layoutParams.height = maxHeight
@@ -149,13 +206,13 @@ class PhotoEditHandler(
                 @Suppress("UNCHECKED_CAST")
                 val listDataBitmap = (data.first as Collection<Nothing>).toMutableList()
                 val brushType = data.second as BrushType
-                val myFragment = EditorFragment()
-                val fragmentContainerId = fragmentContainer.id
-                // A visible EditorFragment is reused, so repeated calls don't stack fragments or
+                val myFragment = DrawFragment()
+                val fragmentContainerId = layoutContainer.id
+                // A visible DrawFragment is reused, so repeated calls don't stack fragments or
                 // replay the slide animation.
                 val existingFragment =
                     supportFragmentManager.fragments
-                        .find { it is EditorFragment && it.isVisible }
+                        .find { it is DrawFragment && it.isVisible }
                 if (existingFragment == null) {
                     val transactionList = supportFragmentManager.beginTransaction()
                     transactionList.setCustomAnimations(
@@ -167,20 +224,20 @@ class PhotoEditHandler(
                     transactionList.replace(fragmentContainerId, myFragment)
                     transactionList.commit()
                 }
-                editorState = DrawMode.DRAWING
+                drawMode = DrawMode.DRAWING
                 // The DrawView is created once and reused. The ReadyState branch nulls editHistory
                 // when drawing ends, so the next call builds a fresh one.
                 if (editHistory == null) {
                     editHistory = DrawView(activity).apply {
                         this.setOnChangeDrawView(activity)
                     }
-                    drawContainer.addView(editHistory)
+                    drawView.addView(editHistory)
                 }
                 // The ready state is published before the bitmaps and brush config are handed
                 // over.
-                viewModel.drawingStateLive.k(ReadyState.READY)
+                viewModel.frameEvent.postValue(ReadyState.READY)
                 editHistory?.setListDataBitmap(listDataBitmap)
-                viewModel.drawConfigLive.k(BrushConfig(brushType = brushType))
+                viewModel.textEvent.postValue(ConfigDrawView(brushTypeDrawView = brushType))
             }
         }
     }
@@ -198,8 +255,8 @@ class PhotoEditHandler(
                             val exitConfirmDialog =
                                 ExitConfirmDialog(
                                     activity,
-                                    PhotoEditAction(activity, 1),
-                                    ValueSupplier(activity)
+                                    { PhotoEditAction(activity, 1).invoke() },
+                                    {}
                                 )
                             exitConfirmDialog.show()
                         } else {
@@ -208,7 +265,7 @@ class PhotoEditHandler(
                             Log.d("TAG12345", "ivBack: true")
                             logoView.finishEditing()
                             Log.d("TAG12345", "refreshComponnet")
-                            viewModel.componentsLive.d()?.let { listComponent ->
+                            viewModel.componentsLive.value?.let { listComponent ->
                                 val listCopy = listComponent.map { item ->
                                     val copy = item.copy2(activity)
                                     Log.d("TAG12345", "originBackgroundBitmap : ${originalBackgroundBitmap}")
@@ -225,19 +282,23 @@ class PhotoEditHandler(
                                     }
                                     copy
                                 }
-                                logoView.dispatch(DispatchAction(15, logoView, listCopy))
+                                // DispatchAction 15: the copies replace the whole list, in order.
+                                logoView.runAction {
+                                    logoView.componentList.clear()
+                                    listCopy.forEach { if (it is BackgroundLayer) logoView.backgroundComponent = it else logoView.addComponent(it) }
+                                }
                             }
-                            ViewUtils.scopeOf(activity).launch(block = PhotoEditLogoCoroutine(activity, 1))
+                            lifecycleScope.launch { PhotoEditLogoCoroutine(1, activity) }
                             tvTitle.text = getString(R.string.photo_edit)
                             tvSave.text = getString(R.string.save)
                             ViewUtils.hide(cstSmallView)
-                            ViewUtils.show(bottomBar)
+                            ViewUtils.show(rcvMenuItem)
                             supportFragmentManager.fragments.forEach {
-                                BitmapScaler.detachFragment(activity, it)
+                                BitmapScaler.removeFragment(activity, it)
                             }
                             // The current edit history is saved as a snapshot, and the save branch
                             // of action 1 restores editHistoryLive from it.
-                            viewModel.snapshotLive.k(viewModel.editHistoryLive.d())
+                            viewModel.snapshotLive.postValue(viewModel.editHistoryLive.value)
                         }
                     }
 
@@ -251,19 +312,19 @@ class PhotoEditHandler(
                             loadingDialog?.show()
                             // Posting makes the save run in a later main-thread message, after
                             // this handler returns and the dialog show call has been handled.
-                            Handler(Looper.getMainLooper()).post(PhotoSaveTask(activity, 0))
+                            Handler(Looper.getMainLooper()).post(PhotoSaveTask(0, activity))
                         } else {
                             isProcessing = false
                             Log.d("TAG123456", "tvSave")
                             logoView.finishEditing()
                             tvTitle.text = getString(R.string.photo_edit)
                             tvSave.text = getString(R.string.save)
-                            ViewUtils.show(bottomBar)
+                            ViewUtils.show(rcvMenuItem)
                             ViewUtils.hide(cstSmallView)
                             supportFragmentManager.fragments.forEach {
-                                BitmapScaler.detachFragment(activity, it)
+                                BitmapScaler.removeFragment(activity, it)
                             }
-                            viewModel.editHistoryLive.i(viewModel.snapshotLive.d())
+                            viewModel.editHistoryLive.setValue(viewModel.snapshotLive.value)
                             val callback = PhotoEditHandler(activity, 24)
                             val width = logoView.width
                             val height = logoView.height
@@ -288,8 +349,8 @@ class PhotoEditHandler(
                                 val frameCanvas = Canvas(frameBitmap)
                                 // Only enabled StrokeRectItem frames go into the frame layer.
                                 // Every other component is left out of the merged image.
-                                logoView.listComponent.forEach { component ->
-                                    if (component is StrokeRectItem && component.config.enabled) {
+                                logoView.componentList.forEach { component ->
+                                    if (component is StrokeRectItem && component.config.isInsertRemoveBackground) {
                                         component.draw(frameCanvas)
                                     }
                                 }
@@ -323,15 +384,15 @@ class PhotoEditHandler(
                             }
                             var offsetX: Float
                             var offsetY: Float
-                            val scaleX = logoView.width.toFloat() / baseWidth.toFloat()
+                            val scaleX = logoView.width.toFloat() / logoWidth.toFloat()
                             val scaleY = logoView.height.toFloat() / rotationAngle.toFloat()
                             val scale = Math.min(scaleX, scaleY)
                             // Every non-frame component's matrix is reduced to a pure translation:
                             // its old offset times the smaller scale, plus a 10 px margin.
                             // Rotation and scale stored in the matrix are dropped. Example: offset
                             // (200, 100) with scale 0.5 becomes (110, 60).
-                            logoView.listComponent.forEach { component ->
-                                if (!(component is StrokeRectItem && component.config.enabled)) {
+                            logoView.componentList.forEach { component ->
+                                if (!(component is StrokeRectItem && component.config.isInsertRemoveBackground)) {
                                     val values = FloatArray(9)
                                     component.matrix.getValues(values)
                                     offsetX = values[2]
@@ -352,7 +413,7 @@ class PhotoEditHandler(
                     2 -> {
                         val isChange = p as Boolean
                         if (isChange) {
-                            viewModel.resetLive.k(false)
+                            viewModel.editorEvent.postValue(false)
                             logoView.reloadComponents()
                         }
                     }
@@ -369,14 +430,14 @@ class PhotoEditHandler(
                         }
                         // The text config and the opacity midpoint are stored even when no
                         // TextLayer is selected.
-                        viewModel.textConfigLive.k(config)
-                        viewModel.opacityLive.k(0.5F)
+                        viewModel.textConfigLive.postValue(config)
+                        viewModel.opacityLive.postValue(0.5F)
                     }
 
                     4 -> {
                         typeFunction = intent.getStringExtra("TYPE_FUNCTION")
-                        logoView.logoBitmap?.let {
-                            logoView.items.forEach { item ->
+                        logoView.originalBitmap?.let {
+                            logoView.componentList.forEach { item ->
                                 if (item is BackgroundLayer) {
                                     item.setBitmap(it)
                                 }
@@ -386,11 +447,11 @@ class PhotoEditHandler(
                         }
                         // All four adjustment sliders return to their midpoint of 0.5 along with
                         // the unfiltered bitmap.
-                        filteredBitmap = originalBitmapHataki
-                        viewModel.brightnessLive.k(0.5F)
-                        viewModel.contrastLive.k(0.5F)
-                        viewModel.hueLive.k(0.5F)
-                        viewModel.saturationLive.k(0.5F)
+                        filteredBitmapHataki = originalBitmapHataki
+                        viewModel.brightness.postValue(0.5F)
+                        viewModel.contrast.postValue(0.5F)
+                        viewModel.hue.postValue(0.5F)
+                        viewModel.saturation.postValue(0.5F)
                     }
 
                     5 -> {
@@ -399,13 +460,10 @@ class PhotoEditHandler(
                             isEdited = false
                         } else {
                             if (selectedComponent is MaskedBitmapItem) {
-                                logoView.dispatchLater(
-                                    DispatchAction(
-                                        2,
-                                        activity,
-                                        it
-                                    )
-                                )
+                                // DispatchAction 2: the icon config goes to the selected sticker.
+                                logoView.dispatchLater {
+                                    (selectedComponent as? MaskedBitmapItem)?.applyConfig(it!!)
+                                }
                             }
                         }
                     }
@@ -449,13 +507,10 @@ class PhotoEditHandler(
                             isEdited = false
                         } else {
                             if (selectedComponent is TextLayer) {
-                                logoView.dispatchLater(
-                                    DispatchAction(
-                                        3,
-                                        activity,
-                                        it
-                                    )
-                                )
+                                // DispatchAction 3: the text config goes to the selected text layer.
+                                logoView.dispatchLater {
+                                    (selectedComponent as? TextLayer)?.applyConfig(it!!, activity)
+                                }
                             }
                         }
                     }
@@ -463,19 +518,19 @@ class PhotoEditHandler(
                     10 -> {
                         val isChange = p as Boolean
                         if (isChange) {
-                            viewModel.resetLive.k(false)
+                            viewModel.editorEvent.postValue(false)
                             logoView.reloadComponents()
                         }
                     }
 
                     11 -> {
                         val it = p as FilterModel
-                        drawingState = it.filter
+                        currentFilter = it.filter
                         typeFunction = intent.getStringExtra("TYPE_FUNCTION")
-                        logoView.setOriginalBitmap(originalBitmapHataki)
+                        logoView.originalBitmap = originalBitmapHataki
                         val newFilter = it.filter
                         val processor = logoView.filterProcessor
-                        logoView.logoBitmap?.let { bitmap ->
+                        logoView.originalBitmap?.let { bitmap ->
                             processor.renderer.setImageBitmap(bitmap)
                             processor.currentBitmap = bitmap
                             processor.filter = newFilter
@@ -483,7 +538,7 @@ class PhotoEditHandler(
                             // Queue the filter change on the renderer before reading the result
                             renderer.runOnDrawQueue.add(FilterTask(renderer, false, newFilter, 2))
                             val filtered = processor.renderFilteredBitmap()
-                            logoView.items.forEach { item ->
+                            logoView.componentList.forEach { item ->
                                 if (item is BackgroundLayer) {
                                     // renderFilteredBitmap must return non-null here, or the !!
                                     // throws.
@@ -493,10 +548,10 @@ class PhotoEditHandler(
                             logoView.invalidate()
                             logoView.reloadComponents()
                         }
-                        filteredBitmap = logoView.filteredBitmap
+                        logoView.filteredBitmap?.let { filteredBitmapHataki = it }
                         // The current slider intensity is reapplied to the new filter. It is
                         // skipped when no value has been set yet.
-                        val sliderValue = viewModel.sliderValueLive.d()
+                        val sliderValue = viewModel.filterLevel.value?.div(100f)
                         if (sliderValue != null) {
                             logoView.applyFilter(it.filter, sliderValue)
                         }
@@ -505,8 +560,8 @@ class PhotoEditHandler(
                     12 -> {
                         val it = p as Float?
                         typeFunction = intent.getStringExtra("TYPE_FUNCTION")
-                        // This does nothing until action 11 has stored a filter in drawingState.
-                        drawingState?.let { it1 -> logoView.applyFilter(it1, it!!) }
+                        // This does nothing until action 11 has stored a filter in currentFilter.
+                        currentFilter?.let { it1 -> logoView.applyFilter(it1, it!!) }
                     }
 
                     13 -> {
@@ -521,20 +576,20 @@ class PhotoEditHandler(
 
                     14 -> {
                         val it = p as Int?
-                        viewModel.imageBackgroundLive.i(false)
+                        viewModel.imageBackgroundLive.setValue(false)
                         // A null color resets the component. Otherwise p is first resolved as a
                         // color resource id, and if no such resource exists the value itself is
                         // used as the color.
                         if (it == null) {
-                            logoView.dispatch(ResetComponentAction(logoView, 0))
+                            logoView.runAction(ResetComponentAction(logoView, 0))
                         } else {
                             val colorHataki = try {
-                                ContextColors.getColor(activity, it)
+                                ContextCompat.getColor(activity, it)
                             } catch (e: Resources.NotFoundException) {
                                 it
                             }
                             selectedIndex = colorHataki
-                            logoView.dispatch(
+                            logoView.runAction(
                                 ApplyColorAction(
                                     logoView, colorHataki, 255
                                 )
@@ -554,29 +609,26 @@ class PhotoEditHandler(
                     }
 
                     17 -> {
-                        // Branches are chosen by EditStateChild ordinal rather than by constant,
-                        // so reordering or inserting enum entries silently changes which menu
-                        // action runs.
                         val menuType = p as EditStateChild
-                        when (menuType.ordinal) {
+                        when (menuType) {
                             //Frame
-                            1 -> {
+                            EditStateChild.FRAME -> {
                                 // emptyText acts as a mode tag that actions 20 and 21 compare
                                 // against "FRAME" and "REMOVE_BACKGROUND".
                                 emptyText = "FRAME"
                                 ViewUtils.show(cstSmallView)
-                                ViewUtils.show(frameToolsView)
-                                ViewUtils.show(extraToolsView)
-                                editorViewModel.e.observe(
+                                ViewUtils.show(ivNone)
+                                ViewUtils.show(ivNoneSmallView)
+                                editorViewModel.secondaryItems.observe(
                                     activity,
                                     FunctionCallbackWrapper(1, PhotoEditCallback(activity, 19))
                                 )
-                                cropManager.listener = PhotoEditCallback(activity, 20)
-                                drawManager.listener = PhotoEditCallback(activity, 21)
-                                filterManager.listener = PhotoEditCallback(activity, 22)
+                                effectAdapter.listener = PhotoEditCallback(activity, 20)
+                                toolFilterAdapter.listener = PhotoEditCallback(activity, 21)
+                                labelAdapter.listener = PhotoEditCallback(activity, 22)
                             }
 
-                            2 -> {
+                            EditStateChild.FILTER -> {
                                 logoView.finishEditing()
                                 selectMenuItem(menuType)
                                 val transactionList = supportFragmentManager.beginTransaction()
@@ -588,12 +640,9 @@ class PhotoEditHandler(
                                 transactionList.commit()
                             }
 
-                            3 -> {
-                                selectMenuItem(menuType)
-                            }
 
                             //Remove background
-                            5 -> {
+                            EditStateChild.BACKGROUND -> {
                                 EventTracker.track()
                                 Log.d("EventTracking", "edit_remove_bg_click")
                                 loadingDialog?.show()
@@ -601,27 +650,27 @@ class PhotoEditHandler(
                                 // removal task runs.
                                 Handler(
                                     Looper.getMainLooper()
-                                ).post(TaskRunnable(15, activity, menuType))
+                                ).post { startRemoveBackground(activity, menuType) }
                             }
 
-                            6 -> {
+                            EditStateChild.TEXT -> {
                                 AddTextDialog(
                                     "",
                                     activity,
-                                    ValueSupplier(24),
+                                    {},
                                     PhotoEditCallback(activity, 18)
                                 ).show()
                             }
 
-                            8 -> {
-                                ViewUtils.show(fragmentContainer)
+                            EditStateChild.DRAW -> {
+                                ViewUtils.show(layoutContainer)
                                 selectMenuItem(menuType)
                                 logoView.finishEditing()
-                                val myFragment = EditorFragment()
-                                val fragmentContainerId = fragmentContainer.id
+                                val myFragment = DrawFragment()
+                                val fragmentContainerId = layoutContainer.id
                                 val existingFragment =
                                     supportFragmentManager.fragments
-                                        .find { it is EditorFragment && it.isVisible }
+                                        .find { it is DrawFragment && it.isVisible }
 
                                 if (existingFragment == null) {
                                     val transactionList = supportFragmentManager.beginTransaction()
@@ -636,37 +685,37 @@ class PhotoEditHandler(
                                 }
                             }
 
-                            9 -> {
-                                drawTool.setSelectedItem(null)
-                                stickerTool.setSelectedItem(null)
-                                ViewUtils.hide(frameToolsView)
-                                ViewUtils.hide(extraToolsView)
+                            EditStateChild.STICKER -> {
+                                cardItemAdapter.setSelectedItem(null)
+                                imageItemAdapter.setSelectedItem(null)
+                                ViewUtils.hide(ivNone)
+                                ViewUtils.hide(ivNoneSmallView)
                                 selectMenuItem(menuType)
                                 cstSmallView.visibility = View.VISIBLE
-                                editorViewModel.f.observe(
+                                editorViewModel.tertiaryItems.observe(
                                     activity,
                                     FunctionCallbackWrapper(1, PhotoEditCallback(activity, 10))
                                 )
-                                textTool.onItemClick = PhotoEditCallback(activity, 11)
-                                drawTool.onItemClick = PhotoEditCallback(activity, 12)
-                                stickerTool.onItemClick = PhotoEditCallback(activity, 13)
+                                textItemAdapter.onItemClick = PhotoEditCallback(activity, 11)
+                                cardItemAdapter.onItemClick = PhotoEditCallback(activity, 12)
+                                imageItemAdapter.onItemClick = PhotoEditCallback(activity, 13)
 
-                                colorButton.tap(
+                                ivMore.tap(
                                     PhotoEditCallback(
                                         activity, 14
                                     )
                                 )
-                                blurButton.tap(
+                                imgMoreFull.tap(
                                     PhotoEditCallback(
                                         activity, 15
                                     )
                                 )
-                                listButton.tap(
+                                ivDone.tap(
                                     PhotoEditCallback(
                                         activity, 16
                                     )
                                 )
-                                menuButton.tap(
+                                ivDoneSmallView.tap(
                                     PhotoEditCallback(
                                         activity, 17
                                     )
@@ -688,62 +737,56 @@ class PhotoEditHandler(
                     20 -> {
                         //Remove background
                         if (emptyText == "REMOVE_BACKGROUND") {
-                            logoView.dispatch(
+                            logoView.runAction(
                                 ResetComponentAction(logoView, 0)
                             )
-                            textRepository.setSelectedItem(null)
-                            frameRepository.setSelectedItem(null)
+                            brushAdapter.setSelectedItem(null)
+                            filterAdapter.setSelectedItem(null)
                             return
                         }
                         //Frame
                         if (emptyText == "FRAME") {
-                            logoView.items.removeAll(ViewAction(6))
-                            logoView.componentListener?.let { listener ->
-                                val owner = (listener as ActivityComponentListener).target as PhotoEditHatakiActivity
-                                owner.refreshMenu()
-                                owner.resetComponents()
-                            }
+                            logoView.componentList.removeAll { it is BitmapSticker }
+                            refreshMenu()
+                            resetComponents()
                             logoView.invalidate()
-                            cropManager.setSelectedItem(null)
-                            drawManager.setSelectedItem(null)
+                            effectAdapter.selectItem(null)
+                            toolFilterAdapter.selectItem(null)
                         }
                     }
 
                     21 -> {
                         if (emptyText == "REMOVE_BACKGROUND") {
-                            logoView.dispatch(
+                            logoView.runAction(
                                 ResetComponentAction(logoView, 0)
                             )
-                            textRepository.setSelectedItem(null)
-                            frameRepository.setSelectedItem(null)
+                            brushAdapter.setSelectedItem(null)
+                            filterAdapter.setSelectedItem(null)
                             return
                         }
                         //Frame
                         if (emptyText == "FRAME") {
-                            logoView.items.removeAll(ViewAction(6))
-                            logoView.componentListener?.let { listener ->
-                                val owner = (listener as ActivityComponentListener).target as PhotoEditHatakiActivity
-                                owner.refreshMenu()
-                                owner.resetComponents()
-                            }
+                            logoView.componentList.removeAll { it is BitmapSticker }
+                            refreshMenu()
+                            resetComponents()
                             logoView.invalidate()
-                            cropManager.setSelectedItem(null)
-                            drawManager.setSelectedItem(null)
+                            effectAdapter.selectItem(null)
+                            toolFilterAdapter.selectItem(null)
                         }
                     }
 
                     22 -> {
-                        viewModel.toolVisibleLive.i(true)
-                        ViewUtils.show(fragmentContainer)
-                        viewModel.backgroundLive.k(logoView.backgroundComponent?.state)
+                        viewModel.toolVisibleLive.setValue(true)
+                        ViewUtils.show(layoutContainer)
+                        viewModel.backgroundLive.postValue(logoView.backgroundComponent?.state)
                         ViewUtils.hide(rootPickImageFull)
                         ViewUtils.hide(cstSmallView)
                     }
 
                     23 -> {
-                        viewModel.toolVisibleLive.i(true)
-                        ViewUtils.show(fragmentContainer)
-                        viewModel.backgroundLive.k(logoView.backgroundComponent?.state)
+                        viewModel.toolVisibleLive.setValue(true)
+                        ViewUtils.show(layoutContainer)
+                        viewModel.backgroundLive.postValue(logoView.backgroundComponent?.state)
                         ViewUtils.hide(rootPickImageFull)
                         ViewUtils.hide(cstSmallView)
                     }
@@ -752,22 +795,17 @@ class PhotoEditHandler(
                         // p is the content URI string produced by the merge in action 1.
                         val uri = p as String
                         loadImage(activity, uri, PhotoEditCallback(activity, 7))
-                        logoView.items.removeAll(ViewAction(7))
-                        logoView.dispatch(
-                            DispatchAction(
-                                17,
-                                logoView,
-                                components
-                            )
-                        )
-                        ViewUtils.scopeOf(activity).launch(block = PhotoEditLogoCoroutine(activity, 0))
+                        logoView.componentList.removeAll { it is StrokeRectItem && it.config.isInsertRemoveBackground }
+                        // DispatchAction 17: the layers set aside come back on top.
+                        logoView.runAction { components.forEach { logoView.addComponent(it) } }
+                        lifecycleScope.launch { PhotoEditLogoCoroutine(0, activity) }
                     }
 
                     25 -> onBackgroundChanged(p)
                     26 -> resizeLogo(p)
                     27 -> showDrawView(p)
                     28 -> {
-                        val it = p as BrushConfig?
+                        val it = p as ConfigDrawView?
                         editHistory?.setConfigDraw(it!!)
                     }
 
@@ -782,13 +820,13 @@ class PhotoEditHandler(
                                     // In DRAWING mode the crop runs on the IO dispatcher through
                                     // CropCoroutine. Otherwise the drawn area is cropped
                                     // synchronously here.
-                                    if (editorState == DrawMode.DRAWING) {
-                                        loadingDialog.show()
+                                    if (drawMode == DrawMode.DRAWING) {
+                                        loadingDialog?.show()
                                         editHistory?.let { drawView ->
                                             val callback = PhotoEditAction(activity, 3)
-                                            CoroutineScope(Dispatchers.IO).launch(
-                                                block = CropCoroutine(drawView, callback, logoView, 1)
-                                            )
+                                            CoroutineScope(Dispatchers.IO).launch {
+                                                cropToLogo(drawView, { callback.invoke() }, logoView)
+                                            }
                                         }
                                     } else {
                                         editHistory?.let { drawView ->
@@ -816,16 +854,7 @@ class PhotoEditHandler(
                                             // was drawn, adds no item.
                                             if (right > left && bottom > top) {
                                                 val cropBitmap = drawView.cropDrawing(left, top, right, bottom)
-                                                logoView.dispatch(
-                                                    LayoutRunnable2(
-                                                        logoView,
-                                                        BitmapItem(cropBitmap),
-                                                        left,
-                                                        top,
-                                                        1
-                                                    )
-                                                )
-                                                logoView.componentListener?.updateComponents(logoView.actualComponents)
+                                                placeAt(logoView, BitmapItem(cropBitmap), left, top)
                                             }
                                         }
                                     }
@@ -844,7 +873,7 @@ class PhotoEditHandler(
                                 }
 
                                 3 -> {
-                                    editHistory?.setReady(true)
+                                    editHistory?.ready = true
                                 }
 
                                 4 -> {}

@@ -11,10 +11,10 @@ suspend fun PhotoEditLogoCoroutine(
     // Without an overlay manager this returns before the loading dialog is shown, so nothing is
     // left to dismiss.
     val collage = activity.overlayManager ?: return
-    activity.loadingDialog.show()
+    activity.loadingDialog?.show()
     ((activity.binding as EditorBinding).logoView).loadCollage(
         collage,
-        CameraFragment(
+        PhotoEditAction(
             activity,
             if (variant == 0) 6 else 8
         )

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.click.PhotoClickListener
-import app.editor.diff.PhotoItemCallback
 import app.editor.listener.PhotoEditCallback
 import app.model2.BackgroundType
 import app.model2.EditBackgroundModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.view.ViewFinder
+import util.ViewFinder
+import ui.diff.EditBackgroundDiffCallback
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ItemEditBackgroundBinding
 
@@ -48,9 +48,9 @@ class BackgroundAdapter :
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    inner class BackgroundViewHolder(binding: ItemEditBackgroundBinding) : BaseViewHolder(binding) {
-        override fun bindItem(item: Any) {
-            this.item = item as EditBackgroundModel
+    inner class BackgroundViewHolder(binding: ItemEditBackgroundBinding) : BaseViewHolder<EditBackgroundModel>(binding) {
+        override fun bindItem(item: EditBackgroundModel) {
+            this.item = item
             // If the holder holds some other binding type, nothing is bound and the row keeps its
             // previous content and click listener.
             if(binding is ItemEditBackgroundBinding) {
@@ -87,8 +87,8 @@ class BackgroundAdapter :
     }
     companion object {
         /**
-         * Each adapter here passes its own number to PhotoItemCallback: 5, 6, 7 and 8.
+         * Rows compare as PhotoItemCallback case 5 does.
          */
-        val diffCallback = PhotoItemCallback<EditBackgroundModel>(5)
+        val diffCallback = EditBackgroundDiffCallback()
     }
 }

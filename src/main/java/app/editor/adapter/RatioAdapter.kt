@@ -6,12 +6,12 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.click.PhotoClickListener
-import app.editor.diff.PhotoItemCallback
 import app.editor.listener.PhotoEditCallback
 import app.model2.RatioModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.view.ViewFinder
+import util.ViewFinder
+import ui.diff.RatioDiffCallback
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ItemRatioPhotoBackgroundBinding
 
@@ -36,9 +36,9 @@ class RatioAdapter :
         return RatioViewHolder(binding)
     }
 
-    inner class RatioViewHolder(binding: ItemRatioPhotoBackgroundBinding) : BaseViewHolder(binding) {
-        override fun bindItem(item: Any) {
-            this.item = item as RatioModel
+    inner class RatioViewHolder(binding: ItemRatioPhotoBackgroundBinding) : BaseViewHolder<RatioModel>(binding) {
+        override fun bindItem(item: RatioModel) {
+            this.item = item
             if(binding is ItemRatioPhotoBackgroundBinding) {
                 val binding = binding as ItemRatioPhotoBackgroundBinding
                 val ivBackground = binding.ivRatio
@@ -64,8 +64,8 @@ class RatioAdapter :
 
     companion object {
         /**
-         * Uses 8, distinct from the numbers the other adapters pass to PhotoItemCallback.
+         * Rows compare as PhotoItemCallback case 8 does.
          */
-        val diffCallback = PhotoItemCallback<RatioModel>(8)
+        val diffCallback = RatioDiffCallback()
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.core.graphics.scale
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
-import com.raldalio.zoomcamera.camerahd.custom.logoView.component.BackGroundComponent
+import app.layer.BackgroundLayer
 import app.layer.FillType
 import java.io.ByteArrayOutputStream
 import kotlin.math.min
@@ -13,7 +13,7 @@ class ApplyBitmapAction(
     private val logoView: LogoView,
     private val maxWidth: Int,
     private val maxHeight: Int,
-    private val component: BackGroundComponent,
+    private val component: BackgroundLayer,
     private val imageName: String,
     private val onLoaded: (Bitmap) -> Unit,
 ) : (Bitmap) -> Unit {
@@ -42,7 +42,7 @@ class ApplyBitmapAction(
         smallBitmap = LogoView.scaleToWidth(smallBitmap, maxWidth, maxHeight)
 
         // The component is sized to maxWidth x maxHeight before the image state is applied.
-        component.setSize(maxWidth, maxHeight)
+        component.setSize(maxWidth.toFloat(), maxHeight.toFloat())
 
         val state = component.state.copy(
             image = smallBitmap,

@@ -1,7 +1,7 @@
 package app.editor.layer
 
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
-import com.raldalio.zoomcamera.camerahd.custom.logoView.component.BackGroundComponent
+import app.layer.BackgroundLayer
 import app.layer.FillType
 
 class ApplyColorAction(
@@ -14,11 +14,11 @@ class ApplyColorAction(
      */
     override fun invoke() {
         val parentView = logoView
-        val components = parentView.components
-        if (!components.isEmpty() && components[0] is BackGroundComponent) {
-            val component = components[0] as BackGroundComponent
+        val components = parentView.componentList
+        if (!components.isEmpty() && components[0] is BackgroundLayer) {
+            val component = components[0] as BackgroundLayer
             // Measured sizes are 0 before the first layout pass.
-            component.setSize(parentView.measuredWidth, parentView.measuredHeight)
+            component.setSize(parentView.measuredWidth.toFloat(), parentView.measuredHeight.toFloat())
 
             val state = component.state.copy(
                 image = null,

@@ -1,11 +1,11 @@
 package app.editor.layer
 
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
-import com.raldalio.zoomcamera.camerahd.custom.logoView.component.BackGroundComponent
+import app.layer.BackgroundLayer
 
 /**
  * Changes only the opacity of the background. It acts only when the first component is a
- * BackGroundComponent, but the view is redrawn either way.
+ * BackgroundLayer, but the view is redrawn either way.
  */
 class ClearBackgroundAction(
     private val logoView: LogoView,
@@ -13,10 +13,10 @@ class ClearBackgroundAction(
 ) : () -> Unit {
     override fun invoke() {
         val parentView = logoView
-        val components = parentView.components
-        if (!components.isEmpty() && components[0] is BackGroundComponent) {
-            val background = components[0] as BackGroundComponent
-            background.setBackground(background.state.copy(opacity = opacity))
+        val components = parentView.componentList
+        if (!components.isEmpty() && components[0] is BackgroundLayer) {
+            val background = components[0] as BackgroundLayer
+            background.setBackground(background.state.copy(opacity = opacity.toInt()))
         }
         parentView.invalidate()
     }

@@ -2,7 +2,7 @@ package app.editor.layer
 
 import android.graphics.Color
 import com.raldalio.zoomcamera.camerahd.custom.logoView.LogoView
-import com.raldalio.zoomcamera.camerahd.custom.logoView.component.BackGroundComponent
+import app.layer.BackgroundLayer
 import app.layer.FillType
 
 /**
@@ -18,9 +18,9 @@ class ResetComponentAction(
         when (mode) {
             0 -> {
                 val parentView = logoView
-                val components = parentView.components
-                if (!components.isEmpty() && components[0] is BackGroundComponent) {
-                    val component = components[0] as BackGroundComponent
+                val components = parentView.componentList
+                if (!components.isEmpty() && components[0] is BackgroundLayer) {
+                    val component = components[0] as BackgroundLayer
                     val state = component.state.copy(
                         image = null,
                         color = Color.TRANSPARENT,
@@ -34,11 +34,11 @@ class ResetComponentAction(
 
             else -> {
                 val parentView = logoView
-                val components = parentView.components
-                if (!components.isEmpty() && components[0] is BackGroundComponent) {
-                    val component = components[0] as BackGroundComponent
+                val components = parentView.componentList
+                if (!components.isEmpty() && components[0] is BackgroundLayer) {
+                    val component = components[0] as BackgroundLayer
                     // Measured sizes are 0 if this runs before the view is measured.
-                    component.setSize(parentView.measuredWidth, parentView.measuredHeight)
+                    component.setSize(parentView.measuredWidth.toFloat(), parentView.measuredHeight.toFloat())
                 }
                 parentView.invalidate()
             }

@@ -1,13 +1,12 @@
 package app.editor.listener
 
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.View
-import androidx.lifecycle.i1_2
-import androidx.viewbinding.ViewBinding
+import android.widget.SeekBar
+import androidx.activity.result.contract.ActivityResultContracts
 import app.border.BorderColorViewModel
 import app.camera.adapter2.CardListAdapter
-import app.camera2.SeekBarProgressListener
-import app.dispatch.ProgressListener
-import app.dispatch.ResultCallback
 import app.editor.adapter.BackgroundAdapter
 import app.editor.adapter.RatioAdapter
 import app.language.FunctionCallbackWrapper
@@ -16,7 +15,8 @@ import app.model2.EditBackgroundModel
 import app.model2.RatioModel
 import app.ratio.AspectRatio
 import app.ui.BaseFragment
-import app.viewmodel.AdjustViewModel
+import app.adjust.AdjustViewModel
+import callback.Callback
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import kotlin.jvm.internal.Ref
@@ -30,40 +30,49 @@ import ui.binding.EditLayoutBinding
  */
 class EditBackgroundFragment :
     BaseFragment<EditLayoutBinding>() {
-    private var selectedColor: Int? = null
+    internal val binding get() = getBinding()
+
+    var selectedColor: Int? = null
+
+    // What the blur and opacity bars and the picked colour hold while a panel is open; done keeps
+    // them in blurProgress, opacityProgress and selectedColor, which the panels show when reopened.
+    var ratio = 0
+    var opacity = 100
+    var baseColor: Int? = null
 
     private var scaleProgress = 0
-    private var blurProgress = 0
+    var blurProgress = 0
     private var currentPosition = 0
     /**
      * Opacity starts at 100, the top of the opacity seek bar range set in updateModeUi, so the
      * first value shown is full opacity.
      */
-    private var opacityProgress = 100
+    var opacityProgress = 100
     /**
      * -1 stands for no selected item.
      */
     private var selectedIndex = -1
-    private val colorAdapter by lazy { BackgroundAdapter() }
-    private val pickImageLauncher =
-        registerForActivityResult(h.d_2(), ResultCallback(this, 23))
+    val colorAdapter = lazy { BackgroundAdapter() }
+    // A picked photo becomes the background (ResultCallback 23: the uri goes to PhotoEditCallback 0).
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> uri?.let { viewModel.applyEvent.value = it.toString() } }
 
-    private val ratioAdapter by lazy { RatioAdapter() }
-    private val photoAdapter by lazy { CardListAdapter() }
+    val ratioAdapter = lazy { RatioAdapter() }
+    val photoAdapter by lazy { CardListAdapter() }
 
-    private val viewModel: AdjustViewModel by activityViewModel()
+    val viewModel: AdjustViewModel by activityViewModel()
     private val backgroundViewModel: BorderColorViewModel by inject()
 
-    private var currentMode = BackgroundType.UPLOAD
+    var currentMode = BackgroundType.UPLOAD
 
 
     override fun initViews() {
-        ratioAdapter.setBackgroundListener(PhotoEditCallback(this, 10))
-        colorAdapter.setBackgroundListener(PhotoEditCallback(this, 11))
+        ratioAdapter.value.backgroundListener = PhotoEditCallback(this, 10)
+        colorAdapter.value.backgroundListener = PhotoEditCallback(this, 11)
     }
 
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): EditLayoutBinding {
         return EditLayoutBinding.inflate(layoutInflater)
     }
 
@@ -73,7 +82,7 @@ class EditBackgroundFragment :
 
         // The ratio list is filled before it is observed. ORIGINAL is the only entry flagged true,
         // so it starts as the selected ratio.
-        viewModel.ratioItems.i(listOf(
+        viewModel.ratioItems.value = listOf(
             RatioModel(
                 AspectRatio.ORIGINAL,
                 R.drawable.ic_ratio_none_off,
@@ -117,8 +126,8 @@ class EditBackgroundFragment :
                 false
             )
 
-        ))
-        binding.rvRatio.adapter = ratioAdapter
+        )
+        binding.rvRatio.adapter = ratioAdapter.value
         // The fragment itself is the owner here and for backgroundItems; the color and event
         // observers below use viewLifecycleOwner.
         viewModel.ratioItems.observe(
@@ -128,7 +137,7 @@ class EditBackgroundFragment :
 
 
         // All five background types start unselected.
-        viewModel.backgroundItems.i(
+        viewModel.backgroundItems.value =
             listOf(
                 EditBackgroundModel(
                     BackgroundType.BLUR,
@@ -161,8 +170,7 @@ class EditBackgroundFragment :
                     false
                 )
             )
-        )
-        binding.rvFuntionEdit.adapter = colorAdapter
+        binding.rvFuntionEdit.adapter = colorAdapter.value
         viewModel.backgroundItems.observe(
             this,
             FunctionCallbackWrapper(3, PhotoEditCallback(this, 8))
@@ -172,9 +180,9 @@ class EditBackgroundFragment :
             viewLifecycleOwner,
             FunctionCallbackWrapper(3, PhotoEditCallback(this, 1))
         )
-        photoAdapter.setClickListener(PhotoEditCallback(this, 2))
-        photoAdapter.setClickListener(PhotoEditCallback(this, 3))
-        viewModel.backgroundEvent.observe(
+        photoAdapter.clickListener = Callback { PhotoEditCallback(this, 2)(it) }
+        photoAdapter.clickListener = Callback { PhotoEditCallback(this, 3)(it) }
+        viewModel.imageBackgroundLive.observe(
             viewLifecycleOwner,
             FunctionCallbackWrapper(3, PhotoEditCallback(this, 9))
         )
@@ -227,12 +235,16 @@ class EditBackgroundFragment :
                 binding.sbBlur.min = 0
                 binding.sbBlur.progress = blurProgress
                 binding.tvBlurProgress.text = blurProgress.toString()
-                binding.sbBlur.setOnSeekBarChangeListener(
-                    ProgressListener(
-                        this,
-                        1
-                    )
-                )
+                // ProgressListener 1: progress 0..100 is a blur radius of 1..25.
+                binding.sbBlur.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                        ratio = progress
+                        binding.tvBlurProgress.text = progress.toString()
+                        viewModel.loadingEvent.postValue((progress / 100.0f * 24 + 1).toInt().toFloat())
+                    }
+                    override fun onStartTrackingTouch(seekBar: SeekBar) {}
+                    override fun onStopTrackingTouch(seekBar: SeekBar) {}
+                })
             }
 
             BackgroundType.COLOR -> {
@@ -248,13 +260,13 @@ class EditBackgroundFragment :
                 val colorRef = Ref.ObjectRef<Int?>()
                 // Starts from the last stored color, which is null when none has been picked.
                 colorRef.element = selectedColor
-                viewModel.pickedColor.observe(
-                    viewLifecycleOwner,
-                    FunctionCallbackWrapper(
-                        3,
-                        i1_2(14, colorRef, this)
-                    )
-                )
+                // i1_2 14: a picked colour (transparent aside) becomes the current one and is previewed.
+                viewModel.pickedColor.observe(viewLifecycleOwner) { picked ->
+                    if (picked == null || picked != Color.TRANSPARENT) {
+                        colorRef.element = picked
+                    }
+                    binding.colorPreview.backgroundTintList = ColorStateList.valueOf(picked ?: Color.TRANSPARENT)
+                }
 
                 // Only the maximum is set, so the bar keeps its default minimum of 0. The bar and
                 // its label are restored from opacityProgress.
@@ -263,13 +275,21 @@ class EditBackgroundFragment :
                 binding.tvOpacityColorPickerProgress.text =
                     opacityProgress.toString()
 
-                binding.sbOpacityColorPicker.setOnSeekBarChangeListener(
-                    SeekBarProgressListener(
-                        2,
-                        this,
-                        colorRef
-                    )
-                )
+                // SeekBarProgressListener 2: the opacity goes into the colour's alpha byte, and the
+                // tinted colour is previewed and set on the background.
+                binding.sbOpacityColorPicker.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                        opacity = progress
+                        binding.tvOpacityColorPickerProgress.text = progress.toString()
+                        val color = colorRef.element ?: return
+                        val tintColor = if (progress == 0) 0 else ((progress * 255 / 100) shl 24) or (0xffffff and color)
+                        baseColor = color
+                        binding.colorPreview.backgroundTintList = ColorStateList.valueOf(tintColor)
+                        viewModel.cancelEvent.value = tintColor
+                    }
+                    override fun onStartTrackingTouch(seekBar: SeekBar) {}
+                    override fun onStopTrackingTouch(seekBar: SeekBar) {}
+                })
             }
 
             else -> {

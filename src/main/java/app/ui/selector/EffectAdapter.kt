@@ -22,7 +22,7 @@ class EffectAdapter: BaseListAdapter<Collage>(EffectDiffCallback()) {
      * All rows are rebound so the old highlight clears and the new one shows. This holds because
      * cards compare with selectedItem.
      */
-    fun selectItem(item: Collage) {
+    fun selectItem(item: Collage?) {
         selectedItem = item
         notifyDataSetChanged()
     }

@@ -22,7 +22,7 @@ class FilterAdapter: BaseListAdapter<Collage>(FilterDiffCallback()) {
      * Each card compares itself with selectedItem, so all rows are rebound. Without that, the
      * previously selected card would keep its stroke.
      */
-    fun selectItem(item: Collage) {
+    fun selectItem(item: Collage?) {
         selectedItem = item
         notifyDataSetChanged()
     }

@@ -9,6 +9,11 @@ import app.dialog.ExitConfirmDialog
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.layer.TextLayer
 import app.layer.StrokeRectItem
+import app.layer.FillType
+import app.layer.MaskedBitmapItem
+import app.layer.BitmapSticker
+import catalogue.CatalogueServer
+import app.editor.listener.EditBackgroundFragment
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.RemoveBackgroundHatakiActivity
 import app.layer.BitmapItem
 import app.editor.DrawFragment
@@ -125,6 +130,44 @@ class PhotoEditHatakiActivityTest {
         assertEquals("Hello", (activity.binding.logoView.getActualComponents().single() as TextLayer).textConfig.text)
     }
 
+    // Stickers come from the catalogue (its server stand-in): a tapped sticker becomes a layer; with
+    // 50 on the canvas the next tap only shows the toast.
+    @Test
+    fun stickerMenuAddsTheTappedCatalogueStickerUpToFifty() {
+        CatalogueServer.start()
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(3) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(3)!!.itemView)
+        val stickers = activity.binding.rcvFrameData
+        GalleryTestKoin.waitFor { stickers.findViewHolderForAdapterPosition(0) != null }
+        GalleryTestKoin.click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
+        val canvas = activity.binding.logoView
+        val count = { canvas.getActualComponents().count { it is MaskedBitmapItem } }
+        GalleryTestKoin.waitFor { count() == 1 }
+        assertEquals(1, count())
+        repeat(49) { canvas.addComponent(MaskedBitmapItem()) }
+        GalleryTestKoin.click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(activity.getString(R.string.you_can_only_add_up_to_50_stickers), ShadowToast.getTextOfLatestToast())
+        assertEquals(50, count())
+    }
+
+    // A frame of the catalogue is laid over the photo and kept as the editor's frame.
+    @Test
+    fun frameMenuLaysTheTappedCatalogueFrameOverThePhoto() {
+        CatalogueServer.start()
+        val activity = open()
+        val menu = activity.binding.rcvMenuItem
+        GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(0) != null }
+        GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(0)!!.itemView)
+        val frames = activity.binding.rcvFrameData
+        GalleryTestKoin.waitFor { frames.findViewHolderForAdapterPosition(0) != null }
+        GalleryTestKoin.click(frames.findViewHolderForAdapterPosition(0)!!.itemView)
+        GalleryTestKoin.waitFor { activity.overlayManager != null }
+        assertEquals(1, activity.overlayManager!!.id)
+        assertEquals(5, activity.binding.logoView.getActualComponents().count { it is BitmapSticker })
+    }
+
     @Test
     fun backAsksThenLeavesForHome() {
         val activity = open()
@@ -204,6 +247,7 @@ class PhotoEditHatakiActivityTest {
         stroke(60f)
         GalleryTestKoin.click(panel.getBinding().ivUndo)
         GalleryTestKoin.click(panel.getBinding().ivDone)
+        GalleryTestKoin.waitFor { activity.binding.logoView.getActualComponents().isNotEmpty() }
         val layer = activity.binding.logoView.getActualComponents().single() as BitmapItem
         assertTrue(layer.height < 60f)
         assertEquals(null, activity.editHistory)
@@ -211,9 +255,7 @@ class PhotoEditHatakiActivityTest {
 
     // Robolectric's MediaStore.getBitmap hands back a blank bitmap, so the screen reports that the
     // background cannot be removed; the cut-out that Next returns is then set as the screen would.
-    @Test
-    fun removeBackgroundOpensTheScreenOnTheCanvasAndTheCutOutComesBackAsALayer() {
-        val activity = open()
+    private fun cutOut(activity: PhotoEditHatakiActivity) {
         val menu = activity.binding.rcvMenuItem
         menu.scrollToPosition(4)
         GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(4) != null }
@@ -227,8 +269,39 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.click(screen.binding.tvNext)
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         GalleryTestKoin.waitFor { activity.binding.logoView.getActualComponents().isNotEmpty() }
+    }
+
+    @Test
+    fun removeBackgroundOpensTheScreenOnTheCanvasAndTheCutOutComesBackAsALayer() {
+        val activity = open()
+        cutOut(activity)
         val cutOut = (activity.binding.logoView.getActualComponents().single() as StrokeRectItem).config.image!!
         assertEquals(Color.BLUE, cutOut.getPixel(15, 5))
         assertEquals(activity.getString(R.string.apply), activity.binding.tvSave.text)
+    }
+
+    // After the cut-out: Select → a colour of the list paints the background; done keeps it and
+    // Apply merges background and cut-out into the new photo.
+    @Test
+    fun changeBackgroundPaintsTheChosenColourAndApplyMergesIt() {
+        val activity = open()
+        cutOut(activity)
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<EditBackgroundFragment>().single()
+        val types = panel.getBinding().rvFuntionEdit
+        GalleryTestKoin.waitFor { types.findViewHolderForAdapterPosition(2) != null }
+        GalleryTestKoin.click(types.findViewHolderForAdapterPosition(2)!!.itemView)
+        val colours = panel.getBinding().rvColor
+        GalleryTestKoin.waitFor { colours.findViewHolderForAdapterPosition(2) != null }
+        GalleryTestKoin.click(colours.findViewHolderForAdapterPosition(2)!!.itemView)
+        val chosen = activity.getColor(R.color.color_border_collage_1)
+        val background = { activity.binding.logoView.backgroundComponent!!.state }
+        assertEquals(FillType.COLOR to chosen, background().backgroundType to background().color)
+        GalleryTestKoin.click(panel.getBinding().ivDone)
+        GalleryTestKoin.click(activity.binding.tvSave)
+        GalleryTestKoin.waitFor { background().backgroundType == FillType.IMAGE }
+        // The colour fill carries faint noise, so each channel is compared within a few steps.
+        val pixel = background().image!!.getPixel(1, 1)
+        listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(chosen).toFloat(), it(pixel).toFloat(), 8f) }
+        assertEquals(activity.getString(R.string.photo_edit), activity.binding.tvTitle.text)
     }
 }

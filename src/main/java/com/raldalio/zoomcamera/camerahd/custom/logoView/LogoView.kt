@@ -3,6 +3,14 @@ package com.raldalio.zoomcamera.camerahd.custom.logoView
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
+import app.collage2.Collage
+import app.gpu.FilterProcessor
+import app.layer.BitmapSticker
+import com.bumptech.glide.Glide
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -43,6 +51,95 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
 
     fun getActualComponents(): List<BaseComponent> = componentList.filter { it !is BackgroundLayer }
+
+    /** Every layer, the background included, in drawing order. */
+    fun getOriginalListComponent(): List<BaseComponent> = componentList.toList()
+
+    /** The layers other than the background and the remove-background cut-out. */
+    fun getComponentsExceptInsertAndBackground(): List<BaseComponent> =
+        componentList.filter { it !is BackgroundLayer && !(it is StrokeRectItem && it.config.isInsertRemoveBackground) }
+
+    val filterProcessor = FilterProcessor()
+
+    /** The photo with the last filter of applyFilter. */
+    var filteredBitmap: Bitmap? = null
+
+    /** Runs a change of the layers now, or once the view is laid out. */
+    fun runAction(action: () -> Unit) {
+        if (isLaidOut) action() else post { action() }
+        invalidate()
+    }
+
+    /** Runs a change of the layers after the current main-thread message. */
+    fun dispatchLater(action: () -> Unit) {
+        post { action(); invalidate() }
+    }
+
+    /** Ends the edit of the selected layer. */
+    fun finishEditing() = clearSelection()
+
+    fun reloadComponents() = invalidate()
+
+    /** Turns the selected layer about its centre by degrees. */
+    fun rotateBy(degrees: Float) {
+        selectedComponent?.let {
+            val center = PointF().also { point -> it.getCenter(point) }
+            it.matrix.postRotate(degrees, center.x, center.y)
+        }
+    }
+
+    /** Scales the selected layer about its centre by factor. */
+    fun setLogoScale(factor: Float) {
+        selectedComponent?.let {
+            val center = PointF().also { point -> it.getCenter(point) }
+            it.matrix.postScale(factor, factor, center.x, center.y)
+        }
+    }
+
+    fun setShowBackground(show: Boolean) {
+        backgroundComponent?.visible = show
+        invalidate()
+    }
+
+    /** Blurs the background's image with the given radius. */
+    fun setBlurBackground(radius: Float) {
+        backgroundComponent?.let {
+            if (it.state.image != null) it.setBackground(it.state.copy(blurRadius = radius, backgroundType = FillType.BLUR))
+        }
+        invalidate()
+    }
+
+    /** The photo through filter at intensity 0..1 becomes the background's image. */
+    fun applyFilter(filter: GPUImageFilter, intensity: Float) {
+        val source = originalBitmap ?: return
+        filteredBitmap = filterProcessor.renderer.render(source, filter, intensity)
+        backgroundComponent?.setBitmap(filteredBitmap!!)
+        invalidate()
+    }
+
+    /**
+     * Lays a catalogue frame over the canvas: its background stretched over the whole view and
+     * its four corner pieces in the corners, in place of the frame shown before; onLoaded runs
+     * once they are shown.
+     */
+    suspend fun loadCollage(collage: Collage, onLoaded: () -> Any?) {
+        val load = { url: String -> runCatching { Glide.with(context).asBitmap().load(url).submit().get() }.getOrNull() }
+        val pieces = withContext(Dispatchers.IO) {
+            listOf(collage.background, collage.topLeft, collage.topRight, collage.bottomLeft, collage.bottomRight).map { if (it.isEmpty()) null else load(it) }
+        }
+        componentList.removeAll { it is BitmapSticker }
+        pieces.forEachIndexed { index, bitmap ->
+            bitmap ?: return@forEachIndexed
+            val piece = if (index == 0) Bitmap.createScaledBitmap(bitmap, width.coerceAtLeast(1), height.coerceAtLeast(1), true) else bitmap
+            val sticker = BitmapSticker(piece)
+            val x = if (index == 2 || index == 4) width - piece.width else 0
+            val y = if (index == 3 || index == 4) height - piece.height else 0
+            sticker.matrix.postTranslate(x.toFloat(), y.toFloat())
+            sticker.movable = false
+            addComponent(sticker)
+        }
+        onLoaded()
+    }
 
     fun getImagesTemplateComponent(): List<PlaceholderImageItem> = componentList.filterIsInstance<PlaceholderImageItem>()
 
@@ -89,6 +186,14 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             canvas.drawBitmap(it, (width - it.width) / 2f, (height - it.height) / 2f, null)
         }
         getActualComponents().filter { it.visible }.forEach { it.draw(canvas) }
+    }
+
+    companion object {
+        /** Scales the bitmap to fit inside maxWidth x maxHeight, keeping its aspect ratio. */
+        fun scaleToWidth(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap {
+            val scale = minOf(maxWidth.toFloat() / bitmap.width, maxHeight.toFloat() / bitmap.height)
+            return Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true)
+        }
     }
 
     /**

@@ -13,19 +13,11 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.brush.DrawChangeListener
 import app.editor.callback.AdjustCallback
 import app.editor.listener.AdjustImageFragment
-import app.editor.DrawFragment
 import app.layer.DrawView
-import app.layer.BitmapItem
-import app.layer.StrokeRectItem
-import app.config.InsertConfig
-import app.model2.ReadyState
-import app.brush.BrushType
-import app.brush.ConfigDrawView
-import kotlin.math.max
-import kotlin.math.min
 import app.editor.listener.MenuActionHandler
 import app.editor.listener.TextEditListener
 import app.editor.listener.TextStyleFragment
@@ -34,6 +26,23 @@ import app.editor.tools.FilterModel
 import app.gpu.FilterRenderer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import com.bumptech.glide.Glide
+import app.adapter.CardItemAdapter
+import app.adapter.ImageItemAdapter
+import app.adapter.TextItemAdapter
+import app.border.AiArtViewModel
+import app.border.BackgroundLoadTask
+import app.border.CollageLoadTask
+import app.border.StickerLoadTask
+import app.photoedit.PhotoEditCallback
+import app.photoedit.PhotoEditHandler
+import app.photoedit.PhotoResultCallback
+import app.ui.adapter.BrushAdapter
+import app.ui.adapter.FilterAdapter
+import app.ui.adapter.TextAdapter
+import app.ui.selector.EffectAdapter
+import app.ui.selector.LabelAdapter
+import app.ui.selector.FilterAdapter as ToolFilterAdapter
+import org.koin.android.ext.android.inject
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.raldalio.zoomcamera.camerahd.R
@@ -102,47 +111,61 @@ class PhotoEditHatakiActivity :
 
 
     /**
-     * The launcher is registered at construction, before the activity starts. A picked photo
-     * replaces the one being edited (PhotoResultCallback 0).
+     * Both launchers are registered at construction, before the activity starts: the remove-
+     * background screen (its cut-out comes back) and the photo picker (a picked photo replaces the
+     * one being edited).
      */
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            homeUri = uri.toString()
-            ContextCompat.getDrawable(this, R.drawable.bg_empty)?.let { initialBg ->
-                loadingDialog?.show()
-                binding.logoView.post { loadPhoto(initialBg) }
-            }
-        } else {
-            android.widget.Toast.makeText(this, getString(R.string.no_photos_have_been_selected_yet), android.widget.Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /**
-     * Opens the remove-background screen; its result, the cut-out, comes back as a layer
-     * (PhotoResultCallback 1).
-     */
-    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { res ->
-        if (res.resultCode == android.app.Activity.RESULT_OK) {
-            val uri = Uri.parse(res.data?.getStringExtra("REMOVED_BG_URI").toString())
-            binding.logoView.componentList.removeAll { it is StrokeRectItem && it.config.isInsertRemoveBackground }
-            viewModel.componentsLive.value = binding.logoView.getActualComponents().map { it.copy2(this) }
-            Glide.with(this).asBitmap().load(uri).into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = insertCutOut(resource)
-                override fun onLoadCleared(placeholder: Drawable?) {}
-            })
-            binding.tvTitle.setText(getString(R.string.change_backgound))
-            binding.tvSave.setText(getString(R.string.apply))
-        }
-    }
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoResultCallback(this, 1)::onActivityResult)
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), PhotoResultCallback(this, 0)::onActivityResult)
 
     val viewModel: AdjustViewModel by viewModel()
+
+    val editorViewModel: AiArtViewModel by inject()
 
     /**
      * The values are built on first access, not when the activity is created. Each getter below
      * casts its value, so a lazy that yields another type throws ClassCastException.
      */
     val backgroundBitmapLazy = lazy(PhotoEditAction(this, 4))
+    // ValueSupplier 16-22 and 26-27: the adapters of the frame, sticker and background catalogue
+    // lists, built on first use.
+    val brushAdapterLazy = lazy<Any> { BrushAdapter() }
+    val textAdapterLazy = lazy<Any> { TextAdapter() }
+    val filterAdapterLazy = lazy<Any> { FilterAdapter() }
+    val imageItemAdapterLazy = lazy<Any> { ImageItemAdapter() }
+    val textItemAdapterLazy = lazy<Any> { TextItemAdapter() }
+    val cardItemAdapterLazy = lazy<Any> { CardItemAdapter() }
+    val labelAdapterLazy = lazy<Any> { LabelAdapter() }
+    val effectAdapterLazy = lazy<Any> { EffectAdapter() }
+    val toolFilterAdapterLazy = lazy<Any> { ToolFilterAdapter() }
     val loadingDialogLazy = lazy(PhotoEditAction(this, 2))
+
+    val brushAdapter: BrushAdapter
+        get() = brushAdapterLazy.value as BrushAdapter
+
+    val filterAdapter: FilterAdapter
+        get() = filterAdapterLazy.value as FilterAdapter
+
+    val textAdapter: TextAdapter
+        get() = textAdapterLazy.value as TextAdapter
+
+    val effectAdapter: EffectAdapter
+        get() = effectAdapterLazy.value as EffectAdapter
+
+    val labelAdapter: LabelAdapter
+        get() = labelAdapterLazy.value as LabelAdapter
+
+    val toolFilterAdapter: ToolFilterAdapter
+        get() = toolFilterAdapterLazy.value as ToolFilterAdapter
+
+    val textItemAdapter: TextItemAdapter
+        get() = textItemAdapterLazy.value as TextItemAdapter
+
+    val imageItemAdapter: ImageItemAdapter
+        get() = imageItemAdapterLazy.value as ImageItemAdapter
+
+    val cardItemAdapter: CardItemAdapter
+        get() = cardItemAdapterLazy.value as CardItemAdapter
 
     val loadingDialog: LoadingDialog?
         get() = loadingDialogLazy.value as LoadingDialog?
@@ -162,7 +185,8 @@ class PhotoEditHatakiActivity :
     var isEdited = false
 
     var selectedComponent: BaseComponent? = null
-    var collage: Collage? = null
+    /** The frame shown on the canvas (PhotoEditAdLambda), loaded again after a change is undone. */
+    var overlayManager: Collage? = null
     var currentFilter: GPUImageFilter? = null
 
     var title: String? = null
@@ -221,6 +245,11 @@ class PhotoEditHatakiActivity :
         lifecycleScope.launch(Dispatchers.Main) { binding.logoView.invalidate() }
     }
 
+    /** Takes the draw panel's DrawView off the canvas. */
+    fun clearEditor() {
+        editHistory?.let { binding.drawView.removeView(it) }
+    }
+
     fun resetComponents() {
         binding.layoutContainer.removeAllViews()
         // Any tool view is removed and drawing is turned off.
@@ -273,20 +302,42 @@ class PhotoEditHatakiActivity :
     }
 
     override fun initViews() {
-        binding.ivBack.tap { confirmExit() }
-        binding.tvSave.tap {
-            loadingDialog?.show()
-            binding.logoView.post(app.photoedit.PhotoSaveTask(0, this))
-        }
+        binding.ivBack.tap(PhotoEditHandler(this, 0))
+        binding.tvSave.tap(PhotoEditHandler(this, 1))
         binding.logoView.onChangeListener = { PhotoEditAction(this, 0).invoke() }
+        // BackPressedCallback 1 (that class also holds the collage maker's back, not built yet):
+        // while the background is changed, back leaves that mode; otherwise it asks before leaving.
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = confirmExit()
+            override fun handleOnBackPressed() {
+                if (isProcessing) {
+                    isBusy = true
+                    binding.logoView.finishEditing()
+                    binding.tvTitle.text = getString(R.string.photo_edit)
+                    binding.tvSave.text = getString(R.string.save)
+                    binding.rcvMenuItem.visibility = android.view.View.VISIBLE
+                    supportFragmentManager.fragments.forEach { app.bitmap.BitmapScaler.removeFragment(this@PhotoEditHatakiActivity, it) }
+                    viewModel.editHistoryLive.value = viewModel.snapshotLive.value
+                } else {
+                    app.dialog.ExitConfirmDialog(this@PhotoEditHatakiActivity, { PhotoEditAction(this@PhotoEditHatakiActivity, 7).invoke() }, {}).show()
+                }
+            }
         })
     }
 
-    fun confirmExit() {
-        Log.d("EventTracking", "edit_back_click")
-        app.dialog.ExitConfirmDialog(this, { PhotoEditAction(this, 1).invoke() }, {}).show()
+    override fun bindData() {
+        viewModel.editorEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 2)))
+        viewModel.toolEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 5)))
+        viewModel.layerEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 6)))
+        viewModel.componentEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 7)))
+        viewModel.optionEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 8)))
+        viewModel.selectionEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 9)))
+        // editorEvent is observed twice, so both handlers run on each change.
+        viewModel.editorEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 10)))
+        viewModel.colorEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 11)))
+        viewModel.sizeEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 12)))
+        viewModel.styleEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 13)))
+        viewModel.actionListener = PhotoEditHandler(this, 3)
+        viewModel.imageEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 4)))
     }
 
     override fun onAfterLayout() {
@@ -330,11 +381,35 @@ class PhotoEditHatakiActivity :
 
         binding.rcvMenuItem.setAdapter(MenuItemHatakiAdapterHataki)
 
-        viewModel.menuItems.observe(this) { MenuItemHatakiAdapterHataki.submitList(it) }
-        viewModel.stickerEvent.observe(this) { showDrawView(it) }
-        viewModel.textEvent.observe(this) { editHistory?.setConfigDraw(it!!) }
-        viewModel.frameEvent.observe(this) { onDrawState(it) }
-        MenuItemHatakiAdapterHataki.menuCallback = { item -> onMenuItem(item) }
+        viewModel.menuItems.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 16)))
+        MenuItemHatakiAdapterHataki.menuCallback = { item -> PhotoEditHandler(this, 17).invoke(item.type) }
+        viewModel.selectedMenu.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 26)))
+
+        viewModel.applyEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditCallback(this, 0)))
+        viewModel.cancelEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 14)))
+        // isEdited is reset before the result observer is attached.
+        isEdited = false
+        viewModel.resultEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditCallback(this, 1)))
+        viewModel.loadingEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 15)))
+        viewModel.previewEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 25)))
+
+        viewModel.stickerEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 27)))
+        viewModel.textEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 28)))
+        viewModel.frameEvent.observe(this, FunctionCallbackWrapper(1, PhotoEditHandler(this, 29)))
+
+        // The three loads run concurrently on the IO dispatcher in the view model's scope. That
+        // ties them to the model's lifetime rather than to the activity.
+        editorViewModel.let { model -> model.viewModelScope.launch(Dispatchers.IO) { StickerLoadTask(model).load() } }
+        editorViewModel.let { model -> model.viewModelScope.launch(Dispatchers.IO) { BackgroundLoadTask(model).load() } }
+        editorViewModel.let { model -> model.viewModelScope.launch(Dispatchers.IO) { CollageLoadTask(model).load() } }
+
+        binding.ivMore.tap(PhotoEditHandler(this, 18))
+        binding.imgMoreFull.tap(PhotoEditHandler(this, 19))
+        binding.ivNone.tap(PhotoEditHandler(this, 20))
+
+        binding.ivNoneSmallView.tap(PhotoEditHandler(this, 21))
+        binding.ivDone.tap(PhotoEditHandler(this, 22))
+        binding.ivDoneSmallView.tap(PhotoEditHandler(this, 23))
 
         // A tap outside the canvas closes the layer menu (ClickDispatcher 11).
         binding.root.setOnClickListener {
@@ -404,148 +479,6 @@ class PhotoEditHatakiActivity :
             return originalBitmapHataki
         }
         return null
-    }
-
-    /**
-     * Menu row tap: the tapped tool is selected and the others cleared; TEXT adds the typed text
-     * as a layer.
-     */
-    fun onMenuItem(item: MenuItem) {
-        item.type?.let { selectMenuItem(it) }
-        when (item.type) {
-            EditStateChild.TEXT -> app.dialog.AddTextDialog("", this, {}) { text ->
-                binding.logoView.addComponent(app.layer.TextLayer().run { setText(text); this })
-            }.show()
-            EditStateChild.FILTER -> {
-                val transactionList = supportFragmentManager.beginTransaction()
-                val myFragment2 = AdjustImageFragment()
-                transactionList.replace(
-                    R.id.layoutContainer,
-                    myFragment2
-                )
-                transactionList.commit()
-            }
-            EditStateChild.DRAW -> {
-                binding.layoutContainer.visibility = android.view.View.VISIBLE
-                val existingFragment =
-                    supportFragmentManager.fragments
-                        .find { it is DrawFragment && it.isVisible }
-                if (existingFragment == null) {
-                    val transactionList = supportFragmentManager.beginTransaction()
-                    transactionList.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, 0, 0)
-                    transactionList.replace(binding.layoutContainer.id, DrawFragment())
-                    transactionList.commit()
-                }
-            }
-            EditStateChild.BACKGROUND -> {
-                Log.d("EventTracking", "edit_remove_bg_click")
-                loadingDialog?.show()
-                binding.logoView.post { startRemoveBackground(item.type!!) }
-            }
-            else -> {}
-        }
-    }
-
-    /**
-     * REMOVE BG (TaskRunnable 15): the background and the visible inserted items are drawn into
-     * cacheDir/component_<ms>.png, shared through the FileProvider, and the remove-background
-     * screen opens on it.
-     */
-    fun startRemoveBackground(child: EditStateChild) {
-        emptyText = "REMOVE_BACKGROUND"
-        isBusy = false
-        selectMenuItem(child)
-        cachedBitmap = binding.logoView.backgroundComponent?.state?.image
-        isProcessing = true
-        val bmp = Bitmap.createBitmap(binding.logoView.width, binding.logoView.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bmp)
-        for (component in binding.logoView.componentList) {
-            if (component is BackgroundLayer) {
-                component.onDraw(canvas)
-                component.state.image?.let { canvas.drawBitmap(it, (bmp.width - it.width) / 2f, (bmp.height - it.height) / 2f, null) }
-            } else if (component is StrokeRectItem && component.visible) {
-                component.draw(canvas)
-            }
-        }
-        val file = java.io.File(cacheDir, "component_${System.currentTimeMillis()}.png")
-        java.io.FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val fileUri = androidx.core.content.FileProvider.getUriForFile(this, "${packageName}.provider", file)
-        val intent = android.content.Intent(this, RemoveBackgroundHatakiActivity::class.java)
-        intent.putExtra("URI_FROM_HOME", fileUri.toString())
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        takePictureLauncher.launch(intent)
-        hideLoadingDialog()
-    }
-
-    /**
-     * The cut-out becomes the inserted layer (PhotoEditCallback 2, DispatchAction 14): fitted in the
-     * canvas less a 20 dp margin, fixed in place, over an emptied background.
-     */
-    fun insertCutOut(bitmap: Bitmap) {
-        val asset = StrokeRectItem().apply { applyConfig(InsertConfig(image = bitmap, isInsertRemoveBackground = true)) }
-        binding.logoView.backgroundComponent?.let { it.setBackground(it.state.copy(image = null, color = 0, backgroundType = FillType.NONE)) }
-        val margin = 20 * resources.displayMetrics.density
-        val vw = binding.logoView.width - margin
-        val vh = binding.logoView.height - margin
-        val ratio = min(vw / asset.width, vh / asset.height)
-        asset.matrix.postScale(ratio, ratio)
-        asset.matrix.postTranslate((vw - asset.width * ratio) / 2, (vh - asset.height * ratio) / 2)
-        asset.movable = false
-        asset.scalable = false
-        binding.logoView.addComponent(asset)
-        viewModel.backgroundState.value = binding.logoView.backgroundComponent?.state
-    }
-
-    /**
-     * A brush picked in the draw panel (PhotoEditHandler 27): the DrawView is laid over the canvas
-     * once, takes the brush images and the brush type.
-     */
-    fun showDrawView(data: Pair<List<Any?>, BrushType>) {
-        drawMode = DrawMode.DRAWING
-        if (editHistory == null) {
-            editHistory = DrawView(this).apply {
-                this.setOnChangeDrawView(this@PhotoEditHatakiActivity)
-            }
-            binding.drawView.addView(editHistory)
-        }
-        viewModel.frameEvent.value = ReadyState.READY
-        editHistory?.setListDataBitmap(data.first.filterIsInstance<Bitmap>())
-        viewModel.textEvent.value = ConfigDrawView(brushTypeDrawView = data.second)
-    }
-
-    /**
-     * The draw panel's state (PhotoEditHandler else branch): DONE crops the strokes' bounds,
-     * padded by minSizePx, into a layer placed where they were drawn; DONE and CANCEL end the
-     * drawing; READY lets the DrawView take strokes.
-     */
-    fun onDrawState(state: ReadyState?) {
-        when (state) {
-            ReadyState.DONE -> {
-                editHistory?.let { drawView ->
-                    val drawState = drawView.drawState
-                    val left = max(drawState.minX - drawView.minSizePx, 0f).toInt()
-                    val top = max(drawState.minY - drawView.minSizePx, 0f).toInt()
-                    val right = min(drawState.maxX + drawView.minSizePx, drawView.width.toFloat()).toInt()
-                    val bottom = min(drawState.maxY + drawView.minSizePx, drawView.height.toFloat()).toInt()
-                    // An empty or inverted box, for example when nothing was drawn, adds no item.
-                    if (right > left && bottom > top) {
-                        val item = BitmapItem(drawView.cropDrawing(left, top, right, bottom))
-                        item.matrix.postTranslate(left.toFloat(), top.toFloat())
-                        binding.logoView.addComponent(item)
-                    }
-                    binding.drawView.removeView(drawView)
-                }
-                refreshMenu()
-                editHistory = null
-            }
-            ReadyState.CANCEL -> {
-                editHistory?.let { binding.drawView.removeView(it) }
-                refreshMenu()
-                editHistory = null
-            }
-            ReadyState.READY -> editHistory?.ready = true
-            else -> {}
-        }
     }
 
     // AdjustCallback: the filter panel's list and sliders work on the photo on the canvas; the

@@ -3,7 +3,7 @@ package app.model2
 /**
  * Only canBlur has a default, false. All other fields must be supplied.
  */
-data class FuntionEditBackgroundModel(
+data class EditBackgroundModel(
     val type: BackgroundType,
     val text: Int,
     val image: Int,
