@@ -1,6 +1,7 @@
 package appmodules
 
 import app.adjust.AdjustViewModel
+import app.border.BorderColorViewModel
 import app.border.DrawingViewModel
 import app.border.FilterViewModel
 import app.textstyle.CaptureState
@@ -13,4 +14,5 @@ val editorViewModelModule = module {
     factory { FilterViewModel() }
     factory { DrawingViewModel() }
     viewModel { CaptureState() }
+    viewModel { BorderColorViewModel() }
 }
