@@ -3,8 +3,7 @@ package app.language
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import app.ui.BaseActivity
-import bitmap.BitmapScaler
-import app.camera5.DispatchFunction
+import app.bitmap.BitmapScaler
 import app.collage.CollageMakerSupplier
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
@@ -15,14 +14,14 @@ import app.dialog.ExitConfirmDialog
 import app.photoedit.PhotoEditAction
 import app.camera2.ScreenFactory
 import app.camera.EventTracker
-import viewutil.ViewUtils
+import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 
 /**
  * Enabled from construction. kind selects the screen: 0 language start, 1 photo edit, anything
  * else collage maker. An activity of the wrong type throws ClassCastException.
  */
 class BackPressedCallback(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val kind: Int
 ) : OnBackPressedCallback(true) {
 
@@ -46,22 +45,22 @@ class BackPressedCallback(
                 if (editActivity.isProcessing) {
                     editActivity.isBusy = true
                     with(editActivity.binding as EditorBinding) {
-                        photoEditorView.exitEditMode()
+                        logoView.finishEditing()
                         tvTitle.text = editActivity.getString(R.string.photo_edit)
                         tvSave.text = editActivity.getString(R.string.save)
-                        ViewUtils.makeVisible(layoutTools)
+                        ViewUtils.show(rcvMenuItem)
                     }
                     val mergedFragments = editActivity.supportFragmentManager.fragments
                     for (fragment in mergedFragments) {
 
                         BitmapScaler.removeFragment(editActivity, fragment)
                     }
-                    editActivity.viewModel.currentState.value = editActivity.viewModel.initialState.value
+                    editActivity.viewModel.editHistoryLive.value = editActivity.viewModel.snapshotLive.value
                 } else {
                     // Outside processing, leaving the screen goes through a confirmation dialog.
                     val dialog = ExitConfirmDialog(
-                        editActivity, PhotoEditAction(editActivity, 7),
-                        DispatchFunction(0)
+                        editActivity, { PhotoEditAction(editActivity, 7).invoke() },
+                        {}
                     )
                     dialog.show()
                 }
