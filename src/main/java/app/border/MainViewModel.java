@@ -64,7 +64,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData draftLoaded = new MutableLiveData();
     public final MutableLiveData draftDeleted = new MutableLiveData();
     public final MutableLiveData toolSelected = new MutableLiveData();
-    public final MutableLiveData selectedTemplate = new MutableLiveData();
+    public final MutableLiveData tabSelected = new MutableLiveData();
     public final MutableLiveData backgroundCategories = new MutableLiveData();
     public final MutableLiveData backgroundItems = new MutableLiveData();
     public final MutableLiveData backgroundFullItems = new MutableLiveData();
@@ -125,9 +125,9 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData<Float> textSize = new MutableLiveData<>();
     public final MutableLiveData galleryImage = new MutableLiveData();
     public final MutableLiveData currentImage = new MutableLiveData();
+    public final MutableLiveData selectedTemplate = new MutableLiveData();
 
     public MainViewModel() {
-        new MutableLiveData();
         new MutableLiveData();
         new MutableLiveData();
         new MutableLiveData();

@@ -37,16 +37,16 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Resolved on first use, which must happen while the fragment is attached, because
      * requireContext throws otherwise. Used as the unselected tab text color.
      */
-    private val defaultColor: Int by lazy { requireContext().getColor(R.color.color_white) }
+    val defaultColor: Int by lazy { requireContext().getColor(R.color.color_white) }
     /**
      * Text color of the selected tab in the stroke and shadow sub-menus.
      */
-    private val highlightColor: Int by lazy { requireContext().getColor(R.color.color_blue) }
+    val highlightColor: Int by lazy { requireContext().getColor(R.color.color_blue) }
 
-    private val fontAdapter by lazy {
+    val fontAdapter by lazy {
         BottomItemAdapter()
     }
-    private val sizeAdapter by lazy {
+    val sizeAdapter by lazy {
         FontListAdapter()
     }
 
@@ -60,7 +60,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     val minSize: Float = 2f
 
     val styleViewModel by activityViewModel<MainViewModel>()
-    private val fontViewModel by viewModel<CaptureState>()
+    val fontViewModel by viewModel<CaptureState>()
     override fun inflateBinding(): FragmentMenuTextBinding {
         return FragmentMenuTextBinding.inflate(layoutInflater)
     }
@@ -840,7 +840,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         binding.sizeNumberText.text = progressValue.toInt().toString()
     }
 
-    private fun showRotationControls() {
+    fun showRotationControls() {
 
         hideAllToolViews()
         show(binding.rotationLayout)
@@ -877,7 +877,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     }
 
-    private fun showColorPicker(mode: ColorTarget) {
+    fun showColorPicker(mode: ColorTarget) {
         // The picker always opens at white, whatever the current color. The result goes to
         // ClickHandler along with the mode.
         val dialogColor = ColorPickerDialog(requireContext(), Color.WHITE)
@@ -885,14 +885,14 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         dialogColor.show()
     }
 
-    private fun getCurrentStyle(): TextConfig {
+    fun getCurrentStyle(): TextConfig {
         // The fallback TextConfig is not stored. An edit built on it lasts only if it is written
         // back to textConfig.
         return styleViewModel.textConfig.value ?: TextConfig()
     }
 
 
-    private fun resetAlignIcons() {
+    fun resetAlignIcons() {
         binding.alignLeftIcon.setImageResource(R.drawable.ic_align_left_unselect)
         binding.alignCenterIcon.setImageResource(R.drawable.ic_align_center_unselect)
         binding.alignRightIcon.setImageResource(R.drawable.ic_align_right_unselect)
@@ -902,7 +902,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Hides only the top-level tool panes. The stroke and shadow sub-panes are reset by
      * resetSpacingTools and resetShadowTools.
      */
-    private fun hideAllToolViews() {
+    fun hideAllToolViews() {
         hide(binding.fontLayout)
         hide(binding.sizeLayout)
         hide(binding.colorLayout)
@@ -920,7 +920,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Hides both stroke sub-panes and dims both tabs. The stroke branch then shows the color pane
      * and highlights its tab.
      */
-    private fun resetSpacingTools() {
+    fun resetSpacingTools() {
         hide(binding.strokeColorLayout)
         hide(binding.strokeWidthLayout)
         binding.strokeColorText.setTextColor(defaultColor)
@@ -931,7 +931,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Hides all four shadow sub-panes and dims their tabs. The shadow branch then brings the angle
      * pane forward.
      */
-    private fun resetShadowTools() {
+    fun resetShadowTools() {
         hide(binding.shadowAngleLayout)
         hide(binding.shadowBlurLayout)
         hide(binding.shadowColorLayout)

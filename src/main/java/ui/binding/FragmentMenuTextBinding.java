@@ -124,6 +124,8 @@ public final class FragmentMenuTextBinding implements ViewBinding {
      * satisfies inflate.
      */
     @NonNull public final View topView;
+    /** The collage text panel's preview of the text. */
+    @NonNull public final app.editor.TextPreviewView openView;
 
     public FragmentMenuTextBinding(@NonNull ConstraintLayout rootLayout,
                                     @NonNull ConstraintLayout alignLayout,
@@ -270,6 +272,7 @@ public final class FragmentMenuTextBinding implements ViewBinding {
         this.shadowAngleView= shadowAngleView;
         this.spacingView = spacingView;
         this.topView = topView;
+        this.openView = rootLayout.findViewById(R.id.openView);
     }
 
     /**

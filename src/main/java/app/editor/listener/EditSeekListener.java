@@ -63,7 +63,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style1.getTextLeftShadow(), style1.getTextTopShadow(),
                         style1.getTextRightShadow(), style1.getTextBottomShadow(),
                         style1.getShadowOpacity(), style1.getTextStrokeColor(),
-                        style1.getStrokeWidth(), style1.getStrokeItalic()));
+                        style1.getStrokeWidth(), style1.getStrokeItalic(), style1.getTextAlpha(), style1.getTextStyle(), style1.getTextShader(), style1.getShaderName(), style1.getShaderPath(), style1.getColorDegree(), style1.getColorMap(), style1.getShadowAngle(), style1.getShadowX(), style1.getShadowY()));
                 return;
             case 1:
                 TextEditFragment fragment2 = this.owner;
@@ -79,7 +79,7 @@ implements SeekBar.OnSeekBarChangeListener {
                             style2.getTextLeftShadow(), style2.getTextTopShadow(),
                             style2.getTextRightShadow(), style2.getTextBottomShadow(),
                             style2.getShadowOpacity(), style2.getTextStrokeColor(),
-                            style2.getStrokeWidth(), style2.getStrokeItalic()));
+                            style2.getStrokeWidth(), style2.getStrokeItalic(), style2.getTextAlpha(), style2.getTextStyle(), style2.getTextShader(), style2.getShaderName(), style2.getShaderPath(), style2.getColorDegree(), style2.getColorMap(), style2.getShadowAngle(), style2.getShadowX(), style2.getShadowY()));
                     return;
                 }
                 ((FragmentMenuTextBinding) fragment2.getBinding()).opacityNumberText.setText(String.valueOf(progress));
@@ -91,7 +91,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style3.getTextRadiusShadow(), style3.getTextLeftShadow(),
                         style3.getTextTopShadow(), style3.getTextRightShadow(),
                         style3.getTextBottomShadow(), style3.getShadowOpacity(),
-                        style3.getTextStrokeColor(), style3.getStrokeWidth(), style3.getStrokeItalic()));
+                        style3.getTextStrokeColor(), style3.getStrokeWidth(), style3.getStrokeItalic(), style3.getTextAlpha(), style3.getTextStyle(), style3.getTextShader(), style3.getShaderName(), style3.getShaderPath(), style3.getColorDegree(), style3.getColorMap(), style3.getShadowAngle(), style3.getShadowX(), style3.getShadowY()));
                 return;
             case 2:
                 TextEditFragment fragment3 = this.owner;
@@ -117,7 +117,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style4.getTextRadiusShadow(), style4.getTextLeftShadow(),
                         style4.getTextTopShadow(), style4.getTextRightShadow(),
                         style4.getTextBottomShadow(), alpha, style4.getTextStrokeColor(),
-                        style4.getStrokeWidth(), style4.getStrokeItalic()));
+                        style4.getStrokeWidth(), style4.getStrokeItalic(), style4.getTextAlpha(), style4.getTextStyle(), style4.getTextShader(), style4.getShaderName(), style4.getShaderPath(), style4.getColorDegree(), style4.getColorMap(), style4.getShadowAngle(), style4.getShadowX(), style4.getShadowY()));
                 ((FragmentMenuTextBinding) fragment4.getBinding()).shadowOpacityNumberText.setText(String.valueOf(progress));
                 return;
             case 4:
@@ -137,7 +137,7 @@ implements SeekBar.OnSeekBarChangeListener {
                             style5.getTextLeftShadow(), style5.getTextTopShadow(),
                             style5.getTextRightShadow(), style5.getTextBottomShadow(),
                             style5.getShadowOpacity(), style5.getTextStrokeColor(),
-                            style5.getStrokeWidth(), style5.getStrokeItalic()));
+                            style5.getStrokeWidth(), style5.getStrokeItalic(), style5.getTextAlpha(), style5.getTextStyle(), style5.getTextShader(), style5.getShaderName(), style5.getShaderPath(), style5.getColorDegree(), style5.getColorMap(), style5.getShadowAngle(), style5.getShadowX(), style5.getShadowY()));
                 }
                 ((FragmentMenuTextBinding) fragment5.getBinding()).blurNumberText.setText(String.valueOf(progress));
                 return;
@@ -158,7 +158,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style6.getTextRadiusShadow(), style6.getTextLeftShadow(),
                         style6.getTextTopShadow(), style6.getTextRightShadow(),
                         style6.getTextBottomShadow(), style6.getShadowOpacity(),
-                        style6.getTextStrokeColor(), style6.getStrokeWidth(), style6.getStrokeItalic()));
+                        style6.getTextStrokeColor(), style6.getStrokeWidth(), style6.getStrokeItalic(), style6.getTextAlpha(), style6.getTextStyle(), style6.getTextShader(), style6.getShaderName(), style6.getShaderPath(), style6.getColorDegree(), style6.getColorMap(), style6.getShadowAngle(), style6.getShadowX(), style6.getShadowY()));
                 return;
             default:
                 // Progress 37 gives 3.7. The label truncates before multiplying, so it shows 30,
@@ -173,7 +173,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style7.getTextRadiusShadow(), style7.getTextLeftShadow(),
                         style7.getTextTopShadow(), style7.getTextRightShadow(),
                         style7.getTextBottomShadow(), style7.getShadowOpacity(),
-                        style7.getTextStrokeColor(), f6, style7.getStrokeItalic()));
+                        style7.getTextStrokeColor(), f6, style7.getStrokeItalic(), style7.getTextAlpha(), style7.getTextStyle(), style7.getTextShader(), style7.getShaderName(), style7.getShaderPath(), style7.getColorDegree(), style7.getColorMap(), style7.getShadowAngle(), style7.getShadowX(), style7.getShadowY()));
                 ((FragmentMenuTextBinding) fragment8.getBinding()).strokeWidthNumberText.setText(String.valueOf(((int) f6) * 10));
                 return;
         }

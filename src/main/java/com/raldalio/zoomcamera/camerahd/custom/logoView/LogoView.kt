@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.PointF
 import app.collage2.Collage
 import app.gpu.FilterProcessor
-import app.layer.BitmapSticker
 import com.bumptech.glide.Glide
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import kotlinx.coroutines.Dispatchers
