@@ -19,10 +19,10 @@ class EditTextClickListener(private val owner: TextEditFragment) : BottomItemAda
         owner.editMode = modeTextPicker
 
         // Only items equal to the clicked one are marked selected; all others are cleared.
-        val current = owner.getFontAdapter().currentList.map { item2 ->
+        val current = owner.fontAdapter.currentList.map { item2 ->
             item2.copy(isSelect = item2 == itemBottom)
         }
-        owner.getFontAdapter().submitList(current)
+        owner.fontAdapter.submitList(current)
     }
 
 }

@@ -41,30 +41,21 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
     lateinit var categoryAdapter: CategoryAdapter
     lateinit var adjustAdapter: AdjustAdapter
 
-    private var isReady = false
+    @JvmField
+    var isReady = false
     internal val binding get() = getBinding()
 
     var filterList: List<Any> = emptyList()
 
     private var currentTab = 1
 
-    private val sharedViewModel: MainViewModel by activityViewModel()
+    val sharedViewModel: MainViewModel by activityViewModel()
     private val filterViewModel: FilterViewModel by inject()
     private val adjustViewModel: StateViewModel by inject()
-    private val brightnessListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SeekBarListener(TAG_BRIGHTNESS) {
-            showSeekBar(TAG_BRIGHTNESS)
-        }
-    }
-    private val contrastListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SeekBarListener(TAG_CONTRAST) { showSeekBar(TAG_CONTRAST) }
-    }
-    private val hueListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SeekBarListener(TAG_HUE) { showSeekBar(TAG_HUE) }
-    }
-    private val saturationListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SeekBarListener(TAG_SATURATION) { showSeekBar(TAG_SATURATION) }
-    }
+    private val brightnessListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ZoomListenerFactory(this, 0))
+    private val contrastListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ZoomListenerFactory(this, 1))
+    private val hueListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ZoomListenerFactory(this, 2))
+    private val saturationListener: OnSeekBarChangeListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ZoomListenerFactory(this, 3))
 
     override fun inflateBinding(): FragmentFilterHatakiBinding {
         // Inflated without a parent. The fragment attaches the root itself, so layout params that

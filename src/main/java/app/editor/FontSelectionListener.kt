@@ -9,7 +9,7 @@ class FontSelectionListener(
 ) : FontListAdapter.FontClickListener() {
 
     override fun onFontClick(fontModel: FontModel) {
-        val currentFonts = viewModel.getSizeAdapter().currentList
+        val currentFonts = viewModel.sizeAdapter.currentList
 
         // Builds a new list in which only items equal to the clicked model are selected, so
         // submitList can diff it.
@@ -19,13 +19,13 @@ class FontSelectionListener(
             }
 
         Log.d("EditviewModel", "TextFont")
-        viewModel.getSizeAdapter().submitList(updatedList)
+        viewModel.sizeAdapter.submitList(updatedList)
 
         // The style is replaced before the flag is set, so flag observers read the new font.
-        viewModel.getStyleViewModel().textStyle.value =
-            viewModel.getCurrentStyle().copy(
-                fontName = fontModel.fontName
+        viewModel.styleViewModel.textConfig.value =
+            viewModel.currentStyle.copy(
+                textFont = fontModel.fontName
             )
-        viewModel.getStyleViewModel().textStyleChanged.value = true
+        viewModel.styleViewModel.shadowChanged.value = true
     }
 }

@@ -1,9 +1,11 @@
 package app.editor;
 
+import android.widget.SeekBar;
+
 /**
  * Mode n yields a listener for axis n+1. Any mode above 2 yields axis 4.
  */
-public final class ZoomListenerFactory implements ci.a_2 {
+public final class ZoomListenerFactory implements kotlin.jvm.functions.Function0<SeekBar.OnSeekBarChangeListener> {
     public final int mode;
     public final FilterFragment owner;
 
@@ -13,7 +15,7 @@ public final class ZoomListenerFactory implements ci.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final SeekBar.OnSeekBarChangeListener invoke() {
         // Every call builds a new listener, so callers wanting one instance must keep the result.
         switch (this.mode) {
             case 0:

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.widget.SeekBar;
 
-import ui.binding.FilterBinding;
+import com.raldalio.zoomcamera.camerahd.databinding.FragmentFilterHatakiBinding;
 
 /**
  * Axes 1 to 4 pick the adjustment written. Any other axis only updates the label.
@@ -22,17 +22,17 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // isReady is set on touch start and cleared on stop, so progress set from code outside a
         // drag is ignored. The flag lives on the fragment and is shared by all four bars.
         if (filterFragment.isReady) {
-            ((FilterBinding) filterFragment.getBinding()).valueText.setText(String.valueOf(progress));
+            ((FragmentFilterHatakiBinding) filterFragment.getBinding()).tvAdjustParent.setText(String.valueOf(progress));
             int axis = this.axis;
             if (axis == 1) {
                 // Values below -50 are stored as -50. The label keeps the raw progress.
-                filterFragment.getSharedViewModel().firstAdjustment.k(Integer.valueOf(progress < -50 ? -50 : progress));
+                filterFragment.getSharedViewModel().stickerCategories.setValue(Integer.valueOf(progress < -50 ? -50 : progress));
             } else if (axis == 2) {
-                filterFragment.getSharedViewModel().secondAdjustment.k(Integer.valueOf(progress < -50 ? -50 : progress));
+                filterFragment.getSharedViewModel().stickerItems.setValue(Integer.valueOf(progress < -50 ? -50 : progress));
             } else if (axis == 3) {
-                filterFragment.getSharedViewModel().thirdAdjustment.k(Integer.valueOf(progress < -50 ? -50 : progress));
+                filterFragment.getSharedViewModel().stickerFullItems.setValue(Integer.valueOf(progress < -50 ? -50 : progress));
             } else if (axis == 4) {
-                filterFragment.getSharedViewModel().fourthAdjustment.k(Integer.valueOf(progress < -50 ? -50 : progress));
+                filterFragment.getSharedViewModel().collageCategories.setValue(Integer.valueOf(progress < -50 ? -50 : progress));
             }
         }
     }
