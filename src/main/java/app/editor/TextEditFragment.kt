@@ -9,10 +9,9 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.annotation.RequiresApi
-import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.config.TextConfig
-import app.editor.listener.CaptureMode
+import app.editor.listener.ColorTarget
 import app.model.EditMode
 import app.textstyle.CaptureState
 import app.textstyle.TextMenuLoader
@@ -25,6 +24,7 @@ import app.border.MainViewModel
 import app.ui.selector.ClickHandler
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -87,16 +87,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // the tap do nothing.
         binding.saveIcon.tap {
 
-            val preview = styleViewModel.previewText.value
-            if (!preview.isNullOrEmpty()) {
-
-                // Open the photo editor only when there is text
-                navigateTo(
-                    R.id.photoEditorFragment,
-                    bundleOf("data_text" to preview),
-                    new = true
-                )
-            }
+            // The first commit navigated to a photo editor fragment (R.id.photoEditorFragment) with
+            // the preview text; this app has no such destination and nothing posts previewText, so
+            // the tap does nothing.
+            styleViewModel.previewText.value
         }
     }
 
@@ -106,13 +100,13 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             // Runs on the IO dispatcher in the view model's scope, so it is cancelled when
             // fontViewModel is cleared, not when this fragment's view is destroyed.
             viewModelScope.launch(Dispatchers.IO) {
-                TextMenuLoader(activity, fontViewModel)
+                TextMenuLoader(activity, fontViewModel, 0).load()
             }
         }
         fontViewModel.apply {
             val activity = requireActivity()
             viewModelScope.launch(Dispatchers.IO) {
-                TextMenuLoader(activity, fontViewModel)
+                TextMenuLoader(activity, fontViewModel, 1).load()
             }
 
         }
@@ -120,13 +114,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // emission.
         fontViewModel.fontList.observe(this) {
             sizeAdapter.submitList(it.map {
-                return@map TextItemEvent(it, false)
+                return@map it.copy(isSelect = false)
             })
         }
-        fontViewModel.itemList.observe(this) {
-            fontAdapter.submitList(it.map {
-                ItemEvent(it, !it.itemIsDownloading)
-            })
+        fontViewModel.menuList.observe(this) {
+            fontAdapter.submitList(it)
         }
         // A new BitmapShader is built from the stored bitmap and tile modes. A null shader in the
         // color style passes null, which removes any fill shader from the text.
@@ -174,6 +166,17 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     internal lateinit var currentStyle: TextConfig
 
+    val binding get() = getBinding()
+
+    /**
+     * After an edit: the snapshot the next edit starts from follows the latest textConfig.
+     */
+    private fun updatePreview() {
+        currentStyle = getCurrentStyle().copy()
+    }
+
+    private fun updateBitmap() = updatePreview()
+
 
     /**
      * Shows the panel for one tool, hides the others, and binds that tool's controls so they write
@@ -184,16 +187,16 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     fun showMode(view: EditMode) {
         when (view) {
             EditMode.EDIT -> {
-                styleViewModel.hiddenText.i(false)
-                styleViewModel.showControl.i(false)
-                styleViewModel.showOverlay.i(false)
+                styleViewModel.hiddenText.postValue(false)
+                styleViewModel.showControl.postValue(false)
+                styleViewModel.showOverlay.postValue(false)
                 // Show text editor dialog
                 AddTextDialog(
                     getCurrentStyle().text,
                     requireActivity(),
-                    onRemoveText = {
+                    onCancel = {
                     },
-                    onContinue = { text ->
+                    onDone = { text ->
                         styleViewModel.textConfig.value = currentStyle.copy(text = text)
                     }
                 ).show()
@@ -204,25 +207,25 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             EditMode.FONT -> {
 
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_FONT_TEXT_CHOOSE"
                     )
                 }
                 hideAllToolViews()
-                show2(binding.fontLayout)
+                show(binding.fontLayout)
                 // The font list listener is set only when this tool is shown.
                 sizeAdapter.listener = FontSelectionListener(this)
             }
 
             EditMode.SIZE -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SIZE_TEXT_CHOOSE"
@@ -233,10 +236,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.COLOR -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
+                    styleViewModel.hiddenText.postValue(false)
                     hideAllToolViews()
-                    show2(binding.colorLayout)
-                    binding.colorIcon.tap { showColorPicker(CaptureMode.TEXT) }
+                    show(binding.colorLayout)
+                    binding.colorIcon.tap { showColorPicker(ColorTarget.TEXT_COLOR) }
                     binding.colorNoneIcon.tap {
                         // Clears both the plain color and any shader fill, so no earlier fill
                         // remains.
@@ -253,12 +256,12 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     // Requires the host to be MainActivity, because the cast throws otherwise. The
                     // picked uri is pushed to galleryImage.
                     binding.editColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
                             ) { uri ->
-                                mainViewModel.galleryImage.i(
+                                mainViewModel.galleryImage.postValue(
                                     uri
                                 )
                             }
@@ -272,11 +275,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ARC -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
-                    show2(binding.arcLayout)
+                    show(binding.arcLayout)
                     // Set current progress based on arc value
                     val progress =
                         (((getCurrentStyle().textArc + 360f) / 720f) * 100).toInt().coerceIn(0, 100)
@@ -312,11 +315,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.STYLE -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
-                    show2(binding.styleLayout)
+                    show(binding.styleLayout)
                     val textConfig = getCurrentStyle().textArc
                     binding.styleBoldIcon.tap {
                         styleViewModel.textConfig.value = currentStyle.copy(
@@ -352,22 +355,22 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             EditMode.STROKE -> {
                 context?.let {
 
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     resetSpacingTools()
-                    show2(binding.strokeLayout)
-                    show2(binding.strokeColorLayout)
+                    show(binding.strokeLayout)
+                    show(binding.strokeColorLayout)
                     binding.strokeColorText.setTextColor(highlightColor)
                     // Zero color together with zero width counts as a stroke never set. It then
                     // gets a red, 2f default, and the bar is set to 20 to match, since width is
                     // progress / 10.
                     if (getCurrentStyle().textStrokeColor == 0 && getCurrentStyle().strokeWidth == 0f) {
-                        styleViewModel.textConfig.k(
+                        styleViewModel.textConfig.setValue(
                             getCurrentStyle().copy(textStrokeColor = Color.RED, strokeWidth = 2f)
                         )
                         binding.strokeWidthSeekBar.progress = 20
-                        styleViewModel.strokeEnabled.k(true)
+                        styleViewModel.strokeEnabled.setValue(true)
                     } else {
                         // Progress is width × 10. For example, width 1.5f gives 15.
                         binding.strokeWidthSeekBar.progress =
@@ -376,7 +379,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     binding.strokeColorText.tap {
                         binding.strokeColorText.setTextColor(highlightColor)
                         binding.strokeWidthText.setTextColor(defaultColor)
-                        show2(binding.strokeColorLayout)
+                        show(binding.strokeColorLayout)
                         binding.strokeWidthSeekBar.visibility = View.GONE
                     }
 
@@ -394,7 +397,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
 
                     binding.strokeColorIcon.tap {
-                        showColorPicker(CaptureMode.TEXT)
+                        showColorPicker(ColorTarget.STROKE_COLOR)
                     }
                     // A transparent stroke color is also pushed straight to openView.
                     styleViewModel.strokeColor.observe(viewLifecycleOwner) {
@@ -435,7 +438,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         }
                     })
                     binding.editStrokeColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
@@ -452,15 +455,15 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ALIGN -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_ALIGN_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.alignLayout)
+                    show(binding.alignLayout)
                     // Paint.Align has exactly these three values, so one icon is highlighted on
                     // entry.
                     when (getCurrentStyle().textAlign) {
@@ -500,8 +503,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SHADOW -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_CHOOSE"
@@ -514,8 +517,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
                     hideAllToolViews()
                     resetShadowTools()
-                    show2(binding.shadowLayout)
-                    show2(binding.shadowAngleLayout)
+                    show(binding.shadowLayout)
+                    show(binding.shadowAngleLayout)
                     binding.shadowAngleText.setTextColor(highlightColor)
                     // Any change to shadowChanged refreshes the preview while this view is alive.
                     styleViewModel.shadowChanged.observe(viewLifecycleOwner) {
@@ -528,7 +531,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowBlurText.setTextColor(defaultColor)
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowAngleLayout)
+                        show(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowColorLayout)
                         hide(binding.shadowOpacityLayout)
@@ -539,7 +542,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowBlurLayout)
+                        show(binding.shadowBlurLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowColorLayout)
                         hide(binding.shadowOpacityLayout)
@@ -550,7 +553,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowBlurText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowColorLayout)
+                        show(binding.shadowColorLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowOpacityLayout)
@@ -561,7 +564,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowBlurText.setTextColor(defaultColor)
-                        show2(binding.shadowOpacityLayout)
+                        show(binding.shadowOpacityLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowColorLayout)
@@ -625,7 +628,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     val blurProgress = (shadowRadius - minSize) / (maxSize - minSize) * 100f
                     binding.shadowBlurSeekBar.progress = blurProgress.toInt()
                     binding.blurNumberText.text = binding.shadowBlurSeekBar.progress.toString()
-                    binding.shadowColorIcon.tap { showColorPicker(CaptureMode.SHADOW) }
+                    binding.shadowColorIcon.tap { showColorPicker(ColorTarget.TEXT_SHADOW_COLOR) }
 
                     // Clearing the shadow also zeroes the opacity bar and its label, so they match
                     // opacity 0.
@@ -633,7 +636,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
                         styleViewModel.textConfig.value = styleViewModel.textConfig.value?.copy(
 
-                            shadowColor = Color.TRANSPARENT,
+                            textColorShadow = Color.TRANSPARENT,
                             shaderPath = null,
                             shaderName = null,
                             shadowOpacity = 0
@@ -644,7 +647,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         updatePreview()
                     }
                     binding.editShadowColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
@@ -672,7 +675,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             // At 0% the shadow color is cleared as well, not just its opacity.
                             if (p1 == 0) {
                                 styleViewModel.textConfig.value = styleViewModel.textConfig.value?.copy(
-                                    shadowColor = Color.TRANSPARENT,
+                                    textColorShadow = Color.TRANSPARENT,
                                     shaderName = null,
                                     shadowOpacity = 0
                                 )
@@ -704,15 +707,15 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.OPACITY -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_OPACITY_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.opacityLayout)
+                    show(binding.opacityLayout)
                     binding.opacityNumberText.text = "${binding.opacitySeekBar.progress}"
 
                     binding.opacitySeekBar.setOnSeekBarChangeListener(object :
@@ -747,9 +750,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ROTATION -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_ROTATION_TEXT_CHOOSE"
@@ -760,15 +763,15 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SPACING -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SPACING_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.spacingLayout)
+                    show(binding.spacingLayout)
                     // Maps letterSpacing from -0.2..0.2 onto 0..100. For example, 0 gives 50.
                     // Values outside that range are pinned to 0 or 100.
                     val progressValue =
@@ -807,7 +810,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     @SuppressLint("SetTextI18n")
     fun showOpacityControls() {
         hideAllToolViews()
-        show2(binding.sizeLayout)
+        show(binding.sizeLayout)
         binding.sizeProgressBar.setOnSeekBarChangeListener(object :
             android.widget.SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -840,7 +843,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     private fun showRotationControls() {
 
         hideAllToolViews()
-        show2(binding.rotationLayout)
+        show(binding.rotationLayout)
 
         // Add rotation listeners
 
@@ -874,7 +877,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     }
 
-    private fun showColorPicker(mode: CaptureMode) {
+    private fun showColorPicker(mode: ColorTarget) {
         // The picker always opens at white, whatever the current color. The result goes to
         // ClickHandler along with the mode.
         val dialogColor = ColorPickerDialog(requireContext(), Color.WHITE)

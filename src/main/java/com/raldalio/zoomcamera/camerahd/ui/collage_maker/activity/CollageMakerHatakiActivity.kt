@@ -98,6 +98,9 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
      */
     val pickImageLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 0))
     val pickMultipleLauncher = registerForActivityResult(PickVisualMedia(), CollageActivityCallback(this, 2))
+    /** The text panel's image fill: the photo picked here goes to its callback. */
+    private var onGalleryImage: ((Uri?) -> Unit)? = null
+    val textImageLauncher = registerForActivityResult(PickVisualMedia()) { onGalleryImage?.invoke(it) }
     val requestLaunchers = mutableMapOf<Int, ActivityResultLauncher<PickVisualMediaRequest>>()
     var selectedIndex: Int = -1
     var editMode = DrawMode.NONE
@@ -200,10 +203,10 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
      * reset.
      */
     override fun bindData() {
-        viewModel.drawModeEvent.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 5)))
-        viewModel.cropEvent.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 14)))
-        viewModel.replaceEvent.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 24)))
-        viewModel.brushEvent.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 5)))
+        viewModel.textConfig.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 5)))
+        viewModel.iconConfig.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 14)))
+        viewModel.rotation.observe(this, FunctionCallbackWrapper(5, CollageMakerConsumer(this, 24)))
+        viewModel.scaleProgress.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 5)))
         viewModel.eraserEvent.observe(this, FunctionCallbackWrapper(5, CollageActionHandler2(this, 16)))
         viewModel.drawSaveEvent.observe(this, FunctionCallbackWrapper(5, CollageUiHandler(this, 10)))
         viewModel.drawUndoEvent.observe(this, FunctionCallbackWrapper(5, CollageUiHandler(this, 20)))
@@ -219,6 +222,14 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
             // PathLoadTask, written here: the image at the path or URL, through Glide.
             com.bumptech.glide.Glide.with(context).asBitmap().load(path).submit().get()
         }
+
+    /**
+     * Opens the photo picker for the text panel; [onPicked] gets the picked photo.
+     */
+    fun setImageGallery(current: Any?, onPicked: (Uri?) -> Unit) {
+        onGalleryImage = onPicked
+        textImageLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+    }
 
     /**
      * Stores the saved collage as a tb_collage_maker row.
@@ -291,7 +302,8 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
             val photos = withContext(Dispatchers.IO) { loadBitmapsFromUris(images) }
             if (uriList != null) {
                 val layout = binding.dynamicPhotoLayout
-                layout.setImages(photos, uriList.size, CollageMakerSupplier(this@CollageMakerHatakiActivity, 7))
+                val loaded = CollageMakerSupplier(this@CollageMakerHatakiActivity, 7)
+                layout.setImages(photos.filterNotNull(), uriList.size) { loaded() }
                 // Keep editable copies of the current photos and background
                 val originals = layout.originalBitmaps
                 // The list is cleared first so entry i matches image view i; views without a
