@@ -306,9 +306,11 @@ class PhotoEditHatakiActivity :
     override fun initViews() {
         binding.ivBack.tap(PhotoEditHandler(this, 0))
         binding.tvSave.tap(PhotoEditHandler(this, 1))
-        // A tapped text layer opens the text panel (TaggedDelegate 28), any other tap the layer menu.
+        // A tapped layer goes to showComponent (TaggedDelegate 28); any tap but one on a text layer
+        // opens the layer menu.
         binding.logoView.onChangeListener = {
-            (binding.logoView.selectedComponent as? TextLayer)?.let { showComponent(it) } ?: PhotoEditAction(this, 0).invoke()
+            binding.logoView.selectedComponent?.let { showComponent(it) }
+            if (binding.logoView.selectedComponent !is TextLayer) PhotoEditAction(this, 0).invoke()
         }
         // BackPressedCallback 1 (that class also holds the collage maker's back, not built yet):
         // while the background is changed, back leaves that mode; otherwise it asks before leaving.
@@ -427,9 +429,10 @@ class PhotoEditHatakiActivity :
     }
 
     /**
-     * A selected layer (TaggedDelegate 28, showComponent): its scale goes to the panels, and a text
-     * layer opens the text panel on its style. isEdited makes the first style change, which only
-     * shows the layer's own style, pass without being applied.
+     * A selected layer (TaggedDelegate 28, showComponent): its scale goes to the panels, a text
+     * layer opens the text panel on its style, and a sticker closes the text panel or layer menu.
+     * isEdited makes the first style change, which only shows the layer's own style, pass without
+     * being applied.
      */
     fun showComponent(component: BaseComponent) {
         selectedComponent = component
@@ -444,6 +447,10 @@ class PhotoEditHatakiActivity :
                     .add(binding.layoutContainer.id, TextEditFragment()).commit()
             }
             binding.layoutContainer.visibility = android.view.View.VISIBLE
+        } else if (component is app.layer.MaskedBitmapItem || component is app.layer.BitmapSticker && !isProcessing) {
+            supportFragmentManager.findFragmentById(binding.layoutContainer.id)
+                ?.takeIf { it is TextEditFragment || it is TextStyleFragment }
+                ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         }
     }
 
