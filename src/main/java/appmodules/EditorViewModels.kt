@@ -4,6 +4,7 @@ import app.adjust.AdjustViewModel
 import app.border.BorderColorViewModel
 import app.border.DrawingViewModel
 import app.border.FilterViewModel
+import app.textstyle.CaptureState
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -13,4 +14,5 @@ val editorViewModelModule = module {
     factory { FilterViewModel() }
     factory { DrawingViewModel() }
     viewModel { BorderColorViewModel() }
+    viewModel { CaptureState() }
 }

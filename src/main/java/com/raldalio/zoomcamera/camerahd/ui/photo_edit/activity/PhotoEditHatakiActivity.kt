@@ -21,6 +21,10 @@ import app.layer.DrawView
 import app.editor.listener.MenuActionHandler
 import app.editor.listener.TextEditListener
 import app.editor.listener.TextStyleFragment
+import app.editor.listener.TextEditFragment
+import app.layer.TextLayer
+import app.config.TextConfig
+import android.graphics.PointF
 import androidx.activity.result.contract.ActivityResultContracts
 import app.editor.tools.FilterModel
 import app.gpu.FilterRenderer
@@ -304,7 +308,10 @@ class PhotoEditHatakiActivity :
     override fun initViews() {
         binding.ivBack.tap(PhotoEditHandler(this, 0))
         binding.tvSave.tap(PhotoEditHandler(this, 1))
-        binding.logoView.onChangeListener = { PhotoEditAction(this, 0).invoke() }
+        // A tapped text layer opens the text panel (TaggedDelegate 28), any other tap the layer menu.
+        binding.logoView.onChangeListener = {
+            (binding.logoView.selectedComponent as? TextLayer)?.let { showComponent(it) } ?: PhotoEditAction(this, 0).invoke()
+        }
         // BackPressedCallback 1 (that class also holds the collage maker's back, not built yet):
         // while the background is changed, back leaves that mode; otherwise it asks before leaving.
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
@@ -418,6 +425,27 @@ class PhotoEditHatakiActivity :
                 supportFragmentManager.beginTransaction().remove(it).commit()
             }
             binding.rcvMenuItem.visibility = android.view.View.VISIBLE
+        }
+    }
+
+    /**
+     * A selected layer (TaggedDelegate 28, showComponent): its scale goes to the panels, and a text
+     * layer opens the text panel on its style. isEdited makes the first style change, which only
+     * shows the layer's own style, pass without being applied.
+     */
+    fun showComponent(component: BaseComponent) {
+        selectedComponent = component
+        viewModel.resetSignal.postValue(null)
+        viewModel.componentEvent.postValue(calculateScale(this, component))
+        if (component is TextLayer && !isProcessing) {
+            isEdited = true
+            viewModel.selectionEvent.postValue(component.textConfig)
+            viewModel.textPanelVisible.postValue(true)
+            if (supportFragmentManager.fragments.none { it is TextEditFragment && it.isVisible }) {
+                supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in, R.anim.slide_out, 0, 0)
+                    .add(binding.layoutContainer.id, TextEditFragment()).commit()
+            }
+            binding.layoutContainer.visibility = android.view.View.VISIBLE
         }
     }
 
