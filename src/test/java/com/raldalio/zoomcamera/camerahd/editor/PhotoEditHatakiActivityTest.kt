@@ -133,6 +133,9 @@ class PhotoEditHatakiActivityTest {
         assertEquals("Hello", (activity.binding.logoView.getActualComponents().single() as TextLayer).textConfig.text)
     }
 
+    // The catalogue's lists and pictures come over the loopback server: allow them a few rounds.
+    private fun waitForCatalogue(check: () -> Boolean) = repeat(5) { if (!check()) GalleryTestKoin.waitFor(check) }
+
     // Stickers come from the catalogue (its server stand-in): a tapped sticker becomes a layer; with
     // 50 on the canvas the next tap only shows the toast.
     @Test
@@ -143,11 +146,11 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(3) != null }
         GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(3)!!.itemView)
         val stickers = activity.binding.rcvFrameData
-        GalleryTestKoin.waitFor { stickers.findViewHolderForAdapterPosition(0) != null }
+        waitForCatalogue { stickers.findViewHolderForAdapterPosition(0) != null }
         GalleryTestKoin.click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
         val canvas = activity.binding.logoView
         val count = { canvas.getActualComponents().count { it is MaskedBitmapItem } }
-        GalleryTestKoin.waitFor { count() == 1 }
+        waitForCatalogue { count() == 1 }
         assertEquals(1, count())
         repeat(49) { canvas.addComponent(MaskedBitmapItem()) }
         GalleryTestKoin.click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
@@ -164,9 +167,9 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(0) != null }
         GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(0)!!.itemView)
         val frames = activity.binding.rcvFrameData
-        GalleryTestKoin.waitFor { frames.findViewHolderForAdapterPosition(0) != null }
+        waitForCatalogue { frames.findViewHolderForAdapterPosition(0) != null }
         GalleryTestKoin.click(frames.findViewHolderForAdapterPosition(0)!!.itemView)
-        GalleryTestKoin.waitFor { activity.overlayManager != null }
+        waitForCatalogue { activity.overlayManager != null }
         assertEquals(1, activity.overlayManager!!.id)
         assertEquals(5, activity.binding.logoView.getActualComponents().count { it is BitmapSticker })
     }
