@@ -18,7 +18,8 @@ public final class DrawableItem extends BaseComponent {
      * @param drawable The drawable to use.
      */
     public DrawableItem(final Drawable drawable) {
-        super(null, false, false, false, false, false, 63, null);
+        // BaseComponent's defaults: a new id, visible, unlocked, movable, scalable, rotatable.
+        super(String.valueOf(System.currentTimeMillis()), true, false, true, true, true);
         this.drawable = drawable;
         if (drawable != null) {
             // Bounds take the drawable's intrinsic size once, at construction. Drawables without
@@ -34,7 +35,7 @@ public final class DrawableItem extends BaseComponent {
     }
 
     @Override
-    public BaseComponent copy(final Context context) {
+    public BaseComponent copy2(final Context context) {
         return new DrawableItem(this.drawable);
     }
 

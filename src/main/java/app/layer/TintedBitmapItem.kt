@@ -23,7 +23,7 @@ import app.editor.layer.BaseComponent
  * tinted with a color or masked with an overlay image from [IconConfig].
  */
 class TintedBitmapItem(
-    private val sourceBitmap: Bitmap? = null,
+    val sourceBitmap: Bitmap? = null,
     private val fixedWidth: Float? = null,
     private val fixedHeight: Float? = null,
     id: String = System.currentTimeMillis().toString()

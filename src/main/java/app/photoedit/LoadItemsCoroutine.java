@@ -8,28 +8,28 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import runtime.Lazy;
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that gives the item list to the layer adapter. Kind 1 also asks the adapter for a
  * full refresh.
  */
-public final class LoadItemsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final PhotoEditHatakiActivity activity;
     public final int kind;
 
-    public LoadItemsCoroutine(PhotoEditHatakiActivity photoEditHatakiActivity, List list, Continuation<? super LoadItemsCoroutine> continuation, int kind) {
+    public LoadItemsCoroutine(PhotoEditHatakiActivity photoEditHatakiActivity, List list, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.activity =  photoEditHatakiActivity;
@@ -37,14 +37,14 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh instance with the same activity and items. Any kind other than 0 becomes
         // kind 1.
         switch (kind){
             case 0:{
-                return new LoadItemsCoroutine(this.activity, this.items, (Continuation<? super LoadItemsCoroutine>) continuation,0);
+                return new LoadItemsCoroutine(this.activity, this.items, continuation,0);
             }
-            default:return new LoadItemsCoroutine(this.activity, this.items, (Continuation<? super LoadItemsCoroutine>) continuation,1);
+            default:return new LoadItemsCoroutine(this.activity, this.items, continuation,1);
 
         }
 
@@ -55,8 +55,8 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
         switch (kind){
             // Each invocation creates a new instance and runs it to completion. The body never
             // suspends.
-            case 0:return ((LoadItemsCoroutine) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
-            default:return ((LoadItemsCoroutine) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 0:return ((LoadItemsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:return ((LoadItemsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 
         }
 
@@ -72,15 +72,15 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(obj);
 
                     // The adapter is reached through the activity's lazy holder.
-                    Lazy lazy = this.activity.resolverLazy;
-                    ((LayerAdapter) lazy.getValue()).setItems(this.items);
+                    Lazy lazy = this.activity.getOptionAdapterLazy();
+                    ((LayerAdapter) lazy.getValue()).submitList(this.items);
                 return Unit.INSTANCE;
             }
             default:{ CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
-                Lazy lazy = this.activity.resolverLazy;
-                ((LayerAdapter) lazy.getValue()).setItems(this.items);
+                Lazy lazy = this.activity.getOptionAdapterLazy();
+                ((LayerAdapter) lazy.getValue()).submitList(this.items);
                 ((LayerAdapter) lazy.getValue()).notifyDataSetChanged();
                 return Unit.INSTANCE;}
 

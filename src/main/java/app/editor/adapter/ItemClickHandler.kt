@@ -10,9 +10,9 @@ class ItemClickHandler(
     override fun onClick(v: View) {
         when(action) {
             0 -> {
-              (holder.item as BaseComponent?)?.let {
+              holder.item?.let {
                   // These flags are changed in place on the items the differ already holds.
-                  val list = adapter.differ.currentList
+                  val list = adapter.currentList
                   val index = list.indexOf(it)
                   // indexOf returns -1 when the item is no longer in the list, and then nothing
                   // changes.
@@ -28,8 +28,8 @@ class ItemClickHandler(
               }
             }
             else -> {
-                (holder.item as BaseComponent?)?.let {
-                    val currentList = adapter.differ.currentList
+                holder.item?.let {
+                    val currentList = adapter.currentList
                     // A copy is needed because currentList is read-only and submitList needs a new
                     // list; remove drops the first equal element.
                     val mutableList = currentList.toMutableList()

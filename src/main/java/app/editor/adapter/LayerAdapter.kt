@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.editor.diff.PhotoItemCallback
+import androidx.viewbinding.ViewBinding
 import app.editor.layer.BaseComponent
 import app.layer.BitmapSticker
 import app.layer.DrawableItem
@@ -17,8 +17,8 @@ import app.layer.TextLayer
 import app.layer.TintedBitmapItem
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
-import app.util.view.ViewFinder
-import app.viewbinding.ItemBinding
+import util.ViewFinder
+import ui.diff.LayerDiffCallback
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ItemLayerBinding
 
@@ -56,7 +56,7 @@ class LayerAdapter :
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    inner class LayerViewHolder(binding: ItemLayerBinding) : BaseViewHolder(binding) {
+    inner class LayerViewHolder(binding: ItemLayerBinding) : BaseViewHolder<BaseComponent>(binding) {
 
         /**
          * Listeners are set once per holder; the handlers read holder.item when clicked, so they
@@ -66,29 +66,38 @@ class LayerAdapter :
             // Action 0 in ItemClickHandler makes this row's item the only locked one; action 1 on
             // ivDelete removes the item from the list.
             binding.root.setOnClickListener(ItemClickHandler(this,this@LayerAdapter, 0))
-            binding.ivHide.setOnClickListener(ClickHandler(this,binding,this@LayerAdapter, 0))
-            binding.ivUnHide.setOnClickListener(ClickHandler(this,binding,this@LayerAdapter, 1))
+            // ClickHandler 1 and 0 (that class also holds Pangle SDK cases): ivHide, shown while the
+            // layer is visible, hides it; ivUnHide shows it again. Every row is rebound.
+            binding.ivHide.setOnClickListener { item?.let { setLayerVisible(it, false, binding) } }
+            binding.ivUnHide.setOnClickListener { item?.let { setLayerVisible(it, true, binding) } }
             binding.ivDelete.setOnClickListener(ItemClickHandler(this@LayerViewHolder, this@LayerAdapter, 1))
 
         }
 
-        override fun bindItem(item: Any) {
-            this.item = item as BaseComponent
+        fun setLayerVisible(component: BaseComponent, visible: Boolean, binding: ItemLayerBinding) {
+            binding.ivHide.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.ivUnHide.visibility = if (visible) View.GONE else View.VISIBLE
+            component.visible = visible
+            notifyDataSetChanged()
+        }
+
+        override fun bindItem(item: BaseComponent) {
+            this.item = item
 
             // The first matching branch wins, so a subtype must come before any supertype listed
             // here; other types leave the preview untouched.
             when (item) {
                 is TintedBitmapItem -> {
-                    setImage(item.sourceBitmap, binding)
+                    item.sourceBitmap?.let { setImage(it, binding) }
                 }
                 is BitmapSticker -> {
-                    setImage(item.sourceBitmap, binding)
+                    setImage(item.drawBitmap, binding)
                 }
                 is DrawableItem -> {
                     setImage(item.drawable, binding)
                 }
                 is TextLayer -> {
-                    setText(item.text, binding)
+                    setText(item.textConfig.text, binding)
                 }
             }
 
@@ -114,21 +123,21 @@ class LayerAdapter :
          * Each setter shows one of ivLayer and tvLayer and hides the other, so a recycled row
          * never shows both.
          */
-        fun setImage(bitmap: Bitmap, binding: ItemBinding){
+        fun setImage(bitmap: Bitmap, binding: ViewBinding){
             (binding as ItemLayerBinding).ivLayer.visibility = View.VISIBLE
             binding.tvLayer.visibility = View.GONE
             binding.ivLayer.setImageBitmap(bitmap)
 
         }
 
-        fun setImage(bitmap: Drawable, binding: ItemBinding){
+        fun setImage(bitmap: Drawable, binding: ViewBinding){
             (binding as ItemLayerBinding).ivLayer.visibility = View.VISIBLE
             binding.tvLayer.visibility = View.GONE
             binding.ivLayer.setImageDrawable(bitmap)
 
         }
 
-        fun setText(text: String, binding: ItemBinding){
+        fun setText(text: String, binding: ViewBinding){
             (binding as ItemLayerBinding).ivLayer.visibility = View.GONE
             binding.tvLayer.visibility = View.VISIBLE
             binding.tvLayer.text = text
@@ -136,7 +145,7 @@ class LayerAdapter :
         }
 
         private fun setVisibleUIForHide(
-            binding: ItemBinding
+            binding: ViewBinding
         ) {
             (binding as ItemLayerBinding).ivHide.visibility = View.VISIBLE
             binding.ivUnHide.visibility = View.GONE
@@ -145,7 +154,7 @@ class LayerAdapter :
         }
 
         private fun setVisibleUIForUnHide(
-            binding: ItemBinding,
+            binding: ViewBinding,
         ) {
             (binding as ItemLayerBinding).ivHide.visibility = View.GONE
             binding.ivUnHide.visibility = View.VISIBLE
@@ -156,6 +165,6 @@ class LayerAdapter :
     }
 
     companion object {
-        val diffCallback = PhotoItemCallback<BaseComponent>(6)
+        val diffCallback = LayerDiffCallback()
     }
 }

@@ -39,6 +39,8 @@ import app.border.CollageLoadTask
 import app.border.StickerLoadTask
 import app.photoedit.PhotoEditCallback
 import app.photoedit.PhotoEditHandler
+import app.photoedit.LoadItemsCoroutine
+import app.editor.adapter.LayerAdapter
 import app.photoedit.PhotoResultCallback
 import app.ui.adapter.BrushAdapter
 import app.ui.adapter.FilterAdapter
@@ -131,6 +133,7 @@ class PhotoEditHatakiActivity :
      * casts its value, so a lazy that yields another type throws ClassCastException.
      */
     val backgroundBitmapLazy = lazy(PhotoEditAction(this, 4))
+    val optionAdapterLazy = lazy<Any> { LayerAdapter() }
     // ValueSupplier 16-22 and 26-27: the adapters of the frame, sticker and background catalogue
     // lists, built on first use.
     val brushAdapterLazy = lazy<Any> { BrushAdapter() }
@@ -240,13 +243,13 @@ class PhotoEditHatakiActivity :
     }
 
     fun clearComponentSelection() {
-        // Deselects every component first, then refreshes the layer list on the main thread with
-        // the same component list (LoadItemsCoroutine 1).
+        // Deselects every component first, then launches the follow-up work on the main thread
+        // with the same component list.
         val components = binding.logoView.getActualComponents()
         for (component in components) {
             component.selected = false
         }
-        lifecycleScope.launch(Dispatchers.Main) { binding.logoView.invalidate() }
+        lifecycleScope.launch(Dispatchers.Main) { LoadItemsCoroutine(this@PhotoEditHatakiActivity, components, null, 1).invoke(this, null) }
     }
 
     /** Takes the draw panel's DrawView off the canvas. */
