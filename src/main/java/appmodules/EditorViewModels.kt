@@ -13,6 +13,6 @@ val editorViewModelModule = module {
     viewModel { AdjustViewModel() }
     factory { FilterViewModel() }
     factory { DrawingViewModel() }
-    viewModel { BorderColorViewModel() }
     viewModel { CaptureState() }
+    viewModel { BorderColorViewModel() }
 }
