@@ -4,15 +4,16 @@ import android.widget.SeekBar;
 
 import app.editor.BorderFragment;
 import app.editor.FilterFragment;
-import app.editor.RotateFragment;
+import app.editor.ItemSelectedFragment;
 import app.editor.listener.EditBackgroundFragment;
 
 import com.raldalio.zoomcamera.camerahd.ui.gallery.PhotoDetailHatakiActivity;
 
 import ui.binding.ActivityPhotoDetailBinding;
+import com.raldalio.zoomcamera.camerahd.databinding.FragmentFilterHatakiBinding;
+
 import ui.binding.BorderBinding;
 import ui.binding.EditLayoutBinding;
-import ui.binding.FilterBinding;
 
 // Dispatches seek bar progress changes to their kind-specific values.
 public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
@@ -32,32 +33,32 @@ public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
                 // Progress set by code arrives with fromUser false and does not seek the video.
                 if (fromUser) {
                     int ignored = PhotoDetailHatakiActivity.DEFAULT_POSITION;
-                    ((ActivityPhotoDetailBinding) photoDetailHatakiActivity.getBinding()).videoView.seekTo(progress);
+                    ((ActivityPhotoDetailBinding) photoDetailHatakiActivity.getBinding()).videoViewDetail.seekTo(progress);
                     ((ActivityPhotoDetailBinding) photoDetailHatakiActivity.getBinding()).tvCurrentTime.setText(PhotoDetailHatakiActivity.formatTime(progress));
                     return;
                 }
                 return;
             case 1:
                 EditBackgroundFragment editBackgroundFragment = (EditBackgroundFragment) this.target;
-                editBackgroundFragment.ratio = progress;
-                ((EditLayoutBinding) editBackgroundFragment.getBinding()).tvProgress.setText(String.valueOf(progress));
+                editBackgroundFragment.setRatio(progress);
+                ((EditLayoutBinding) editBackgroundFragment.getBinding()).tvBlurProgress.setText(String.valueOf(progress));
                 // Maps progress 0 to 100 onto a radius of 1 to 25, with the int cast truncating.
                 // Progress 50 gives 0.5*24+1 = 13, and 10 gives 3.4, which becomes 3.
-                editBackgroundFragment.getViewModel().blurRadius.k((float) (int) (progress / 100.0f * 24 + 1));
+                editBackgroundFragment.getViewModel().getLoadingEvent().postValue((float) (int) (progress / 100.0f * 24 + 1));
                 return;
             case 2:
-                ((FilterBinding) ((FilterFragment) this.target).getBinding()).tvProgress.setText(String.valueOf(progress));
+                ((FragmentFilterHatakiBinding) ((FilterFragment) this.target).getBinding()).tvFilterParent.setText(String.valueOf(progress));
                 return;
             case 3:
-                RotateFragment rotateFragment = (RotateFragment) this.target;
+                ItemSelectedFragment rotateFragment = (ItemSelectedFragment) this.target;
                 // Progress 0 gives -180, 180 gives 0 and 360 gives 180.
-                rotateFragment.getViewModel().rotateAngle.k(progress - 180);
+                rotateFragment.getViewModel().collageItems.setValue(progress - 180);
                 return;
             default:
                 BorderFragment borderFragment = (BorderFragment) this.target;
                 // Negative progress is clamped to 0 for the size, but the label shows the raw
                 // value.
-                borderFragment.getViewModel().borderSize.k(progress < 0 ? 0 : progress);
+                borderFragment.getViewModel().drawClosed.setValue(progress < 0 ? 0 : progress);
                 ((BorderBinding) borderFragment.getBinding()).tvProgress.setText(String.valueOf(progress));
                 return;
         }
@@ -103,7 +104,7 @@ public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
                 if (progress < 0) {
                     progress = 0;
                 }
-                filterFragment.getSharedViewModel().filterIntensity.k(progress);
+                filterFragment.getSharedViewModel().backgroundItems.setValue(progress);
                 return;
             case 3:
                 return;

@@ -50,18 +50,11 @@ class BorderFragment : BaseFragment<BorderBinding>() {
             app.language.FunctionCallbackWrapper(12, CollageScreenHandler(this, 0))
         )
         with(binding) {
-            // ProgressListener's default case (the mixed class is not built), written here: the
-            // opacity of the picked border colour, clamped at 0 while the label shows the raw value.
-            sbOpacityColorPicker.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    viewModel.drawClosed.value = if (progress < 0) 0 else progress
-                    tvProgress.text = progress.toString()
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-                override fun onStopTrackingTouch(seekBar: SeekBar) {}
-            })
+            sbOpacityColorPicker.setOnSeekBarChangeListener(
+                app.dispatch.ProgressListener(
+                    this@BorderFragment, 4
+                )
+            )
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.border.MainViewModel
 import app.border.ShapeViewModel
 import app.camera.adapter2.OptionAdapter
+import app.dispatch.ProgressListener
 import app.language.FunctionCallbackWrapper
 import app.ui.BaseFragment
 import com.raldalio.zoomcamera.camerahd.R
@@ -77,16 +78,7 @@ class ItemSelectedFragment : BaseFragment<FragmentItemSelectedHatakiBinding>() {
         binding.sbRotation.max = 360
         // seek bar runs 0..360, the stored rotation -180..180
         binding.sbRotation.progress = (viewModel.collageItems.value ?: 0) + 180
-        // The stored rotation follows the bar: progress 0 gives -180, 180 gives 0 and 360 gives 180.
-        binding.sbRotation.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                viewModel.collageItems.value = progress - 180
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {}
-        })
+        binding.sbRotation.setOnSeekBarChangeListener(ProgressListener(this, 3))
     }
 
     override fun initData() {

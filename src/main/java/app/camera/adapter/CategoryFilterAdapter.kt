@@ -1,5 +1,6 @@
 package app.camera.adapter
 
+import app.editor.diff.PhotoItemCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -20,10 +21,7 @@ class CategoryFilterAdapter :
     BaseListAdapter<CategoryFilterItem>(diffCallback) {
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<CategoryFilterItem>() {
-            override fun areItemsTheSame(oldItem: CategoryFilterItem, newItem: CategoryFilterItem) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: CategoryFilterItem, newItem: CategoryFilterItem) = oldItem == newItem
-        }
+        private val diffCallback = PhotoItemCallback<CategoryFilterItem>(9)
     }
 
      /**

@@ -1,5 +1,6 @@
 package app.camera.adapter
 
+import app.editor.diff.PhotoItemCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -18,10 +19,7 @@ import app.ui.BaseViewHolder
 class CollageAdapter : BaseListAdapter<CollageItem>(diffCallback) {
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<CollageItem>() {
-            override fun areItemsTheSame(oldItem: CollageItem, newItem: CollageItem) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: CollageItem, newItem: CollageItem) = oldItem == newItem
-        }
+        private val diffCallback = PhotoItemCallback<CollageItem>(10)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.camera.adapter
 
+import app.editor.diff.PhotoItemCallback
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
@@ -13,10 +14,7 @@ import app.ui.BaseViewHolder
 
 class FilterAdapter : BaseListAdapter<FilterItem>(diffCallback) {
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<FilterItem>() {
-            override fun areItemsTheSame(oldItem: FilterItem, newItem: FilterItem) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: FilterItem, newItem: FilterItem) = oldItem == newItem
-        }
+        private val diffCallback = PhotoItemCallback<FilterItem>(11)
     }
 
     var idProvider: (FilterItem) -> Unit = {}

@@ -1,5 +1,6 @@
 package app.camera.adapter
 
+import app.editor.diff.PhotoItemCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.ResolutionItemBinding
@@ -15,11 +16,7 @@ import app.ui.BaseViewHolder
 class ResolutionAdapter :
     BaseListAdapter<ResolutionItem>(diffCallback) {
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<ResolutionItem>() {
-            override fun areItemsTheSame(oldItem: ResolutionItem, newItem: ResolutionItem) = oldItem.title == newItem.title
-
-            override fun areContentsTheSame(oldItem: ResolutionItem, newItem: ResolutionItem) = oldItem == newItem
-        }
+        private val diffCallback = PhotoItemCallback<ResolutionItem>(12)
     }
 
     /**

@@ -13,7 +13,7 @@ import app.model2.EditBackgroundModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 import util.ViewFinder
-import ui.diff.EditBackgroundDiffCallback
+import app.editor.diff.PhotoItemCallback
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ItemEditBackgroundBinding
 
@@ -89,6 +89,6 @@ class BackgroundAdapter :
         /**
          * Rows compare as PhotoItemCallback case 5 does.
          */
-        val diffCallback = EditBackgroundDiffCallback()
+        val diffCallback = PhotoItemCallback<EditBackgroundModel>(5)
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.adapter
 
+import app.editor.diff.PhotoItemCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -114,9 +115,6 @@ class MenuAdapter(val typeFunction: String) :
     }
 
     companion object {
-        val diffCallback = object : DiffUtil.ItemCallback<MenuItem>() {
-            override fun areItemsTheSame(oldItem: MenuItem, newItem: MenuItem) = oldItem.type == newItem.type
-            override fun areContentsTheSame(oldItem: MenuItem, newItem: MenuItem) = oldItem == newItem
-        }
+        val diffCallback = PhotoItemCallback<MenuItem>(7)
     }
 }

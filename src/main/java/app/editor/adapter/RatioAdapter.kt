@@ -11,7 +11,7 @@ import app.model2.RatioModel
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 import util.ViewFinder
-import ui.diff.RatioDiffCallback
+import app.editor.diff.PhotoItemCallback
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ItemRatioPhotoBackgroundBinding
 
@@ -66,6 +66,6 @@ class RatioAdapter :
         /**
          * Rows compare as PhotoItemCallback case 8 does.
          */
-        val diffCallback = RatioDiffCallback()
+        val diffCallback = PhotoItemCallback<RatioModel>(8)
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.click
 
+import app.editor.diff.PhotoItemCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -32,9 +33,6 @@ class FlagListAdapter : BaseListAdapter<Int>(Companion.DIFF_CALLBACK) {
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Int>() {
-            override fun areItemsTheSame(oldItem: Int, newItem: Int) = oldItem == newItem
-            override fun areContentsTheSame(oldItem: Int, newItem: Int) = oldItem == newItem
-        }
+        val DIFF_CALLBACK = PhotoItemCallback<Int>(3)
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.click
 
+import app.editor.diff.PhotoItemCallback
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -35,10 +36,7 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
     var pool: (Any?) -> Unit = {}
 
     companion object {
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LanguageItem>() {
-            override fun areItemsTheSame(oldItem: LanguageItem, newItem: LanguageItem) = oldItem.name == newItem.name
-            override fun areContentsTheSame(oldItem: LanguageItem, newItem: LanguageItem) = oldItem == newItem
-        }
+        private val DIFF_CALLBACK = PhotoItemCallback<LanguageItem>(4)
 
         // The string resource holds an asset path, not a font name. Any failure, such as a missing
         // asset or a bad path, falls back to Typeface.DEFAULT, so binding never throws here.

@@ -28,10 +28,7 @@ import java.util.Arrays
 class PhotoDetailAdapter :
     ListAdapter<Any, PhotoDetailAdapter.PhotoViewHolder>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
-            override fun areItemsTheSame(oldItem: Any, newItem: Any) = (oldItem as CameraModel).type == (newItem as CameraModel).type
-            override fun areContentsTheSame(oldItem: Any, newItem: Any) = (oldItem as CameraModel) == (newItem as CameraModel)
-        }
+        val DIFF_CALLBACK = PhotoItemCallback<Any>(0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {

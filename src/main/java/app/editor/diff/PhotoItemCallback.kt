@@ -8,19 +8,19 @@ import app.model2.MenuItem
 import app.model2.RatioModel
 import app.editor.layer.BaseComponent
 import app.models.CameraModel
-import app.language.LanguageItem
-import app.filter.CategoryFilterItem
-import app.filter.CollageItem
-import app.filter.FilterItem
-import app.filter.ResolutionItem
+import model.LanguageItem
+import model.CategoryFilterItem
+import model.CollageItem
+import model.FilterItem
+import model.ResolutionItem
 import app.grid.GridItem
 
 /**
  * Compares list items for the kind selected by type. Every item must be of the class that branch
  * casts to, or the cast throws ClassCastException. Any type above 14 falls through to GridItem.
  */
-class PhotoItemCallback(private val type: Int) : DiffUtil.ItemCallback<Any>() {
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+class PhotoItemCallback<T : Any>(private val type: Int) : DiffUtil.ItemCallback<T>() {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             // Types 0, 1 and 2 compare contents the same way. They differ only in which
             // CameraModel field marks the same item.
@@ -65,7 +65,7 @@ class PhotoItemCallback(private val type: Int) : DiffUtil.ItemCallback<Any>() {
             (oldItem as GridItem) == (newItem as GridItem) }
         }
     }
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             // Type 0 treats items with the same type field as the same item, even when their ids
             // differ.
@@ -94,14 +94,14 @@ class PhotoItemCallback(private val type: Int) : DiffUtil.ItemCallback<Any>() {
             10 -> {
             (oldItem as CollageItem).id == (newItem as CollageItem).id }
             11 -> {
-            (oldItem as FilterItem).name == (newItem as FilterItem).name }
+            (oldItem as FilterItem).id == (newItem as FilterItem).id }
             12 -> {
-            (oldItem as ResolutionItem).name == (newItem as ResolutionItem).name }
+            (oldItem as ResolutionItem).title == (newItem as ResolutionItem).title }
             13 -> {
             (oldItem as FontModel).id == (newItem as FontModel).id }
             14 -> {
             (oldItem as ItemBottomModel).type == (newItem as ItemBottomModel).type }
             else -> {
-            (oldItem as GridItem).id == (newItem as GridItem).id }
+            (oldItem as GridItem).gridType == (newItem as GridItem).gridType }
         }
     }}

@@ -1,5 +1,6 @@
 package app.editor.listener
 
+import app.dispatch.ProgressListener
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
@@ -235,16 +236,13 @@ class EditBackgroundFragment :
                 binding.sbBlur.min = 0
                 binding.sbBlur.progress = blurProgress
                 binding.tvBlurProgress.text = blurProgress.toString()
-                // ProgressListener 1: progress 0..100 is a blur radius of 1..25.
-                binding.sbBlur.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                        ratio = progress
-                        binding.tvBlurProgress.text = progress.toString()
-                        viewModel.loadingEvent.postValue((progress / 100.0f * 24 + 1).toInt().toFloat())
-                    }
-                    override fun onStartTrackingTouch(seekBar: SeekBar) {}
-                    override fun onStopTrackingTouch(seekBar: SeekBar) {}
-                })
+                // progress 0..100 is a blur radius of 1..25.
+                binding.sbBlur.setOnSeekBarChangeListener(
+                    ProgressListener(
+                        this,
+                        1
+                    )
+                )
             }
 
             BackgroundType.COLOR -> {

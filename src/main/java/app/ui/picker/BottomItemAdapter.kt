@@ -1,5 +1,6 @@
 package app.ui.picker
 
+import app.editor.diff.PhotoItemCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,10 +20,7 @@ class BottomItemAdapter :
     BaseListAdapter<ItemBottomModel>(DIFF_CALLBACK) {
     companion object {
         // PhotoItemCallback 14: the same tool, and the same item.
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ItemBottomModel>() {
-            override fun areItemsTheSame(oldItem: ItemBottomModel, newItem: ItemBottomModel) = oldItem.type == newItem.type
-            override fun areContentsTheSame(oldItem: ItemBottomModel, newItem: ItemBottomModel) = oldItem == newItem
-        }
+        val DIFF_CALLBACK = PhotoItemCallback<ItemBottomModel>(14)
     }
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int

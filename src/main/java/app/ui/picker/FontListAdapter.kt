@@ -1,5 +1,6 @@
 package app.ui.picker
 
+import app.editor.diff.PhotoItemCallback
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,10 +19,7 @@ class FontListAdapter :
     BaseListAdapter<FontModel>(DIFF_CALLBACK) {
     companion object {
         // PhotoItemCallback 13: the same font id, and the same item.
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FontModel>() {
-            override fun areItemsTheSame(oldItem: FontModel, newItem: FontModel) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: FontModel, newItem: FontModel) = oldItem == newItem
-        }
+        val DIFF_CALLBACK = PhotoItemCallback<FontModel>(13)
     }
     /**
      * Must be set by the owner, or centerItem does nothing.

@@ -10,9 +10,9 @@ import app.collage2.Collage
 import app.collage2.Sticker
 import com.raldalio.zoomcamera.camerahd.ui.video.activity.VideoHatakiActivity
 import app.editor.TextEditFragment
-import grid.GridItem
-import app.editor.listener.CaptureMode
-import options.EffectOptionsHandler
+import app.grid.GridItem
+import app.editor.listener.ColorTarget
+import app.effects.EffectOptionsHandler
 
 // Shared click action: kind selects which owner and item types are handled.
 class ClickHandler(private val kind: Int, private val owner: Any?, private val item: Any?): (Any?) -> Unit {
@@ -64,30 +64,30 @@ class ClickHandler(private val kind: Int, private val owner: Any?, private val i
             }
 
             5 -> {
-                val kind = this.owner as CaptureMode
+                val kind = this.owner as ColorTarget
                 val context = this.item as TextEditFragment
                 // Ordinal 0 sets the text color, 1 the border and 2 the shadow. In each, arg must
                 // be an Int color. Any other ordinal throws.
                 when (kind.ordinal) {
                     0 -> {
                         // Only the text-color case also updates the font view model.
-                        context.fontViewModel.textColor.k(arg as Int)
-                        context.styleViewModel.style.k(context.currentStyle.copy(textColor = arg))
+                        context.styleViewModel.textColor.value = arg as Int
+                        context.styleViewModel.textConfig.value = context.currentStyle.copy(textColor = arg)
                     }
 
                     1 -> {
-                        context.styleViewModel.style.k(context.currentStyle.copy(borderColor = arg as Int))
+                        context.styleViewModel.textConfig.value = context.currentStyle.copy(textStrokeColor = arg as Int)
                     }
 
                     2 -> {
-                        context.styleViewModel.style.k(context.currentStyle.copy(shadowColor = arg as Int))
+                        context.styleViewModel.textConfig.value = context.currentStyle.copy(textColorShadow = arg as Int)
                     }
 
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // This runs after the style is written in every branch, so it signals an already
                 // updated style.
-                context.styleViewModel.styleChanged.k(true)
+                context.styleViewModel.shadowChanged.value = true
             }
 
             6 -> {
@@ -110,7 +110,7 @@ class ClickHandler(private val kind: Int, private val owner: Any?, private val i
             7 -> {
                 val (key, option, scale) = this.owner as Triple<String, ResolutionOption, Int>
                 val activity = this.item as VideoHatakiActivity
-                val cameraId = activity.baseVideoManagerHataki.videoSettings.current().first as Int
+                val cameraId = activity.baseVideoManagerHataki.videoSettings.getTargetSize().first
 
                 var selected = option
 

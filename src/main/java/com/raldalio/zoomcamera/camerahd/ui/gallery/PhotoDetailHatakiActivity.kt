@@ -1,5 +1,6 @@
 package com.raldalio.zoomcamera.camerahd.ui.gallery
 
+import app.dispatch.ProgressListener
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -127,19 +128,7 @@ class PhotoDetailHatakiActivity : BaseActivity<ActivityPhotoDetailBinding>(
             binding.imageViewDetail.show()
             binding.videoViewDetail.gone()
         }
-        // A drag seeks the video; progress set by code does not (ported from ProgressListener 0).
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) {
-                    binding.videoViewDetail.seekTo(progress)
-                    binding.tvCurrentTime.text = formatTime(progress)
-                }
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {}
-        })
+        binding.seekBar.setOnSeekBarChangeListener(ProgressListener(this, 0))
     }
 
     override fun onDestroy() {
