@@ -18,7 +18,7 @@ import app.layer.TintedBitmapItem
 import app.ui.BaseListAdapter
 import app.ui.BaseViewHolder
 import util.ViewFinder
-import ui.diff.LayerDiffCallback
+import app.editor.diff.PhotoItemCallback
 import com.raldalio.zoomcamera.camerahd.R
 import ui.binding.ItemLayerBinding
 
@@ -165,6 +165,6 @@ class LayerAdapter :
     }
 
     companion object {
-        val diffCallback = LayerDiffCallback()
+        val diffCallback = PhotoItemCallback<BaseComponent>(6)
     }
 }
