@@ -37,6 +37,8 @@ import app.border.CollageLoadTask
 import app.border.StickerLoadTask
 import app.photoedit.PhotoEditCallback
 import app.photoedit.PhotoEditHandler
+import app.editor.listener.EditBackgroundFragment
+import app.bitmap.BitmapScaler
 import app.photoedit.LoadItemsCoroutine
 import app.editor.adapter.LayerAdapter
 import app.photoedit.PhotoResultCallback
@@ -227,8 +229,8 @@ class PhotoEditHatakiActivity :
      */
     fun refreshMenu() {
         supportFragmentManager.fragments.forEach { fragment ->
-            if (fragment.javaClass.simpleName != "EditBackgroundFragment") {
-                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+            if (fragment !is EditBackgroundFragment) {
+                BitmapScaler.removeFragment(this, fragment)
             }
         }
         MenuItemHatakiAdapterHataki.currentList.map { item ->
@@ -325,7 +327,7 @@ class PhotoEditHatakiActivity :
                     binding.tvTitle.text = getString(R.string.photo_edit)
                     binding.tvSave.text = getString(R.string.save)
                     binding.rcvMenuItem.visibility = android.view.View.VISIBLE
-                    supportFragmentManager.fragments.forEach { app.bitmap.BitmapScaler.removeFragment(this@PhotoEditHatakiActivity, it) }
+                    supportFragmentManager.fragments.forEach { BitmapScaler.removeFragment(this@PhotoEditHatakiActivity, it) }
                     viewModel.editHistoryLive.value = viewModel.snapshotLive.value
                 } else {
                     app.dialog.ExitConfirmDialog(this@PhotoEditHatakiActivity, { PhotoEditAction(this@PhotoEditHatakiActivity, 7).invoke() }, {}).show()
