@@ -218,21 +218,26 @@ class PhotoEditHatakiActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
+    // A recycled row keeps its tap debounce, which counts 500 ms of the real clock.
+    private fun pick(list: androidx.recyclerview.widget.RecyclerView, at: Int) {
+        Thread.sleep(500)
+        list.scrollToPosition(at)
+        GalleryTestKoin.waitFor { list.findViewHolderForAdapterPosition(at) != null }
+        GalleryTestKoin.click(list.findViewHolderForAdapterPosition(at)!!.itemView)
+    }
+
+    private fun textPanelOn(activity: PhotoEditHatakiActivity, layer: TextLayer): TextEditFragment {
+        activity.binding.logoView.addComponent(layer)
+        tapLayer(activity.binding.logoView)
+        return activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) as TextEditFragment
+    }
+
     // A tapped text layer opens the text panel; its font, align and size tools change the layer.
     @Test
     fun textPanelSetsTheTappedTextLayersFontAlignAndSize() {
         val activity = open()
         val layer = TextLayer().apply { setText("Hi") }
-        activity.binding.logoView.addComponent(layer)
-        tapLayer(activity.binding.logoView)
-        val panel = activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) as TextEditFragment
-        // A recycled row keeps its tap debounce, which counts 500 ms of the real clock.
-        fun pick(list: androidx.recyclerview.widget.RecyclerView, at: Int) {
-            Thread.sleep(500)
-            list.scrollToPosition(at)
-            GalleryTestKoin.waitFor { list.findViewHolderForAdapterPosition(at) != null }
-            GalleryTestKoin.click(list.findViewHolderForAdapterPosition(at)!!.itemView)
-        }
+        val panel = textPanelOn(activity, layer)
         pick(panel.binding.bottomRecycler, EditMode.FONT.ordinal)
         pick(panel.binding.fontRecycler, panel.fontAdapter.currentList.indexOfFirst { it.fontName == "DejaVuSerif-Italic.ttf" })
         GalleryTestKoin.waitFor { layer.textConfig.textFont.isNotEmpty() }
@@ -246,6 +251,23 @@ class PhotoEditHatakiActivityTest {
         shadowOf(size).onSeekBarChangeListener.onProgressChanged(size, 100, true)
         GalleryTestKoin.waitFor { layer.scale > 3.9f }
         assertEquals(4f, layer.scale, 0.01f)
+    }
+
+    // The picked colour goes to the part of the open tool: with STROKE open, to the stroke.
+    @Test
+    fun textPanelColourPickerColoursTheOpenToolsPart() {
+        val activity = open()
+        val layer = TextLayer().apply { setText("Hi") }
+        val panel = textPanelOn(activity, layer)
+        pick(panel.binding.bottomRecycler, EditMode.STROKE.ordinal)
+        GalleryTestKoin.click(panel.binding.strokeNoneIcon)
+        val picker = ShadowDialog.getLatestDialog() as app.dialog.ColorPickerDialog
+        picker.selectedColor = Color.BLUE
+        GalleryTestKoin.click(picker.binding.root.findViewById(R.id.tv_submit))
+        GalleryTestKoin.waitFor { layer.strokePaint.color == Color.BLUE }
+        assertEquals(Color.BLUE, layer.strokePaint.color)
+        assertEquals(2f, layer.strokePaint.strokeWidth)
+        assertEquals(Color.BLACK, layer.fillPaint.color)
     }
 
     @Test
