@@ -9,10 +9,9 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.annotation.RequiresApi
-import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.config.TextConfig
-import app.editor.listener.CaptureMode
+import app.editor.listener.ColorTarget
 import app.model.EditMode
 import app.textstyle.CaptureState
 import app.textstyle.TextMenuLoader
@@ -22,9 +21,9 @@ import app.ui.picker.FontListAdapter
 import app.dialog.AddTextDialog
 import app.dialog.ColorPickerDialog
 import app.border.MainViewModel
-import app.ui.selector.ClickHandler
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -37,16 +36,16 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Resolved on first use, which must happen while the fragment is attached, because
      * requireContext throws otherwise. Used as the unselected tab text color.
      */
-    private val defaultColor: Int by lazy { requireContext().getColor(R.color.color_white) }
+    val defaultColor: Int by lazy { requireContext().getColor(R.color.color_white) }
     /**
      * Text color of the selected tab in the stroke and shadow sub-menus.
      */
-    private val highlightColor: Int by lazy { requireContext().getColor(R.color.color_blue) }
+    val highlightColor: Int by lazy { requireContext().getColor(R.color.color_blue) }
 
-    private val fontAdapter by lazy {
+    val fontAdapter by lazy {
         BottomItemAdapter()
     }
-    private val sizeAdapter by lazy {
+    val sizeAdapter by lazy {
         FontListAdapter()
     }
 
@@ -60,7 +59,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     val minSize: Float = 2f
 
     val styleViewModel by activityViewModel<MainViewModel>()
-    private val fontViewModel by viewModel<CaptureState>()
+    val fontViewModel by viewModel<CaptureState>()
     override fun inflateBinding(): FragmentMenuTextBinding {
         return FragmentMenuTextBinding.inflate(layoutInflater)
     }
@@ -87,16 +86,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // the tap do nothing.
         binding.saveIcon.tap {
 
-            val preview = styleViewModel.previewText.value
-            if (!preview.isNullOrEmpty()) {
-
-                // Open the photo editor only when there is text
-                navigateTo(
-                    R.id.photoEditorFragment,
-                    bundleOf("data_text" to preview),
-                    new = true
-                )
-            }
+            // The first commit navigated to a photo editor fragment (R.id.photoEditorFragment) with
+            // the preview text; this app has no such destination and nothing posts previewText, so
+            // the tap does nothing.
+            styleViewModel.previewText.value
         }
     }
 
@@ -106,13 +99,13 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             // Runs on the IO dispatcher in the view model's scope, so it is cancelled when
             // fontViewModel is cleared, not when this fragment's view is destroyed.
             viewModelScope.launch(Dispatchers.IO) {
-                TextMenuLoader(activity, fontViewModel)
+                TextMenuLoader(activity, fontViewModel, 0).load()
             }
         }
         fontViewModel.apply {
             val activity = requireActivity()
             viewModelScope.launch(Dispatchers.IO) {
-                TextMenuLoader(activity, fontViewModel)
+                TextMenuLoader(activity, fontViewModel, 1).load()
             }
 
         }
@@ -120,13 +113,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // emission.
         fontViewModel.fontList.observe(this) {
             sizeAdapter.submitList(it.map {
-                return@map TextItemEvent(it, false)
+                return@map it.copy(isSelect = false)
             })
         }
-        fontViewModel.itemList.observe(this) {
-            fontAdapter.submitList(it.map {
-                ItemEvent(it, !it.itemIsDownloading)
-            })
+        fontViewModel.menuList.observe(this) {
+            fontAdapter.submitList(it)
         }
         // A new BitmapShader is built from the stored bitmap and tile modes. A null shader in the
         // color style passes null, which removes any fill shader from the text.
@@ -174,6 +165,17 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     internal lateinit var currentStyle: TextConfig
 
+    val binding get() = getBinding()
+
+    /**
+     * After an edit: the snapshot the next edit starts from follows the latest textConfig.
+     */
+    private fun updatePreview() {
+        currentStyle = getCurrentStyle().copy()
+    }
+
+    private fun updateBitmap() = updatePreview()
+
 
     /**
      * Shows the panel for one tool, hides the others, and binds that tool's controls so they write
@@ -184,16 +186,16 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     fun showMode(view: EditMode) {
         when (view) {
             EditMode.EDIT -> {
-                styleViewModel.hiddenText.i(false)
-                styleViewModel.showControl.i(false)
-                styleViewModel.showOverlay.i(false)
+                styleViewModel.hiddenText.postValue(false)
+                styleViewModel.showControl.postValue(false)
+                styleViewModel.showOverlay.postValue(false)
                 // Show text editor dialog
                 AddTextDialog(
                     getCurrentStyle().text,
                     requireActivity(),
-                    onRemoveText = {
+                    onCancel = {
                     },
-                    onContinue = { text ->
+                    onDone = { text ->
                         styleViewModel.textConfig.value = currentStyle.copy(text = text)
                     }
                 ).show()
@@ -204,25 +206,25 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             EditMode.FONT -> {
 
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_FONT_TEXT_CHOOSE"
                     )
                 }
                 hideAllToolViews()
-                show2(binding.fontLayout)
+                show(binding.fontLayout)
                 // The font list listener is set only when this tool is shown.
                 sizeAdapter.listener = FontSelectionListener(this)
             }
 
             EditMode.SIZE -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SIZE_TEXT_CHOOSE"
@@ -233,10 +235,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.COLOR -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
+                    styleViewModel.hiddenText.postValue(false)
                     hideAllToolViews()
-                    show2(binding.colorLayout)
-                    binding.colorIcon.tap { showColorPicker(CaptureMode.TEXT) }
+                    show(binding.colorLayout)
+                    binding.colorIcon.tap { showColorPicker(ColorTarget.TEXT_COLOR) }
                     binding.colorNoneIcon.tap {
                         // Clears both the plain color and any shader fill, so no earlier fill
                         // remains.
@@ -253,12 +255,12 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     // Requires the host to be MainActivity, because the cast throws otherwise. The
                     // picked uri is pushed to galleryImage.
                     binding.editColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
                             ) { uri ->
-                                mainViewModel.galleryImage.i(
+                                mainViewModel.galleryImage.postValue(
                                     uri
                                 )
                             }
@@ -272,11 +274,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ARC -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
-                    show2(binding.arcLayout)
+                    show(binding.arcLayout)
                     // Set current progress based on arc value
                     val progress =
                         (((getCurrentStyle().textArc + 360f) / 720f) * 100).toInt().coerceIn(0, 100)
@@ -312,11 +314,11 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.STYLE -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
-                    show2(binding.styleLayout)
+                    show(binding.styleLayout)
                     val textConfig = getCurrentStyle().textArc
                     binding.styleBoldIcon.tap {
                         styleViewModel.textConfig.value = currentStyle.copy(
@@ -352,22 +354,22 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             EditMode.STROKE -> {
                 context?.let {
 
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     resetSpacingTools()
-                    show2(binding.strokeLayout)
-                    show2(binding.strokeColorLayout)
+                    show(binding.strokeLayout)
+                    show(binding.strokeColorLayout)
                     binding.strokeColorText.setTextColor(highlightColor)
                     // Zero color together with zero width counts as a stroke never set. It then
                     // gets a red, 2f default, and the bar is set to 20 to match, since width is
                     // progress / 10.
                     if (getCurrentStyle().textStrokeColor == 0 && getCurrentStyle().strokeWidth == 0f) {
-                        styleViewModel.textConfig.k(
+                        styleViewModel.textConfig.setValue(
                             getCurrentStyle().copy(textStrokeColor = Color.RED, strokeWidth = 2f)
                         )
                         binding.strokeWidthSeekBar.progress = 20
-                        styleViewModel.strokeEnabled.k(true)
+                        styleViewModel.strokeEnabled.setValue(true)
                     } else {
                         // Progress is width × 10. For example, width 1.5f gives 15.
                         binding.strokeWidthSeekBar.progress =
@@ -376,7 +378,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     binding.strokeColorText.tap {
                         binding.strokeColorText.setTextColor(highlightColor)
                         binding.strokeWidthText.setTextColor(defaultColor)
-                        show2(binding.strokeColorLayout)
+                        show(binding.strokeColorLayout)
                         binding.strokeWidthSeekBar.visibility = View.GONE
                     }
 
@@ -394,7 +396,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
 
                     binding.strokeColorIcon.tap {
-                        showColorPicker(CaptureMode.TEXT)
+                        showColorPicker(ColorTarget.STROKE_COLOR)
                     }
                     // A transparent stroke color is also pushed straight to openView.
                     styleViewModel.strokeColor.observe(viewLifecycleOwner) {
@@ -435,7 +437,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         }
                     })
                     binding.editStrokeColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
@@ -452,15 +454,15 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ALIGN -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_ALIGN_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.alignLayout)
+                    show(binding.alignLayout)
                     // Paint.Align has exactly these three values, so one icon is highlighted on
                     // entry.
                     when (getCurrentStyle().textAlign) {
@@ -500,8 +502,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SHADOW -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SHADOW_TEXT_CHOOSE"
@@ -514,8 +516,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
                     hideAllToolViews()
                     resetShadowTools()
-                    show2(binding.shadowLayout)
-                    show2(binding.shadowAngleLayout)
+                    show(binding.shadowLayout)
+                    show(binding.shadowAngleLayout)
                     binding.shadowAngleText.setTextColor(highlightColor)
                     // Any change to shadowChanged refreshes the preview while this view is alive.
                     styleViewModel.shadowChanged.observe(viewLifecycleOwner) {
@@ -528,7 +530,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowBlurText.setTextColor(defaultColor)
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowAngleLayout)
+                        show(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowColorLayout)
                         hide(binding.shadowOpacityLayout)
@@ -539,7 +541,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowBlurLayout)
+                        show(binding.shadowBlurLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowColorLayout)
                         hide(binding.shadowOpacityLayout)
@@ -550,7 +552,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowBlurText.setTextColor(defaultColor)
                         binding.shadowOpacityText.setTextColor(defaultColor)
-                        show2(binding.shadowColorLayout)
+                        show(binding.shadowColorLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowOpacityLayout)
@@ -561,7 +563,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         binding.shadowColorText.setTextColor(defaultColor)
                         binding.shadowAngleText.setTextColor(defaultColor)
                         binding.shadowBlurText.setTextColor(defaultColor)
-                        show2(binding.shadowOpacityLayout)
+                        show(binding.shadowOpacityLayout)
                         hide(binding.shadowAngleLayout)
                         hide(binding.shadowBlurLayout)
                         hide(binding.shadowColorLayout)
@@ -625,7 +627,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     val blurProgress = (shadowRadius - minSize) / (maxSize - minSize) * 100f
                     binding.shadowBlurSeekBar.progress = blurProgress.toInt()
                     binding.blurNumberText.text = binding.shadowBlurSeekBar.progress.toString()
-                    binding.shadowColorIcon.tap { showColorPicker(CaptureMode.SHADOW) }
+                    binding.shadowColorIcon.tap { showColorPicker(ColorTarget.TEXT_SHADOW_COLOR) }
 
                     // Clearing the shadow also zeroes the opacity bar and its label, so they match
                     // opacity 0.
@@ -633,7 +635,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
                         styleViewModel.textConfig.value = styleViewModel.textConfig.value?.copy(
 
-                            shadowColor = Color.TRANSPARENT,
+                            textColorShadow = Color.TRANSPARENT,
                             shaderPath = null,
                             shaderName = null,
                             shadowOpacity = 0
@@ -644,7 +646,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         updatePreview()
                     }
                     binding.editShadowColorIcon.tap {
-                        (requireActivity() as MainActivity).apply {
+                        (requireActivity() as CollageMakerHatakiActivity).apply {
                             val mainViewModel = styleViewModel
                             setImageGallery(
                                 mainViewModel.currentImage
@@ -672,7 +674,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             // At 0% the shadow color is cleared as well, not just its opacity.
                             if (p1 == 0) {
                                 styleViewModel.textConfig.value = styleViewModel.textConfig.value?.copy(
-                                    shadowColor = Color.TRANSPARENT,
+                                    textColorShadow = Color.TRANSPARENT,
                                     shaderName = null,
                                     shadowOpacity = 0
                                 )
@@ -704,15 +706,15 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.OPACITY -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_OPACITY_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.opacityLayout)
+                    show(binding.opacityLayout)
                     binding.opacityNumberText.text = "${binding.opacitySeekBar.progress}"
 
                     binding.opacitySeekBar.setOnSeekBarChangeListener(object :
@@ -747,9 +749,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.ROTATION -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_ROTATION_TEXT_CHOOSE"
@@ -760,15 +762,15 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
             EditMode.SPACING -> {
                 context?.let {
-                    styleViewModel.hiddenText.i(false)
-                    styleViewModel.showControl.i(false)
-                    styleViewModel.showOverlay.i(false)
+                    styleViewModel.hiddenText.postValue(false)
+                    styleViewModel.showControl.postValue(false)
+                    styleViewModel.showOverlay.postValue(false)
                     Log.d(
                         "TAG",
                         "bindView:EVENT_NAME_CREATE_SPACING_TEXT_CHOOSE"
                     )
                     hideAllToolViews()
-                    show2(binding.spacingLayout)
+                    show(binding.spacingLayout)
                     // Maps letterSpacing from -0.2..0.2 onto 0..100. For example, 0 gives 50.
                     // Values outside that range are pinned to 0 or 100.
                     val progressValue =
@@ -807,7 +809,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     @SuppressLint("SetTextI18n")
     fun showOpacityControls() {
         hideAllToolViews()
-        show2(binding.sizeLayout)
+        show(binding.sizeLayout)
         binding.sizeProgressBar.setOnSeekBarChangeListener(object :
             android.widget.SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -837,10 +839,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         binding.sizeNumberText.text = progressValue.toInt().toString()
     }
 
-    private fun showRotationControls() {
+    fun showRotationControls() {
 
         hideAllToolViews()
-        show2(binding.rotationLayout)
+        show(binding.rotationLayout)
 
         // Add rotation listeners
 
@@ -874,22 +876,33 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     }
 
-    private fun showColorPicker(mode: CaptureMode) {
-        // The picker always opens at white, whatever the current color. The result goes to
-        // ClickHandler along with the mode.
+    fun showColorPicker(mode: ColorTarget) {
+        // The picker always opens at white, whatever the current color. ClickHandler 5, written
+        // here: the picked colour goes to the text, its stroke or its shadow, then the change is
+        // signalled.
         val dialogColor = ColorPickerDialog(requireContext(), Color.WHITE)
-        dialogColor.onColorSelected = ClickHandler(5, mode, this)
+        dialogColor.onColorSelected = { color ->
+            when (mode) {
+                ColorTarget.TEXT_COLOR -> {
+                    styleViewModel.textColor.value = color
+                    styleViewModel.textConfig.value = currentStyle.copy(textColor = color)
+                }
+                ColorTarget.STROKE_COLOR -> styleViewModel.textConfig.value = currentStyle.copy(textStrokeColor = color)
+                ColorTarget.TEXT_SHADOW_COLOR -> styleViewModel.textConfig.value = currentStyle.copy(textColorShadow = color)
+            }
+            styleViewModel.shadowChanged.value = true
+        }
         dialogColor.show()
     }
 
-    private fun getCurrentStyle(): TextConfig {
+    fun getCurrentStyle(): TextConfig {
         // The fallback TextConfig is not stored. An edit built on it lasts only if it is written
         // back to textConfig.
         return styleViewModel.textConfig.value ?: TextConfig()
     }
 
 
-    private fun resetAlignIcons() {
+    fun resetAlignIcons() {
         binding.alignLeftIcon.setImageResource(R.drawable.ic_align_left_unselect)
         binding.alignCenterIcon.setImageResource(R.drawable.ic_align_center_unselect)
         binding.alignRightIcon.setImageResource(R.drawable.ic_align_right_unselect)
@@ -899,7 +912,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Hides only the top-level tool panes. The stroke and shadow sub-panes are reset by
      * resetSpacingTools and resetShadowTools.
      */
-    private fun hideAllToolViews() {
+    fun hideAllToolViews() {
         hide(binding.fontLayout)
         hide(binding.sizeLayout)
         hide(binding.colorLayout)
@@ -917,7 +930,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Hides both stroke sub-panes and dims both tabs. The stroke branch then shows the color pane
      * and highlights its tab.
      */
-    private fun resetSpacingTools() {
+    fun resetSpacingTools() {
         hide(binding.strokeColorLayout)
         hide(binding.strokeWidthLayout)
         binding.strokeColorText.setTextColor(defaultColor)
@@ -928,7 +941,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
      * Hides all four shadow sub-panes and dims their tabs. The shadow branch then brings the angle
      * pane forward.
      */
-    private fun resetShadowTools() {
+    fun resetShadowTools() {
         hide(binding.shadowAngleLayout)
         hide(binding.shadowBlurLayout)
         hide(binding.shadowColorLayout)
