@@ -5,6 +5,7 @@ import app.border.CropViewModel
 import app.border.LayoutImagesViewModel
 import app.border.MainViewModel
 import app.border.ObservableViewModel
+import app.border.StateViewModel
 import app.border.StickerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -16,4 +17,5 @@ val collageViewModelModule = module {
     viewModel { LayoutImagesViewModel() }
     viewModel { ObservableViewModel() }
     viewModel { BorderColorViewModel() }
+    viewModel { StateViewModel() }
 }

@@ -1,0 +1,90 @@
+package com.raldalio.zoomcamera.camerahd.collage
+
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.collage.CollageType
+import app.editor.BackgroundFragment
+import app.editor.BorderFragment
+import app.editor.FilterFragment
+import app.editor.MainFunctionFragment
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+// The collage's bottom panels, opened from the main tools after Home's collage pick (red, green, blue).
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollagePanelsTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun CollageMakerHatakiActivity.panel(): Fragment = supportFragmentManager.findFragmentById(R.id.fr_bottom_function)!!
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        idle(100)
+        list.scrollToPosition(position)
+        idle(100)
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    // Main tools: 0 border/layout, 2 background, 5 filter.
+    private fun open(tool: Int): CollageMakerHatakiActivity {
+        val collage = CollageMakerHatakiActivityTest().collageFromHome()
+        tapRow((collage.panel() as MainFunctionFragment).binding.recyclerView, tool)
+        return collage
+    }
+
+    @Test
+    fun borderPanelPicksALayoutAndItsMarginSliderReachesTheCollage() {
+        val collage = open(0)
+        val panel = collage.panel() as BorderFragment
+        val before = collage.binding.dynamicPhotoLayout.imageViews.map { it.width to it.height }
+        tapRow(panel.binding.rvLayout, 1)
+        idle(100)
+        val layout = collage.binding.dynamicPhotoLayout
+        assertEquals(CollageType.TYPE_2, layout.getCollageType())
+        assertTrue(before != layout.imageViews.map { it.width to it.height })
+        click(panel.binding.cstMargin)
+        panel.binding.sbMarginChild.progress = 20
+        assertEquals("20", panel.binding.tvMarginChild.text.toString())
+        assertEquals(20, collage.viewModel.backgroundColor.value)
+        click(panel.binding.ivDone)
+        assertTrue(collage.panel() is MainFunctionFragment)
+    }
+
+    @Test
+    fun backgroundPanelSwatchColoursTheCollageBackground() {
+        val collage = open(2)
+        val panel = collage.panel() as BackgroundFragment
+        click(panel.binding.cstColor)
+        tapRow(panel.binding.rvColor, 2)
+        val background = collage.binding.dynamicPhotoLayout.background as BitmapDrawable
+        assertEquals(collage.getColor(R.color.color_border_collage_1), background.bitmap.getPixel(50, 50))
+    }
+
+    @Test
+    fun filterPanelInvertsThePhotosAndNoneRestoresThem() {
+        val collage = open(5)
+        val panel = collage.panel() as FilterFragment
+        val layout = collage.binding.dynamicPhotoLayout
+        fun centre() = layout.imageViews[0].let { layout.getImageBitmap().getPixel(it.left + it.width / 2, it.top + it.height / 2) }
+        tapRow(panel.binding.rvDataFilter, 2)
+        GalleryTestKoin.waitFor { idle(); centre() == Color.CYAN }
+        assertEquals(Color.CYAN, centre())
+        click(panel.binding.ivNone)
+        GalleryTestKoin.waitFor { idle(); centre() == Color.RED }
+        assertEquals(Color.RED, centre())
+    }
+}
