@@ -45,7 +45,7 @@ class ImageTouchListener(
                 if (!scaleDetector.isInProgress) {
                     // These flags are tested in this order and only the first true one applies.
                     // Each branch reads one pixel colour and passes it to its own callback.
-                    if (layout.isBackgroundColorPicking) {
+                    if (layout.G) {
                         // Picking runs on DOWN and on every MOVE, so the callback fires
                         // continuously while the finger slides. UP and other actions are consumed
                         // without a pick.
@@ -65,7 +65,7 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.backgroundColorConsumer?.invoke(bitmap.getPixel(x, y))
+                                    layout.L?.invoke(bitmap.getPixel(x, y))
                                 }
                                 // Once a bitmap exists the event is consumed, whether or not the
                                 // point fell on it.
@@ -76,7 +76,7 @@ class ImageTouchListener(
                             return false
                         }
                         return true
-                    } else if (layout.isOverlayColorPicking) {
+                    } else if (layout.H) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             (imageView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
                                 val inverse = Matrix()
@@ -86,14 +86,14 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.overlayColorConsumer?.invoke(bitmap.getPixel(x, y))
+                                    layout.M?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
                             return false
                         }
                         return true
-                    } else if (layout.isFrameColorPicking) {
+                    } else if (layout.I) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             (imageView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
                                 val inverse = Matrix()
@@ -103,14 +103,14 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.frameColorHandler?.invoke(bitmap.getPixel(x, y))
+                                    layout.N?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
                             return false
                         }
                         return true
-                    } else if (layout.isBorderColorPicking) {
+                    } else if (layout.J) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             (imageView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
                                 val inverse = Matrix()
@@ -120,7 +120,7 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.borderColorHandler?.invoke(bitmap.getPixel(x, y))
+                                    layout.O?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
@@ -128,12 +128,12 @@ class ImageTouchListener(
                         }
                         return true
                     } else {
-                        // With isPrimaryColorPicking set, drag, tap and swap handling is skipped and touches fall
-                        // through to picking through primaryColorHandler.
-                        if (!layout.isPrimaryColorPicking) {
+                        // With K set, drag, tap and swap handling is skipped and touches fall
+                        // through to picking through P.
+                        if (!layout.K) {
                             when (event.actionMasked) {
                                 MotionEvent.ACTION_DOWN -> {
-                                    if (layout.getCollageType() == CollageType.FREE_STYLE) {
+                                    if (layout.E == CollageType.FREE_STYLE) {
                                         // In free style the view itself moves, so event.x shifts
                                         // along with it, while raw screen coordinates stay fixed.
                                         // Storing rawX minus the current translation makes rawX
@@ -163,7 +163,7 @@ class ImageTouchListener(
                                     // scale detector fed above.
                                     if (event.pointerCount > 1) return true
 
-                                    if (layout.getCollageType() == CollageType.FREE_STYLE) {
+                                    if (layout.E == CollageType.FREE_STYLE) {
                                         // dx and dy are absolute offsets from the view's layout
                                         // position, not steps. Example: with left 100, width 200
                                         // and layout width 500, dx may range from -100 to 200. A
@@ -217,87 +217,87 @@ class ImageTouchListener(
 
                                 MotionEvent.ACTION_UP -> {
                                     if (dragged.element) {
-                                        // A swap happens only when manualCrop is set, a different view is
-                                        // already current, and both views are found in imageViews.
-                                        if (layout.manualCrop && layout.selectedView != null && layout.selectedView != imageView) {
-                                            val previousImageView = layout.selectedView
+                                        // A swap happens only when o0 is set, a different view is
+                                        // already current, and both views are found in b.
+                                        if (layout.o0 && layout.c != null && layout.c != imageView) {
+                                            val previousImageView = layout.c
                                             previousImageView?.foreground = null
 
-                                            val prevIndex = layout.imageViews.indexOf(layout.selectedView)
-                                            val currIndex = layout.imageViews.indexOf(imageView)
+                                            val prevIndex = layout.b.indexOf(layout.c)
+                                            val currIndex = layout.b.indexOf(imageView)
 
-                                            if (prevIndex != -1 && currIndex != -1 && prevIndex < layout.imageViews.size && currIndex < layout.imageViews.size) {
-                                                if (layout.getCollageType() == CollageType.FREE_STYLE) {
+                                            if (prevIndex != -1 && currIndex != -1 && prevIndex < layout.b.size && currIndex < layout.b.size) {
+                                                if (layout.E == CollageType.FREE_STYLE) {
                                                     // Both bitmaps are read before either is set;
                                                     // setting first would leave both views showing the
                                                     // same bitmap. If one side has no bitmap, that side
                                                     // keeps its drawable and only the other view
                                                     // changes.
-                                                    val bitmapA = (layout.selectedView?.drawable as? BitmapDrawable)?.bitmap
+                                                    val bitmapA = (layout.c?.drawable as? BitmapDrawable)?.bitmap
                                                     val bitmapB = (imageView.drawable as? BitmapDrawable)?.bitmap
 
                                                     if (bitmapA != null) imageView.setImageBitmap(bitmapA)
-                                                    if (bitmapB != null) layout.selectedView?.setImageBitmap(bitmapB)
+                                                    if (bitmapB != null) layout.c?.setImageBitmap(bitmapB)
                                                 } else {
-                                                    val bitmapA = (layout.selectedView?.drawable as? BitmapDrawable)?.bitmap
+                                                    val bitmapA = (layout.c?.drawable as? BitmapDrawable)?.bitmap
                                                     val bitmapB = (imageView.drawable as? BitmapDrawable)?.bitmap
 
                                                     if (bitmapA != null) imageView.setImageBitmap(bitmapA)
-                                                    if (bitmapB != null) layout.selectedView?.setImageBitmap(bitmapB)
+                                                    if (bitmapB != null) layout.c?.setImageBitmap(bitmapB)
                                                 }
 
-                                                layout.refreshImageMatrices()
+                                                layout.l()
                                                 layout.requestLayout()
                                                 // post runs the runnable on a later turn of the main
                                                 // thread, after this touch event returns.
                                                 layout.post(LayoutRunnable(layout, 3))
 
-                                                (layout.selectedView as? shapes.StarView)?.isSelected = false
+                                                (layout.c as? shapes.StarView)?.isSelected = false
                                                 if (imageView is shapes.StarView) imageView.isSelected = true else {
                                                     // Explicitly set selection to false for other special views
-                                                    when (layout.selectedView) {
-                                                        is shapes.StarView -> (layout.selectedView as shapes.StarView).isSelected = false
-                                                        is shapes.HeartView -> (layout.selectedView as shapes.HeartView).isSelected = false
-                                                        is shapes.RoundedSquareView -> (layout.selectedView as shapes.RoundedSquareView).isSelected = false
-                                                        is shapes.HexagonView -> (layout.selectedView as shapes.HexagonView).isSelected = false
-                                                        is shapes.DiamondView -> (layout.selectedView as shapes.DiamondView).isSelected = false
-                                                        else -> layout.selectedView?.foreground = layout.createBorderDrawable()
+                                                    when (layout.c) {
+                                                        is shapes.StarView -> (layout.c as shapes.StarView).isSelected = false
+                                                        is shapes.HeartView -> (layout.c as shapes.HeartView).isSelected = false
+                                                        is shapes.RoundedSquareView -> (layout.c as shapes.RoundedSquareView).isSelected = false
+                                                        is shapes.HexagonView -> (layout.c as shapes.HexagonView).isSelected = false
+                                                        is shapes.DiamondView -> (layout.c as shapes.DiamondView).isSelected = false
+                                                        else -> layout.c?.foreground = layout.o()
                                                     }
 
-                                                    layout.selectedView = imageView
+                                                    layout.c = imageView
                                                     if (imageView is shapes.StarView) imageView.isSelected = true else if (imageView is shapes.HeartView) imageView.isSelected = true else if (imageView is shapes.RoundedSquareView) imageView.isSelected = true else if (imageView is shapes.HexagonView) imageView.isSelected = true else if (imageView is shapes.DiamondView) imageView.isSelected = true else {
-                                                        imageView.foreground = layout.createLayerDrawable()
-                                                        layout.selectedView?.post(CopyBitmapItem(layout, imageView, 2))
+                                                        imageView.foreground = layout.p()
+                                                        layout.c?.post(CopyBitmapItem(layout, imageView, 2))
                                                     }
                                                 }
-                                                layout.manualCrop = false
+                                                layout.o0 = false
                                             }
                                         }
 
-                                        // This also runs after the swap block, where selectedView may already
-                                        // be imageView. In that case the createBorderDrawable() foreground lands on
-                                        // imageView itself, so the createLayerDrawable() assignment below must stay
-                                        // after this line for the touched view to end up with createLayerDrawable().
-                                        layout.selectedView?.foreground = layout.createBorderDrawable()
-                                        layout.selectedView = imageView
+                                        // This also runs after the swap block, where c may already
+                                        // be imageView. In that case the o() foreground lands on
+                                        // imageView itself, so the p() assignment below must stay
+                                        // after this line for the touched view to end up with p().
+                                        layout.c?.foreground = layout.o()
+                                        layout.c = imageView
 
                                         // Shape views show selection through isSelected. Any other
-                                        // view gets the createLayerDrawable() foreground instead.
+                                        // view gets the p() foreground instead.
                                         if (imageView is shapes.StarView) imageView.isSelected = true
                                         else if (imageView is shapes.HeartView) imageView.isSelected = true
                                         else if (imageView is shapes.RoundedSquareView) imageView.isSelected = true
                                         else if (imageView is shapes.HexagonView) imageView.isSelected = true
                                         else if (imageView is shapes.DiamondView) imageView.isSelected = true
                                         else {
-                                            imageView.foreground = layout.createLayerDrawable()
+                                            imageView.foreground = layout.p()
                                         }
                                         // CopyBitmapItem is posted, so it runs after this event
                                         // returns. Free style skips it.
-                                        if (layout.getCollageType() != CollageType.FREE_STYLE) {
+                                        if (layout.E != CollageType.FREE_STYLE) {
                                             imageView.post(CopyBitmapItem(layout, imageView, 3))
                                         }
 
-                                        (layout.imageSelectedListener as CollageMakerCallbacks?)?.showItemSelectedFragment()
+                                        (layout.w as CollageMakerCallbacks?)?.showItemSelectedFragment()
                                         // Only a BitmapDrawable yields a bitmap; any other
                                         // drawable skips saveAndCrop.
                                         val bitmap = (imageView.drawable as? BitmapDrawable)?.bitmap
@@ -305,10 +305,10 @@ class ImageTouchListener(
                                             (layout.bitmapListener as CollageMakerCallbacks?)?.saveAndCrop(bitmap)
                                         }
                                     }
-                                    // This runs on every UP, tap or not, so manualCrop never carries into
+                                    // This runs on every UP, tap or not, so o0 never carries into
                                     // the next gesture.
-                                    layout.getOnSwapComplete()?.invoke(false)
-                                    layout.manualCrop = false
+                                    layout.u0?.invoke(false)
+                                    layout.o0 = false
                                     return true
                                 }
 
@@ -316,7 +316,7 @@ class ImageTouchListener(
                             }
                         }
 
-                        // Reached only with isPrimaryColorPicking set; the same pick as above, passed to primaryColorHandler.
+                        // Reached only with K set; the same pick as above, passed to P.
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             val drawable = imageView.drawable
                             (drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
@@ -327,7 +327,7 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.primaryColorHandler?.invoke(bitmap.getPixel(x, y))
+                                    layout.P?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
@@ -345,7 +345,7 @@ class ImageTouchListener(
             else -> {
                 scaleDetector.onTouchEvent(event)
                 if (!scaleDetector.isInProgress) {
-                    if (layout.isBackgroundColorPicking) {
+                    if (layout.G) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             val drawable = imageView.drawable
                             (drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
@@ -356,14 +356,14 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.backgroundColorConsumer?.invoke(bitmap.getPixel(x, y))
+                                    layout.L?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
                             return false
                         }
                         return true
-                    } else if (layout.isOverlayColorPicking) {
+                    } else if (layout.H) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             (imageView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
                                 val inverse = Matrix()
@@ -373,14 +373,14 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.overlayColorConsumer?.invoke(bitmap.getPixel(x, y))
+                                    layout.M?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
                             return false
                         }
                         return true
-                    } else if (layout.isFrameColorPicking) {
+                    } else if (layout.I) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             (imageView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
                                 val inverse = Matrix()
@@ -390,14 +390,14 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.frameColorHandler?.invoke(bitmap.getPixel(x, y))
+                                    layout.N?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
                             return false
                         }
                         return true
-                    } else if (layout.isBorderColorPicking) {
+                    } else if (layout.J) {
                         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                             (imageView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
                                 val inverse = Matrix()
@@ -407,7 +407,7 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.borderColorHandler?.invoke(bitmap.getPixel(x, y))
+                                    layout.O?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }
@@ -415,10 +415,10 @@ class ImageTouchListener(
                         }
                         return true
                     } else {
-                        if (!layout.isPrimaryColorPicking) {
+                        if (!layout.K) {
                             when (event.actionMasked) {
                                 MotionEvent.ACTION_DOWN -> {
-                                    if (layout.getCollageType() == CollageType.FREE_STYLE) {
+                                    if (layout.E == CollageType.FREE_STYLE) {
                                         // For free style, simply track touch positions without bounds checking
                                         touchStartX.element = event.rawX - imageView.translationX
                                         touchStartY.element = event.rawY - imageView.translationY
@@ -497,66 +497,66 @@ class ImageTouchListener(
 
                                 MotionEvent.ACTION_UP -> {
                                     if (dragged.element) {
-                                        // The same swap conditions as in mode 0: manualCrop set, a
-                                        // different current view, both views in imageViews.
-                                        if (layout.manualCrop && layout.selectedView != null && layout.selectedView != imageView) {
-                                            layout.selectedView?.foreground = null
+                                        // The same swap conditions as in mode 0: o0 set, a
+                                        // different current view, both views in b.
+                                        if (layout.o0 && layout.c != null && layout.c != imageView) {
+                                            layout.c?.foreground = null
 
-                                            val prevIndex = layout.imageViews.indexOf(layout.selectedView)
-                                            val currIndex = layout.imageViews.indexOf(imageView)
+                                            val prevIndex = layout.b.indexOf(layout.c)
+                                            val currIndex = layout.b.indexOf(imageView)
 
-                                            if (prevIndex != -1 && currIndex != -1 && prevIndex < layout.imageViews.size && currIndex < layout.imageViews.size) {
-                                                if (layout.getCollageType() == CollageType.FREE_STYLE) {
+                                            if (prevIndex != -1 && currIndex != -1 && prevIndex < layout.b.size && currIndex < layout.b.size) {
+                                                if (layout.E == CollageType.FREE_STYLE) {
                                                     // Both bitmaps are read before either is set, so the
                                                     // exchange keeps each image.
-                                                    val bitmapA = (layout.selectedView?.drawable as? BitmapDrawable)?.bitmap
+                                                    val bitmapA = (layout.c?.drawable as? BitmapDrawable)?.bitmap
                                                     val bitmapB = (imageView.drawable as? BitmapDrawable)?.bitmap
 
                                                     if (bitmapA != null) imageView.setImageBitmap(bitmapA)
-                                                    if (bitmapB != null) layout.selectedView?.setImageBitmap(bitmapB)
+                                                    if (bitmapB != null) layout.c?.setImageBitmap(bitmapB)
                                                 } else {
-                                                    val bitmapA = (layout.selectedView?.drawable as? BitmapDrawable)?.bitmap
+                                                    val bitmapA = (layout.c?.drawable as? BitmapDrawable)?.bitmap
                                                     val bitmapB = (imageView.drawable as? BitmapDrawable)?.bitmap
 
                                                     if (bitmapA != null) imageView.setImageBitmap(bitmapA)
-                                                    if (bitmapB != null) layout.selectedView?.setImageBitmap(bitmapB)
+                                                    if (bitmapB != null) layout.c?.setImageBitmap(bitmapB)
                                                 }
 
-                                                layout.refreshImageMatrices()
+                                                layout.l()
                                                 layout.requestLayout()
                                                 layout.post(LayoutRunnable(layout, 1))
 
-                                                (layout.selectedView as? shapes.StarView)?.isSelected = false
+                                                (layout.c as? shapes.StarView)?.isSelected = false
 
                                                 if (imageView is shapes.StarView) imageView.isSelected = true else {
                                                     // Explicitly unselect the previous view
-                                                    when (layout.selectedView) {
-                                                        is shapes.StarView -> (layout.selectedView as shapes.StarView).isSelected = false
-                                                        is shapes.HeartView -> (layout.selectedView as shapes.HeartView).isSelected = false
-                                                        is shapes.RoundedSquareView -> (layout.selectedView as shapes.RoundedSquareView).isSelected = false
-                                                        is shapes.HexagonView -> (layout.selectedView as shapes.HexagonView).isSelected = false
-                                                        is shapes.DiamondView -> (layout.selectedView as shapes.DiamondView).isSelected = false
-                                                        else -> layout.selectedView?.foreground = layout.createBorderDrawable()
+                                                    when (layout.c) {
+                                                        is shapes.StarView -> (layout.c as shapes.StarView).isSelected = false
+                                                        is shapes.HeartView -> (layout.c as shapes.HeartView).isSelected = false
+                                                        is shapes.RoundedSquareView -> (layout.c as shapes.RoundedSquareView).isSelected = false
+                                                        is shapes.HexagonView -> (layout.c as shapes.HexagonView).isSelected = false
+                                                        is shapes.DiamondView -> (layout.c as shapes.DiamondView).isSelected = false
+                                                        else -> layout.c?.foreground = layout.o()
                                                     }
 
-                                                    layout.selectedView = imageView
+                                                    layout.c = imageView
                                                     if (imageView is shapes.StarView) imageView.isSelected = true else if (imageView is shapes.HeartView) imageView.isSelected = true else if (imageView is shapes.RoundedSquareView) imageView.isSelected = true else if (imageView is shapes.HexagonView) imageView.isSelected = true else if (imageView is shapes.DiamondView) imageView.isSelected = true else {
-                                                        imageView.foreground = layout.createLayerDrawable()
-                                                        layout.selectedView?.post(CopyBitmapItem(layout, imageView, 0))
+                                                        imageView.foreground = layout.p()
+                                                        layout.c?.post(CopyBitmapItem(layout, imageView, 0))
                                                     }
                                                 }
 
-                                                // In this mode onSwapComplete and manualCrop are reset only after a
+                                                // In this mode u0 and o0 are reset only after a
                                                 // completed swap, not on every UP.
-                                                layout.getOnSwapComplete()?.invoke(false)
-                                                layout.manualCrop = false
+                                                layout.u0?.invoke(false)
+                                                layout.o0 = false
                                             }
                                         }
 
-                                        // selectedView may already be imageView here, so createLayerDrawable() below must be
-                                        // set after createBorderDrawable() for the touched view to keep createLayerDrawable().
-                                        layout.selectedView?.foreground = layout.createBorderDrawable()
-                                        layout.selectedView = imageView
+                                        // c may already be imageView here, so p() below must be
+                                        // set after o() for the touched view to keep p().
+                                        layout.c?.foreground = layout.o()
+                                        layout.c = imageView
 
                                         if (imageView is shapes.StarView) imageView.isSelected = true
                                         else if (imageView is shapes.HeartView) imageView.isSelected = true
@@ -564,15 +564,15 @@ class ImageTouchListener(
                                         else if (imageView is shapes.HexagonView) imageView.isSelected = true
                                         else if (imageView is shapes.DiamondView) imageView.isSelected = true
                                         else {
-                                            imageView.foreground = layout.createLayerDrawable()
+                                            imageView.foreground = layout.p()
                                         }
-                                        if (layout.getCollageType() != CollageType.FREE_STYLE) {
+                                        if (layout.E != CollageType.FREE_STYLE) {
                                             // This is posted, so it runs after this event returns.
                                             // Free style skips it.
                                             imageView.post(CopyBitmapItem(layout, imageView, 1))
                                         }
 
-                                        (layout.imageSelectedListener as CollageMakerCallbacks?)?.showItemSelectedFragment()
+                                        (layout.w as CollageMakerCallbacks?)?.showItemSelectedFragment()
                                         val bitmap = (imageView.drawable as? BitmapDrawable)?.bitmap
                                         if (bitmap != null) {
                                             (layout.bitmapListener as CollageMakerCallbacks?)?.saveAndCrop(bitmap)
@@ -595,7 +595,7 @@ class ImageTouchListener(
                                 val x = touchPoint[0].toInt()
                                 val y = touchPoint[1].toInt()
                                 if (x in 0 until bitmap.width && y in 0 until bitmap.height) {
-                                    layout.primaryColorHandler?.invoke(bitmap.getPixel(x, y))
+                                    layout.P?.invoke(bitmap.getPixel(x, y))
                                 }
                                 return true
                             }

@@ -4,7 +4,7 @@ import app.collage.CollageType
 import app.collage.measure.CollageLayout
 import app.collage.measure.CollageMeasureOrCursor
 import app.collage.measure.CollageMeasurer
-import app.collage.measure.collageMeasurer
+import app.collage.measure.CollageMeasurer2
 import app.collage.measure.HeartLayoutStrategy
 import app.collage.measure.PhotoPlacer
 import app.collage.measure.ViewLayouter
@@ -23,8 +23,8 @@ object PatternFactory {
      */
     fun createDefault(): DynamicLayoutStrategy {
         return DynamicLayoutStrategy(
-            ViewMeasurer(4),
-            ViewLayouter(4),
+            ViewMeasurer(totalPlaceholders = 4),
+            ViewLayouter(photosCount = 4),
         )
     }
 
@@ -42,18 +42,18 @@ object PatternFactory {
             // GROUP_1 pair rather than createDefault.
             1 -> {
                 when (type) {
-                    CollageType.GROUP_1 -> DynamicLayoutStrategy(collageMeasurer(27), HeartLayoutStrategy(26))
-                    CollageType.GROUP_2 -> DynamicLayoutStrategy(ViewMeasurer(1), ViewLayouter(1))
-                    CollageType.GROUP_3 -> DynamicLayoutStrategy(ViewMeasurer(2), ViewLayouter(2))
-                    CollageType.GROUP_4 -> DynamicLayoutStrategy(ViewMeasurer(3), ViewLayouter(3))
-                    CollageType.GROUP_5 -> DynamicLayoutStrategy(collageMeasurer(29), HeartLayoutStrategy(28))
-                    CollageType.GROUP_6 -> DynamicLayoutStrategy(collageMeasurer(24), HeartLayoutStrategy(29))
-                    CollageType.GROUP_7 -> DynamicLayoutStrategy(collageMeasurer(28), HeartLayoutStrategy(27))
-                    CollageType.GROUP_8 -> DynamicLayoutStrategy(collageMeasurer(26), HeartLayoutStrategy(25))
+                    CollageType.GROUP_1 -> DynamicLayoutStrategy(CollageMeasurer2(27), HeartLayoutStrategy(totalPlaceholders = 26))
+                    CollageType.GROUP_2 -> DynamicLayoutStrategy(ViewMeasurer(totalPlaceholders = 1), ViewLayouter(photosCount = 1))
+                    CollageType.GROUP_3 -> DynamicLayoutStrategy(ViewMeasurer(totalPlaceholders = 2), ViewLayouter(photosCount = 2))
+                    CollageType.GROUP_4 -> DynamicLayoutStrategy(ViewMeasurer(totalPlaceholders = 3), ViewLayouter(photosCount = 3))
+                    CollageType.GROUP_5 -> DynamicLayoutStrategy(CollageMeasurer2(29), HeartLayoutStrategy(totalPlaceholders = 28))
+                    CollageType.GROUP_6 -> DynamicLayoutStrategy(CollageMeasurer2(24), HeartLayoutStrategy(totalPlaceholders = 29))
+                    CollageType.GROUP_7 -> DynamicLayoutStrategy(CollageMeasurer2(28), HeartLayoutStrategy(totalPlaceholders = 27))
+                    CollageType.GROUP_8 -> DynamicLayoutStrategy(CollageMeasurer2(26), HeartLayoutStrategy(totalPlaceholders = 25))
                     // The only pair built with both counts at zero.
-                    CollageType.GROUP_9 -> DynamicLayoutStrategy(ViewMeasurer(0), ViewLayouter(0))
-                    CollageType.GROUP_10 -> DynamicLayoutStrategy(collageMeasurer(25), HeartLayoutStrategy(24))
-                    else -> DynamicLayoutStrategy(collageMeasurer(27), HeartLayoutStrategy(26))
+                    CollageType.GROUP_9 -> DynamicLayoutStrategy(ViewMeasurer(totalPlaceholders = 0), ViewLayouter(photosCount = 0))
+                    CollageType.GROUP_10 -> DynamicLayoutStrategy(CollageMeasurer2(25), HeartLayoutStrategy(totalPlaceholders = 24))
+                    else -> DynamicLayoutStrategy(CollageMeasurer2(27), HeartLayoutStrategy(totalPlaceholders = 26))
                 }
             }
             // Pattern 2 covers GROUP_1 through GROUP_15, more types than most blocks; anything
@@ -92,7 +92,7 @@ object PatternFactory {
                     CollageType.GROUP_1 -> listOf(1,1,1).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
                     CollageType.GROUP_2 -> DynamicLayoutStrategy(CollageMeasurer(28), CollageLayout(28))
                     CollageType.GROUP_3 -> DynamicLayoutStrategy(CollageMeasurer(26), CollageLayout(25))
-                    CollageType.GROUP_4 -> DynamicLayoutStrategy(collageMeasurer(0), HeartLayoutStrategy(0))
+                    CollageType.GROUP_4 -> DynamicLayoutStrategy(CollageMeasurer2(0), HeartLayoutStrategy(0))
                     CollageType.GROUP_5 -> DynamicLayoutStrategy(CollageMeasurer(29), CollageLayout(29))
                     CollageType.GROUP_6 -> DynamicLayoutStrategy(CollageMeasurer(25), CollageLayout(24))
                     CollageType.GROUP_7 -> DynamicLayoutStrategy(CollageMeasurer(24), CollageLayout(23))
@@ -107,19 +107,19 @@ object PatternFactory {
             // CollageMeasurer2/HeartLayoutStrategy, and unlisted types repeat the GROUP_1 pair.
             4 -> {
                 when (type) {
-                    CollageType.GROUP_1 -> DynamicLayoutStrategy(collageMeasurer(1), HeartLayoutStrategy(5))
-                    CollageType.GROUP_2 -> DynamicLayoutStrategy(collageMeasurer(6), HeartLayoutStrategy(6))
-                    CollageType.GROUP_3 -> DynamicLayoutStrategy(collageMeasurer(3), HeartLayoutStrategy(2))
-                    CollageType.GROUP_4 -> DynamicLayoutStrategy(collageMeasurer(2), HeartLayoutStrategy(1))
-                    CollageType.GROUP_5 -> DynamicLayoutStrategy(collageMeasurer(8), HeartLayoutStrategy(8))
-                    CollageType.GROUP_6 -> DynamicLayoutStrategy(collageMeasurer(4), HeartLayoutStrategy(3))
+                    CollageType.GROUP_1 -> DynamicLayoutStrategy(CollageMeasurer2(1), HeartLayoutStrategy(5))
+                    CollageType.GROUP_2 -> DynamicLayoutStrategy(CollageMeasurer2(6), HeartLayoutStrategy(6))
+                    CollageType.GROUP_3 -> DynamicLayoutStrategy(CollageMeasurer2(3), HeartLayoutStrategy(2))
+                    CollageType.GROUP_4 -> DynamicLayoutStrategy(CollageMeasurer2(2), HeartLayoutStrategy(1))
+                    CollageType.GROUP_5 -> DynamicLayoutStrategy(CollageMeasurer2(8), HeartLayoutStrategy(8))
+                    CollageType.GROUP_6 -> DynamicLayoutStrategy(CollageMeasurer2(4), HeartLayoutStrategy(3))
                     CollageType.GROUP_7 -> listOf(1,1,2).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
                     CollageType.GROUP_8 -> listOf(1,2,1).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
                     CollageType.GROUP_9 -> listOf(2,1,1).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
-                    CollageType.GROUP_10 -> DynamicLayoutStrategy(collageMeasurer(5), HeartLayoutStrategy(4))
-                    CollageType.GROUP_11 -> DynamicLayoutStrategy(collageMeasurer(9), HeartLayoutStrategy(9))
-                    CollageType.GROUP_12 -> DynamicLayoutStrategy(collageMeasurer(7), HeartLayoutStrategy(7))
-                    else -> DynamicLayoutStrategy(collageMeasurer(1), HeartLayoutStrategy(5))
+                    CollageType.GROUP_10 -> DynamicLayoutStrategy(CollageMeasurer2(5), HeartLayoutStrategy(4))
+                    CollageType.GROUP_11 -> DynamicLayoutStrategy(CollageMeasurer2(9), HeartLayoutStrategy(9))
+                    CollageType.GROUP_12 -> DynamicLayoutStrategy(CollageMeasurer2(7), HeartLayoutStrategy(7))
+                    else -> DynamicLayoutStrategy(CollageMeasurer2(1), HeartLayoutStrategy(5))
                 }
             }
             // GROUP_4 and GROUP_10 here build the same list 1,2,2 and differ only in the second
@@ -127,9 +127,9 @@ object PatternFactory {
             // block fall back to createDefault.
             5 -> {
                 when (type) {
-                    CollageType.GROUP_1 -> DynamicLayoutStrategy(collageMeasurer(11), HeartLayoutStrategy(11))
-                    CollageType.GROUP_2 -> DynamicLayoutStrategy(collageMeasurer(12), HeartLayoutStrategy(12))
-                    CollageType.GROUP_3 -> DynamicLayoutStrategy(collageMeasurer(10), HeartLayoutStrategy(10))
+                    CollageType.GROUP_1 -> DynamicLayoutStrategy(CollageMeasurer2(11), HeartLayoutStrategy(11))
+                    CollageType.GROUP_2 -> DynamicLayoutStrategy(CollageMeasurer2(12), HeartLayoutStrategy(12))
+                    CollageType.GROUP_3 -> DynamicLayoutStrategy(CollageMeasurer2(10), HeartLayoutStrategy(10))
                     CollageType.GROUP_4 -> listOf(1,2,2).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
                     CollageType.GROUP_5 -> listOf(2,2,1).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
                     CollageType.GROUP_6 -> listOf(1,1,3).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
@@ -166,17 +166,17 @@ object PatternFactory {
             // types repeat GROUP_1.
             7 -> {
                 when (type) {
-                    CollageType.GROUP_1 -> DynamicLayoutStrategy(collageMeasurer(22), HeartLayoutStrategy(22))
-                    CollageType.GROUP_2 -> DynamicLayoutStrategy(collageMeasurer(19), HeartLayoutStrategy(19))
-                    CollageType.GROUP_3 -> DynamicLayoutStrategy(collageMeasurer(13), HeartLayoutStrategy(18))
-                    CollageType.GROUP_4 -> DynamicLayoutStrategy(collageMeasurer(20), HeartLayoutStrategy(20))
-                    CollageType.GROUP_5 -> DynamicLayoutStrategy(collageMeasurer(18), HeartLayoutStrategy(17))
-                    CollageType.GROUP_6 -> DynamicLayoutStrategy(collageMeasurer(14), HeartLayoutStrategy(13))
-                    CollageType.GROUP_7 -> DynamicLayoutStrategy(collageMeasurer(15), HeartLayoutStrategy(14))
-                    CollageType.GROUP_8 -> DynamicLayoutStrategy(collageMeasurer(16), HeartLayoutStrategy(15))
-                    CollageType.GROUP_9 -> DynamicLayoutStrategy(collageMeasurer(17), HeartLayoutStrategy(16))
-                    CollageType.GROUP_10 -> DynamicLayoutStrategy(collageMeasurer(21), HeartLayoutStrategy(21))
-                    else -> DynamicLayoutStrategy(collageMeasurer(22), HeartLayoutStrategy(22))
+                    CollageType.GROUP_1 -> DynamicLayoutStrategy(CollageMeasurer2(22), HeartLayoutStrategy(22))
+                    CollageType.GROUP_2 -> DynamicLayoutStrategy(CollageMeasurer2(19), HeartLayoutStrategy(19))
+                    CollageType.GROUP_3 -> DynamicLayoutStrategy(CollageMeasurer2(13), HeartLayoutStrategy(18))
+                    CollageType.GROUP_4 -> DynamicLayoutStrategy(CollageMeasurer2(20), HeartLayoutStrategy(20))
+                    CollageType.GROUP_5 -> DynamicLayoutStrategy(CollageMeasurer2(18), HeartLayoutStrategy(17))
+                    CollageType.GROUP_6 -> DynamicLayoutStrategy(CollageMeasurer2(14), HeartLayoutStrategy(13))
+                    CollageType.GROUP_7 -> DynamicLayoutStrategy(CollageMeasurer2(15), HeartLayoutStrategy(14))
+                    CollageType.GROUP_8 -> DynamicLayoutStrategy(CollageMeasurer2(16), HeartLayoutStrategy(15))
+                    CollageType.GROUP_9 -> DynamicLayoutStrategy(CollageMeasurer2(17), HeartLayoutStrategy(16))
+                    CollageType.GROUP_10 -> DynamicLayoutStrategy(CollageMeasurer2(21), HeartLayoutStrategy(21))
+                    else -> DynamicLayoutStrategy(CollageMeasurer2(22), HeartLayoutStrategy(22))
                 }
             }
             // GROUP_2 to GROUP_4 and GROUP_9, GROUP_10 share lists and differ only in the second
@@ -184,7 +184,7 @@ object PatternFactory {
             // block.
             8 -> {
                 when (type) {
-                    CollageType.GROUP_1 -> DynamicLayoutStrategy(collageMeasurer(23), HeartLayoutStrategy(23))
+                    CollageType.GROUP_1 -> DynamicLayoutStrategy(CollageMeasurer2(23), HeartLayoutStrategy(23))
                     CollageType.GROUP_2 -> listOf(3,2,3).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
                     CollageType.GROUP_3 -> listOf(3,3,2).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
                     CollageType.GROUP_4 -> listOf(2,3,3).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 1), PhotoPlacer(it, 1)) }
@@ -195,7 +195,7 @@ object PatternFactory {
                     CollageType.GROUP_8 -> listOf(2,2,2,2).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
                     CollageType.GROUP_9 -> listOf(3,2,3).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
                     CollageType.GROUP_10 -> listOf(3,3,2).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
-                    else -> DynamicLayoutStrategy(collageMeasurer(23), HeartLayoutStrategy(23))
+                    else -> DynamicLayoutStrategy(CollageMeasurer2(23), HeartLayoutStrategy(23))
                 }
             }
             // GROUP_1 to GROUP_4 pass 0 and GROUP_5 to GROUP_10 pass 1. Every list has three

@@ -10,7 +10,8 @@ import shapes.RoundedSquareView
  * Selects one fixed arrangement per layoutType value. Types 0-23 tile several children; the rest
  * place only the first child.
  */
-class HeartLayoutStrategy(val layoutType: Int) : LayoutStrategy {
+class HeartLayoutStrategy(totalPlaceholders: Int) : LayoutStrategy {
+    val layoutType = totalPlaceholders
     /**
      * Places the children of parent.imageViews inside the box left..right and top..bottom,
      * according to layoutType. margin is only the gap between neighbouring cells; outer cells

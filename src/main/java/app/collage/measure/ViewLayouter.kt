@@ -14,8 +14,9 @@ import kotlin.math.sqrt
  * ViewMeasurer set beforehand.
  */
 class ViewLayouter(
-    @JvmField val mode: Int,
+    photosCount: Int,
 ) : LayoutStrategy {
+    @JvmField val mode = photosCount
     override fun invoke(
         parentLayout: Any?,
         leftPx: Any?,

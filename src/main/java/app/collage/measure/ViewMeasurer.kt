@@ -12,8 +12,9 @@ import kotlin.math.sqrt
  * the measured sizes instead of recomputing them.
  */
 class ViewMeasurer(
-    @JvmField val mode: Int,
+    totalPlaceholders: Int,
 ) : FourArgFunction {
+    @JvmField val mode = totalPlaceholders
     override fun invoke(
         parentLayout: Any?,
         widthPx: Any?,
