@@ -50,6 +50,8 @@ class AdjustViewModel : ViewModel() {
     val applyEvent = MutableLiveData<String?>()
     /** Background colour, null for none (14). */
     val cancelEvent = MutableLiveData<Int?>()
+    /** The same, under the name SeekBarProgressListener 2 (the colour's opacity bar) posts to. */
+    val selectedColor get() = cancelEvent
     /** Picked colour and opacity (PhotoEditCallback 1). */
     val resultEvent = MutableLiveData<Pair<Int, Int>>()
     /** Background blur (15). */
@@ -62,6 +64,10 @@ class AdjustViewModel : ViewModel() {
     val textEvent = MutableLiveData<ConfigDrawView?>()
     /** Draw panel state (else branch). */
     val frameEvent = MutableLiveData<ReadyState?>()
+    /** The draw panel's three events under the names its handler DrawEventHandler2 uses. */
+    val done get() = frameEvent
+    val setConfig get() = textEvent
+    val brushBitmapData get() = stickerEvent
     var actionListener: ((Any?) -> Unit)? = null
     /** Text panel: refresh it on a newly selected text layer (TextListHandler 1). */
     val textPanelVisible = MutableLiveData<Boolean>()

@@ -12,7 +12,7 @@ import app.dialog.ColorPickerDialog
 import app.editor.tools.ColorItem
 import app.model2.BrushModel
 import app.model2.ReadyState
-import app.paint.BrushType
+import app.brush.BrushType
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import ui.binding.DrawFragmentBinding
@@ -145,7 +145,7 @@ class DrawEventHandler2(private val f: EditorFragment, private val action: Int) 
                     opacity = f.maxOpacity,
                     paintWidth  = f.defaultOpacity,
                     color = color ,
-                    brushType = brushType_2,
+                    brushTypeDrawView = brushType_2,
                     isColorBitmap = false
                 )
             }

@@ -45,7 +45,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
     private val editViewModel: AdjustViewModel by activityViewModel()
 
-    private val binding get() = getBinding()
+    internal val binding get() = getBinding()
 
     private fun invisible(view: View) {
         view.visibility = View.INVISIBLE
@@ -64,39 +64,51 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
      * Created in initData; reading it before that throws UninitializedPropertyAccessException.
      */
     private lateinit var brushAdapter: AssetImageAdapter
-    private val colorAdapter: CardListAdapter by lazy { CardListAdapter() }
+    val colorAdapter: CardListAdapter by lazy { CardListAdapter() }
+
+    // The names its handler DrawEventHandler2 reads (it calls this panel EditorFragment).
+    val editorViewModel get() = editViewModel
+    val drawAdapter get() = brushAdapter
+    val settings get() = brushState
+    var defaultColor: Int
+        get() = brushColor
+        set(value) { brushColor = value }
+    val seekProgress get() = brushWidth.toFloat()
+    val maxOpacity get() = brushAlpha
+    val defaultOpacity get() = brushSize.toFloat()
+    fun updateTabColors(tab: Int) = switchTab(tab)
 
     override fun initViews() {
         binding.ivDone.tap {
-            this.done()
+            DrawEventHandler2(this, 0)(it)
 
         }
         binding.ivClose.tap {
-            this.close()
+            DrawEventHandler2(this, 5)(it)
 
         }
         brushAdapter.clickListener = Callback {
-            applyBrush(it as BrushModel)
+            DrawEventHandler2(this, 6)(it)
         }
 
         colorAdapter.clickListener = Callback {
-            applyBrushColor(it as ColorItem)
+            DrawEventHandler2(this, 7)(it)
         }
 
         binding.ivUndo.tap {
-            this.undo()
+            DrawEventHandler2(this, 8)(it)
 
         }
         binding.ivRedo.tap {
-            this.redo()
+            DrawEventHandler2(this, 9)(it)
 
         }
 
     }
 
     override fun initData() {
-        binding.cstBrush.tap { switchTab(0) }
-        binding.cstEraser.tap { switchTab(TAB_ERASER) }
+        binding.cstBrush.tap(DrawEventHandler2(this, 2))
+        binding.cstEraser.tap(DrawEventHandler2(this, 3))
 
 
             // Must be assigned before the observer below submits to it.
@@ -106,9 +118,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
             // Each emission resubmits the list and reattaches the adapter to brushList.
             drawManager.brushes.observe(viewLifecycleOwner, Observer { list ->
-                brushAdapter.submitList(list)
-
-                binding.rvBrush.adapter = brushAdapter
+                DrawEventHandler2(this, 1)(list)
             })
 
 
@@ -176,28 +186,15 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
             binding.rvColor.adapter = colorAdapter
 
             drawManager.borderColors.observe(viewLifecycleOwner, Observer {
-                colorAdapter.submitList(it)
-
+                DrawEventHandler2(this, 10)(it)
             })
 
             // Icon and enabled state always change together.
             editViewModel.undoEnabled.observe(viewLifecycleOwner, Observer { canUndo ->
-                if (canUndo) {
-                    binding.ivUndo.setImageResource(R.drawable.ic_undo)
-                    binding.ivUndo.isEnabled = true
-                } else {
-                    binding.ivUndo.setImageResource(R.drawable.ic_undo_off)
-                    binding.ivUndo.isEnabled = false
-                }
+                DrawEventHandler2(this, 11)(canUndo)
             })
             editViewModel.redoEnabled.observe(viewLifecycleOwner, Observer { canRedo ->
-                if (canRedo) {
-                    binding.ivRedo.setImageResource(R.drawable.ic_redo)
-                    binding.ivRedo.isEnabled = true
-                } else {
-                    binding.ivRedo.setImageResource(R.drawable.ic_redo_off)
-                    binding.ivRedo.isEnabled = false
-                }
+                DrawEventHandler2(this, 12)(canRedo)
             })
 
 
@@ -373,5 +370,9 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
     companion object {
         const val TAB_ERASER = 1
+        const val BORDER_TAB_INDEX = TAB_ERASER
     }
 }
+
+/** The draw panel under the name its handler DrawEventHandler2 uses. */
+typealias EditorFragment = DrawFragment

@@ -86,6 +86,23 @@ public final class DrawFragmentBinding implements androidx.viewbinding.ViewBindi
     this.tvEraser = tvEraser;
   }
 
+  // The names the draw panel's handlers read.
+  public RecyclerView getBrushList() {
+    return rvBrush;
+  }
+
+  public RecyclerView getColorList() {
+    return rvColor;
+  }
+
+  public ImageView getUndoButton() {
+    return ivUndo;
+  }
+
+  public ImageView getRedoButton() {
+    return ivRedo;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

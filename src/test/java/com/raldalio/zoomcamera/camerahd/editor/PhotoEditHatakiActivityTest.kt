@@ -270,6 +270,18 @@ class PhotoEditHatakiActivityTest {
     @Test
     fun drawPanelPlacesTheStrokesAsALayerAndUndoes() {
         val activity = open()
+        val panel = openDrawWithFirstBrush(activity)
+        stroke(activity, 30f)
+        stroke(activity, 60f)
+        GalleryTestKoin.click(panel.getBinding().ivUndo)
+        GalleryTestKoin.click(panel.getBinding().ivDone)
+        GalleryTestKoin.waitFor { activity.binding.logoView.getActualComponents().isNotEmpty() }
+        val layer = activity.binding.logoView.getActualComponents().single() as BitmapItem
+        assertTrue(layer.height < 60f)
+        assertEquals(null, activity.editHistory)
+    }
+
+    private fun openDrawWithFirstBrush(activity: PhotoEditHatakiActivity): DrawFragment {
         val menu = activity.binding.rcvMenuItem
         GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(3) != null }
         menu.scrollToPosition(5)
@@ -279,18 +291,24 @@ class PhotoEditHatakiActivityTest {
         val brushes = panel.getBinding().rvBrush
         GalleryTestKoin.waitFor { brushes.findViewHolderForAdapterPosition(0) != null }
         GalleryTestKoin.click(brushes.findViewHolderForAdapterPosition(0)!!.itemView)
-        val drawView = activity.editHistory!!
-        fun stroke(y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            drawView.dispatchTouchEvent(MotionEvent.obtain(0, i * 10L, action, 20f + i * 40f, y, 0))
-        }
-        stroke(30f)
-        stroke(60f)
-        GalleryTestKoin.click(panel.getBinding().ivUndo)
-        GalleryTestKoin.click(panel.getBinding().ivDone)
-        GalleryTestKoin.waitFor { activity.binding.logoView.getActualComponents().isNotEmpty() }
-        val layer = activity.binding.logoView.getActualComponents().single() as BitmapItem
-        assertTrue(layer.height < 60f)
-        assertEquals(null, activity.editHistory)
+        return panel
+    }
+
+    private fun stroke(activity: PhotoEditHatakiActivity, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+        activity.editHistory!!.dispatchTouchEvent(MotionEvent.obtain(0, i * 10L, action, 20f + i * 40f, y, 0))
+    }
+
+    // The Eraser tab alone (DrawEventHandler2 3) turns the strokes into erasing ones.
+    @Test
+    fun drawPanelEraserTabErasesTheStroke() {
+        val activity = open()
+        val panel = openDrawWithFirstBrush(activity)
+        stroke(activity, 30f)
+        val drawn = { Color.alpha(activity.editHistory!!.drawState.bitmap!!.getPixel(40, 30)) }
+        assertTrue(drawn() > 0)
+        GalleryTestKoin.click(panel.getBinding().cstEraser)
+        stroke(activity, 30f)
+        assertEquals(0, drawn())
     }
 
     // Robolectric's MediaStore.getBitmap hands back a blank bitmap, so the screen reports that the
