@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.SeekBar
 import android.widget.TextView
-import app.color.ColorPickerFragment
+import app.editor.listener.EditBackgroundFragment as ColorPickerFragment
 import ui.binding.ControlPanelBinding
 import ui.binding.EditLayoutBinding
 import ui.binding.ExposureBinding

@@ -152,6 +152,11 @@ abstract class BaseCameraManager(
     fun surfaceCreated(holder: SurfaceHolder) = startCamera {}
 
 
+    // The names SeekBarProgressListener (the amp and brightness sliders) calls.
+    fun isReady() = isCameraReady()
+    fun setAmp(level: Int) = setManualExposure(level)
+    fun setBrightness(activity: android.app.Activity, value: Int) = setScreenBrightness(activity, value)
+
     fun setManualExposure(level: Int) {
         if (!isCameraReady()) return
         // When the USE_MANUAL_AMP preference is on, enabled = true keeps AE on, and only enabled =

@@ -142,6 +142,11 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    // The amp label under the name SeekBarProgressListener reads.
+    public View getTvAmp() {
+        return mainView;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

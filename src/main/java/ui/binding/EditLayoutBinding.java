@@ -65,6 +65,15 @@ public final class EditLayoutBinding implements androidx.viewbinding.ViewBinding
         this.tvOpacityColorPickerProgress = rootView.findViewById(R.id.tvOpacityColorPickerProgress);
     }
 
+    // The names SeekBarProgressListener 2 reads (the colour's opacity label and preview).
+    public TextView getTvOpacity() {
+        return tvOpacityColorPickerProgress;
+    }
+
+    public View getViewColorPreview() {
+        return colorPreview;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

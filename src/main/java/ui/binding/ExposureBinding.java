@@ -91,6 +91,11 @@ public final class ExposureBinding implements androidx.viewbinding.ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    // The brightness label under the name SeekBarProgressListener reads.
+    public View getTvBrightness() {
+        return leadingView;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

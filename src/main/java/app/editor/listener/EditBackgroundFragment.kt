@@ -1,5 +1,6 @@
 package app.editor.listener
 
+import app.camera2.SeekBarProgressListener
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
@@ -275,21 +276,13 @@ class EditBackgroundFragment :
                 binding.tvOpacityColorPickerProgress.text =
                     opacityProgress.toString()
 
-                // SeekBarProgressListener 2: the opacity goes into the colour's alpha byte, and the
-                // tinted colour is previewed and set on the background.
-                binding.sbOpacityColorPicker.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                        opacity = progress
-                        binding.tvOpacityColorPickerProgress.text = progress.toString()
-                        val color = colorRef.element ?: return
-                        val tintColor = if (progress == 0) 0 else ((progress * 255 / 100) shl 24) or (0xffffff and color)
-                        baseColor = color
-                        binding.colorPreview.backgroundTintList = ColorStateList.valueOf(tintColor)
-                        viewModel.cancelEvent.value = tintColor
-                    }
-                    override fun onStartTrackingTouch(seekBar: SeekBar) {}
-                    override fun onStopTrackingTouch(seekBar: SeekBar) {}
-                })
+                binding.sbOpacityColorPicker.setOnSeekBarChangeListener(
+                    SeekBarProgressListener(
+                        2,
+                        this,
+                        colorRef
+                    )
+                )
             }
 
             else -> {

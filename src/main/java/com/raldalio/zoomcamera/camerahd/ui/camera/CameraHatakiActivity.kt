@@ -26,6 +26,7 @@ import android.widget.TextView
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera2.ExposureZoomSeekBarListener
+import app.camera2.SeekBarProgressListener
 import app.camera2.CameraActionHandler
 import app.camera2.CameraActivityCoroutine
 import app.camera2.FilterViewModel
@@ -98,8 +99,8 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         (binding.flashPanel.trailingView as android.widget.SeekBar).progress = saved.getInt("VALUE_EXPOSURE", 0)
         setExposureActive(saved.getInt("VALUE_EXPOSURE", 0) != 0)
         updateWhiteBalanceView(WhiteBalanceMode.entries[saved.getInt("VALUE_WB", WhiteBalanceMode.DEFAULT.ordinal)])
-        (binding.colorPanel.trailingView as SeekBar).setOnSeekBarChangeListener(panelSeekBarListener(true, binding.colorPanel.mainView as TextView))
-        (binding.shutterPanel.trailingView as SeekBar).setOnSeekBarChangeListener(panelSeekBarListener(false, binding.shutterPanel.leadingView as TextView))
+        (binding.colorPanel.trailingView as SeekBar).setOnSeekBarChangeListener(SeekBarProgressListener(0, this, binding.colorPanel))
+        (binding.shutterPanel.trailingView as SeekBar).setOnSeekBarChangeListener(SeekBarProgressListener(1, this, binding.shutterPanel))
         binding.seekPanel.seekBar.setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 1))
         (binding.flashPanel.trailingView as android.widget.SeekBar).setOnSeekBarChangeListener(ExposureZoomSeekBarListener(this, 0))
         dataModel.mediaItems.observe(this) { items ->
@@ -195,27 +196,6 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
         val view = binding.surfaceView
         return Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888)
             .also { view.draw(Canvas(it)) }
-    }
-
-    /**
-     * SeekBarProgressListener cases 0 (amp) and 1 (brightness), written here: that class also serves the
-     * editor's colour picker, which is not in the build.
-     */
-    private fun panelSeekBarListener(amp: Boolean, label: TextView) = object : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-            val prefs = getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
-            prefs.edit().putInt(if (amp) "VALUE_AMP" else "VALUE_BRIGHTNESS", progress).apply()
-            label.text = "$progress%"
-            if (amp) prefs.edit().putBoolean("USE_MANUAL_AMP", true).apply()
-            if (::cameraManagerHataki.isInitialized && cameraManagerHataki.isCameraReady()) {
-                if (amp) cameraManagerHataki.setManualExposure(progress)
-                else BaseCameraManager.setScreenBrightness(this@CameraHatakiActivity, progress)
-            }
-        }
-
-        override fun onStartTrackingTouch(bar: SeekBar) {}
-
-        override fun onStopTrackingTouch(bar: SeekBar) {}
     }
 
     fun selectControlMode(mode: CameraControlMode) {

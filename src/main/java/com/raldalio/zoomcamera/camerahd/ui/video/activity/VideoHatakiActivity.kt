@@ -1,5 +1,6 @@
 package com.raldalio.zoomcamera.camerahd.ui.video.activity
 
+import app.camera2.SeekBarProgressListener
 import app.effects.EffectOptionsHandler
 import app.ads2.AppAdManager
 import android.animation.ValueAnimator
@@ -90,7 +91,7 @@ class VideoHatakiActivity :
         }
         (ampControl.mainView as TextView).text = "$savedAmp%"
         (ampControl.trailingView as SeekBar).setOnSeekBarChangeListener(
-            panelSeekBarListener(true, ampControl.mainView as TextView)
+            SeekBarProgressListener(3, this, ampControl)
         )
         (ampControl.leadingView as ImageView).tap(ClickHandler(this, 12))
         binding.bottomBar.cameraName.tap(ClickHandler(this, 13))
@@ -134,7 +135,7 @@ class VideoHatakiActivity :
         }
         (brightControl.leadingView as TextView).text = "$savedBrightness%"
         (brightControl.trailingView as SeekBar).setOnSeekBarChangeListener(
-            panelSeekBarListener(false, brightControl.leadingView as TextView)
+            SeekBarProgressListener(4, this, brightControl)
         )
 
         binding.bottomBar.imageView3.tap(ClickHandler(this, 19))
@@ -457,28 +458,6 @@ class VideoHatakiActivity :
     }
 
 
-
-    /**
-     * SeekBarProgressListener cases 3 (amp) and else (brightness), written here: that class also
-     * serves the editor's colour picker, which is not in the build.
-     */
-    private fun panelSeekBarListener(amp: Boolean, label: TextView) = object : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-            val prefs = getSharedPreferences("Rolling_Icon_SharePreference", MODE_PRIVATE)
-            prefs.edit().putInt(if (amp) "VALUE_AMP" else "VALUE_BRIGHTNESS", progress).apply()
-            label.text = "$progress%"
-            // Moving the amp slider marks amp as manual; the exposure slider clears this flag again.
-            if (amp) prefs.edit().putBoolean("USE_MANUAL_AMP", true).apply()
-            if (baseVideoManagerHataki.isCameraReady()) {
-                if (amp) baseVideoManagerHataki.setManualExposure(progress)
-                else BaseCameraManager.setScreenBrightness(this@VideoHatakiActivity, progress)
-            }
-        }
-
-        override fun onStartTrackingTouch(bar: SeekBar) {}
-
-        override fun onStopTrackingTouch(bar: SeekBar) {}
-    }
 
     /** selector.ClickHandler kind 6: white balance, saved by ordinal and highlighted. */
     fun selectWhiteBalance(item: WhiteBalanceMode) {
