@@ -43,7 +43,7 @@ public final class MainViewModel extends ViewModel {
      * Unlike every other field, this one is built with an explicit null argument instead of the
      * no-argument constructor. Keep that form when editing.
      */
-    public final MutableLiveData<Float> alphaValue = new MutableLiveData<>(null);
+    public final MutableLiveData<app.config.TextConfig> textConfig = new MutableLiveData<>(null);
     public final MutableLiveData<kotlin.Unit> addClick = new MutableLiveData<>();
     public final MutableLiveData cornerChanged = new MutableLiveData();
     public final MutableLiveData backgroundChanged = new MutableLiveData();
@@ -105,7 +105,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData<Integer> strokeColor = new MutableLiveData<>();
     public final MutableLiveData scaleProgress = new MutableLiveData();
     public final MutableLiveData rotation = new MutableLiveData();
-    public final MutableLiveData<app.config.TextConfig> textConfig = new MutableLiveData<>();
+    public final MutableLiveData<Float> alphaValue = new MutableLiveData<>();
     public final MutableLiveData showEditControls = new MutableLiveData();
     public final MutableLiveData iconConfig = new MutableLiveData();
     public final MutableLiveData collageType = new MutableLiveData();

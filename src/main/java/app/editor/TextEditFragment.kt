@@ -21,6 +21,7 @@ import app.ui.picker.FontListAdapter
 import app.dialog.AddTextDialog
 import app.dialog.ColorPickerDialog
 import app.border.MainViewModel
+import app.ui.selector.ClickHandler
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
@@ -877,21 +878,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     }
 
     fun showColorPicker(mode: ColorTarget) {
-        // The picker always opens at white, whatever the current color. ClickHandler 5, written
-        // here: the picked colour goes to the text, its stroke or its shadow, then the change is
-        // signalled.
+        // The picker always opens at white, whatever the current color. The result goes to
+        // ClickHandler along with the mode.
         val dialogColor = ColorPickerDialog(requireContext(), Color.WHITE)
-        dialogColor.onColorSelected = { color ->
-            when (mode) {
-                ColorTarget.TEXT_COLOR -> {
-                    styleViewModel.textColor.value = color
-                    styleViewModel.textConfig.value = currentStyle.copy(textColor = color)
-                }
-                ColorTarget.STROKE_COLOR -> styleViewModel.textConfig.value = currentStyle.copy(textStrokeColor = color)
-                ColorTarget.TEXT_SHADOW_COLOR -> styleViewModel.textConfig.value = currentStyle.copy(textColorShadow = color)
-            }
-            styleViewModel.shadowChanged.value = true
-        }
+        dialogColor.onColorSelected = ClickHandler(5, mode, this)
         dialogColor.show()
     }
 
