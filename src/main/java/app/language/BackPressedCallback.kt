@@ -12,7 +12,6 @@ import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiAc
 import ui.binding.EditorBinding
 import app.dialog.ExitConfirmDialog
 import app.photoedit.PhotoEditAction
-import app.camera2.ScreenFactory
 import app.camera.EventTracker
 import com.raldalio.zoomcamera.camerahd.utils.ViewUtils
 
@@ -71,10 +70,15 @@ class BackPressedCallback(
                 // The tracker is initialized before the exit click is logged.
                 EventTracker.ensureInitialized()
                 Log.d("EventTracking", "collage_exit_back_click")
+                val leave = CollageMakerSupplier(collageMakerHatakiActivity, 4)
                 val dialog = ExitConfirmDialog(
                     collageMakerHatakiActivity,
-                    CollageMakerSupplier(collageMakerHatakiActivity, 4),
-                    ScreenFactory(collageMakerHatakiActivity, 11)
+                    { leave() },
+                    {
+                        // ScreenFactory 11, written here: staying only logs.
+                        EventTracker.getInstance()
+                        Log.d("EventTracking", "collage_stay_back_click")
+                    }
                 )
                 dialog.show()
             }

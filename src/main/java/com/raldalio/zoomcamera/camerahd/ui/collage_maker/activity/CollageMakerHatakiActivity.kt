@@ -40,6 +40,7 @@ import app.dialog.LoadingDialog
 import app.editor.ItemSelectedFragment
 import app.editor.MainFunctionFragment
 import app.editor.layer.BaseComponent
+import app.language.BackPressedCallback
 import app.language.FunctionCallbackWrapper
 import app.layer.DrawView
 import app.layer.cropToPhotoLayout
@@ -57,7 +58,6 @@ import ui.binding.CollageMakerBinding
 import app.border.AiArtViewModel
 import app.border.BackgroundLoadTask
 import app.border.MainViewModel
-import app.dialog.ExitConfirmDialog
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.border.StickerLoadTask
 import com.raldalio.zoomcamera.camerahd.utils.tap
@@ -407,19 +407,7 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
 
         // Because the callback is tied to this lifecycle owner, it is removed automatically when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
-            // BackPressedCallback's else case, written here: the exit confirmation.
-            override fun handleOnBackPressed() {
-                val host = this@CollageMakerHatakiActivity
-                // The tracker is initialized before the exit click is logged.
-                EventTracker.ensureInitialized()
-                Log.d("EventTracking", "collage_exit_back_click")
-                ExitConfirmDialog(host, { CollageMakerSupplier(host, 4)() }, {
-                    EventTracker.getInstance()
-                    Log.d("EventTracking", "collage_stay_back_click")
-                }).show()
-            }
-        })
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 2))
 
         // String?.toString() gives the text "null" when the extra is absent, so typeFunction is
         // never empty after this line.
