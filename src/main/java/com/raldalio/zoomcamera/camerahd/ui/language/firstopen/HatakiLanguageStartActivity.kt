@@ -21,6 +21,7 @@ import app.language.LanguageActionHandler
 import app.language.LanguageBindingInflater
 import languagestart.LanguageStartCallback
 import languagestart.LanguageTapListener
+import app.language.BackPressedCallback
 import languagestart.ToggleBackPressedCallback
 import ads.nativead.NativeAdModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,8 +63,7 @@ class HatakiLanguageStartActivity : BaseActivity<ActivityHatakiLanguageStartBind
         // Both done buttons share one callback and are told apart by the second argument.
         binding.ivDoneLeft.tap(LanguageTapListener(hatakiLanguageStartActivity, 0))
         binding.ivDoneRight.tap(LanguageTapListener(hatakiLanguageStartActivity, 1))
-        // Back closes the app (ported from BackPressedCallback kind 0).
-        onBackPressedDispatcher.addCallback(this) { finishAffinity() }
+        this.onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 0))
     }
 
 

@@ -36,6 +36,7 @@ import app.border.BackgroundLoadTask
 import app.border.CollageLoadTask
 import app.border.StickerLoadTask
 import app.photoedit.PhotoEditCallback
+import app.language.BackPressedCallback
 import app.photoedit.PhotoEditHandler
 import app.editor.listener.EditBackgroundFragment
 import app.bitmap.BitmapScaler
@@ -317,23 +318,7 @@ class PhotoEditHatakiActivity :
             binding.logoView.selectedComponent?.let { showComponent(it) }
             if (binding.logoView.selectedComponent !is TextLayer) PhotoEditAction(this, 0).invoke()
         }
-        // BackPressedCallback 1 (that class also holds the collage maker's back, not built yet):
-        // while the background is changed, back leaves that mode; otherwise it asks before leaving.
-        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                if (isProcessing) {
-                    isBusy = true
-                    binding.logoView.finishEditing()
-                    binding.tvTitle.text = getString(R.string.photo_edit)
-                    binding.tvSave.text = getString(R.string.save)
-                    binding.rcvMenuItem.visibility = android.view.View.VISIBLE
-                    supportFragmentManager.fragments.forEach { BitmapScaler.removeFragment(this@PhotoEditHatakiActivity, it) }
-                    viewModel.editHistoryLive.value = viewModel.snapshotLive.value
-                } else {
-                    app.dialog.ExitConfirmDialog(this@PhotoEditHatakiActivity, { PhotoEditAction(this@PhotoEditHatakiActivity, 7).invoke() }, {}).show()
-                }
-            }
-        })
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 1))
     }
 
     override fun bindData() {
