@@ -87,4 +87,17 @@ class CollagePanelsTest {
         GalleryTestKoin.waitFor { idle(); centre() == Color.RED }
         assertEquals(Color.RED, centre())
     }
+
+    // Stickers of the catalogue (its server stand-in): a tapped one is placed on the collage.
+    @Test
+    fun stickerToolPlacesTheTappedCatalogueSticker() {
+        catalogue.CatalogueServer.start()
+        val collage = open(6)
+        val stickers = collage.binding.rclItem
+        repeat(5) { if (stickers.findViewHolderForAdapterPosition(0) == null) GalleryTestKoin.waitFor { stickers.findViewHolderForAdapterPosition(0) != null } }
+        val before = collage.binding.dynamicPhotoLayout.getComponents().size
+        click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
+        repeat(5) { if (collage.binding.dynamicPhotoLayout.getComponents().size == before) GalleryTestKoin.waitFor { collage.binding.dynamicPhotoLayout.getComponents().size > before } }
+        assertEquals(before + 1, collage.binding.dynamicPhotoLayout.getComponents().size)
+    }
 }
