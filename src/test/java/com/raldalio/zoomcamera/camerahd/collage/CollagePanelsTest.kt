@@ -94,10 +94,10 @@ class CollagePanelsTest {
         catalogue.CatalogueServer.start()
         val collage = open(6)
         val stickers = collage.binding.rclItem
-        repeat(5) { if (stickers.findViewHolderForAdapterPosition(0) == null) GalleryTestKoin.waitFor { stickers.findViewHolderForAdapterPosition(0) != null } }
+        GalleryTestKoin.waitForCatalogue { stickers.findViewHolderForAdapterPosition(0) != null }
         val before = collage.binding.dynamicPhotoLayout.getComponents().size
         click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
-        repeat(5) { if (collage.binding.dynamicPhotoLayout.getComponents().size == before) GalleryTestKoin.waitFor { collage.binding.dynamicPhotoLayout.getComponents().size > before } }
+        GalleryTestKoin.waitForCatalogue { collage.binding.dynamicPhotoLayout.getComponents().size > before }
         assertEquals(before + 1, collage.binding.dynamicPhotoLayout.getComponents().size)
     }
 }

@@ -29,6 +29,7 @@ import android.graphics.Paint
 import android.view.MotionEvent
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin.waitForCatalogue
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import org.junit.After
 import androidx.core.content.FileProvider
@@ -132,9 +133,6 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.click(dialog.binding.ivDone)
         assertEquals("Hello", (activity.binding.logoView.getActualComponents().single() as TextLayer).textConfig.text)
     }
-
-    // The catalogue's lists and pictures come over the loopback server: allow them a few rounds.
-    private fun waitForCatalogue(check: () -> Boolean) = repeat(5) { if (!check()) GalleryTestKoin.waitFor(check) }
 
     // Stickers come from the catalogue (its server stand-in): a tapped sticker becomes a layer; with
     // 50 on the canvas the next tap only shows the toast.

@@ -29,6 +29,9 @@ object GalleryTestKoin {
         }
     }
 
+    // The catalogue comes over the loopback server stand-in: a few rounds of waitFor.
+    fun waitForCatalogue(check: () -> Boolean) = repeat(5) { if (!check()) waitFor(check) }
+
     // The app debounces taps for 500 ms on its own clock, which starts near 0 under Robolectric.
     fun click(view: View) {
         BitmapScaler.lastClickTime = 0
