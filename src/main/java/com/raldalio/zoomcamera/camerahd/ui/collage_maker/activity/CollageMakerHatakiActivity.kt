@@ -166,6 +166,8 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         // scope.
         aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { StickerLoadTask(aiArtViewModel).load() }
         aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { BackgroundLoadTask(aiArtViewModel).load() }
+        // So does the frame catalogue, which the frame tool lists (nothing here started it).
+        aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { app.border.CollageLoadTask(aiArtViewModel).load() }
 
         binding.dynamicPhotoLayout.setOnSwapComplete(CollageUiHandler(this, 26))
         cropLauncher = registerForActivityResult(StartActivityForResult(), CollageActivityCallback(this, 1))

@@ -1,0 +1,53 @@
+package com.raldalio.zoomcamera.camerahd.collage
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import app.editor.MainFunctionFragment
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+// The collage's frame tool and the border panel's width and colour, after Home's collage pick.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollageFramesTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    // Main tools: 0 layout/border, 3 frame.
+    private fun open(tool: Int): CollageMakerHatakiActivity {
+        val collage = CollageMakerHatakiActivityTest().collageFromHome()
+        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as MainFunctionFragment).binding.recyclerView
+        idle(100)
+        click(tools.findViewHolderForAdapterPosition(tool)!!.itemView)
+        return collage
+    }
+
+    // Frames of the catalogue (its server stand-in): the tapped frame's four corners are drawn on the collage.
+    @Test
+    fun frameToolSetsTheTappedFramesCorners() {
+        catalogue.CatalogueServer.start()
+        val collage = open(3)
+        val frames = collage.binding.rclItem
+        GalleryTestKoin.waitForCatalogue { frames.findViewHolderForAdapterPosition(0) != null }
+        click(frames.findViewHolderForAdapterPosition(0)!!.itemView)
+        val layout = collage.binding.dynamicPhotoLayout
+        GalleryTestKoin.waitForCatalogue { layout.bottomRightBitmap != null }
+        // The host draws no frames by itself: the collage is drawn here as the screen would draw it.
+        val frame = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888)
+        layout.draw(Canvas(frame))
+        assertEquals(Color.rgb(255, 200, 0), frame.getPixel(2, layout.height - 2))
+        assertFalse(collage.loadingDialog.isShowing)
+    }
+}
