@@ -3,6 +3,7 @@ package com.raldalio.zoomcamera.camerahd.collage
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import app.editor.BorderFragment
 import app.editor.MainFunctionFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
@@ -49,5 +50,24 @@ class CollageFramesTest {
         layout.draw(Canvas(frame))
         assertEquals(Color.rgb(255, 200, 0), frame.getPixel(2, layout.height - 2))
         assertFalse(collage.loadingDialog.isShowing)
+    }
+
+    // Border tab of the layout panel: the width slider and a colour swatch draw a border round each photo.
+    @Test
+    fun borderWidthAndColourReachThePhotos() {
+        val collage = open(0)
+        val panel = collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as BorderFragment
+        click(panel.binding.cstBorder)
+        panel.binding.sbBorderThickness.progress = 50
+        val colours = panel.binding.rvColorBorder
+        idle(100)
+        click(colours.findViewHolderForAdapterPosition(2)!!.itemView)
+        idle(100)
+        val layout = collage.binding.dynamicPhotoLayout
+        val photo = layout.imageViews[0]
+        val frame = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888)
+        layout.draw(Canvas(frame))
+        // 50 of 100 is a 10 dp border, in the swatch's colour, inside the photo's edge.
+        assertEquals(collage.getColor(R.color.color_border_collage_1), frame.getPixel(photo.left + 2, photo.top + photo.height / 2))
     }
 }
