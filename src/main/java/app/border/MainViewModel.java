@@ -96,8 +96,16 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData primaryLevel = new MutableLiveData();
     public final MutableLiveData secondaryLevel = new MutableLiveData();
     public final MutableLiveData tertiaryLevel = new MutableLiveData();
-    public final MutableLiveData currentState = new MutableLiveData();
-    public final MutableLiveData brush = new MutableLiveData();
+    /**
+     * The draw panel's state and brush settings, under the names CollageActionHandler 14 posts
+     * them to; the same LiveData as swapMode and componentCount, which 16 and 15 observe.
+     */
+    public final MutableLiveData currentState = swapMode;
+    public final MutableLiveData brush = componentCount;
+    /** The same three under the names the draw panel's handler DrawEventHandler uses. */
+    public final MutableLiveData readyState = swapMode;
+    public final MutableLiveData brushConfig = componentCount;
+    public final MutableLiveData brushData = selectedComponent;
     public final MutableLiveData selectedBackground = new MutableLiveData();
     public final MutableLiveData enabledState = new MutableLiveData();
     public final MutableLiveData isLoading = new MutableLiveData();

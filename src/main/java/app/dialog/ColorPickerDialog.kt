@@ -30,7 +30,7 @@ class ColorPickerDialog(context: Context, color: Int) : Dialog(context, R.style.
     /**
      * Default listener, replaced by callers that want the result.
      */
-    var onColorSelected: (Int) -> Unit = {}
+    var onColorSelected: (Int) -> Any? = {}
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_hataki_pick_color, null, false)

@@ -84,7 +84,7 @@ class DrawEventHandler(
                 val currentConfig3 = fragment.brushState
                 // The eraser reuses the current brush width as its size.
                 fragment.editViewModel.brushConfig.value = currentConfig3.copy(
-                    eraserSize = fragment.brushWidth,
+                    eraseWidth = fragment.brushWidth.toFloat(),
                     isEraser = true
                 )
             }
@@ -134,7 +134,7 @@ class DrawEventHandler(
                             bitmapList.add(loadedBitmap)
                         }
                     }
-                    resolvedBitmaps = oh.d0_2.O(bitmapList)
+                    resolvedBitmaps = bitmapList.toList()
                 }
                 
                 var brushTypeInstance = mappedBrushType
@@ -166,8 +166,8 @@ class DrawEventHandler(
                 }
                 val currentConfig4 = fragment.brushState
                 fragment.editViewModel.brushConfig.value = currentConfig4.copy(
-                    alpha = fragment.brushAlpha,
-                    size = fragment.brushSize,
+                    opacity = fragment.brushAlpha,
+                    paintWidth = fragment.brushSize.toFloat(),
                     color = finalColor
                 )
             }

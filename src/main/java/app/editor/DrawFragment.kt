@@ -5,9 +5,10 @@ import android.graphics.BitmapFactory
 import android.widget.SeekBar
 import android.widget.Toast
 import androidx.core.content.ContextCompat.getColor
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.border.DrawingViewModel
-import app.adjust.AdjustViewModel
+import app.border.MainViewModel
 import app.brush.ConfigDrawView
 import android.view.View
 import callback.Callback
@@ -28,22 +29,22 @@ import ui.binding.DrawFragmentBinding
 
 /**
  * Brush and eraser panel. Every setting change is written back as a copy of the activity-scoped
- * brush settings (textEvent), so fields not being changed keep their current values.
+ * brush settings (brushConfigData), so fields not being changed keep their current values.
  */
-class DrawFragment : BaseFragment<DrawFragmentBinding>() {
+open class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
-    private var brushSize = 50
-    private var brushAlpha = 255
+    var brushSize = 50
+    var brushAlpha = 255
     /**
      * Starts as a color resource id, but the color picker stores an already resolved color here.
      * Both forms are resolved when used.
      */
-    private var brushColor = R.color.white
-    private var brushWidth = 100
+    var brushColor = R.color.white
+    var brushWidth = 100
 
     private val drawManager: DrawingViewModel by inject()
 
-    private val editViewModel: AdjustViewModel by activityViewModel()
+    val editViewModel: MainViewModel by activityViewModel()
 
     internal val binding get() = getBinding()
 
@@ -54,8 +55,25 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     /**
      * With no value set yet, each copy starts from a default BrushConfig.
      */
-    private val brushState: ConfigDrawView
-        get() = editViewModel.textEvent.value ?: ConfigDrawView()
+    val brushState: ConfigDrawView
+        get() = brushConfigData.value ?: ConfigDrawView()
+
+    /**
+     * The host's brush settings and undo/redo availability: the collage maker's MainViewModel
+     * here, the photo editor's AdjustViewModel in EditorFragment.
+     */
+    @Suppress("UNCHECKED_CAST")
+    open val brushConfigData: MutableLiveData<ConfigDrawView?>
+        get() = editViewModel.brushConfig as MutableLiveData<ConfigDrawView?>
+    @Suppress("UNCHECKED_CAST")
+    open val undoData: MutableLiveData<Boolean>
+        get() = editViewModel.undoEnabled as MutableLiveData<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    open val redoData: MutableLiveData<Boolean>
+        get() = editViewModel.redoEnabled as MutableLiveData<Boolean>
+
+    /** The panel's handler: DrawEventHandler here, DrawEventHandler2 in EditorFragment. */
+    open fun handler(type: Int): (Any?) -> Any? = DrawEventHandler(this, type)
     override fun inflateBinding(): DrawFragmentBinding {
         return DrawFragmentBinding.inflate(layoutInflater)
     }
@@ -63,52 +81,40 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     /**
      * Created in initData; reading it before that throws UninitializedPropertyAccessException.
      */
-    private lateinit var brushAdapter: AssetImageAdapter
+    lateinit var brushAdapter: AssetImageAdapter
     val colorAdapter: CardListAdapter by lazy { CardListAdapter() }
-
-    // The names its handler DrawEventHandler2 reads (it calls this panel EditorFragment).
-    val editorViewModel get() = editViewModel
-    val drawAdapter get() = brushAdapter
-    val settings get() = brushState
-    var defaultColor: Int
-        get() = brushColor
-        set(value) { brushColor = value }
-    val seekProgress get() = brushWidth.toFloat()
-    val maxOpacity get() = brushAlpha
-    val defaultOpacity get() = brushSize.toFloat()
-    fun updateTabColors(tab: Int) = switchTab(tab)
 
     override fun initViews() {
         binding.ivDone.tap {
-            DrawEventHandler2(this, 0)(it)
+            handler(0)(it)
 
         }
         binding.ivClose.tap {
-            DrawEventHandler2(this, 5)(it)
+            handler(5)(it)
 
         }
         brushAdapter.clickListener = Callback {
-            DrawEventHandler2(this, 6)(it)
+            handler(6)(it)
         }
 
         colorAdapter.clickListener = Callback {
-            DrawEventHandler2(this, 7)(it)
+            handler(7)(it)
         }
 
         binding.ivUndo.tap {
-            DrawEventHandler2(this, 8)(it)
+            handler(8)(it)
 
         }
         binding.ivRedo.tap {
-            DrawEventHandler2(this, 9)(it)
+            handler(9)(it)
 
         }
 
     }
 
     override fun initData() {
-        binding.cstBrush.tap(DrawEventHandler2(this, 2))
-        binding.cstEraser.tap(DrawEventHandler2(this, 3))
+        binding.cstBrush.tap(handler(3))
+        binding.cstEraser.tap(handler(4))
 
 
             // Must be assigned before the observer below submits to it.
@@ -118,7 +124,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
             // Each emission resubmits the list and reattaches the adapter to brushList.
             drawManager.brushes.observe(viewLifecycleOwner, Observer { list ->
-                DrawEventHandler2(this, 1)(list)
+                handler(1)(list)
             })
 
 
@@ -166,7 +172,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
                     brushWidth = progress
                     // Moving this bar switches the state into eraser mode as well as setting the
                     // width.
-                    editViewModel.textEvent.value = brushState.copy(
+                    brushConfigData.value = brushState.copy(
                         eraseWidth = progress.toFloat(), isEraser = true
 
                     )
@@ -177,8 +183,8 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {}
             })
         // Both flags are cleared before the observers attach, so the buttons start disabled.
-        editViewModel.redoEnabled.value = false
-        editViewModel.undoEnabled.value = false
+        redoData.value = false
+        undoData.value = false
 
 
             drawManager.loadCollageBorders()
@@ -186,15 +192,15 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
             binding.rvColor.adapter = colorAdapter
 
             drawManager.borderColors.observe(viewLifecycleOwner, Observer {
-                DrawEventHandler2(this, 10)(it)
+                handler(10)(it)
             })
 
             // Icon and enabled state always change together.
-            editViewModel.undoEnabled.observe(viewLifecycleOwner, Observer { canUndo ->
-                DrawEventHandler2(this, 11)(canUndo)
+            undoData.observe(viewLifecycleOwner, Observer { canUndo ->
+                handler(11)(canUndo)
             })
-            editViewModel.redoEnabled.observe(viewLifecycleOwner, Observer { canRedo ->
-                DrawEventHandler2(this, 12)(canRedo)
+            redoData.observe(viewLifecycleOwner, Observer { canRedo ->
+                handler(12)(canRedo)
             })
 
 
@@ -205,7 +211,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
      * Only 0 and TAB_ERASER are handled; other values change nothing. Hidden panels use invisible
      * so they keep their layout space.
      */
-    private fun switchTab(tab: Int) {
+    fun switchTab(tab: Int) {
         when (tab) {
             0 -> {
                 binding.tvBrush.setTextColor(getColor(requireContext(), R.color.primary))
@@ -273,7 +279,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
                 activity, "Unable to get brush data, please try another brush", Toast.LENGTH_SHORT
             ).show()
         } else {
-            editViewModel.stickerEvent.value = bitmapBrush to brushType
+            editViewModel.brushData.value = bitmapBrush to brushType
 
         }
 
@@ -283,7 +289,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
         } catch (e: Resources.NotFoundException) {
             brushColor
         }
-        editViewModel.textEvent.value = brushState.copy(
+        brushConfigData.value = brushState.copy(
             opacity = brushAlpha,
             paintWidth = brushSize.toFloat(),
             color = color,
@@ -330,7 +336,7 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
         } catch (e: Resources.NotFoundException) {
             brushColor
         }
-        editViewModel.textEvent.value = brushState.copy(
+        brushConfigData.value = brushState.copy(
             opacity = brushAlpha,
             paintWidth = brushSize.toFloat(),
             color = color,
@@ -344,12 +350,12 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
     private fun done() {
 
         // Signals through the activity-scoped view model; the host reacts to the state.
-        editViewModel.frameEvent.value = ReadyState.DONE
+        editViewModel.readyState.value = ReadyState.DONE
     }
 
 
     private fun close() {
-        editViewModel.frameEvent.value = ReadyState.CANCEL
+        editViewModel.readyState.value = ReadyState.CANCEL
     }
 
 
@@ -370,9 +376,5 @@ class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
     companion object {
         const val TAB_ERASER = 1
-        const val BORDER_TAB_INDEX = TAB_ERASER
     }
 }
-
-/** The draw panel under the name its handler DrawEventHandler2 uses. */
-typealias EditorFragment = DrawFragment

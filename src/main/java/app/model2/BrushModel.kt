@@ -21,4 +21,9 @@ data class BrushModel(
     val brushTypeDrawView: BrushType? = BrushType.BRUSH_BITMAP,
 
     val isSelected: Boolean = false
-)
+) {
+    companion object {
+        /** A copy of item, selected or not (DrawEventHandler marks the tapped brush). */
+        fun withSelected(item: BrushModel, selected: Boolean) = item.copy(isSelected = selected)
+    }
+}

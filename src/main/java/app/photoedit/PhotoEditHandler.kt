@@ -19,7 +19,7 @@ import app.config.TextConfig
 import app.dialog.AddTextDialog
 import app.dialog.ExitConfirmDialog
 import app.brush.BrushType
-import app.editor.DrawFragment
+import app.editor.EditorFragment
 import app.editor.layer.BaseComponent
 import app.editor.layer.ApplyColorAction
 import app.editor.layer.ResetComponentAction
@@ -206,13 +206,13 @@ class PhotoEditHandler(
                 @Suppress("UNCHECKED_CAST")
                 val listDataBitmap = (data.first as Collection<Nothing>).toMutableList()
                 val brushType = data.second as BrushType
-                val myFragment = DrawFragment()
+                val myFragment = EditorFragment()
                 val fragmentContainerId = layoutContainer.id
-                // A visible DrawFragment is reused, so repeated calls don't stack fragments or
+                // A visible EditorFragment is reused, so repeated calls don't stack fragments or
                 // replay the slide animation.
                 val existingFragment =
                     supportFragmentManager.fragments
-                        .find { it is DrawFragment && it.isVisible }
+                        .find { it is EditorFragment && it.isVisible }
                 if (existingFragment == null) {
                     val transactionList = supportFragmentManager.beginTransaction()
                     transactionList.setCustomAnimations(
@@ -666,11 +666,11 @@ class PhotoEditHandler(
                                 ViewUtils.show(layoutContainer)
                                 selectMenuItem(menuType)
                                 logoView.finishEditing()
-                                val myFragment = DrawFragment()
+                                val myFragment = EditorFragment()
                                 val fragmentContainerId = layoutContainer.id
                                 val existingFragment =
                                     supportFragmentManager.fragments
-                                        .find { it is DrawFragment && it.isVisible }
+                                        .find { it is EditorFragment && it.isVisible }
 
                                 if (existingFragment == null) {
                                     val transactionList = supportFragmentManager.beginTransaction()

@@ -9,4 +9,9 @@ data class ColorItem(
     val imageRes: Int,
     val color: Int,
     val isSelected: Boolean
-)
+) {
+    companion object {
+        /** A copy of item, selected or not (DrawEventHandler marks the tapped colour). */
+        fun withSelected(item: ColorItem, selected: Boolean) = item.copy(isSelected = selected)
+    }
+}

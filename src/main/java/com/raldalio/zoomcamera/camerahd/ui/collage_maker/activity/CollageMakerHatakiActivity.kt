@@ -92,6 +92,8 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
     var selectedComponent: BaseComponent? = null
     var isProcessing = false
     var drawView: DrawView? = null
+    /** The draw view under the name DrawEventHandler's undo and redo use. */
+    val collageView get() = drawView
     /**
      * Property initializers run at construction, which is early enough to register these
      * launchers.
