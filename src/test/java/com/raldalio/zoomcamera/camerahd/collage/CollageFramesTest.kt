@@ -13,6 +13,8 @@ import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHa
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,7 +37,7 @@ class CollageFramesTest {
         return collage
     }
 
-    // Frames of the catalogue (its server stand-in): the tapped frame's four corners are drawn on the collage.
+    // Frames of the catalogue (its server stand-in): the tapped frame's four corners are drawn on the collage; none clears them.
     @Test
     fun frameToolSetsTheTappedFramesCorners() {
         catalogue.CatalogueServer.start()
@@ -50,6 +52,10 @@ class CollageFramesTest {
         layout.draw(Canvas(frame))
         assertEquals(Color.rgb(255, 200, 0), frame.getPixel(2, layout.height - 2))
         assertFalse(collage.loadingDialog.isShowing)
+        // "None" under the list takes the frame off.
+        assertTrue(collage.binding.btnUndo.isShown)
+        click(collage.binding.btnUndo)
+        assertNull(layout.topLeftBitmap)
     }
 
     // Border tab of the layout panel: the width slider and a colour swatch draw a border round each photo.
