@@ -20,7 +20,7 @@ import com.raldalio.zoomcamera.camerahd.custom_view.crop.CropImageView;
  * layout with its drawing overlay, the crop section, the catalogue lists and the bottom panel.
  */
 public final class CollageMakerBinding implements androidx.viewbinding.ViewBinding {
-    /** A title bar: back, title and action (the crop section's action is its done). */
+    /** The title bar: back, title and action (save; crop mode hides it and titles the bar "Crop"). */
     public static final class Header {
         @NonNull
         public final LinearLayout root;
@@ -100,11 +100,11 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public final ImageView ivCropFreeStyle;
     @NonNull
-    public final TextView tabFree;
+    public final View tabFree;
     @NonNull
-    public final TextView tabSquare;
+    public final View tabSquare;
     @NonNull
-    public final TextView tab23;
+    public final View tab23;
     @NonNull
     public final TextView tvRatio11;
     @NonNull
@@ -130,21 +130,21 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public final ImageView btnBackground;
     @NonNull
-    public final ImageView btnSticker;
+    public final View btnSticker;
     @NonNull
-    public final ImageView btnText;
+    public final View btnText;
     @NonNull
-    public final ImageView btnDraw;
+    public final View btnDraw;
     @NonNull
-    public final ImageView btnFilter;
+    public final View btnFilter;
     @NonNull
-    public final ImageView btnAddPhoto;
+    public final View btnAddPhoto;
     @NonNull
-    public final ImageView btnReplace;
+    public final View btnReplace;
     @NonNull
-    public final ImageView btnFlip;
+    public final View btnFlip;
     @NonNull
-    public final ImageView btnRotate;
+    public final View btnRotate;
     @NonNull
     public final ImageView btnDelete;
     @NonNull
@@ -157,7 +157,8 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
     private CollageMakerBinding(@NonNull LinearLayout root) {
         rootView = root;
         toolbar = new Header(root.findViewById(R.id.toolbar));
-        cropHeader = new Header(root.findViewById(R.id.cropHeader));
+        // The crop mode's header is the title bar itself.
+        cropHeader = toolbar;
         mainPanel = root.findViewById(R.id.mainPanel);
         bottomBar = root.findViewById(R.id.bottomBar);
         functionBar = root.findViewById(R.id.functionBar);
@@ -185,29 +186,31 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
         clCrop = root.findViewById(R.id.clCrop);
         cropImageView = root.findViewById(R.id.cropImageView);
         ivCropFreeStyle = root.findViewById(R.id.ivCropFreeStyle);
-        tabFree = root.findViewById(R.id.tabFree);
-        tabSquare = root.findViewById(R.id.tabSquare);
-        tab23 = root.findViewById(R.id.tab23);
         tvRatio11 = root.findViewById(R.id.tvRatio11);
         tvRatio23 = root.findViewById(R.id.tvRatio23);
         tvRatio34 = root.findViewById(R.id.tvRatio34);
         tvRatio43 = root.findViewById(R.id.tvRatio43);
         tvRatio916 = root.findViewById(R.id.tvRatio916);
         tvRatio169 = root.findViewById(R.id.tvRatio169);
+        // The crop section's tabs under the names the crop handlers select and the activity wires:
+        // free, 1:1, 2:3, 3:4, 4:3, 9:16, 16:9; btnDelete is its done.
+        tabFree = ivCropFreeStyle;
+        tabSquare = tvRatio11;
+        tab23 = tvRatio23;
+        btnSticker = ivCropFreeStyle;
+        btnText = ivCropFreeStyle;
+        btnDraw = tvRatio11;
+        btnFilter = tvRatio23;
+        btnAddPhoto = tvRatio34;
+        btnReplace = tvRatio43;
+        btnFlip = tvRatio916;
+        btnRotate = tvRatio169;
         viewSeparatorBottom = root.findViewById(R.id.viewSeparatorBottom);
         frBottomFunction = root.findViewById(R.id.fr_bottom_function);
         btnLayout = root.findViewById(R.id.btnLayout);
         btnRatio = root.findViewById(R.id.btnRatio);
         btnBorder = root.findViewById(R.id.btnBorder);
         btnBackground = root.findViewById(R.id.btnBackground);
-        btnSticker = root.findViewById(R.id.btnSticker);
-        btnText = root.findViewById(R.id.btnText);
-        btnDraw = root.findViewById(R.id.btnDraw);
-        btnFilter = root.findViewById(R.id.btnFilter);
-        btnAddPhoto = root.findViewById(R.id.btnAddPhoto);
-        btnReplace = root.findViewById(R.id.btnReplace);
-        btnFlip = root.findViewById(R.id.btnFlip);
-        btnRotate = root.findViewById(R.id.btnRotate);
         btnDelete = root.findViewById(R.id.btnDelete);
         btnPreview = root.findViewById(R.id.btnPreview);
         btnUndo = root.findViewById(R.id.btnUndo);

@@ -1,0 +1,112 @@
+package com.raldalio.zoomcamera.camerahd.collage
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.ImageView
+import app.dialog.DeleteImageDialog
+import app.editor.ItemSelectedFragment
+import app.editor.MainFunctionFragment
+import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.texts
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+// Adding photos and the selected photo's tools, after Home's collage pick (red, green, blue).
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollagePhotoToolsTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    private val collage by lazy { CollageMakerHatakiActivityTest().collageFromHome() }
+    private val layout get() = collage.binding.dynamicPhotoLayout
+
+    // The photo picker answers with one yellow photo.
+    private fun pickYellow(multiple: Boolean) {
+        val file = File(collage.cacheDir, "yellow.png")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }
+            .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        val uri = Uri.fromFile(file)
+        val shadow = shadowOf(collage)
+        val result = if (multiple) Intent().apply { clipData = ClipData.newRawUri("", uri) } else Intent().setData(uri)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+    }
+
+    private fun colorOf(view: ImageView) = (view.drawable as BitmapDrawable).bitmap.getPixel(0, 0)
+
+    // A finger down and up on the first photo, then the tool with this label in its panel.
+    private fun selectedPhotoTool(label: Int) {
+        val photo = layout.imageViews[0]
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, action, photo.left + photo.width / 2f, photo.top + photo.height / 2f, 0))
+        }
+        idle(100)
+        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as ItemSelectedFragment).binding.rvMain
+        val text = collage.getString(label)
+        val row = (0 until tools.childCount).map { tools.getChildAt(it) }
+            .first { row -> texts(row).contains(text) }
+        click(row)
+    }
+
+    @Test
+    fun addToolAddsThePickedPhoto() {
+        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as MainFunctionFragment).binding.recyclerView
+        tools.scrollToPosition(7)
+        idle(100)
+        click(tools.findViewHolderForAdapterPosition(7)!!.itemView)
+        pickYellow(true)
+        GalleryTestKoin.waitFor { layout.imageViews.size == 4 }
+        assertEquals(Color.YELLOW, colorOf(layout.imageViews[3]))
+        assertEquals(4, collage.viewModel.imageCount.value)
+    }
+
+    @Test
+    fun replacePutsThePickedPhotoInPlaceOfTheSelectedOne() {
+        selectedPhotoTool(R.string.replace)
+        pickYellow(false)
+        GalleryTestKoin.waitFor { colorOf(layout.imageViews[0]) == Color.YELLOW }
+        assertEquals(listOf(Color.YELLOW, Color.GREEN, Color.BLUE), layout.imageViews.map { colorOf(it) })
+    }
+
+    @Test
+    fun deleteAsksThenRemovesTheSelectedPhoto() {
+        selectedPhotoTool(R.string.delete)
+        click((ShadowDialog.getLatestDialog() as DeleteImageDialog).binding.secondLabel)
+        idle(100)
+        assertEquals(listOf(Color.GREEN, Color.BLUE), layout.imageViews.map { colorOf(it) })
+    }
+
+    @Test
+    fun cropAtOneToOneGivesTheSelectedPhotoASquareCrop() {
+        selectedPhotoTool(R.string.crop)
+        assertEquals(collage.getString(R.string.crop), collage.binding.toolbar.tvTitle.text.toString())
+        click(collage.binding.tvRatio11)
+        idle(300)
+        assertTrue(collage.binding.btnDelete.isShown)
+        click(collage.binding.btnDelete)
+        val bitmap = (layout.imageViews[0].drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(30, 30, Color.RED), listOf(bitmap.width, bitmap.height, bitmap.getPixel(0, 0)))
+        assertTrue(collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) is MainFunctionFragment)
+    }
+}
