@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.widget.ImageView
 import app.dialog.DeleteImageDialog
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 // Adding photos and the selected photo's tools, after Home's collage pick (red, green, blue).
@@ -41,15 +43,27 @@ class CollagePhotoToolsTest {
     private val collage by lazy { CollageMakerHatakiActivityTest().collageFromHome() }
     private val layout get() = collage.binding.dynamicPhotoLayout
 
-    // The photo picker answers with one yellow photo.
-    private fun pickYellow(multiple: Boolean) {
-        val file = File(collage.cacheDir, "yellow.png")
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }
-            .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
-        val uri = Uri.fromFile(file)
+    // The photo picker (multiple or single) answers with [count] yellow photos.
+    private fun pickYellow(multiple: Boolean, count: Int = 1) {
+        val uris = (1..count).map { i ->
+            val file = File(collage.cacheDir, "yellow$i.png")
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }
+                .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+            Uri.fromFile(file)
+        }
         val shadow = shadowOf(collage)
-        val result = if (multiple) Intent().apply { clipData = ClipData.newRawUri("", uri) } else Intent().setData(uri)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+        val clip = ClipData.newRawUri("", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        val result = if (multiple) Intent().apply { clipData = clip } else Intent().setData(uris[0])
+        val picker = shadow.nextStartedActivityForResult.intent
+        assertEquals(multiple, picker.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX))
+        shadow.receiveResult(picker, Activity.RESULT_OK, result)
+    }
+
+    private fun tapAddTool() {
+        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as MainFunctionFragment).binding.recyclerView
+        tools.scrollToPosition(7)
+        idle(100)
+        click(tools.findViewHolderForAdapterPosition(7)!!.itemView)
     }
 
     private fun colorOf(view: ImageView) = (view.drawable as BitmapDrawable).bitmap.getPixel(0, 0)
@@ -71,14 +85,25 @@ class CollagePhotoToolsTest {
 
     @Test
     fun addToolAddsThePickedPhoto() {
-        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as MainFunctionFragment).binding.recyclerView
-        tools.scrollToPosition(7)
-        idle(100)
-        click(tools.findViewHolderForAdapterPosition(7)!!.itemView)
+        tapAddTool()
         pickYellow(true)
         GalleryTestKoin.waitFor { layout.imageViews.size == 4 }
         assertEquals(Color.YELLOW, colorOf(layout.imageViews[3]))
         assertEquals(4, collage.viewModel.imageCount.value)
+    }
+
+    // With one of the 25 places left the picker takes a single photo; with none the tool says so.
+    @Test
+    fun addToolPicksOnePhotoForTheLastPlaceThenReportsTheLimit() {
+        tapAddTool()
+        pickYellow(true, 21)
+        GalleryTestKoin.waitFor { layout.imageViews.size == 24 }
+        tapAddTool()
+        pickYellow(false)
+        GalleryTestKoin.waitFor { layout.imageViews.size == 25 }
+        assertEquals(25, layout.imageViews.size)
+        tapAddTool()
+        assertEquals("Limit reached", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
