@@ -137,7 +137,7 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
 
             7 -> with(activity) {
                 binding.frBottomFunction.hide()
-                binding.clCrop.show()
+                binding.bottomBar.show()
                 binding.ivRandom.hide()
                 aiArtViewModel.primaryItems.observe(
                     this,
