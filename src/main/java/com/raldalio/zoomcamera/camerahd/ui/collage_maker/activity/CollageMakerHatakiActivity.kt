@@ -223,8 +223,9 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
      */
     suspend fun loadFromPath(context: Context, path: String): Bitmap? =
         withContext(Dispatchers.IO) {
-            // PathLoadTask, written here: the image at the path or URL, through Glide.
-            com.bumptech.glide.Glide.with(context).asBitmap().load(path).submit().get()
+            // PathLoadTask, written here: the image at the path or URL, through Glide; null when it fails
+            // to load (loadCollageBitmaps leaves that corner empty).
+            runCatching { com.bumptech.glide.Glide.with(context).asBitmap().load(path).submit().get() }.getOrNull()
         }
 
     /**
