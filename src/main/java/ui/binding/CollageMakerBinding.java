@@ -46,17 +46,17 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public final Header cropHeader;
     @NonNull
-    public final LinearLayout mainPanel;
+    public final View mainPanel;
     @NonNull
     public final LinearLayout bottomBar;
     @NonNull
-    public final LinearLayout functionBar;
+    public final View functionBar;
     @NonNull
-    public final LinearLayout toolBar;
+    public final View toolBar;
     @NonNull
-    public final LinearLayout editControls;
+    public final View editControls;
     @NonNull
-    public final LinearLayout addContainer;
+    public final View addContainer;
     @NonNull
     public final LinearLayout backgroundTab;
     @NonNull
@@ -64,11 +64,11 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public final LinearLayout freeStyleToolView;
     @NonNull
-    public final LinearLayout cstSmallView;
+    public final View cstSmallView;
     @NonNull
     public final LinearLayout rootPickImageFull;
     @NonNull
-    public final ImageView backButton;
+    public final View backButton;
     @NonNull
     public final ImageView ivRandom;
     @NonNull
@@ -159,18 +159,21 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
         toolbar = new Header(root.findViewById(R.id.toolbar));
         // The crop mode's header is the title bar itself.
         cropHeader = toolbar;
-        mainPanel = root.findViewById(R.id.mainPanel);
+        // Names the handlers use for views that stand under other names: the main tools' panel,
+        // the random button, the bottom separator, the crop view and section, the collage view and
+        // the small catalogue list (crop mode and its back, the frame and sticker tools, the close).
+        mainPanel = root.findViewById(R.id.fr_bottom_function);
         bottomBar = root.findViewById(R.id.bottomBar);
-        functionBar = root.findViewById(R.id.functionBar);
-        toolBar = root.findViewById(R.id.toolBar);
-        editControls = root.findViewById(R.id.editControls);
-        addContainer = root.findViewById(R.id.addContainer);
+        functionBar = root.findViewById(R.id.ivRandom);
+        toolBar = root.findViewById(R.id.viewSeparatorBottom);
+        editControls = root.findViewById(R.id.cropImageView);
+        addContainer = root.findViewById(R.id.clCrop);
         backgroundTab = root.findViewById(R.id.backgroundTab);
         backgroundList = root.findViewById(R.id.backgroundList);
         freeStyleToolView = root.findViewById(R.id.freeStyleToolView);
-        cstSmallView = root.findViewById(R.id.cstSmallView);
+        cstSmallView = root.findViewById(R.id.bottomBar);
         rootPickImageFull = root.findViewById(R.id.rootPickImageFull);
-        backButton = root.findViewById(R.id.backButton);
+        backButton = root.findViewById(R.id.clView);
         ivRandom = root.findViewById(R.id.ivRandom);
         stickerHint = root.findViewById(R.id.stickerHint);
         progressBar = root.findViewById(R.id.progressBar);

@@ -56,6 +56,10 @@ class CollageFramesTest {
         assertTrue(collage.binding.btnUndo.isShown)
         click(collage.binding.btnUndo)
         assertNull(layout.topLeftBitmap)
+        // Close takes the lists away and brings the main tools back.
+        click(collage.binding.btnLayout)
+        assertFalse(frames.isShown)
+        assertTrue(collage.binding.frBottomFunction.isShown)
     }
 
     // Border tab of the layout panel: the width slider and a colour swatch draw a border round each photo.

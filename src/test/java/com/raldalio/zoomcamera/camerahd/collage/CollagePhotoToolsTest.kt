@@ -22,6 +22,7 @@ import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.texts
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,5 +134,16 @@ class CollagePhotoToolsTest {
         val bitmap = (layout.imageViews[0].drawable as BitmapDrawable).bitmap
         assertEquals(listOf(30, 30, Color.RED), listOf(bitmap.width, bitmap.height, bitmap.getPixel(0, 0)))
         assertTrue(collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) is MainFunctionFragment)
+    }
+
+    // Back in crop mode leaves it: the collage and its panel come back, the photo untouched.
+    @Test
+    fun backInCropModeLeavesItWithThePhotoAsItWas() {
+        selectedPhotoTool(R.string.crop)
+        click(collage.binding.toolbar.ivBack)
+        assertFalse(collage.binding.clCrop.isShown)
+        assertTrue(collage.binding.clView.isShown && collage.binding.frBottomFunction.isShown)
+        assertEquals(collage.getString(R.string.collage_maker), collage.binding.toolbar.tvTitle.text.toString())
+        assertEquals(40, (layout.imageViews[0].drawable as BitmapDrawable).bitmap.width)
     }
 }
