@@ -62,6 +62,25 @@ class CollageFramesTest {
         assertTrue(collage.binding.frBottomFunction.isShown)
     }
 
+    // The lists at full size: a frame tapped there, none, then close to the main tools.
+    @Test
+    fun fullFrameListSetsAndClearsTheFrameThenCloses() {
+        catalogue.CatalogueServer.start()
+        val collage = open(3)
+        val layout = collage.binding.dynamicPhotoLayout
+        click(collage.binding.btnBorder)
+        val frames = collage.binding.rclItemFull
+        GalleryTestKoin.waitForCatalogue { frames.isShown && frames.findViewHolderForAdapterPosition(0) != null }
+        assertFalse(collage.binding.rclItem.isShown)
+        click(frames.findViewHolderForAdapterPosition(0)!!.itemView)
+        GalleryTestKoin.waitForCatalogue { layout.bottomRightBitmap != null }
+        click(collage.binding.btnRedo)
+        assertNull(layout.topLeftBitmap)
+        click(collage.binding.btnRatio)
+        assertFalse(frames.isShown)
+        assertTrue(collage.binding.frBottomFunction.isShown)
+    }
+
     // Border tab of the layout panel: the width slider and a colour swatch draw a border round each photo.
     @Test
     fun borderWidthAndColourReachThePhotos() {
