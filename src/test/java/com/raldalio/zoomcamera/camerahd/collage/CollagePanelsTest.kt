@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import shapes.StarView
 
 // The collage's bottom panels, opened from the main tools after Home's collage pick (red, green, blue).
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,29 @@ class CollagePanelsTest {
         assertEquals(20, collage.viewModel.backgroundColor.value)
         click(panel.binding.ivDone)
         assertTrue(collage.panel() is MainFunctionFragment)
+    }
+
+    // Two photos: the last template of their list is the star shape (shapes/StarView).
+    @Test
+    fun layoutTemplateGivesTwoPhotosTheStarShape() {
+        val collage = CollageMakerHatakiActivityTest().collageFromHome(listOf(Color.RED, Color.GREEN))
+        tapRow((collage.panel() as MainFunctionFragment).binding.recyclerView, 0)
+        tapRow((collage.panel() as BorderFragment).binding.rvLayout, 14)
+        idle(100)
+        assertTrue(collage.binding.dynamicPhotoLayout.imageViews.all { it is StarView })
+    }
+
+    // The corner slider rounds each photo: its corner shows the background, its centre the photo.
+    @Test
+    fun cornerSliderRoundsThePhotos() {
+        val collage = open(0)
+        (collage.panel() as BorderFragment).binding.sbBorderChild.progress = 100
+        idle(100)
+        val layout = collage.binding.dynamicPhotoLayout
+        val photo = layout.imageViews[0]
+        val drawn = layout.getImageBitmap()
+        assertEquals(Color.RED, drawn.getPixel(photo.left + photo.width / 2, photo.top + photo.height / 2))
+        assertTrue(drawn.getPixel(photo.left + 1, photo.top + 1) != Color.RED)
     }
 
     @Test
