@@ -9,6 +9,7 @@ import app.editor.BackgroundFragment
 import app.editor.BorderFragment
 import app.editor.FilterFragment
 import app.editor.MainFunctionFragment
+import app.layer.MaskedBitmapItem
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import shapes.StarView
 
 // The collage's bottom panels, opened from the main tools after Home's collage pick (red, green, blue).
@@ -114,7 +116,7 @@ class CollagePanelsTest {
 
     // Stickers of the catalogue (its server stand-in): a tapped one is placed on the collage.
     @Test
-    fun stickerToolPlacesTheTappedCatalogueSticker() {
+    fun stickerToolPlacesTheTappedCatalogueStickerUpToFifty() {
         catalogue.CatalogueServer.start()
         val collage = open(6)
         val stickers = collage.binding.rclItem
@@ -123,5 +125,11 @@ class CollagePanelsTest {
         click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
         GalleryTestKoin.waitForCatalogue { collage.binding.dynamicPhotoLayout.getComponents().size > before }
         assertEquals(before + 1, collage.binding.dynamicPhotoLayout.getComponents().size)
+        // Fifty stickers at most: the next tap only says so.
+        val layout = collage.binding.dynamicPhotoLayout
+        repeat(49) { layout.addComponent(MaskedBitmapItem()) }
+        click(stickers.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(collage.getString(R.string.you_can_only_add_up_to_50_stickers), ShadowToast.getTextOfLatestToast())
+        assertEquals(50, layout.getComponents().count { it is MaskedBitmapItem })
     }
 }
