@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import app.util.ViewUtils
 import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 
@@ -48,7 +49,7 @@ class HomeResultCallback<T>(val type: Int, val activity: HomeHatakiActivity) : A
                     for (uri in uris) {
                         uriStrings.add(uri.toString())
                     }
-                    val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity")
+                    val intent = Intent(activity, CollageMakerHatakiActivity::class.java)
                     intent.putStringArrayListExtra("LIST_URI_FROM_HOME", ArrayList(uriStrings))
                     intent.putExtra("TYPE_FUNCTION", "Photo Collage")
                     activity.startActivity(intent)

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.result.ResultHatakiActivity
 
@@ -45,7 +46,7 @@ class ResultSelectionHandler<T>(
                 val uris = result as List<Uri>
                 if (uris.isNotEmpty()) {
                     val urisString = uris.map { it.toString() }
-                    val intent = Intent().setClassName(activity, "com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity")
+                    val intent = Intent(activity, CollageMakerHatakiActivity::class.java)
                     intent.putStringArrayListExtra("LIST_URI_FROM_HOME", ArrayList(urisString))
                     activity.startActivity(intent)
                     activity.finish()

@@ -1,6 +1,7 @@
 package com.raldalio.zoomcamera.camerahd.ui.result
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -14,6 +15,7 @@ import app.models.CollageMakerModel
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity
 import kotlinx.coroutines.runBlocking
@@ -54,11 +56,11 @@ class ResultHatakiActivityTest {
     private fun row(path: String) = runBlocking { dao.getByType("Photo Edit").single { it.imgUrl == path } }
 
     // The extras GeneratingHatakiActivity passes after the photo editor saved a PNG and its row.
-    private fun open(files: ArrayList<String>? = null): ResultHatakiActivity {
+    private fun open(files: ArrayList<String>? = null, type: String = "Photo Edit"): ResultHatakiActivity {
         val path = png("dynamic_photo_1.png")
         runBlocking { dao.insert(CollageMakerModel(name = "e", imgUrl = path, type = "Photo Edit", favorite = true)) }
         val intent = Intent(app, ResultHatakiActivity::class.java).putExtra("image_path", path)
-            .putExtra("TYPE_FUNCTION", "Photo Edit").putExtra("LIST_FILE_MUTIFIT", files).putExtra("MEDIA_ITEM_DETAIL", row(path))
+            .putExtra("TYPE_FUNCTION", type).putExtra("LIST_FILE_MUTIFIT", files).putExtra("MEDIA_ITEM_DETAIL", row(path))
         return Robolectric.buildActivity(ResultHatakiActivity::class.java, intent).setup().get()
     }
 
@@ -122,5 +124,19 @@ class ResultHatakiActivityTest {
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
         assertEquals(PhotoEditHatakiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    // After a collage, make another picks photos again and opens the collage maker with them.
+    @Test
+    fun makeAnotherAfterACollagePicksPhotosForTheCollageMaker() {
+        val activity = open(type = "Photo Collage")
+        GalleryTestKoin.click(activity.binding.tvAnother)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertTrue(pick.intent.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX))
+        val photos = ClipData.newRawUri("", Uri.parse("content://media/1")).apply { addItem(ClipData.Item(Uri.parse("content://media/2"))) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = photos })
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CollageMakerHatakiActivity::class.java.name, next.component!!.className)
+        assertEquals(listOf("content://media/1", "content://media/2"), next.getStringArrayListExtra("LIST_URI_FROM_HOME"))
     }
 }
