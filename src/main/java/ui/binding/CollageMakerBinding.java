@@ -159,21 +159,11 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
         toolbar = new Header(root.findViewById(R.id.toolbar));
         // The crop mode's header is the title bar itself.
         cropHeader = toolbar;
-        // Names the handlers use for views that stand under other names: the main tools' panel,
-        // the random button, the bottom separator, the crop view and section, the collage view and
-        // the small catalogue list (crop mode and its back, the frame and sticker tools, the close).
-        mainPanel = root.findViewById(R.id.fr_bottom_function);
         bottomBar = root.findViewById(R.id.bottomBar);
-        functionBar = root.findViewById(R.id.ivRandom);
-        toolBar = root.findViewById(R.id.viewSeparatorBottom);
-        editControls = root.findViewById(R.id.cropImageView);
-        addContainer = root.findViewById(R.id.clCrop);
         backgroundTab = root.findViewById(R.id.backgroundTab);
         backgroundList = root.findViewById(R.id.backgroundList);
         freeStyleToolView = root.findViewById(R.id.freeStyleToolView);
-        cstSmallView = root.findViewById(R.id.bottomBar);
         rootPickImageFull = root.findViewById(R.id.rootPickImageFull);
-        backButton = root.findViewById(R.id.clView);
         ivRandom = root.findViewById(R.id.ivRandom);
         stickerHint = root.findViewById(R.id.stickerHint);
         progressBar = root.findViewById(R.id.progressBar);
@@ -210,6 +200,16 @@ public final class CollageMakerBinding implements androidx.viewbinding.ViewBindi
         btnRotate = tvRatio169;
         viewSeparatorBottom = root.findViewById(R.id.viewSeparatorBottom);
         frBottomFunction = root.findViewById(R.id.fr_bottom_function);
+        // Names the handlers use for views that stand under other names: the main tools' panel,
+        // the random button, the bottom separator, the crop view and section, the collage view and
+        // the small catalogue list (crop mode and its back, the frame and sticker tools, the close).
+        mainPanel = frBottomFunction;
+        functionBar = ivRandom;
+        toolBar = viewSeparatorBottom;
+        editControls = cropImageView;
+        addContainer = clCrop;
+        backButton = clView;
+        cstSmallView = bottomBar;
         btnLayout = root.findViewById(R.id.btnLayout);
         btnRatio = root.findViewById(R.id.btnRatio);
         btnBorder = root.findViewById(R.id.btnBorder);
