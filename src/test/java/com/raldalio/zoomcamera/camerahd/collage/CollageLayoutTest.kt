@@ -1,13 +1,10 @@
 package com.raldalio.zoomcamera.camerahd.collage
 
 import android.app.Activity
-import android.content.ClipData
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 // The collage's layout view: a tapped photo is selected and its panel's tools act on it.
 @RunWith(RobolectricTestRunner::class)
@@ -45,16 +41,10 @@ class CollageLayoutTest {
     // Home's collage pick with n one-colour photos; the photos load off the main thread.
     private fun open(n: Int): CollageMakerHatakiActivity {
         val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
-        val uris = (0 until n).map { i ->
-            val file = File(home.cacheDir, "photo$i.png")
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(colors[i]) }
-                .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
-            Uri.fromFile(file)
-        }
+        val uris = photoUris(home.cacheDir, "photo", colors.take(n), 200, 100)
         GalleryTestKoin.click(home.binding.ctlNextPhoto)
-        val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         val shadow = shadowOf(home)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = clipOf(uris) })
         GalleryTestKoin.waitFor { false }
         val activity = Robolectric.buildActivity(CollageMakerHatakiActivity::class.java, shadow.nextStartedActivity).setup().visible().get()
         repeat(5) { GalleryTestKoin.waitFor { activity.binding.dynamicPhotoLayout.imageViews.size == n && activity.binding.dynamicPhotoLayout.imageViews[0].width > 0 } }

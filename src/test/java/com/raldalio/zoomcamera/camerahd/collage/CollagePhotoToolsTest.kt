@@ -1,12 +1,9 @@
 package com.raldalio.zoomcamera.camerahd.collage
 
 import android.app.Activity
-import android.content.ClipData
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -32,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 // Adding photos and the selected photo's tools, after Home's collage pick (red, green, blue).
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +42,9 @@ class CollagePhotoToolsTest {
 
     // The photo picker (multiple or single) answers with [count] yellow photos.
     private fun pickYellow(multiple: Boolean, count: Int = 1) {
-        val uris = (1..count).map { i ->
-            val file = File(collage.cacheDir, "yellow$i.png")
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }
-                .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
-            Uri.fromFile(file)
-        }
+        val uris = photoUris(collage.cacheDir, "yellow", List(count) { Color.YELLOW })
         val shadow = shadowOf(collage)
-        val clip = ClipData.newRawUri("", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        val result = if (multiple) Intent().apply { clipData = clip } else Intent().setData(uris[0])
+        val result = if (multiple) Intent().apply { clipData = clipOf(uris) } else Intent().setData(uris[0])
         val picker = shadow.nextStartedActivityForResult.intent
         assertEquals(multiple, picker.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX))
         shadow.receiveResult(picker, Activity.RESULT_OK, result)

@@ -1,7 +1,6 @@
 package com.raldalio.zoomcamera.camerahd.ui.result
 
 import android.app.Activity
-import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -13,6 +12,7 @@ import app.dialog.DeleteHistoryDialog
 import app.dialog.DownloadDialog
 import app.models.CollageMakerModel
 import com.raldalio.zoomcamera.camerahd.R
+import com.raldalio.zoomcamera.camerahd.collage.clipOf
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
@@ -133,7 +133,7 @@ class ResultHatakiActivityTest {
         GalleryTestKoin.click(activity.binding.tvAnother)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertTrue(pick.intent.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX))
-        val photos = ClipData.newRawUri("", Uri.parse("content://media/1")).apply { addItem(ClipData.Item(Uri.parse("content://media/2"))) }
+        val photos = clipOf(listOf(Uri.parse("content://media/1"), Uri.parse("content://media/2")))
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = photos })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CollageMakerHatakiActivity::class.java.name, next.component!!.className)
