@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.editor.BackgroundFragment
-import app.editor.MainFunctionFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
@@ -40,7 +39,7 @@ class CollageBackgroundTest {
 
     // Main tool 2 opens the background panel.
     private fun open(collage: CollageMakerHatakiActivity): BackgroundFragment {
-        click((collage.panel() as MainFunctionFragment).binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView)
+        collage.tapTool(2)
         return collage.panel() as BackgroundFragment
     }
 

@@ -1,14 +1,12 @@
 package com.raldalio.zoomcamera.camerahd.collage
 
 import android.view.MotionEvent
-import androidx.recyclerview.widget.RecyclerView
 import app.editor.DrawFragment
 import app.editor.MainFunctionFragment
 import app.layer.BitmapSticker
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
-import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,19 +23,12 @@ class CollageDrawTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun tapRow(list: RecyclerView, position: Int) {
-        idle(100)
-        list.scrollToPosition(position)
-        GalleryTestKoin.waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
-
     // Two strokes, undo, done: only the first stroke is placed on the collage as a drawing.
     @Test
     fun drawToolPlacesTheStrokeOnTheCollageAndUndoes() {
         val collage = CollageMakerHatakiActivityTest().collageFromHome()
         val bottom = { collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) }
-        tapRow((bottom() as MainFunctionFragment).binding.recyclerView, 8)
+        collage.tapTool(8)
         val panel = bottom() as DrawFragment
         tapRow(panel.getBinding().rvBrush, 0)
         val drawView = collage.drawView!!

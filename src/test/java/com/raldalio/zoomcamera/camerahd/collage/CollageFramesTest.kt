@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import app.editor.BorderFragment
-import app.editor.MainFunctionFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
@@ -30,11 +29,7 @@ class CollageFramesTest {
 
     // Main tools: 0 layout/border, 3 frame.
     private fun open(tool: Int): CollageMakerHatakiActivity {
-        val collage = CollageMakerHatakiActivityTest().collageFromHome()
-        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as MainFunctionFragment).binding.recyclerView
-        idle(100)
-        click(tools.findViewHolderForAdapterPosition(tool)!!.itemView)
-        return collage
+        return CollageMakerHatakiActivityTest().collageFromHome().apply { tapTool(tool) }
     }
 
     // Frames of the catalogue (its server stand-in): the tapped frame's four corners are drawn on the collage; none clears them.

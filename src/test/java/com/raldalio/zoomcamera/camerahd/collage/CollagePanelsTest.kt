@@ -3,7 +3,6 @@ package com.raldalio.zoomcamera.camerahd.collage
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.collage.CollageType
 import app.editor.BackgroundFragment
 import app.editor.BorderFragment
@@ -35,18 +34,9 @@ class CollagePanelsTest {
 
     private fun CollageMakerHatakiActivity.panel(): Fragment = supportFragmentManager.findFragmentById(R.id.fr_bottom_function)!!
 
-    private fun tapRow(list: RecyclerView, position: Int) {
-        idle(100)
-        list.scrollToPosition(position)
-        idle(100)
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
-
     // Main tools: 0 border/layout, 2 background, 5 filter.
     private fun open(tool: Int): CollageMakerHatakiActivity {
-        val collage = CollageMakerHatakiActivityTest().collageFromHome()
-        tapRow((collage.panel() as MainFunctionFragment).binding.recyclerView, tool)
-        return collage
+        return CollageMakerHatakiActivityTest().collageFromHome().apply { tapTool(tool) }
     }
 
     @Test
@@ -71,7 +61,7 @@ class CollagePanelsTest {
     @Test
     fun layoutTemplateGivesTwoPhotosTheStarShape() {
         val collage = CollageMakerHatakiActivityTest().collageFromHome(listOf(Color.RED, Color.GREEN))
-        tapRow((collage.panel() as MainFunctionFragment).binding.recyclerView, 0)
+        collage.tapTool(0)
         tapRow((collage.panel() as BorderFragment).binding.rvLayout, 14)
         idle(100)
         assertTrue(collage.binding.dynamicPhotoLayout.imageViews.all { it is StarView })

@@ -50,13 +50,6 @@ class CollagePhotoToolsTest {
         shadow.receiveResult(picker, Activity.RESULT_OK, result)
     }
 
-    private fun tapAddTool() {
-        val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as MainFunctionFragment).binding.recyclerView
-        tools.scrollToPosition(7)
-        idle(100)
-        click(tools.findViewHolderForAdapterPosition(7)!!.itemView)
-    }
-
     private fun colorOf(view: ImageView) = (view.drawable as BitmapDrawable).bitmap.getPixel(0, 0)
 
     // A finger down and up on the first photo, then the tool with this label in its panel.
@@ -76,7 +69,7 @@ class CollagePhotoToolsTest {
 
     @Test
     fun addToolAddsThePickedPhoto() {
-        tapAddTool()
+        collage.tapTool(7)
         pickYellow(true)
         GalleryTestKoin.waitFor { layout.imageViews.size == 4 }
         assertEquals(Color.YELLOW, colorOf(layout.imageViews[3]))
@@ -86,14 +79,14 @@ class CollagePhotoToolsTest {
     // With one of the 25 places left the picker takes a single photo; with none the tool says so.
     @Test
     fun addToolPicksOnePhotoForTheLastPlaceThenReportsTheLimit() {
-        tapAddTool()
+        collage.tapTool(7)
         pickYellow(true, 21)
         GalleryTestKoin.waitFor { layout.imageViews.size == 24 }
-        tapAddTool()
+        collage.tapTool(7)
         pickYellow(false)
         GalleryTestKoin.waitFor { layout.imageViews.size == 25 }
         assertEquals(25, layout.imageViews.size)
-        tapAddTool()
+        collage.tapTool(7)
         assertEquals("Limit reached", ShadowToast.getTextOfLatestToast())
     }
 
