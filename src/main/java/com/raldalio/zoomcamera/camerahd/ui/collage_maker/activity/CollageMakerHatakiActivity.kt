@@ -57,6 +57,7 @@ import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.Dynami
 import ui.binding.CollageMakerBinding
 import app.border.AiArtViewModel
 import app.border.BackgroundLoadTask
+import app.border.CollageLoadTask
 import app.border.MainViewModel
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import app.border.StickerLoadTask
@@ -169,7 +170,7 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { StickerLoadTask(aiArtViewModel).load() }
         aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { BackgroundLoadTask(aiArtViewModel).load() }
         // So does the frame catalogue, which the frame tool lists (nothing here started it).
-        aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { app.border.CollageLoadTask(aiArtViewModel).load() }
+        aiArtViewModel.viewModelScope.launch(Dispatchers.IO) { CollageLoadTask(aiArtViewModel).load() }
 
         binding.dynamicPhotoLayout.setOnSwapComplete(CollageUiHandler(this, 26))
         cropLauncher = registerForActivityResult(StartActivityForResult(), CollageActivityCallback(this, 1))
