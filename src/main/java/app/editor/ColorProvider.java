@@ -2,13 +2,13 @@ package app.editor;
 
 import com.raldalio.zoomcamera.camerahd.R;
 
-import f1.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 gives color_9D9B9F, and any other mode gives primary. requireContext throws when the
  * fragment is not attached.
  */
-public final class ColorProvider implements ci.a_2 {
+public final class ColorProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int mode;
     public final TextEditFragment owner;
 
@@ -22,10 +22,10 @@ public final class ColorProvider implements ci.a_2 {
         int color;
         switch (this.mode) {
             case 0:
-                color = ContextColors.getColor(this.owner.requireContext(), R.color.color_9D9B9F);
+                color = ContextCompat.getColor(this.owner.requireContext(), R.color.color_9D9B9F);
                 break;
             default:
-                color = ContextColors.getColor(this.owner.requireContext(), R.color.primary);
+                color = ContextCompat.getColor(this.owner.requireContext(), R.color.primary);
                 break;
         }
         return Integer.valueOf(color);

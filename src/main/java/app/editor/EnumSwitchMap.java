@@ -2,8 +2,8 @@ package app.editor;
 
 import android.graphics.Paint;
 
-import app.editor.listener.ColorOption;
-import app.model.EditorMode;
+import app.editor.listener.ColorTarget;
+import app.model.EditMode;
 
 /**
  * Tables are built once at class load. Each maps an enum ordinal to a 1-based case number.
@@ -14,10 +14,10 @@ public abstract class EnumSwitchMap {
     public static final int[] $SwitchMap$p9$EditorMode;
 
     static {
-        // EditorMode slots are written by fixed index up to 11, so EditorMode needs at least 12
+        // EditMode slots are written by fixed index up to 11, so EditMode needs at least 12
         // constants. A shorter enum throws ArrayIndexOutOfBoundsException, which the
         // NoSuchFieldError handlers do not catch.
-        int[] editorModeMap = new int[EditorMode.values().length];
+        int[] editorModeMap = new int[EditMode.values().length];
         try {
             editorModeMap[3] = 1;
         } catch (NoSuchFieldError ignored) {
@@ -81,8 +81,8 @@ public abstract class EnumSwitchMap {
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$p9$EditorMode = alignMap;
-        // Indexes 0 to 2 are written, so ColorOption needs at least three constants.
-        int[] colorOptionMap = new int[ColorOption.values().length];
+        // Indexes 0 to 2 are written, so ColorTarget needs at least three constants.
+        int[] colorOptionMap = new int[ColorTarget.values().length];
         try {
             colorOptionMap[0] = 1;
         } catch (NoSuchFieldError ignored) {

@@ -48,6 +48,15 @@ class FontListAdapter :
     }
     
     
+    /**
+     * The font the list last scrolled to (app.editor.ScrollToRunnable sets it once a new list is in).
+     */
+    var selectedPosition: Int = -1
+        set(value) {
+            field = value
+            centerItem(value)
+        }
+
     // Scrolls the list so that the item at the given position ends up in the middle.
     fun centerItem(i: Int) {
         val itemView = recyclerView?.findViewHolderForAdapterPosition(i)

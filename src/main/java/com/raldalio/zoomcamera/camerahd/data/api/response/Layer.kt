@@ -7,17 +7,17 @@ import androidx.annotation.Keep
 
 import app.collage2.Position
 import app.collage2.Rotation
-import app.collage2.Size2
+import app.collage2.Size
 
-import df.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Layer(
-    @b_2("type") val type: String,
-    @b_2("position")val position: Position,
-    @b_2("size")val size: Size2,
-    @b_2("rotation") val rotation: Rotation,
-    @b_2("imageUrl") val imageUrl: String
+    @SerializedName("type") val type: String,
+    @SerializedName("position")val position: Position,
+    @SerializedName("size")val size: Size,
+    @SerializedName("rotation") val rotation: Rotation,
+    @SerializedName("imageUrl") val imageUrl: String
 ) : Parcelable {
     /**
      * Fields are read in the same order writeToParcel writes them, so both must change together.
@@ -26,7 +26,7 @@ data class Layer(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         Position.CREATOR.createFromParcel(parcel),
-        Size2.CREATOR.createFromParcel(parcel),
+        Size.CREATOR.createFromParcel(parcel),
         Rotation.CREATOR.createFromParcel(parcel),
         parcel.readString()!!
     )

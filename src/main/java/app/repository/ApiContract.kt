@@ -1,0 +1,6 @@
+package app.repository
+
+/**
+ * Contract `app.storage.ApiService` implements; no code calls a member of it.
+ */
+interface ApiContract
