@@ -4,9 +4,9 @@ import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity;
 
 import app.editor.diff.GalleryAdapter;
 
-import nh.p0_2;
+import kotlin.Unit;
 
-public final class DispatchFunction implements ci.a_2 {
+public final class DispatchFunction implements kotlin.jvm.functions.Function0<Object> {
     public final int variant;
 
     public DispatchFunction(final int variant) {
@@ -15,10 +15,10 @@ public final class DispatchFunction implements ci.a_2 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 yields p0_2.a; any other variant builds a new GalleryAdapter on every call.
+        // Variant 0 yields Unit; any other variant builds a new GalleryAdapter on every call.
         switch (this.variant) {
             case 0:
-                return p0_2.a;
+                return Unit.INSTANCE;
             default:
                 final int defaultValue = FavoriteHatakiActivity.DEFAULT_VALUE;
                 return new GalleryAdapter();

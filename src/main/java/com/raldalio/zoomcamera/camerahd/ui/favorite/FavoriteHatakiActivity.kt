@@ -11,6 +11,7 @@ import ui.binding.MainBinding
 import android.app.Activity
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.utils.tap
+import app.camera5.DispatchFunction
 import app.dispatch.ItemDetailLauncher
 import app.dispatch.PhotoDetailViewModel
 import favorite.FavoriteClickListener
@@ -20,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Favourites list screen that switches between image and video items through selectMediaType.
  */
 class FavoriteHatakiActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
-    val galleryAdapter by lazy { GalleryAdapter() }
+    val galleryAdapter by lazy(DispatchFunction(1) as () -> GalleryAdapter)
     val viewModel: PhotoDetailViewModel by viewModel()
     lateinit var detailLauncherFavoriteHataki: ActivityResultLauncher<Intent>
     var mediaType: String = "IMAGE"
