@@ -22,4 +22,10 @@ object ViewUtils {
     fun hideView(view: View) {
         view.visibility = View.GONE
     }
+
+    /**
+     * Builds an instance of the class through its no-argument constructor.
+     */
+    @JvmStatic
+    fun <T> newInstance(modelClass: Class<T>): T = modelClass.getDeclaredConstructor().newInstance()
 }

@@ -1,20 +1,19 @@
 package app.viewmodel
 
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.n1_2
-import com.bumptech.glide.d_2
-import extras.ModelExtras
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import utils.ViewUtils
 import kotlin.reflect.KClass
 
-object ViewModelFactory : n1_2
+object ViewModelFactory : ViewModelProvider.Factory
 {
-    override fun <T : j1_2> c(
+    override fun <T : ViewModel> create(
         modelClass: KClass<T>,
-        extras: ModelExtras
+        extras: CreationExtras
     ): T
     {
         // extras are ignored; the model is built from its class alone.
-        return ViewUtils.newInstance(d_2.z(modelClass))
+        return ViewUtils.newInstance(modelClass.java)
     }
 }
