@@ -1,5 +1,6 @@
 package app.adjust
 
+import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.brush.ConfigDrawView
@@ -7,6 +8,7 @@ import app.config.BackgroundConfig
 import app.config.IconConfig
 import app.config.TextConfig
 import app.editor.layer.BaseComponent
+import app.editor.tools.FilterModel
 import app.model2.EditBackgroundModel
 import app.model2.EditStateChild
 import app.model2.RatioModel
@@ -39,10 +41,17 @@ class AdjustViewModel : ViewModel() {
     val colorEvent = MutableLiveData<Any>()
     /** Filter intensity (12). */
     val sizeEvent = MutableLiveData<Float?>()
+    /** Filter panel (AdjustImageCallback): picked category and filter, and the filter job's bitmap. */
+    val selectedCategory = MutableLiveData<String?>()
+    val selectedFilter = MutableLiveData<FilterModel?>()
+    val bitmapWithFilter = MutableLiveData<Bitmap?>()
     /** Close the panel in layoutContainer (13). */
     val styleEvent = MutableLiveData<Any?>()
     /** Back to the unfiltered photo (4). */
     val imageEvent = MutableLiveData<Any?>()
+    /** colorEvent and imageEvent under the names AdjustImageCallback posts to. */
+    val appliedFilter get() = colorEvent
+    val resetEvent get() = imageEvent
     val menuItems = MutableLiveData<List<MenuItem>>()
     /** Canvas ratio (26). */
     val selectedMenu = MutableLiveData<AspectRatio>()

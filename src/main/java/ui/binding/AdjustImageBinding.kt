@@ -56,4 +56,13 @@ class AdjustImageBinding(
     val tvValueStaturations: TextView
 ) : ViewBinding {
     override fun getRoot(): View = root
+
+    // The same views under the names AdjustSeekListener uses: the filter intensity (its opacity)
+    // label and the four value labels.
+    @JvmField val opacityText = tvFilterParent
+    @JvmField val brightnessText = tvValueBrightness
+    @JvmField val contrastText = tvValueConstrast
+    @JvmField val hueText = tvValueHue
+    @JvmField val saturationText = tvValueStaturations
+    @JvmField val rootView = root
 }

@@ -10,9 +10,9 @@ import com.raldalio.zoomcamera.camerahd.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.hide
-import utils.invisible
-import utils.show
+import app.utils.hide
+import app.extensions.invisible
+import app.utils.show
 
 // Handles the fragment's clicks, list updates and value changes; caseIndex picks the action.
 class AdjustImageCallback(
@@ -28,7 +28,7 @@ class AdjustImageCallback(
             when (caseIndex) {
                 0 -> {
                     val view = item as View
-                    adjustViewModel.cancelEvent.value = Unit
+                    adjustViewModel.styleEvent.value = Unit
                 }
 
                 1 -> {
@@ -74,7 +74,7 @@ class AdjustImageCallback(
                     if (adjustViewModel.selectedFilter.value == null) {
                         binding.sbFilterParent.progress = 0
                         binding.tvFilterParent.text = "0"
-                        adjustViewModel.progress.value = 0
+                        adjustViewModel.sizeEvent.value = 0f
                     } else {
                         FilterHatakiAdapterHataki.setSelectedFilter(adjustViewModel.selectedFilter.value)
                     }
@@ -87,7 +87,7 @@ class AdjustImageCallback(
                     } ?: run {
                         binding.sbFilterParent.hide()
                         binding.tvFilterParent.text = "0"
-                        adjustViewModel.progress.value = 0
+                        adjustViewModel.sizeEvent.value = 0f
                     }
                 }
 
@@ -106,7 +106,7 @@ class AdjustImageCallback(
                     adjustViewModel.selectedFilter.value = selectedFilter
                     binding.sbFilterParent.progress = 100
                     binding.tvFilterParent.text = "100"
-                    adjustViewModel.progress.value = 1
+                    adjustViewModel.sizeEvent.value = 1f
 
                     // The filter is read again when the 2000 ms delay ends, so the latest
                     // selection is applied, and nothing runs if it was cleared or the weak
@@ -149,7 +149,7 @@ class AdjustImageCallback(
                     binding.tvFilterParent.hide()
                     binding.sbFilterParent.progress = 0
                     binding.tvFilterParent.text = "0"
-                    adjustViewModel.progress.value = 0
+                    adjustViewModel.sizeEvent.value = 0f
                     binding.root.postDelayed({
 
                         lifecycleScope.launch(Dispatchers.IO) {

@@ -29,22 +29,22 @@ import ui.binding.AdjustImageBinding
  * / 200) and shown as progress - 100, so the neutral 0.5 reads as 0.
  */
 class AdjustImageFragment : BaseFragment<AdjustImageBinding>() {
-    private val adjustViewModel: AdjustViewModel by activityViewModel()
-    private val sharedViewModel: FilterViewModel by inject()
+    val adjustViewModel: AdjustViewModel by activityViewModel()
+    internal val sharedViewModel: FilterViewModel by inject()
     private var loadingDialog: LoadingDialog? = null
-    private lateinit var filterAdapter: FilterAdapter
-    private lateinit var categoryAdapter: CategoryAdapter
-    private var listener: AdjustCallback? = null
-    private var filters = listOf<Any>()
+    internal lateinit var filterAdapter: FilterAdapter
+    internal lateinit var categoryAdapter: CategoryAdapter
+    @JvmField var listener: AdjustCallback? = null
+    internal var filters = listOf<FilterModel>()
     /**
      * Defaults used when the sliders are first positioned: 0.5 gives progress 100 and label 0;
      * saturation 1.0 gives progress 200 and label 100.
      */
-    private var brightness = 0.5f
-    private var contrast = 0.5f
-    private var hue = 0.5f
-    private var saturation = 1.0f
-    private val binding get() = getBinding()
+    @JvmField var brightness = 0.5f
+    @JvmField var contrast = 0.5f
+    @JvmField var hue = 0.5f
+    @JvmField var saturation = 1.0f
+    internal val binding get() = getBinding()
 
     override fun inflateBinding(): AdjustImageBinding {
         val inflate = layoutInflater.inflate(R.layout.fragment_adjust_image_hataki, null, false)

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
 
-import adjust.AdjustCallback;
+import app.editor.callback.AdjustCallback;
 
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiActivity;
 
@@ -90,17 +90,17 @@ implements SeekBar.OnSeekBarChangeListener {
             int progress2 = progress;
             // A null SeekBar counts as progress 100.
             int progress3 = seekBar != null ? seekBar.getProgress() : 100;
-            int clampedProgress = hi.k.b(progress3, 0, 100);
+            int clampedProgress = kotlin.ranges.RangesKt.coerceIn(progress3, 0, 100);
             // Opacity is a fraction of 100, so progress 75 gives 0.75.
             float opacityValue2 = clampedProgress / 100.0f;
             fragment.showLoadingDialog();
             Log.d("AdjustImageFragment", "SeekBar stopped at: " + progress3 + " (opacity = " + opacityValue2 + ")");
-            fragment.getAdjustViewModel().opacityLiveData.k(Float.valueOf(opacityValue2));
+            fragment.getAdjustViewModel().getSizeEvent().postValue(Float.valueOf(opacityValue2));
             // The stored progress is the raw value when it is non-negative, and 0 otherwise.
             if (progress3 >= 0) {
                 progress2 = progress3;
             }
-            fragment.getAdjustViewModel().opacityProgressLiveData.k(Integer.valueOf(progress2));
+            fragment.getAdjustViewModel().getFilterLevel().postValue(Integer.valueOf(progress2));
             View root = ((AdjustImageBinding) fragment.getBinding()).rootView;
             DeferredTask runnable = new DeferredTask(fragment, 2);
             root.postDelayed(runnable, 2000L);
@@ -135,7 +135,7 @@ implements SeekBar.OnSeekBarChangeListener {
                     }
                 }
                 fragment.brightness = brightnessLiveData;
-                fragment.getAdjustViewModel().brightnessLiveData.k(fragment.brightness);
+                fragment.getAdjustViewModel().getBrightness().postValue(fragment.brightness);
                 View root2 = ((AdjustImageBinding) fragment.getBinding()).rootView;
                 DeferredTask runnable2 = new DeferredTask(fragment, 3);
                 root2.postDelayed(runnable2, 2000L);
@@ -165,7 +165,7 @@ implements SeekBar.OnSeekBarChangeListener {
                     }
                 }
                 fragment.contrast = contrastLiveData;
-                fragment.getAdjustViewModel().contrastLiveData.k(fragment.contrast);
+                fragment.getAdjustViewModel().getContrast().postValue(fragment.contrast);
                 View root3 = ((AdjustImageBinding) fragment.getBinding()).rootView;
                 DeferredTask runnable3 = new DeferredTask(fragment, 4);
                 root3.postDelayed(runnable3, 2000L);
@@ -190,7 +190,7 @@ implements SeekBar.OnSeekBarChangeListener {
                     }
                 }
                 fragment.hue = hueLiveData;
-                fragment.getAdjustViewModel().hueLiveData.k(fragment.hue);
+                fragment.getAdjustViewModel().getHue().postValue(fragment.hue);
                 View root4 = ((AdjustImageBinding) fragment.getBinding()).rootView;
                 DeferredTask runnable4 = new DeferredTask(fragment, 5);
                 root4.postDelayed(runnable4, 2000L);
@@ -213,7 +213,7 @@ implements SeekBar.OnSeekBarChangeListener {
                     }
                 }
                 fragment.saturation = saturationLiveData;
-                fragment.getAdjustViewModel().saturationLiveData.k(fragment.saturation);
+                fragment.getAdjustViewModel().getSaturation().postValue(fragment.saturation);
                 View root5 = ((AdjustImageBinding) fragment.getBinding()).rootView;
                 DeferredTask runnable5 = new DeferredTask(fragment, 6);
                 root5.postDelayed(runnable5, 2000L);
