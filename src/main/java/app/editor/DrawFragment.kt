@@ -33,13 +33,16 @@ import ui.binding.DrawFragmentBinding
  */
 open class DrawFragment : BaseFragment<DrawFragmentBinding>() {
 
+    @JvmField
     var brushSize = 50
+    @JvmField
     var brushAlpha = 255
     /**
      * Starts as a color resource id, but the color picker stores an already resolved color here.
      * Both forms are resolved when used.
      */
     var brushColor = R.color.white
+    @JvmField
     var brushWidth = 100
 
     private val drawManager: DrawingViewModel by inject()

@@ -22,18 +22,25 @@ class EditorFragment : DrawFragment() {
     override fun handler(type: Int): (Any?) -> Any? =
         DrawEventHandler2(this, when (type) { 3 -> 2; 4 -> 3; else -> type })
 
-    // The names DrawEventHandler2 reads.
+    // The names DrawEventHandler2 reads and ExposureSeekBarListener writes.
     val drawAdapter get() = brushAdapter
     val settings get() = brushState
     var defaultColor: Int
         get() = brushColor
         set(value) { brushColor = value }
-    val seekProgress get() = brushWidth.toFloat()
-    val maxOpacity get() = brushAlpha
-    val defaultOpacity get() = brushSize.toFloat()
+    var seekProgress: Float
+        get() = brushWidth.toFloat()
+        set(value) { brushWidth = value.toInt() }
+    var maxOpacity: Int
+        get() = brushAlpha
+        set(value) { brushAlpha = value }
+    var defaultOpacity: Float
+        get() = brushSize.toFloat()
+        set(value) { brushSize = value.toInt() }
     fun updateTabColors(tab: Int) = switchTab(tab)
 
     companion object {
         const val BORDER_TAB_INDEX = TAB_ERASER
+        const val FILTER_TAB_INDEX = TAB_ERASER
     }
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.widget.SeekBar;
 
-import app.brush.BrushConfig;
+import app.brush.ConfigDrawView;
 
 /**
  * Mode 0 sets width, mode 1 alpha, and others size. Each writes one BrushConfig field and mirrors
@@ -26,18 +26,21 @@ public final class LightingSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 drawFragment.brushWidth = progress;
                 // 123 leaves bit 2 clear, for the third argument. 126 and 125 clear bits 0 and 1,
                 // for the first and second. Keep each mask paired with its argument.
-                drawFragment.getEditViewModel().brushConfig.k(BrushConfig.copy$default(drawFragment.getBrushState(), 0, 0.0f, progress, 0, null, false, 123));
+                ConfigDrawView config = drawFragment.getBrushState();
+                drawFragment.getEditViewModel().brushConfig.setValue(config.copy(config.getOpacity(), config.getPaintWidth(), progress, config.getColor(), config.getBrushTypeDrawView(), config.isEraser(), config.isColorBitmap()));
                 return;
             case 1:
                 DrawFragment drawFragment2 = this.owner;
                 int eraserTab = DrawFragment.TAB_ERASER;
-                drawFragment2.getEditViewModel().brushConfig.k(BrushConfig.copy$default(drawFragment2.getBrushState(), progress, 0.0f, 0.0f, 0, null, false, 126));
+                ConfigDrawView config2 = drawFragment2.getBrushState();
+                drawFragment2.getEditViewModel().brushConfig.setValue(config2.copy(progress, config2.getPaintWidth(), config2.getEraseWidth(), config2.getColor(), config2.getBrushTypeDrawView(), config2.isEraser(), config2.isColorBitmap()));
                 drawFragment2.brushAlpha = progress;
                 return;
             default:
                 DrawFragment drawFragment3 = this.owner;
                 int eraserTab2 = DrawFragment.TAB_ERASER;
-                drawFragment3.getEditViewModel().brushConfig.k(BrushConfig.copy$default(drawFragment3.getBrushState(), 0, progress, 0.0f, 0, null, false, 125));
+                ConfigDrawView config3 = drawFragment3.getBrushState();
+                drawFragment3.getEditViewModel().brushConfig.setValue(config3.copy(config3.getOpacity(), progress, config3.getEraseWidth(), config3.getColor(), config3.getBrushTypeDrawView(), config3.isEraser(), config3.isColorBitmap()));
                 drawFragment3.brushSize = progress;
                 return;
         }

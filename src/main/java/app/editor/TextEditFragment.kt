@@ -52,11 +52,14 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
 
     var isBold: Boolean = false
     var isUnderline: Boolean = false
+    @JvmField
     var isItalic: Boolean = false
     var editMode: EditMode = EditMode.EDIT
 
     // Range of the shadow blur radius
+    @JvmField
     val maxSize: Float = 25f
+    @JvmField
     val minSize: Float = 2f
 
     val styleViewModel by activityViewModel<MainViewModel>()

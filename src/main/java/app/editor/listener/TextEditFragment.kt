@@ -84,6 +84,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>(){
     @JvmField val minSize = 2f
 
     var isBoldEnabled = false
+    @JvmField
     var isItalicEnabled = false
     var isUnderlineEnabled = false
 
@@ -197,17 +198,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>(){
                     // the config changes later.
                     val Italic = style.textArc
                     binding.styleBoldIcon.tap(TextStyleHandler(24, this))
-                    // UnderlineToggle 0 (its other mode needs the collage's text panel, not built).
-                    binding.styleUnderlineIcon.tap {
-                        if (Italic == 0) {
-                            isItalicEnabled = !isItalicEnabled
-                            binding.styleUnderlineIcon.setImageResource(if (isItalicEnabled) R.drawable.ic_under_line_select else R.drawable.ic_under_line_unselect)
-                            textViewModel.selectionEvent.postValue(getTextStyle().copy(textUnderLine = isItalicEnabled))
-                            textViewModel.editorEvent.postValue(true)
-                        } else {
-                            binding.styleUnderlineIcon.setImageResource(R.drawable.ic_under_line_unselect)
-                        }
-                    }
+                    binding.styleUnderlineIcon.tap(UnderlineToggle(Italic, this, 0))
                     binding.styleItalicIcon.tap(TextStyleHandler(25, this))
                 }
             }

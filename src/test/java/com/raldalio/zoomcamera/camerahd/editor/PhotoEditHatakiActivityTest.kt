@@ -251,6 +251,22 @@ class PhotoEditHatakiActivityTest {
         assertEquals(4f, layer.scale, 0.01f)
     }
 
+    // STYLE's underline icon (UnderlineToggle 0) turns the layer's underline on, and off again.
+    @Test
+    fun textPanelUnderlineTogglesTheLayersUnderline() {
+        val activity = open()
+        val layer = TextLayer().apply { setText("Hi") }
+        val panel = textPanelOn(activity, layer)
+        pick(panel.binding.bottomRecycler, EditMode.STYLE.ordinal)
+        GalleryTestKoin.click(panel.binding.styleUnderlineIcon)
+        GalleryTestKoin.waitFor { layer.fillPaint.isUnderlineText }
+        assertTrue(layer.fillPaint.isUnderlineText)
+        Thread.sleep(500) // the icon's own tap debounce
+        GalleryTestKoin.click(panel.binding.styleUnderlineIcon)
+        GalleryTestKoin.waitFor { !layer.fillPaint.isUnderlineText }
+        assertEquals(false, layer.fillPaint.isUnderlineText)
+    }
+
     // The picked colour goes to the part of the open tool: with STROKE open, to the stroke.
     @Test
     fun textPanelColourPickerColoursTheOpenToolsPart() {
