@@ -135,6 +135,14 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData currentImage = new MutableLiveData();
     public final MutableLiveData selectedTemplate = new MutableLiveData();
 
+    /**
+     * The collage text panel's "None | Edit | Color" panels of its colour, stroke and shadow tools,
+     * which EditorClickHandler opens and closes.
+     */
+    public final MutableLiveData<Boolean> editPanelLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> strokePanelLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> shadowPanelLive = new MutableLiveData<>();
+
     public MainViewModel() {
         new MutableLiveData();
         new MutableLiveData();

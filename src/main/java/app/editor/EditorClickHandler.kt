@@ -4,12 +4,11 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.Log
 import android.view.View
-import app.editor.listener.CaptureMode
+import app.editor.listener.ColorTarget as CaptureMode
 import app.model.EditMode
 import app.ui.BaseFragment
-import ci.Callback
 import com.raldalio.zoomcamera.camerahd.R
-import f1.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import ui.binding.FragmentMenuTextBinding
 
 /**
@@ -17,7 +16,7 @@ import ui.binding.FragmentMenuTextBinding
  * that index: a nullable Int color, a String, or a View. A wrong type throws ClassCastException,
  * and a null arg throws wherever the cast is non-null.
  */
-class EditorClickHandler(val owner: TextEditFragment, index : Int) : Callback {
+class EditorClickHandler(val owner: TextEditFragment, index : Int) : (Any?) -> Any? {
     val index = index
 
     override fun invoke(arg: Any?): Any? {

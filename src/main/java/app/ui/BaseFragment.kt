@@ -31,6 +31,13 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         view.visibility = View.VISIBLE
     }
 
+    companion object {
+        /** show(view) under the name the collage text panel's EditorClickHandler calls it by. */
+        fun show2(view: View) {
+            view.visibility = View.VISIBLE
+        }
+    }
+
     /**
      * Final: subclasses supply inflateBinding instead, and the inflater and container arguments go
      * unused.
