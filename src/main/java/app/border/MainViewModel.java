@@ -137,11 +137,14 @@ public final class MainViewModel extends ViewModel {
 
     /**
      * The collage text panel's "None | Edit | Color" panels of its colour, stroke and shadow tools,
-     * which EditorClickHandler opens and closes.
+     * which EditorClickHandler opens and closes, and its cancel and apply events (EditorCallback 0
+     * and 1).
      */
     public final MutableLiveData<Boolean> editPanelLive = new MutableLiveData<>();
     public final MutableLiveData<Boolean> strokePanelLive = new MutableLiveData<>();
     public final MutableLiveData<Boolean> shadowPanelLive = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> cancelEvent = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> applyEvent = new MutableLiveData<>();
 
     public MainViewModel() {
         new MutableLiveData();

@@ -72,6 +72,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         // read earlier. Falls back to a default TextConfig when the shared view model has none
         // yet. copy() keeps the field a separate instance from the one held in textConfig.
         currentStyle = styleViewModel.textConfig.value?.copy() ?: TextConfig()
+        initialConfigHataki = currentStyle.copy()
         binding.bottomRecycler.adapter = fontAdapter
         binding.fontRecycler.adapter = sizeAdapter
         sizeAdapter.recyclerView = binding.fontRecycler
@@ -165,6 +166,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
     }
 
     internal lateinit var currentStyle: TextConfig
+
+    /** The style the panel opened with; EditorCallback 0 (cancel) puts it back into textConfig. */
+    var initialConfigHataki = TextConfig()
 
     val binding get() = getBinding()
 
