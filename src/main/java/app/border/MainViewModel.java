@@ -135,6 +135,17 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData currentImage = new MutableLiveData();
     public final MutableLiveData selectedTemplate = new MutableLiveData();
 
+    /**
+     * The collage text panel's "None | Edit | Color" panels of its colour, stroke and shadow tools,
+     * which EditorClickHandler opens and closes, and its cancel and apply events (EditorCallback 0
+     * and 1).
+     */
+    public final MutableLiveData<Boolean> editPanelLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> strokePanelLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> shadowPanelLive = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> cancelEvent = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Unit> applyEvent = new MutableLiveData<>();
+
     public MainViewModel() {
         new MutableLiveData();
         new MutableLiveData();
