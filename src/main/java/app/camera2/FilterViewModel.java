@@ -178,7 +178,7 @@ public final class FilterViewModel extends BaseViewModel {
         List listOf = CollectionsKt.listOf(new CategoryFilterItem[]{popularCategory, new CategoryFilterItem("adventure", "Adventure", adventure, false), blueShadowCategory(), retroCategory()});
         // This is the only place in this class that assigns groups.
         this.groups.setValue(listOf);
-        this.selection.setValue(CollectionsKt.listOf(new CollageItem[]{new CollageItem(1, R.drawable.ic_collage_square, AspectMode.SQUARE, false), new CollageItem(2, R.drawable.ic_collage_column, AspectMode.COLUMN, false), new CollageItem(3, R.drawable.ic_collage_row, AspectMode.ROW, false), new CollageItem(4, R.drawable.ic_collage_two_column, AspectMode.TWO_COLUMN, false), new CollageItem(5, R.drawable.ic_collage_two_row, AspectMode.TWO_ROW, false), new CollageItem(6, R.drawable.ic_collage_quad_grid, AspectMode.QUAD_GRID, false), new CollageItem(7, R.drawable.ic_collage_nine_grid, AspectMode.NINE_GRID, false)}));
+        this.selection.setValue(CollectionsKt.listOf(new CollageItem[]{new CollageItem(1, R.drawable.ic_collage_square, AspectMode.CENTER_SQUARE, false), new CollageItem(2, R.drawable.ic_collage_column, AspectMode.COLUMN, false), new CollageItem(3, R.drawable.ic_collage_row, AspectMode.ROW, false), new CollageItem(4, R.drawable.ic_collage_two_column, AspectMode.TWO_COLUMN, false), new CollageItem(5, R.drawable.ic_collage_two_row, AspectMode.TWO_ROW, false), new CollageItem(6, R.drawable.ic_collage_quad_grid, AspectMode.QUAD_GRID, false), new CollageItem(7, R.drawable.ic_collage_nine_grid, AspectMode.NINE_GRID, false)}));
     }
 
     /**

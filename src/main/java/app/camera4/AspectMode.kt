@@ -5,5 +5,10 @@ package app.camera4
  * ordinal 7, the value the screen reads when nothing is saved.
  */
 enum class AspectMode {
-    SQUARE, COLUMN, ROW, TWO_COLUMN, TWO_ROW, QUAD_GRID, NINE_GRID, NONE
+    CENTER_SQUARE, COLUMN, ROW, TWO_COLUMN, TWO_ROW, QUAD_GRID, NINE_GRID, NONE;
+
+    companion object {
+        /** What resetCollageLayout saves (the video screen's reset): no collage. */
+        val SQUARE = NONE
+    }
 }

@@ -37,7 +37,7 @@ class ZoomState {
 class EffectSettings {
     var collageMode = AspectMode.NONE
     val layouts = mutableMapOf<AspectMode, app.camera.ui.CollageLayout>(
-        AspectMode.SQUARE to app.camera.ui.CenterSquareCollage(), AspectMode.COLUMN to app.camera.ui.ColumnCollage(),
+        AspectMode.CENTER_SQUARE to app.camera.ui.CenterSquareCollage(), AspectMode.COLUMN to app.camera.ui.ColumnCollage(),
         AspectMode.ROW to app.camera.ui.RowCollage(), AspectMode.TWO_COLUMN to app.camera.ui.TwoColumnCollage(),
         AspectMode.TWO_ROW to app.camera.ui.TwoRowCollage(), AspectMode.QUAD_GRID to app.camera.ui.QuadGridLayout(),
         AspectMode.NINE_GRID to app.camera.ui.NineGridCollage()

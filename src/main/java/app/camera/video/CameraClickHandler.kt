@@ -211,6 +211,8 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                     )
                 } else {
                     Toast.makeText(activity, "Camera permission required", Toast.LENGTH_SHORT).show()
+                    // No camera opens, but onStop and the controls still find a manager (never ready).
+                    activity.baseVideoManagerHataki = PreviewSurfaceManager(activity, 1)
                 }
                 return Unit
             }

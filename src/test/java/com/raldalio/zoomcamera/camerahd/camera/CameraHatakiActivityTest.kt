@@ -13,6 +13,11 @@ import app.grid.GridMode
 import app.dialog2.SizePickerDialog
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.cameraFromHome
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
+import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
+import android.content.Intent
+import android.content.pm.PackageManager
+import app.models.CameraModel
+import org.robolectric.shadows.ShadowToast
 import com.raldalio.zoomcamera.camerahd.ui.camera.CameraHatakiActivity
 import org.junit.After
 import android.graphics.Bitmap
@@ -105,9 +110,31 @@ class CameraHatakiActivityTest {
         click(camera.binding.galleryPanel.cancelTimerButton)
         com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(5000)
         assertTrue(camera.listItem.isEmpty())
+        assertTrue(camera.binding.galleryPanel.captureButton.isEnabled)
         click(camera.binding.galleryPanel.captureButton)
         com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(4100)
-        waitFor { camera.listItem.size == 1 }
+        waitFor { camera.listItem.size == 1 && camera.binding.galleryPanel.captureButton.isEnabled }
+        // Ready for the next photo: the shutter back, the X and the count gone.
+        val views = with(camera.binding) { listOf(galleryPanel.captureButton, galleryPanel.cancelTimerButton, valueText) }
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.GONE), views.map { it.visibility })
+    }
+
+    // Home -> Gallery -> "Go to camera" opens the screen with no permission asked before; the user refuses it.
+    @Test
+    fun refusedPermissionLeavesControlsThatDoNotCrash() {
+        val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
+        click(home.binding.ctlMyGallery)
+        val gallery = Robolectric.buildActivity(GalleryHatakiActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        click(gallery.binding.tvGoToCamera)
+        val camera = Robolectric.buildActivity(CameraHatakiActivity::class.java, shadowOf(gallery).nextStartedActivity).setup().get()
+        val request = shadowOf(camera).lastRequestedPermission
+        camera.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertEquals("Camera permission required", ShadowToast.getTextOfLatestToast())
+        click(camera.binding.cropPanel.timerButton)
+        click(camera.binding.levelGroupB.secondView) // 3 s
+        with(camera.binding) { listOf(galleryPanel.captureButton, cropPanel.flashButton, galleryPanel.switchCameraButton) }.forEach { click(it) }
+        assertTrue(camera.listItem.isEmpty())
     }
 
     @Test
@@ -232,22 +259,29 @@ class CameraHatakiActivityTest {
         assertEquals(GridMode.THREE_BY_THREE.ordinal, prefs(camera).getInt("VALUE_GRID", -1))
     }
 
+    // With no photo the album opens the gallery; with photos, those saved before the screen opened show and it opens the newest.
     @Test
-    fun albumOpensTheGalleryForAResult() {
-        val camera = cameraFromHome()
-        while (shadowOf(camera).nextStartedActivityForResult != null) Unit // Home's start of this screen
-        click(camera.binding.galleryPanel.albumButton)
-        // openLatestPhoto runs on the IO dispatcher, then launches on the main looper.
-        var result = shadowOf(camera).nextStartedActivityForResult
-        for (i in 0 until 40) {
-            if (result != null) break
-            Thread.sleep(50)
-            com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle()
-            result = shadowOf(camera).nextStartedActivityForResult
+    fun albumOpensTheGalleryForAResultOrTheNewestPhoto() {
+        fun album(camera: CameraHatakiActivity): Intent {
+            while (shadowOf(camera).nextStartedActivityForResult != null) Unit // Home's start of this screen
+            click(camera.binding.galleryPanel.albumButton)
+            // openLatestPhoto runs on the IO dispatcher, then launches on the main looper.
+            var result = shadowOf(camera).nextStartedActivityForResult
+            for (i in 0 until 40) {
+                if (result != null) break
+                Thread.sleep(50)
+                com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle()
+                result = shadowOf(camera).nextStartedActivityForResult
+            }
+            return result!!.intent
         }
-        val started = result!!.intent
+        val started = album(cameraFromHome())
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity", started.component!!.className)
         assertTrue(started.getBooleanExtra("FROM_CAMERA", false))
+        val saved = GalleryTestKoin.save("a.jpg", "IMAGE")
+        val camera = Robolectric.buildActivity(CameraHatakiActivity::class.java).setup().get()
+        waitFor { camera.listItem.isNotEmpty() }
+        assertEquals(saved, album(camera).getParcelableArrayListExtra<CameraModel>("LIST_ITEM")!!.single().imgUrl)
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.raldalio.zoomcamera.camerahd.video
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import app.camera4.AspectMode
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CaptureRequest
@@ -48,16 +53,16 @@ class VideoHatakiActivityTest {
     }
 
     // Home "take photo" -> permission -> camera screen -> its "Video" button -> the video screen.
-    private fun videoFromCamera(): VideoHatakiActivity {
-        val camera = cameraFromHome()
+    private fun videoFromCamera(): VideoHatakiActivity =
+        openVideo(cameraFromHome()).get().also { video -> waitFor { video.baseVideoManagerHataki.isCameraReady() } }
+
+    private fun openVideo(camera: CameraHatakiActivity): ActivityController<VideoHatakiActivity> {
         click(camera.binding.galleryPanel.modeButton)
         idle(600)
         val intent = shadowOf(camera).nextStartedActivity
         assertTrue(camera.isFinishing)
         assertNotNull(intent.getByteArrayExtra("SCREENSHOT_BG"))
-        val video = Robolectric.buildActivity(VideoHatakiActivity::class.java, intent).setup().get()
-        waitFor { video.baseVideoManagerHataki.isCameraReady() }
-        return video
+        return Robolectric.buildActivity(VideoHatakiActivity::class.java, intent).setup()
     }
 
     // The camera and the recorder work on their own threads: let the main looper take their posts.
@@ -113,6 +118,7 @@ class VideoHatakiActivityTest {
 
     private fun prefs(video: VideoHatakiActivity) = video.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
 
+    // Back on the camera screen, photos are whole again: the video screen's reset leaves no collage layout.
     @Test
     fun photoSwitchesBackToTheCameraScreen() {
         val video = videoFromCamera()
@@ -122,6 +128,22 @@ class VideoHatakiActivityTest {
         assertEquals(CameraHatakiActivity::class.java.name, intent.component!!.className)
         assertNotNull(intent.getByteArrayExtra("SCREENSHOT_BG"))
         assertTrue(video.isFinishing)
+        val camera = Robolectric.buildActivity(CameraHatakiActivity::class.java, intent).setup().get()
+        waitFor { camera.cameraManagerHataki.isCameraReady() }
+        assertEquals(AspectMode.NONE, camera.cameraManagerHataki.effectSettings.collageMode)
+    }
+
+    @Test
+    fun microphoneRefusedLeavesAScreenThatCanBeLeft() {
+        val camera = cameraFromHome()
+        shadowOf(camera.application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val screen = openVideo(camera)
+        val request = shadowOf(screen.get()).lastRequestedPermission
+        screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        assertEquals("Camera permission required", ShadowToast.getTextOfLatestToast())
+        screen.pause().stop()
+        assertTrue(screen.get().baseVideoManagerHataki.isCameraReleased) // onStop ran to its end
     }
 
     @Test

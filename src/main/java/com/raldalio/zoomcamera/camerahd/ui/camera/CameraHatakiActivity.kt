@@ -40,6 +40,7 @@ import app.camera5.CollagePhotoCoroutine
 import androidx.recyclerview.widget.RecyclerView
 import app.camera2.CameraStateAction
 import app.camera2.SavePhotoCallback
+import app.camera2.PhotoEditAdLambda
 import app.camera5.CapturePhotoCoroutine
 import app.dispatch.PhotoDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,6 +71,8 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     val viewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         CameraActionHandler(this, 0).invoke(result.all { it.value })
+        // On a refusal no camera opens, but the controls still find a manager (never ready).
+        if (!::cameraManagerHataki.isInitialized) cameraManagerHataki = PhotoEditAdLambda(this, 0)
     }
     val gridAdapter = EffectOptionsHandler()
     val categoryAdapter = CategoryFilterAdapter()
@@ -107,6 +110,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
             listItem = items
             items.firstOrNull()?.let { Glide.with(this).load(it.imgUrl).into(bottom.pauseButton) }
         }
+        dataModel.reload()
 
         // Panel order as the inflater binds them: timer 10s/3s/5s/off, ratio 1:1/16:9/4:3/full,
         // white balance daylight/default/foggy/gloam/spike.
@@ -214,7 +218,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     fun enableControls() {
         with(binding.cropPanel) { listOf(showFhButton, flashButton, timerButton, filterButton, moreButton) }
             .forEach { it.isEnabled = true }
-        with(binding.galleryPanel) { listOf(albumButton, modeButton, sizeButton, ratioButton, pauseButton, switchCameraButton, settingButton, backButton) }
+        with(binding.galleryPanel) { listOf(albumButton, modeButton, sizeButton, ratioButton, pauseButton, switchCameraButton, settingButton, backButton, captureButton) }
             .forEach { it.isEnabled = true }
     }
 
