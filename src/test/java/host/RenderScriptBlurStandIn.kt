@@ -7,6 +7,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import java.nio.ByteBuffer
 import java.util.WeakHashMap
 
 /**
@@ -59,9 +60,11 @@ class RenderScriptBlurStandIn {
         @RealObject
         private lateinit var allocation: Allocation
 
+        // The device copies into the bitmap's pixels whether or not it is mutable; so does this.
         @Implementation
         protected fun copyTo(b: Bitmap) {
-            results[allocation]?.let { b.setPixels(it, 0, b.width, 0, 0, b.width, b.height) }
+            val blurred = results[allocation]?.let { Bitmap.createBitmap(it, b.width, b.height, b.config) } ?: return
+            b.copyPixelsFromBuffer(ByteBuffer.allocate(b.byteCount).also { blurred.copyPixelsToBuffer(it); it.rewind() })
         }
     }
 

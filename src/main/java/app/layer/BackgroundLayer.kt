@@ -175,6 +175,8 @@ class BackgroundLayer ( private val sourceBitmap: Bitmap? = null ,id: String = S
 
             FillType.IMAGE ->  {
                 sourceBitmap?.let {     canvas.drawBitmap(it, null, bounds, null)}
+                // The chosen image (the photo, a gallery pick or a template) is drawn centred on it.
+                state.image?.let { canvas.drawBitmap(it, (viewWidth - it.width) / 2, (viewHeight - it.height) / 2, null) }
             }
 
             else -> {}

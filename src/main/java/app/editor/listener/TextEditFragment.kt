@@ -196,7 +196,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>(){
                     val style = getTextStyle()
                     // The value is read once when the panel opens, so the toggle keeps it even if
                     // the config changes later.
-                    val Italic = style.textArc
+                    val Italic = if (style.textItalic) 1 else 0
                     binding.styleBoldIcon.tap(TextStyleHandler(24, this))
                     binding.styleUnderlineIcon.tap(UnderlineToggle(Italic, this, 0))
                     binding.styleItalicIcon.tap(TextStyleHandler(25, this))

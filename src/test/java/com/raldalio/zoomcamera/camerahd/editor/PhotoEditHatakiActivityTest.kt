@@ -398,4 +398,68 @@ class PhotoEditHatakiActivityTest {
         listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(chosen).toFloat(), it(pixel).toFloat(), 8f) }
         assertEquals(activity.getString(R.string.photo_edit), activity.binding.tvTitle.text)
     }
+
+    // After the cut-out: Upload → the gallery's pick (a photo the canvas's size, left half red,
+    // right half blue) becomes the background.
+    private fun galleryBackground(activity: PhotoEditHatakiActivity): EditBackgroundFragment {
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<EditBackgroundFragment>().single()
+        val canvas = activity.binding.logoView
+        val photo = File(activity.cacheDir, "background.png")
+        Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.RED)
+            android.graphics.Canvas(this).drawRect(width / 2f, 0f, width.toFloat(), height.toFloat(), Paint().apply { color = Color.BLUE })
+        }.compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val types = panel.getBinding().rvFuntionEdit
+        GalleryTestKoin.waitFor { types.findViewHolderForAdapterPosition(1) != null }
+        GalleryTestKoin.click(types.findViewHolderForAdapterPosition(1)!!.itemView)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        GalleryTestKoin.waitFor { canvas.backgroundComponent!!.state.backgroundType == FillType.IMAGE }
+        return panel
+    }
+
+    // Apply merges the gallery photo under the cut-out: its red and blue come back in the new photo.
+    @Test
+    fun changeBackgroundToAGalleryPhotoAndApplyMergesThePhoto() {
+        val activity = open()
+        cutOut(activity)
+        GalleryTestKoin.click(galleryBackground(activity).getBinding().ivDone)
+        val merged = { activity.binding.logoView.backgroundComponent!!.state.image!! }
+        val chosen = merged()
+        GalleryTestKoin.click(activity.binding.tvSave)
+        GalleryTestKoin.waitFor { merged() !== chosen }
+        assertEquals(Color.RED, merged().getPixel(1, 1))
+        assertEquals(Color.BLUE, merged().getPixel(merged().width - 2, 1))
+    }
+
+    // Blur on the gallery photo: the canvas shows it blurred, the edge between the halves mixed.
+    @Test
+    fun changeBackgroundBlurBlursTheGalleryPhoto() {
+        val activity = open()
+        cutOut(activity)
+        val panel = galleryBackground(activity)
+        val types = panel.getBinding().rvFuntionEdit
+        GalleryTestKoin.click(types.findViewHolderForAdapterPosition(0)!!.itemView)
+        panel.getBinding().sbBlur.progress = 20
+        GalleryTestKoin.waitFor { activity.binding.logoView.backgroundComponent!!.state.backgroundType == FillType.BLUR }
+        val canvas = activity.binding.logoView
+        val edge = canvas.getBitmap().getPixel(canvas.width / 2, 1)
+        assertTrue(Color.red(edge) in 1..254 && Color.blue(edge) in 1..254)
+    }
+
+    // STYLE's underline still turns the underline on once the text has an arc.
+    @Test
+    fun textPanelUnderlineWorksOnArcedText() {
+        val activity = open()
+        val layer = TextLayer().apply { setText("Hi") }
+        val panel = textPanelOn(activity, layer)
+        pick(panel.binding.bottomRecycler, EditMode.ARC.ordinal)
+        val arc = panel.binding.arcProgressBar
+        shadowOf(arc).onSeekBarChangeListener.onProgressChanged(arc, 80, true)
+        GalleryTestKoin.waitFor { layer.textConfig.textArc != 0 }
+        pick(panel.binding.bottomRecycler, EditMode.STYLE.ordinal)
+        GalleryTestKoin.click(panel.binding.styleUnderlineIcon)
+        GalleryTestKoin.waitFor { layer.fillPaint.isUnderlineText }
+        assertTrue(layer.textConfig.textArc != 0 && layer.fillPaint.isUnderlineText)
+    }
 }

@@ -195,10 +195,6 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         backgroundComponent?.takeIf { it.visible }?.draw(canvas)
-        // The photo (the background layer's image, filtered or not) is drawn centred on it.
-        backgroundComponent?.state?.takeIf { it.backgroundType == FillType.IMAGE }?.image?.let {
-            canvas.drawBitmap(it, (width - it.width) / 2f, (height - it.height) / 2f, null)
-        }
         getActualComponents().filter { it.visible }.forEach { it.draw(canvas) }
     }
 
