@@ -3,8 +3,10 @@ package dev.eren.removebg
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlin.math.abs
 
 /**
@@ -12,7 +14,8 @@ import kotlin.math.abs
  * registry reached here), with the one member the app calls. It cuts the subject out by colour:
  * the colour that covers most of the image's border is taken as the background, and every pixel
  * within a small distance of it becomes transparent. It emits the cut-out, or null when no pixel
- * was cleared or every pixel was.
+ * was cleared or every pixel was. Like the library, it computes off the main thread, on
+ * Dispatchers.Default, so the cut-out reaches the collector after the call that started it.
  */
 class RemoveBg(private val context: Context) {
 
@@ -39,7 +42,7 @@ class RemoveBg(private val context: Context) {
         } else {
             emit(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888))
         }
-    }
+    }.flowOn(Dispatchers.Default)
 
     private companion object {
         const val TOLERANCE = 48

@@ -67,11 +67,10 @@ class PhotoEditHatakiActivityTest {
     }
 
     // The intent Home builds from the picked photo.
-    private fun open(): PhotoEditHatakiActivity {
+    private fun open(picture: Bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }): PhotoEditHatakiActivity {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "picked.png")
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        picture.compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
         val intent = Intent(app, PhotoEditHatakiActivity::class.java)
             .putExtra("TYPE_FUNCTION", "Photo Edit")
             .putExtra("URI_FROM_HOME", Uri.fromFile(photo).toString())
@@ -347,8 +346,7 @@ class PhotoEditHatakiActivityTest {
         assertEquals(0, drawn())
     }
 
-    // Robolectric's MediaStore.getBitmap hands back a blank bitmap, so the screen reports that the
-    // background cannot be removed; the cut-out that Next returns is then set as the screen would.
+    // REMOVE BG opens the screen on the canvas; once it shows the cut-out, Next brings it back.
     private fun cutOut(activity: PhotoEditHatakiActivity) {
         val menu = activity.binding.rcvMenuItem
         menu.scrollToPosition(4)
@@ -357,20 +355,24 @@ class PhotoEditHatakiActivityTest {
         ShadowLooper.idleMainLooper()
         val request = shadowOf(activity).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(RemoveBackgroundHatakiActivity::class.java, request.intent).setup().get()
-        GalleryTestKoin.waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(screen.getString(R.string.background_cannot_be_removed), ShadowToast.getTextOfLatestToast())
-        screen.currentBitmap = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        GalleryTestKoin.waitFor { screen.currentBitmap != null }
         GalleryTestKoin.click(screen.binding.tvNext)
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         GalleryTestKoin.waitFor { activity.binding.logoView.getActualComponents().isNotEmpty() }
     }
 
+    // A red circle on a blue field, fitted into the canvas on the editor's backdrop: the cut-out
+    // keeps the circle and clears the backdrop, the colour most of its border has.
     @Test
     fun removeBackgroundOpensTheScreenOnTheCanvasAndTheCutOutComesBackAsALayer() {
-        val activity = open()
+        val activity = open(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLUE)
+            android.graphics.Canvas(this).drawCircle(400f, 300f, 200f, Paint().apply { color = Color.RED })
+        })
         cutOut(activity)
         val cutOut = (activity.binding.logoView.getActualComponents().single() as StrokeRectItem).config.image!!
-        assertEquals(Color.BLUE, cutOut.getPixel(15, 5))
+        assertEquals(Color.RED, cutOut.getPixel(cutOut.width / 2, cutOut.height / 2))
+        assertEquals(Color.TRANSPARENT, cutOut.getPixel(cutOut.width / 2, 2))
         assertEquals(activity.getString(R.string.apply), activity.binding.tvSave.text)
     }
 
