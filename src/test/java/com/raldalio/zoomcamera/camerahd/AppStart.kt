@@ -13,6 +13,7 @@ import com.raldalio.zoomcamera.camerahd.ui.intro.HatakiIntroActivity
 import com.raldalio.zoomcamera.camerahd.ui.language.firstopen.HatakiLanguageStartActivity
 import com.raldalio.zoomcamera.camerahd.ui.permission.PermissionHatakiActivity
 import graphics.BitmapScaler
+import host.SystemScreens
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
@@ -35,6 +36,8 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // A screen missing from the manifest can't be started, as on a phone.
+        SystemScreens.checkActivities()
         // The catalogue server stand-in (stubs/catalogue), which the app's "catalogue.url" setting names.
         CatalogueServer.start()
         // Android runs the manifest's startup provider (process lifecycle); Robolectric leaves it to us.

@@ -36,6 +36,8 @@ object GalleryTestKoin {
     fun click(view: View) {
         BitmapScaler.lastClickTime = 0
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        // As on a phone, a tap can't start a screen the manifest doesn't declare.
+        host.SystemScreens.checkActivities()
         view.performClick()
         ShadowLooper.idleMainLooper()
     }

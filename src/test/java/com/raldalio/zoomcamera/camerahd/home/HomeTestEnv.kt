@@ -24,6 +24,8 @@ object HomeTestEnv {
         lastTap[view] = System.currentTimeMillis()
         idle(1100)
         BitmapScaler.lastClickTime = 0
+        // As on a phone, a tap can't start a screen the manifest doesn't declare.
+        host.SystemScreens.checkActivities()
         view.performClick()
         idle()
     }
