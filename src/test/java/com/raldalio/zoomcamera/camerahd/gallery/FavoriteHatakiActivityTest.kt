@@ -58,6 +58,7 @@ class FavoriteHatakiActivityTest {
         assertEquals(View.VISIBLE, activity.binding.bottomBar.visibility)
         assertEquals(listOf(activity.getString(R.string.no_favourites_yet)), HomeTestEnv.texts(activity.binding.bottomBar))
         assertTrue(activity.binding.constraintLayout2.right <= activity.binding.topBar.left)
+        assertEquals(activity.binding.constraintLayout2.top, activity.binding.topBar.top)
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.raldalio.zoomcamera.camerahd.gallery
 
 import android.app.Application
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import graphics.BitmapScaler
 import app.models.CameraModel
 import com.raldalio.zoomcamera.camerahd.ui.favorite.FavoriteHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.gallery.GalleryHatakiActivity
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv
@@ -56,10 +60,18 @@ class GalleryHatakiActivityTest {
         assertEquals(View.VISIBLE, activity.binding.rcvItemGallery.visibility)
     }
 
+    // A finger on the favourites icon's centre (the tabs sit below the header, not over it).
     @Test
     fun favouriteButtonOpensFavourites() {
         val activity = open()
-        click(activity.binding.ivFavorite)
+        val icon = activity.binding.ivFavorite
+        val at = IntArray(2).also { icon.getLocationInWindow(it) }
+        BitmapScaler.lastClickTime = 0
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(t, t, action, at[0] + icon.width / 2f, at[1] + icon.height / 2f, 0))
+        ShadowLooper.idleMainLooper()
         assertEquals(FavoriteHatakiActivity::class.java.name,
             shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
