@@ -3,6 +3,7 @@ package com.raldalio.zoomcamera.camerahd.ui.result
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +14,7 @@ import app.dialog.DownloadDialog
 import app.models.CollageMakerModel
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.collage.clipOf
+import com.raldalio.zoomcamera.camerahd.collage.photoUris
 import com.raldalio.zoomcamera.camerahd.data.database.MyRoomDatabase
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
@@ -133,10 +135,13 @@ class ResultHatakiActivityTest {
         GalleryTestKoin.click(activity.binding.tvAnother)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertTrue(pick.intent.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX))
-        val photos = clipOf(listOf(Uri.parse("content://media/1"), Uri.parse("content://media/2")))
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = photos })
+        val photos = photoUris(app.cacheDir, "pick", listOf(Color.RED, Color.GREEN))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clipOf(photos) })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CollageMakerHatakiActivity::class.java.name, next.component!!.className)
-        assertEquals(listOf("content://media/1", "content://media/2"), next.getStringArrayListExtra("LIST_URI_FROM_HOME"))
+        assertEquals(photos.map { it.toString() }, next.getStringArrayListExtra("LIST_URI_FROM_HOME"))
+        val collage = Robolectric.buildActivity(CollageMakerHatakiActivity::class.java, next).setup().get()
+        GalleryTestKoin.waitFor { collage.binding.dynamicPhotoLayout.imageViews.size == 2 }
+        assertEquals(2, collage.binding.dynamicPhotoLayout.imageViews.size)
     }
 }

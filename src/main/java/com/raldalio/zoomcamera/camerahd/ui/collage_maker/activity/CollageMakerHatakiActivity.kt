@@ -415,9 +415,9 @@ class CollageMakerHatakiActivity : BaseActivity<CollageMakerBinding>(ActivityCol
         // the activity is destroyed.
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 2))
 
-        // String?.toString() gives the text "null" when the extra is absent, so typeFunction is
+        // The template turns a missing extra into the text "null", so typeFunction is
         // never empty after this line.
-        typeFunction = intent.getStringExtra("TYPE_FUNCTION").toString()
+        typeFunction = "${intent.getStringExtra("TYPE_FUNCTION")}"
         binding.toolbar.tvAction.tap(CollageActionHandler(this, 8))
 
         val currentIntent = intent
