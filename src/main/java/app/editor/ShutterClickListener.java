@@ -30,7 +30,7 @@ public final class ShutterClickListener implements View.OnClickListener {
                 // BackgroundFragment, not just the owner.
                 BackgroundFragment.isFirstLoad = false;
                 backgroundFragment.getViewModel().drawSaveEvent.postValue(Unit.INSTANCE);
-                backgroundFragment.getViewModel().eraserEvent.postValue(Unit.INSTANCE);
+                backgroundFragment.getViewModel().logoRemoved.postValue(Unit.INSTANCE);
                 // The selection is set after applyEvent and refreshEvent are posted, so those
                 // events are sent while the previous selection is still current.
                 backgroundFragment.getViewModel().selectedBackground.setValue(backgroundFragment.pendingBackground);
@@ -53,7 +53,7 @@ public final class ShutterClickListener implements View.OnClickListener {
                     ViewUtils.show(((BackgroundBinding) backgroundFragment2.getBinding()).llChooseFunction);
                     ((BackgroundBinding) backgroundFragment2.getBinding()).tvTitle.setText(backgroundFragment2.requireActivity().getString(R.string.background));
                     // Only closing the second sub-panel also posts refreshEvent before backEvent.
-                    backgroundFragment2.getViewModel().eraserEvent.postValue(Unit.INSTANCE);
+                    backgroundFragment2.getViewModel().logoRemoved.postValue(Unit.INSTANCE);
                     backgroundFragment2.getViewModel().stickerRemoved.postValue(Unit.INSTANCE);
                     return;
                 }

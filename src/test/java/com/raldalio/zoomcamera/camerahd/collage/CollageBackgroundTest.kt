@@ -10,6 +10,8 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.editor.BackgroundFragment
+import app.editor.ItemSelectedFragment
+import app.editor.MainFunctionFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
@@ -104,5 +106,27 @@ class CollageBackgroundTest {
         idle(100)
         click(picker.binding.rvColor.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(collage.getDrawable(R.drawable.bg_collage_default)!!.constantState, layout.background.constantState)
+    }
+
+    // Eyedropper: a finger across the green photo picks its green; done brings the main tools back with picking
+    // off, so a tap on the red photo selects it and leaves the background green.
+    @Test
+    fun eyedropperDoneEndsPickingSoATapSelectsAPhoto() {
+        val collage = CollageMakerHatakiActivityTest().collageFromHome()
+        val picker = open(collage)
+        click(picker.binding.cstPicker)
+        val layout = collage.binding.dynamicPhotoLayout
+        fun touch(photo: android.view.View, vararg actions: Int) = actions.forEach {
+            val t = SystemClock.uptimeMillis()
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, it, photo.left + photo.width / 2f, photo.top + photo.height / 2f, 0))
+        }
+        touch(layout.imageViews[1], MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        assertEquals(Color.GREEN, collage.backgroundAt(5, 5))
+        click(picker.binding.ivDone)
+        assertTrue(collage.panel() is MainFunctionFragment)
+        touch(layout.imageViews[0], MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+        idle(100)
+        assertTrue(collage.panel() is ItemSelectedFragment)
+        assertEquals(Color.GREEN, collage.backgroundAt(5, 5))
     }
 }
