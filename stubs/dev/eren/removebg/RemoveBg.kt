@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 /**
@@ -15,11 +16,16 @@ import kotlin.math.abs
  * the colour that covers most of the image's border is taken as the background, and every pixel
  * within a small distance of it becomes transparent. It emits the cut-out, or null when no pixel
  * was cleared or every pixel was. Like the library, it computes off the main thread, on
- * Dispatchers.Default, so the cut-out reaches the collector after the call that started it.
+ * Dispatchers.Default; the cut-out is handed over from the main thread's queue, so it reaches the
+ * collector after the call that started it has returned, however fast the computation is.
  */
 class RemoveBg(private val context: Context) {
 
     fun clearBackground(bitmap: Bitmap): Flow<Bitmap?> = flow {
+        emit(withContext(Dispatchers.Default) { cutOut(bitmap) })
+    }.flowOn(Dispatchers.Main)
+
+    private fun cutOut(bitmap: Bitmap): Bitmap? {
         val width = bitmap.width
         val height = bitmap.height
         val pixels = IntArray(width * height)
@@ -37,12 +43,12 @@ class RemoveBg(private val context: Context) {
                 cleared++
             }
         }
-        if (cleared == 0 || cleared == pixels.size) {
-            emit(null)
+        return if (cleared == 0 || cleared == pixels.size) {
+            null
         } else {
-            emit(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888))
+            Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
         }
-    }.flowOn(Dispatchers.Default)
+    }
 
     private companion object {
         const val TOLERANCE = 48
