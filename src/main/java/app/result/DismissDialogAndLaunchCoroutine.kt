@@ -24,12 +24,16 @@ internal suspend fun dismissDialogAndLaunchCoroutine(
         val dao = database.getCollageDao()
         dao?.let { collageDao ->
             scope.launch {
-                // A missing mediaItem throws here, before anything is written. The editor passes
-                // its model from before the insert (id 0), so the row is found by its path.
-                val item = activity.mediaItem!!
-                val row = collageDao.getByType(item.type).find { it.imgUrl == item.imgUrl } ?: item
-                collageDao.updateOriginalPath(name2, row.id)
-                Log.d("ResultActivity", "originalPath updated in DB: $name2")
+                // The editor passes its model from before the insert (id 0), so the row is found by
+                // its path. A collage passes none: its row is the result's imagePath among the rows of
+                // typeFunctionHistory, as the result's delete finds it. With no row nothing is written.
+                val item = activity.mediaItem
+                val row = item?.let { collageDao.getByType(it.type).find { r -> r.imgUrl == it.imgUrl } ?: it }
+                    ?: collageDao.getByType(activity.typeFunctionHistory ?: "").find { it.imgUrl == activity.imagePath }
+                row?.let {
+                    collageDao.updateOriginalPath(name2, it.id)
+                    Log.d("ResultActivity", "originalPath updated in DB: $name2")
+                }
             }
         }
     }

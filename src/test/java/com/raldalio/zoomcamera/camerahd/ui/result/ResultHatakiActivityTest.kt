@@ -23,6 +23,7 @@ import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.PhotoEditHatakiAc
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,14 +56,16 @@ class ResultHatakiActivityTest {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.absolutePath
 
-    private fun row(path: String) = runBlocking { dao.getByType("Photo Edit").single { it.imgUrl == path } }
+    private fun row(path: String, type: String = "Photo Edit") = runBlocking { dao.getByType(type).single { it.imgUrl == path } }
 
-    // The extras GeneratingHatakiActivity passes after the photo editor saved a PNG and its row.
+    // The extras GeneratingHatakiActivity passes after the photo editor (with its model) or a collage (without one)
+    // saved a PNG and its row.
     private fun open(files: ArrayList<String>? = null, type: String = "Photo Edit"): ResultHatakiActivity {
         val path = png("dynamic_photo_1.png")
-        runBlocking { dao.insert(CollageMakerModel(name = "e", imgUrl = path, type = "Photo Edit", favorite = true)) }
+        runBlocking { dao.insert(CollageMakerModel(name = "e", imgUrl = path, type = type, favorite = true)) }
         val intent = Intent(app, ResultHatakiActivity::class.java).putExtra("image_path", path)
-            .putExtra("TYPE_FUNCTION", type).putExtra("LIST_FILE_MUTIFIT", files).putExtra("MEDIA_ITEM_DETAIL", row(path))
+            .putExtra("TYPE_FUNCTION", type).putExtra("LIST_FILE_MUTIFIT", files)
+        if (type == "Photo Edit") intent.putExtra("MEDIA_ITEM_DETAIL", row(path))
         return Robolectric.buildActivity(ResultHatakiActivity::class.java, intent).setup().get()
     }
 
@@ -128,10 +131,22 @@ class ResultHatakiActivityTest {
         assertEquals(PhotoEditHatakiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    // After a collage, make another picks photos again and opens the collage maker with them.
+    // After a collage the gallery copy's path goes to the collage's row, found by its path, with nothing thrown on the
+    // save's worker thread; make another picks photos again and opens the collage maker with them.
     @Test
     fun makeAnotherAfterACollagePicksPhotosForTheCollageMaker() {
-        val activity = open(type = "Photo Collage")
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        val activity = try {
+            open(type = "Photo Collage").also { GalleryTestKoin.waitFor { thrown.isNotEmpty() || row(it.imagePath!!, "Photo Collage").originalPath != null } }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+        val copy = File(row(activity.imagePath!!, "Photo Collage").originalPath!!)
+        assertEquals("CameraApp", copy.parentFile!!.name)
+        assertArrayEquals(File(activity.imagePath!!).readBytes(), copy.readBytes())
         GalleryTestKoin.click(activity.binding.tvAnother)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertTrue(pick.intent.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX))
