@@ -371,8 +371,9 @@ class i1_2(id: Int,first: Any?,second: Any?):(Any?) -> Any?
         moduleKoin.b(second, allowOverride)
         val elapsed = li.g_2.a(start)
         val count = moduleKoin.b.b.size
-        // The summary is built but never handed to a logger
+        // The summary is built and handed to the logger
         val message = "Started $count definitions in ${li.b_2.h(elapsed, li.d_2.MICROSECONDS) / 1000.0} ms"
+        moduleKoin.c.c(wj.b_2.INFO, message)
     } else moduleKoin.b(second, allowOverride)
     // Store the new mode and let every registered delegate reapply it
     if (j.j_2.c != 1) {
