@@ -210,6 +210,9 @@ public final class CallbackHolder implements
             View secondView = binding.secondView;
 
             if (!range) {
+                secondView.animate().cancel();
+                verticalLine.animate().cancel();
+                thirdView.animate().cancel();
                 secondView.setAlpha(0f);
                 verticalLine.setAlpha(0f);
                 thirdView.setAlpha(0f);
@@ -288,6 +291,9 @@ public final class CallbackHolder implements
             View secondView = binding.secondView;
 
             if (!range) {
+                secondView.animate().cancel();
+                horizontalLine.animate().cancel();
+                thirdView.animate().cancel();
                 secondView.setAlpha(0f);
                 horizontalLine.setAlpha(0f);
                 thirdView.setAlpha(0f);
