@@ -231,13 +231,13 @@ public final class LayoutImagesViewModel extends BaseViewModel {
                         new LayoutTypeModel(1, R.drawable.ic_layout_11_image_1_on, R.drawable.ic_layout_11_image_1_off, CollageType.TYPE_1, false),
                         new LayoutTypeModel(2, R.drawable.ic_layout_11_image_2_on, R.drawable.ic_layout_11_image_2_off, CollageType.TYPE_2, false),
                         new LayoutTypeModel(3, R.drawable.ic_layout_11_image_3_on, R.drawable.ic_layout_11_image_3_off, CollageType.TYPE_3, false),
-                        new LayoutTypeModel(4, R.drawable.ic_layout_11_image_4_off, R.drawable.ic_layout_11_image_4_on, CollageType.TYPE_4, false),
-                        new LayoutTypeModel(5, R.drawable.ic_layout_11_image_5_off, R.drawable.ic_layout_11_image_5_on, CollageType.TYPE_5, false),
-                        new LayoutTypeModel(6, R.drawable.ic_layout_11_image_6_off, R.drawable.ic_layout_11_image_6_on, CollageType.TYPE_6, false),
-                        new LayoutTypeModel(7, R.drawable.ic_layout_11_image_7_off, R.drawable.ic_layout_11_image_7_on, CollageType.TYPE_7, false),
-                        new LayoutTypeModel(8, R.drawable.ic_layout_11_image_8_off, R.drawable.ic_layout_11_image_8_on, CollageType.TYPE_8, false),
-                        new LayoutTypeModel(9, R.drawable.ic_layout_11_image_9_off, R.drawable.ic_layout_11_image_9_on, CollageType.TYPE_9, false),
-                        new LayoutTypeModel(10, R.drawable.ic_layout_11_image_10_off, R.drawable.ic_layout_11_image_10_on, CollageType.TYPE_10, false)
+                        new LayoutTypeModel(4, R.drawable.ic_layout_11_image_4_on, R.drawable.ic_layout_11_image_4_off, CollageType.TYPE_4, false),
+                        new LayoutTypeModel(5, R.drawable.ic_layout_11_image_5_on, R.drawable.ic_layout_11_image_5_off, CollageType.TYPE_5, false),
+                        new LayoutTypeModel(6, R.drawable.ic_layout_11_image_6_on, R.drawable.ic_layout_11_image_6_off, CollageType.TYPE_6, false),
+                        new LayoutTypeModel(7, R.drawable.ic_layout_11_image_7_on, R.drawable.ic_layout_11_image_7_off, CollageType.TYPE_7, false),
+                        new LayoutTypeModel(8, R.drawable.ic_layout_11_image_8_on, R.drawable.ic_layout_11_image_8_off, CollageType.TYPE_8, false),
+                        new LayoutTypeModel(9, R.drawable.ic_layout_11_image_9_on, R.drawable.ic_layout_11_image_9_off, CollageType.TYPE_9, false),
+                        new LayoutTypeModel(10, R.drawable.ic_layout_11_image_10_on, R.drawable.ic_layout_11_image_10_off, CollageType.TYPE_10, false)
 
                         })
                 );
