@@ -14,8 +14,8 @@ class PermissionResultListener(
         when (mode) {
             0 -> {
                 val permissionsResult = result as Map<*, *>
-                // all() on an empty map is true, so an empty result counts as granted.
-                val isGranted = permissionsResult.all { it.value as Boolean }
+                // all() on an empty map is true, so an empty result is checked separately and counts as not granted.
+                val isGranted = permissionsResult.isNotEmpty() && permissionsResult.all { it.value as Boolean }
                 callback(isGranted)
                 if (!isGranted) {
                     Log.d("TAG1234", "quyền bị từ chối")
