@@ -18,7 +18,7 @@ object PreviewSizes {
     fun chooseOutputSize(defaultDisplay: Display, characteristics: CameraCharacteristics): Size {
         val display: Point = Point()
         defaultDisplay.getRealSize(display)
-        val displaySize = SizeSpec(display.x, display.y)
+        val displaySize = SizeSpec(maxOf(display.x, display.y), minOf(display.x, display.y))
         val maxSize: SizeSpec = when {
             displaySize.width < DEFAULT_SIZE.width && displaySize.height < DEFAULT_SIZE.height -> displaySize
             else -> DEFAULT_SIZE
