@@ -39,14 +39,14 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                // The saved file is handed on first. After that the manager is released and the
-                // recording flags are reset, so the next session starts from preview state.
-                val uri = p1 as String
-                activity.viewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
+                // The saved file, if any, is handed on first. After that the manager is released
+                // and the recording flags are reset, so the next session starts from preview state.
+                val uri = p1 as String?
+                if (uri != null) activity.viewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
                 val manager = activity.baseVideoManagerHataki
                 manager.releaseResources()
                 manager.isRecording = false
-                manager.isStarted = true
+                manager.isStarted = false
                 manager.stopRequested = false
                 VideoHatakiActivity.Companion.isRecording = false
                 activity.isPaused = false
@@ -217,9 +217,9 @@ class CameraClickHandler(private val activity: VideoHatakiActivity, private val 
                 return Unit
             }
             16 -> {
-                val uri = p1 as String
+                val uri = p1 as String?
                 Log.d("CameraUI", "Video saved to: $uri")
-                activity.viewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
+                if (uri != null) activity.viewModel.downloadImage(uri, "VIDEO", VideoHatakiSetupAction(activity, 3))
                 VideoHatakiActivity.Companion.isRecording = false
                 activity.isPaused = false
                 activity.binding.topBar.timerDetail.text = "00:00"
