@@ -310,7 +310,7 @@ class CameraActionHandler(
                         val shouldBeSelected = if (isCategorySelected) {
                             if (filter.id != previouslyOpenedName) {
                                 // üî• N·∫øu kh√¥ng c√≥ previouslyOpenedName ‚Üí ch·ªçn filter ƒë·∫ßu ti√™n
-                                previouslyOpenedName!!.isEmpty() && index == 0
+                                previouslyOpenedName.isNullOrEmpty() && index == 0
                             } else true
                         } else false
 
