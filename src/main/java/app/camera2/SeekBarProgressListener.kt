@@ -66,8 +66,13 @@ class SeekBarProgressListener(
                     .putInt("VALUE_BRIGHTNESS", progress)
                     .apply()
                 ((baseline as ExposureBinding).tvBrightness as TextView).setText("$progress%")
-                if (guideline.cameraManagerHataki.isReady()) {
-                    guideline.cameraManagerHataki.setBrightness(guideline, progress)
+                val manager = try {
+                    guideline.cameraManagerHataki
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (manager != null && manager.isReady()) {
+                    manager.setBrightness(guideline, progress)
                 }
             }
 
@@ -111,8 +116,13 @@ class SeekBarProgressListener(
                     .edit()
                     .putBoolean("USE_MANUAL_AMP", true)
                     .apply()
-                if (guideline.baseVideoManagerHataki.isReady()) {
-                    guideline.baseVideoManagerHataki.setAmp(progress)
+                val manager = try {
+                    guideline.baseVideoManagerHataki
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (manager != null && manager.isReady()) {
+                    manager.setAmp(progress)
                 }
             }
 
@@ -124,8 +134,13 @@ class SeekBarProgressListener(
                     .putInt("VALUE_BRIGHTNESS", progress)
                     .apply()
                 ((baseline as ExposureBinding).tvBrightness as TextView).setText("$progress%")
-                if (guideline.baseVideoManagerHataki.isReady()) {
-                    guideline.baseVideoManagerHataki.setBrightness(guideline, progress)
+                val manager = try {
+                    guideline.baseVideoManagerHataki
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (manager != null && manager.isReady()) {
+                    manager.setBrightness(guideline, progress)
                 }
             }
         }
