@@ -19,13 +19,12 @@ internal class SupportedSizes {
         val outputSizes = map.getOutputSizes(ImageFormat.JPEG) ?: return
 
         // Lọc bỏ trùng kích thước (theo width x height)
-        val seen = hashSetOf<Int>()
+        val seen = hashSetOf<Size>()
         val unique = mutableListOf<Size>()
 
         for (size in outputSizes) {
-            // Sizes are keyed by pixel count, so 1600x1200 and 1200x1600 share a key and only the
-            // first one seen is kept.
-            val key = size.width * size.height
+            // Sizes are keyed by width and height, so only exact repeats are dropped.
+            val key = size
             if (seen.add(key)) {
                 unique.add(size)
             }
