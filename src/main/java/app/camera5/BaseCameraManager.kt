@@ -90,6 +90,7 @@ abstract class BaseCameraManager(
     var filterOverlay: FilterOverlayView? = null
     var colorFilter: ColorMatrix? = null
     var isCameraReleased = false
+    private var captureSound: MediaActionSound? = null
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -181,7 +182,7 @@ abstract class BaseCameraManager(
     }
 
     fun vibrateAndPlayCaptureSound() {
-        MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+        (captureSound ?: MediaActionSound().also { captureSound = it }).play(MediaActionSound.SHUTTER_CLICK)
     }
 
     // Set filter color
@@ -480,7 +481,8 @@ abstract class BaseCameraManager(
                         faceModes.contains(CaptureRequest.STATISTICS_FACE_DETECT_MODE_FULL)) {
                         builder.set(
                             CaptureRequest.STATISTICS_FACE_DETECT_MODE,
-                            CaptureRequest.STATISTICS_FACE_DETECT_MODE_FULL
+                            if (faceModes.contains(CaptureRequest.STATISTICS_FACE_DETECT_MODE_FULL)) CaptureRequest.STATISTICS_FACE_DETECT_MODE_FULL
+                            else CaptureRequest.STATISTICS_FACE_DETECT_MODE_SIMPLE
                         )
                     }
                 } else {
@@ -675,11 +677,10 @@ abstract class BaseCameraManager(
                 )
             }
         }
-        // These two are set last, so continuous-picture AF and an unlocked AE replace the AF mode
-        // chosen by the focus branch above. Only the regions, trigger, face mode and focus
-        // distance that the branch set stay in the request.
+        // These two are set last: AE is always unlocked, and continuous-picture AF is applied only
+        // for focus modes without a branch above, so the AF mode a branch chose stays in the request.
         builder.set(CaptureRequest.CONTROL_AE_LOCK, false)
-        builder.set(
+        if (focusSettings.mode !in setOf(FocusMode.AUTO, FocusMode.AUTO_SINGLE_SHOOT, FocusMode.MANUAL, FocusMode.TOUCH_TO_FOCUS)) builder.set(
             CaptureRequest.CONTROL_AF_MODE,
             CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE
         )
@@ -760,6 +761,8 @@ abstract class BaseCameraManager(
             sensorManager?.unregisterListener(orientationListener)
             sensorManager = null
             orientationListener = null
+            captureSound?.release()
+            captureSound = null
 
             // --- delete thread camera ---
             cameraThread?.quitSafely()
@@ -809,7 +812,7 @@ abstract class BaseCameraManager(
         // Iterate through all available codecs
         val codecList = MediaCodecList(MediaCodecList.ALL_CODECS)
         // The first AVC encoder that meets size, frame rate and bitrate ends the search with true.
-        // An exception from any AVC encoder ends it with false, without checking the rest.
+        // An AVC encoder that throws is skipped, and the search goes on with the rest.
         codecList.codecInfos.forEach { codecInfo ->
             if (codecInfo.isEncoder && codecInfo.name.contains("avc", ignoreCase = true)) {
                 try {
@@ -829,7 +832,7 @@ abstract class BaseCameraManager(
                     }
                 } catch (e: Exception) {
                     Log.e("TAG1234", "Error checking codec ${codecInfo.name}: ${e.message}")
-                    return false
+                    return@forEach
                 }
             }
         }
@@ -1230,7 +1233,7 @@ abstract class BaseCameraManager(
                 // MediaRecorder requires this order: sources before setOutputFormat, then file,
                 // encoders and video parameters, and prepare() last. Reordering throws
                 // IllegalStateException.
-                baseCameraManager.mediaRecorder = MediaRecorder().apply {
+                baseCameraManager.mediaRecorder = MediaRecorder().also { baseCameraManager.mediaRecorder = it }.apply {
                     setAudioSource(MediaRecorder.AudioSource.MIC)
                     setVideoSource(MediaRecorder.VideoSource.SURFACE)
                     setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
