@@ -11,7 +11,7 @@ class CameraOpenCallback(
     private val retryCount: Int
 ) : CameraDevice.StateCallback() {
     override fun onOpened(camera: CameraDevice) {
-        if (cont.isActive) cont.resume(camera)
+        if (cont.isActive) cont.resume(camera) else camera.close()
     }
 
     override fun onDisconnected(camera: CameraDevice) {
