@@ -1,5 +1,6 @@
 package app.camera5;
 
+import android.media.Image;
 import android.media.ImageReader;
 
 import java.util.concurrent.TimeoutException;
@@ -27,6 +28,9 @@ public final class ImageDequeueTimeoutTask implements Runnable {
                 imageReader.setOnImageAvailableListener(null, null);
             }
             // Stop waiting for an image: drop queued images, leave capture mode and fail the continuation.
+            for (final Image image : this.manager.imageQueue) {
+                image.close();
+            }
             this.manager.imageQueue.clear();
             this.manager.isCapturing = false;
             this.continuation.resumeWith(kotlin.ResultKt.createFailure(new TimeoutException("Image dequeuing took too long")));
