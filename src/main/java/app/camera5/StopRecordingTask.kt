@@ -14,10 +14,16 @@ class StopRecordingTask(
             // The flag is cleared first, while the mutex is held, before the recorder is torn
             // down.
             manager.isRecording = false
+            var stopFailed = false
             try {
                 delay(300L)
                 manager.mediaRecorder?.apply {
-                    stop()
+                    try {
+                        stop()
+                    } catch (e: RuntimeException) {
+                        stopFailed = true
+                        Log.e("BaseCameraManager", "Error stopping recording: ${e.message}", e)
+                    }
                     reset()
                     release()
                 }
@@ -25,22 +31,23 @@ class StopRecordingTask(
                 BaseCameraManager.closeCaptureSession(manager)
             } catch (e: Exception) {
                 Log.e("BaseCameraManager", "Error stopping recording: ${e.message}", e)
+                stopFailed = true
             }
 
+            if (stopFailed) manager.outputFile?.delete()
             val mediaUri =
-                manager.outputFile?.let { publishVideo(manager.context, it) }
+                if (stopFailed) null else manager.outputFile?.let { publishVideo(manager.context, it) }
             // The path is cleared so the next recording must set a new one.
             manager.outputFile = null
 
             withContext(Dispatchers.Main) {
-                // mediaUri is null when there was no output file. CropCoroutine, i.e.
+                // mediaUri is null when there was no output file or stopping failed; the callback
+                // still runs so the screen leaves the recording state. CropCoroutine, i.e.
                 // stopRecordingTimer (app/layer/CropCoroutine.kt, not built: it sits with the
                 // collage maker's helpers), as it stands there.
                 manager.recordingTimerHandler?.removeCallbacksAndMessages(null)
                 manager.recordingTimerHandler = null
-                if (mediaUri != null) {
-                    callback(mediaUri)
-                }
+                callback(mediaUri)
                 // The recording session was closed above, so the preview starts over on a new one.
                 if (manager.cameraDevice != null && manager.getSurfaceHolder().surface?.isValid == true && !manager.isCameraReleased) {
                     manager.startCamera {}
