@@ -528,6 +528,7 @@ class CollageActionHandler(
                 activity.binding.bottomBar.show()
                 activity.binding.functionBar.hide()
 
+                activity.aiArtViewModel.secondaryItems.removeObservers(activity)
                 activity.aiArtViewModel.secondaryItems.observe(
                     activity,
                     FunctionCallbackWrapper(5, CollageUiHandler(activity, 14)),
@@ -545,6 +546,7 @@ class CollageActionHandler(
                 activity.binding.backgroundTab.hide()
                 activity.binding.backgroundList.hide()
                 activity.binding.functionBar.hide()
+                activity.aiArtViewModel.tertiaryItems.removeObservers(activity)
                 activity.aiArtViewModel.tertiaryItems.observe(
                     activity,
                     FunctionCallbackWrapper(5, CollageUiHandler(activity, 22)),
