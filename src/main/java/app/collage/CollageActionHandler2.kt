@@ -259,8 +259,8 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
             }
 
             // Leaves crop mode. It swaps in a fresh main bottom panel, resets the photos, then
-            // hides the crop views and shows the collage view. This undoes most of what action 9
-            // shows and hides.
+            // hides the crop views and shows the collage view. This undoes what action 9 shows
+            // and hides, the random button aside, and turns drawing mode off.
             4 -> {
                 val resetValue: Unit = value as Unit
                 val currentScreen: Int = CollageMakerHatakiActivity.Companion.REQUEST_CODE
@@ -278,6 +278,9 @@ class CollageActionHandler2(private val activity: CollageMakerHatakiActivity, va
                 ViewUtils.show(this.activity.binding.cropHeader.tvAction)
                 ViewUtils.hide(this.activity.binding.clCrop)
                 ViewUtils.show(this.activity.binding.clView)
+                ViewUtils.show(this.activity.binding.frBottomFunction)
+                ViewUtils.show(this.activity.binding.viewSeparatorBottom)
+                this.activity.isDrawingMode = false
                 return
             }
 
