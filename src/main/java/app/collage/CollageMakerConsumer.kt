@@ -139,6 +139,7 @@ class CollageMakerConsumer(val activity: CollageMakerHatakiActivity, val caseId:
                 binding.frBottomFunction.hide()
                 binding.bottomBar.show()
                 binding.ivRandom.hide()
+                aiArtViewModel.primaryItems.removeObservers(this)
                 aiArtViewModel.primaryItems.observe(
                     this,
                     FunctionCallbackWrapper(
