@@ -35,6 +35,9 @@ class CollageMakerSupplier(val activity: CollageMakerHatakiActivity, val caseId:
                     if (imageViews.size == 1) {
                         Toast.makeText(photoLayout.context, "Cannot delete the last image", Toast.LENGTH_SHORT).show()
                     } else {
+                        // The lookup runs before the swap loop, so -1 means the selected view is
+                        // not in imageViews, and then nothing is removed.
+                        val removeIndex = imageViews.indexOf(selectedView)
                         // Swap image view subclasses for plain image views showing the same bitmap
                         imageViews.forEachIndexed { index, view ->
                             val bitmap = (view.drawable as? BitmapDrawable)?.bitmap
@@ -66,12 +69,9 @@ class CollageMakerSupplier(val activity: CollageMakerHatakiActivity, val caseId:
                                 imageViews[index] = replacement
                             }
                         }
-                        // The lookup runs after the swap loop, so -1 means the selected view is no
-                        // longer in imageViews, and then nothing is removed.
-                        val removeIndex = imageViews.indexOf(selectedView)
                         if (removeIndex != -1) {
-                            imageViews.removeAt(removeIndex)
-                            photoLayout.removeView(selectedView)
+                            val removedView = imageViews.removeAt(removeIndex)
+                            photoLayout.removeView(removedView)
                             photoLayout.selectedView = null
                             overlayViews.forEach { photoLayout.removeView(it) }
                             overlayViews.clear()
