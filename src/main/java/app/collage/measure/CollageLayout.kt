@@ -163,8 +163,8 @@ class CollageLayout(val layoutType: Int) : LayoutStrategy {
             }
 
             6 -> {
-                val childWidth = (r - l - g * 2) / 5
-                val childHeight = cellSpan(b, t, g * 2, 5)
+                val childWidth = (r - l - g * 4) / 5
+                val childHeight = cellSpan(b, t, g * 4, 5)
 
                 // 25 cells in row-major order, five per row: view 7 is row 1, column 2.
                 for (index in 0 until 25) {
