@@ -129,11 +129,11 @@ class CollageMeasurer(@JvmField val layoutIndex: Int) : (Any?, Any?, Any?, Any?)
             6 -> {
                 val columns = 5
 
-                // A 5x5 grid with two spacings subtracted on each axis. With width 1000 and
-                // spacing 10, each cell is 980 / 5 = 196 wide. Only the first 25 views are
+                // A 5x5 grid with four spacings subtracted on each axis. With width 1000 and
+                // spacing 10, each cell is 960 / 5 = 192 wide. Only the first 25 views are
                 // measured.
-                val cellWidth = (width - 2 * spacing) / columns
-                val cellHeight = (height - 2 * spacing) / columns
+                val cellWidth = (width - (columns - 1) * spacing) / columns
+                val cellHeight = (height - (columns - 1) * spacing) / columns
 
                 repeat(25) { index ->
                     val view = layout.imageViews.getOrNull(index)
