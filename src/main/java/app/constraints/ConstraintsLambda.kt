@@ -41,9 +41,9 @@ class ConstraintsLambda(val type: Int, val target: Any?, val argument: Any?) : (
             else -> {
                 val t = target as Context
                 val argument = argument as DataStoreDelegate
-                val name = ".preferences_pb" + argument.fileName
+                val name = argument.fileName + ".preferences_pb"
                 val directory = t.applicationContext.filesDir
-                return File(directory, name + "datastore/")
+                return File(directory, "datastore/" + name)
             }
         }
     }
