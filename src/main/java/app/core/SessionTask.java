@@ -150,8 +150,12 @@ public final class SessionTask implements Runnable {
                     // is no composition layer.
                     try {
                         semaphore.acquire();
+                    } catch (InterruptedException interrupted) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                    try {
                         layerGroup.setProgress(drawable.animator.currentValue());
-                    } catch (InterruptedException ignored) {
                     } finally {
                         semaphore.release();
                     }
