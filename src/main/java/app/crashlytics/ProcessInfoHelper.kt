@@ -45,12 +45,14 @@ object ProcessInfoHelper {
         // This runs when the current pid is absent from the list, for example when the process
         // list came back empty.
         return if (current == null) {
-            // myProcessName is used from API 33. Older levels use Application.getProcessName, and
-            // a null name becomes an empty string.
+            // myProcessName is used from API 33. Levels 28 to 32 use Application.getProcessName, and
+            // a null name becomes an empty string. Below API 28 the name is an empty string.
             val fallbackName = if (Build.VERSION.SDK_INT >= 33) {
                 android.os.Process.myProcessName()
-            } else {
+            } else if (Build.VERSION.SDK_INT >= 28) {
                 Application.getProcessName() ?: ""
+            } else {
+                ""
             }
 
             ProcessDetailsBuilder().apply {
