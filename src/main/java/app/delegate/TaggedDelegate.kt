@@ -687,6 +687,7 @@ class TaggedDelegate(val target: Any?,
                                             randomAccessFile.seek(position.toLong())
                                             randomAccessFile.write(buffer, 0, buffered)
                                         } catch (throwable: Throwable) {
+                                            throw throwable
                                         }
                                         // A waiting reader is woken once the file covers the
                                         // length it asked for.
