@@ -24,8 +24,10 @@ class SetWallpaperCoroutine(private val wallpaperFlags: Int, private val owner: 
 
         } catch (e: IOException) {
             e.printStackTrace()
+            withContext(Dispatchers.Main) { owner.dismissDialogs() }
+            return
         }
-        // Reached even after an IOException, so the same message shows on failure. Switches to
+        // Reached only when the wallpaper was set. Switches to
         // Main because it dismisses dialogs.
         withContext(Dispatchers.Main) {
             val coroutine = ShowToastCoroutine(1, owner)
