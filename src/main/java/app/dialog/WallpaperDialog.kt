@@ -87,8 +87,8 @@ class WallpaperDialog (
             screenH / bitmap.height.toFloat()
         )
 
-        val scaledW = (bitmap.width * scale).toInt()
-        val scaledH = (bitmap.height * scale).toInt()
+        val scaledW = maxOf(screenW, (bitmap.width * scale).toInt())
+        val scaledH = maxOf(screenH, (bitmap.height * scale).toInt())
         val scaled = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true)
 
         // Half the overflow is cut from each side. In the example above, left = (2400 - 1080) / 2
