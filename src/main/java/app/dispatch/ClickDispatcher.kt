@@ -161,7 +161,6 @@ class ClickDispatcher(
             7 -> {
                 val dialog = target as com.google.android.material.datepicker.s_2
                 dialog.g()
-                throw NullPointerException()
             }
 
             // Vungle
