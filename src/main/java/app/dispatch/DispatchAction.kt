@@ -238,15 +238,15 @@ class DispatchAction(private val kind: Int, private val target: Any?, private va
                 }
                 // Fits the asset inside the view minus a 20dp margin, keeping its aspect ratio.
                 // Example: density 2 gives a 40px margin; a 1000x800 view leaves 960x760; a
-                // 480x190 asset gets ratio min(2.0, 4.0) = 2.0, then is shifted by (0, 190) to
-                // centre it vertically.
+                // 480x190 asset gets ratio min(2.0, 4.0) = 2.0, then is shifted by (20, 210) to
+                // centre it in the view.
                 val mx = 20 * Resources.getSystem().displayMetrics.density
                 val vw = logoView.width - mx
                 val vh = logoView.height - mx
                 val ratio = min(vw / asset.width, vh / asset.height)
                 mtx.reset()
                 mtx.postScale(ratio, ratio)
-                mtx.postTranslate((vw - asset.width * ratio) / 2, (vh - asset.height * ratio) / 2)
+                mtx.postTranslate((vw - asset.width * ratio) / 2 + mx / 2, (vh - asset.height * ratio) / 2 + mx / 2)
                 mtx.getValues(FloatArray(9))
                 // The placed asset stays at the fitted position and size.
                 asset.movable = false
@@ -297,9 +297,9 @@ class DispatchAction(private val kind: Int, private val target: Any?, private va
                 // The new component goes before the first ImageSticker, or at the end when there
                 // is none.
                 val idx = all.indexOfFirst { it is ImageSticker }
-                if (idx != -1) all.add(idx, component) else all.add(component)
                 lv.attach(component)
                 lv.addComponent(component)
+                if (idx != -1 && all.remove(component)) all.add(idx, component)
                 lv.relayout()
                 lv.invalidate()
                 lv.listener?.let { (it as TaggedDelegate).showComponent(component) }
