@@ -263,6 +263,7 @@ class DispatchRunnable : Runnable {
                         eventQueueWorker.handle(event)
                     } catch (ex : InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
