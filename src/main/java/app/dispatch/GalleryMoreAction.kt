@@ -99,16 +99,21 @@ class GalleryMoreAction(
 
                 // Any failure in this block leaves thumbnail null, which later shows the "can not
                 // read video information" hint.
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     // The path is parsed as a URI here, separately from fileUri.
                     retriever.setDataSource(activity, Uri.parse(mPath))
                     // The width and height of this frame become the reported resolution.
                     val frame = retriever.getFrameAtTime()
-                    retriever.release()
                     thumbnail = frame
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    try {
+                        retriever.release()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
 
                 // 3. Xử lý thông tin nếu Thumbnail lấy được
