@@ -45,7 +45,7 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
 
                     // An existing target is never overwritten; the rename is abandoned.
                     if (newFile.exists()) {
-                        act.mediaLoader?.binding?.tError?.hide()
+                        act.mediaLoader?.binding?.tError?.visibility = View.VISIBLE
                         return Unit
                     } else if (file.renameTo(newFile)) {
                         // Tells the media scanner about the new path so other gallery apps can
@@ -89,7 +89,7 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
                     val newFile = File(file.parentFile, "$action.${file.extension}")
 
                     if (newFile.exists()) {
-                        act.mediaLoader?.binding?.tError?.hide()
+                        act.mediaLoader?.binding?.tError?.visibility = View.VISIBLE
                     } else if (file.renameTo(newFile)) {
                         val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                         mediaScanIntent.data = Uri.fromFile(newFile)
