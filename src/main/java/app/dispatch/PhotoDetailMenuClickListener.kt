@@ -66,12 +66,14 @@ class PhotoDetailMenuClickListener(private val popupWindow: PopupWindow, private
 
                 val bitmap: Bitmap? = try {
                     val retriever = MediaMetadataRetriever()
-                    // Frames are read from the raw path, not from videoUri. The frame's size gives
-                    // the resolution, and a failed read shows the toast instead of the dialog.
-                    retriever.setDataSource(act, Uri.parse(videoPath))
-                    val frame = retriever.frameAtTime
-                    retriever.release()
-                    frame
+                    try {
+                        // Frames are read from the raw path, not from videoUri. The frame's size gives
+                        // the resolution, and a failed read shows the toast instead of the dialog.
+                        retriever.setDataSource(act, Uri.parse(videoPath))
+                        retriever.frameAtTime
+                    } finally {
+                        retriever.release()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
