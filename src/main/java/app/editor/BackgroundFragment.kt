@@ -149,9 +149,9 @@ class BackgroundFragment : BaseFragment<BackgroundBinding>() {
 
     override fun initViews() {
         binding.ivClose.setOnClickListener(ShutterClickListener(this, 1))
-        // The activity is the owner here, so this observer stays registered after the view is
-        // destroyed, and each initViews call adds another.
-        viewModel.selectedBackground.observe(requireActivity()) {
+        // The view lifecycle is the owner here, so this observer is removed when the view is
+        // destroyed.
+        viewModel.selectedBackground.observe(viewLifecycleOwner) {
             pendingBackground = it
         }
         binding.ivDone.setOnClickListener(ShutterClickListener(this, 0))
