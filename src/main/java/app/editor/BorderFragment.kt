@@ -162,7 +162,7 @@ class BorderFragment : BaseFragment<BorderBinding>() {
     override fun initData() {
         with(viewModel) {
             (headerTitle.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 app.language.FunctionCallbackWrapper(12, CollageScreenHandler(this@BorderFragment, 4))
             ))
         }
