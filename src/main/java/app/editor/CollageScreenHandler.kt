@@ -136,9 +136,10 @@ class CollageScreenHandler(
             8 -> {
                 val list = arg as List<ColorItem>
                 val colorSelected = fragment.viewModel.cornerRadius.value
-                // Every incoming colour is marked unselected, so no swatch is highlighted after a
-                // load.
-                val data = list.map { item -> item.copy(isSelected = false) }
+                // An incoming colour is marked selected when it equals the current border colour,
+                // so the chosen swatch stays highlighted after a load. The picker entry (type 3)
+                // shares white with "none" and is never marked.
+                val data = list.map { item -> item.copy(isSelected = item.type != 3 && item.color == colorSelected) }
                 fragment.ChooseColorBorderHatakiAdapterHataki.submitList(data)
                 fragment.binding.rvColorBorder.adapter = fragment.ChooseColorBorderHatakiAdapterHataki
             }
