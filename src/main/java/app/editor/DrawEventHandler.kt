@@ -127,7 +127,7 @@ class DrawEventHandler(
                             // Any failure to open or decode an image is swallowed and that image
                             // is skipped. The bitmap list can therefore be shorter than the image
                             // list, or empty.
-                            loadedBitmap = BitmapFactory.decodeStream(inputStream)
+                            loadedBitmap = inputStream?.use { stream -> BitmapFactory.decodeStream(stream) }
                         } catch (e: Exception) {
                         }
                         if (loadedBitmap != null) {
