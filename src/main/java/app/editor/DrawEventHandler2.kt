@@ -101,17 +101,15 @@ class DrawEventHandler2(private val f: EditorFragment, private val action: Int) 
                         draw.images.mapNotNull {
                             val bm: Bitmap? = try {
                                 val s3Url: String? = it.s3Url
-                                BitmapFactory.decodeStream(
-                                    if (s3Url != null) {
-                                        f.requireContext().assets.open(
-                                            s3Url.removePrefix(
-                                                "file:///android_asset/"
-                                            )
+                                if (s3Url != null) {
+                                    f.requireContext().assets.open(
+                                        s3Url.removePrefix(
+                                            "file:///android_asset/"
                                         )
-                                    } else {
-                                        null
-                                    }
-                                )
+                                    ).use { stream -> BitmapFactory.decodeStream(stream) }
+                                } else {
+                                    null
+                                }
                             } catch (e: Exception) {
                                 null
                             }
