@@ -260,13 +260,12 @@ open class DrawFragment : BaseFragment<DrawFragmentBinding>() {
             item.images.mapNotNull {
                 try {
                     val s3Url = it.s3Url
-                    BitmapFactory.decodeStream(
-                        if (s3Url != null) {
-                            requireContext().assets.open(s3Url.removePrefix("file:///android_asset/"))
-                        } else {
-                            null
-                        }
-                    )
+                    if (s3Url != null) {
+                        requireContext().assets.open(s3Url.removePrefix("file:///android_asset/"))
+                            .use { stream -> BitmapFactory.decodeStream(stream) }
+                    } else {
+                        null
+                    }
                 } catch (e: Exception) {
                     null
                 }
