@@ -347,11 +347,11 @@ class EditorClickHandler(val owner: TextEditFragment, index : Int) : (Any?) -> A
             24 -> {
                 val view = arg as View
                 owner.resetSpacingTools()
-                // The width label shows strokeWidth truncated to an Int and then multiplied by
-                // ten. For example, 2.7 becomes 2 and shows "20".
+                // The width label shows strokeWidth multiplied by ten and rounded. For example,
+                // 2.7 shows "27".
                 BaseFragment.show2((owner.binding as FragmentMenuTextBinding).strokeWidthLayout)
                 (owner.binding as FragmentMenuTextBinding).strokeWidthText.setTextColor(owner.highlightColor)
-                (owner.binding as FragmentMenuTextBinding).strokeWidthNumberText.text =  ((owner.currentStyle.strokeWidth.toInt()) * 10).toString()
+                (owner.binding as FragmentMenuTextBinding).strokeWidthNumberText.text =  Math.round(owner.currentStyle.strokeWidth * 10).toString()
             }
             25 -> {
                 val view = arg as View
@@ -366,9 +366,9 @@ class EditorClickHandler(val owner: TextEditFragment, index : Int) : (Any?) -> A
             }
             26 -> {
                 val view = arg as View
-                // postValue queues the change on the main thread, so shadowPanelLive updates after
+                // postValue queues the change on the main thread, so editPanelLive updates after
                 // this handler returns, not at once as with value.
-                owner.styleViewModel.shadowPanelLive.postValue(false)
+                owner.styleViewModel.editPanelLive.postValue(false)
                 owner.showColorPicker(CaptureMode.TEXT_COLOR)
                 val background = ContextColors.getDrawable(owner.requireContext(), R.drawable.bg_stroke_selected)
                 (owner.binding as FragmentMenuTextBinding).colorIcon.background = background
@@ -377,7 +377,7 @@ class EditorClickHandler(val owner: TextEditFragment, index : Int) : (Any?) -> A
             }
             27 -> {
                 val view = arg as View
-                owner.styleViewModel.shadowPanelLive.postValue(false)
+                owner.styleViewModel.editPanelLive.postValue(false)
                 // Choosing none sets the text color to Color.BLACK, not to 0.
                 owner.styleViewModel.textConfigLive.value =
                     owner.currentStyle.copy(textColor = Color.BLACK)
