@@ -304,6 +304,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
+                    tvFilterParent.text = progress.toString()
                     // Built on every progress change. A null filter name is passed on as an empty
                     // string.
                     val filterInfo = FilterModel(
@@ -397,6 +398,7 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
      * hidden. invisible keeps the space each bar takes in the layout.
      */
     private fun showSeekBar(position: Int) {
+        currentTab = position
         binding.apply {
             sbAdjustBrightness.invisible()
             sbAdjustContrast.invisible()
@@ -424,8 +426,8 @@ class FilterFragment : BaseFragment<FragmentFilterHatakiBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // currentTab starts at TAG_BRIGHTNESS, so this stores the brightness bar's value under key
-        // 1.
+        // currentTab is the tag of the bar last shown, starting at TAG_BRIGHTNESS; its value is
+        // stored under that key.
         val position = currentTab
         val progress = getProgress(position)
         sharedViewModel.itemMap[position] = progress
