@@ -141,7 +141,7 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         style7.getTextStrokeColor(), strokeWidth, style7.getStrokeItalic(), style7.getTextAlpha(), style7.getTextStyle(), style7.getTextShader(),
                         style7.getShaderName(), style7.getShaderPath(), style7.getColorDegree(), style7.getColorMap(), style7.getShadowAngle(), style7.getShadowX(),
                         style7.getShadowY()));
-                ((FragmentMenuTextBinding) textEditFragment5.getBinding()).strokeWidthNumberText.setText(String.valueOf((int) strokeWidth * 10));
+                ((FragmentMenuTextBinding) textEditFragment5.getBinding()).strokeWidthNumberText.setText(String.valueOf(Math.round(strokeWidth * 10)));
                 return;
         }
     }
