@@ -27,9 +27,9 @@ class MainFunctionFragment : BaseFragment<RecyclerFrameBinding>() {
     override fun initData() {
         adapter = ToolsAdapter()
 
-        // Observed with the activity as owner, so this observer stays registered past this
+        // Observed with the view lifecycle as owner, so this observer is removed with this
         // fragment's view.
-        mainViewModel.headerTitle.observe(requireActivity(), EditorToolsHandler(this,1))
+        mainViewModel.headerTitle.observe(viewLifecycleOwner, EditorToolsHandler(this,1))
 
         parentViewModel.stickers.observe(viewLifecycleOwner, EditorToolsHandler(this,2))
     }
