@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.graphics.BitmapShader
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.Typeface
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -143,6 +142,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                 colorDegree = it.colorDegree,
                 colorMap = it.colorMap
             )
+            updatePreview()
         }
         // Sliders that write alphaValue, textSize or letterSpacing reach textConfig through these
         // observers. Each copy starts from currentStyle, not from the latest textConfig value.
@@ -205,6 +205,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     },
                     onDone = { text ->
                         styleViewModel.textConfig.value = currentStyle.copy(text = text)
+                        updatePreview()
                     }
                 ).show()
                 hideAllToolViews()
@@ -255,10 +256,13 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             textShader = null, shaderPath = null,
                             shaderName = null
                         )
+                        updatePreview()
                     }
+                    styleViewModel.textColor.removeObservers(viewLifecycleOwner)
                     styleViewModel.textColor.observe(viewLifecycleOwner) {
                         val textConfig = currentStyle.copy(textColor = it)
                         styleViewModel.textConfig.value = textConfig
+                        updatePreview()
                     }
                     // Requires the host to be MainActivity, because the cast throws otherwise. The
                     // picked uri is pushed to galleryImage.
@@ -327,31 +331,22 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     styleViewModel.showOverlay.postValue(false)
                     hideAllToolViews()
                     show(binding.styleLayout)
-                    val textConfig = getCurrentStyle().textArc
                     binding.styleBoldIcon.tap {
                         styleViewModel.textConfig.value = currentStyle.copy(
-                            textStyle = currentStyle.textStyle?.let { oldStyle ->
-                                Typeface.create(
-                                    oldStyle,
-                                    Typeface.NORMAL
-                                )
-                            }
+                            textBold = !currentStyle.textBold
                         )
+                        updatePreview()
                     }
                     binding.styleItalicIcon.tap {
                         styleViewModel.textConfig.value = currentStyle.copy(
-                            textArc = -textConfig
+                            textItalic = !currentStyle.textItalic
                         )
                         updateBitmap()
                     }
                     binding.styleUnderlineIcon.tap {
                         styleViewModel.textConfig.value = currentStyle.copy(
-                            textStyle = currentStyle.textStyle?.let { oldStyle ->
-                                Typeface.create(
-                                    oldStyle,
-                                    Typeface.BOLD
-                                )
-                            })
+                            textUnderLine = !currentStyle.textUnderLine)
+                        updatePreview()
                     }
 
                 }
@@ -376,6 +371,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         styleViewModel.textConfig.setValue(
                             getCurrentStyle().copy(textStrokeColor = Color.RED, strokeWidth = 2f)
                         )
+                        updatePreview()
                         binding.strokeWidthSeekBar.progress = 20
                         styleViewModel.strokeEnabled.setValue(true)
                     } else {
@@ -397,6 +393,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             textStrokeColor = Color.TRANSPARENT,
                             strokeWidth = 0f
                         )
+                        updatePreview()
                         binding.openView.setStrokeColor(Color.TRANSPARENT)
                         binding.strokeWidthSeekBar.visibility = View.VISIBLE
                         binding.strokeWidthSeekBar.progress = 0
@@ -407,8 +404,10 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         showColorPicker(ColorTarget.STROKE_COLOR)
                     }
                     // A transparent stroke color is also pushed straight to openView.
+                    styleViewModel.strokeColor.removeObservers(viewLifecycleOwner)
                     styleViewModel.strokeColor.observe(viewLifecycleOwner) {
                         styleViewModel.textConfig.value = currentStyle.copy(textStrokeColor = it)
+                        updatePreview()
 
                         if (it == Color.TRANSPARENT) {
                             binding.openView.setStrokeColor(Color.TRANSPARENT)
@@ -434,8 +433,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             styleViewModel.textConfig.value = currentStyle.copy(
                                 strokeWidth = p1 / 10f
                             )
+                            updatePreview()
                             binding.openView.setStrokeWidth(p1 / 10f)
-                            binding.openView.setStrokeColor(currentStyle.textColor)
+                            binding.openView.setStrokeColor(currentStyle.textStrokeColor)
                         }
 
                         override fun onStartTrackingTouch(p0: android.widget.SeekBar?) {
@@ -528,6 +528,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     show(binding.shadowAngleLayout)
                     binding.shadowAngleText.setTextColor(highlightColor)
                     // Any change to shadowChanged refreshes the preview while this view is alive.
+                    styleViewModel.shadowChanged.removeObservers(viewLifecycleOwner)
                     styleViewModel.shadowChanged.observe(viewLifecycleOwner) {
                         updatePreview()
                     }
@@ -578,7 +579,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                     }
                     binding.angleLeftIcon.tap {
                         styleViewModel.textConfig.value =
-                            currentStyle.copy(shadowAngle = 180f, shadowX = 15f, shadowY = 0f)
+                            currentStyle.copy(shadowAngle = 180f, shadowX = -15f, shadowY = 0f,
+                                textLeftShadow = 30f, textTopShadow = 0f, textRightShadow = 0f, textBottomShadow = 0f)
                         updatePreview()
 
                     }
@@ -587,19 +589,22 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                         // Starts from the latest textConfig rather than currentStyle. When
                         // textConfig holds null, it stays null.
                         styleViewModel.textConfig.value = styleViewModel.textConfig.value
-                            ?.copy(shadowAngle = 270f, shadowX = 0f, shadowY = 15f)
+                            ?.copy(shadowAngle = 270f, shadowX = 0f, shadowY = -15f,
+                                textLeftShadow = 0f, textTopShadow = 30f, textRightShadow = 0f, textBottomShadow = 0f)
                         updatePreview()
                     }
 
                     binding.angleRightIcon.tap {
                         styleViewModel.textConfig.value = styleViewModel.textConfig.value
-                            ?.copy(shadowAngle = 0f, shadowX = 15f, shadowY = 0f)
+                            ?.copy(shadowAngle = 0f, shadowX = 15f, shadowY = 0f,
+                                textLeftShadow = 0f, textTopShadow = 0f, textRightShadow = 30f, textBottomShadow = 0f)
                         updatePreview()
                     }
 
                     binding.angleBottomIcon.tap {
                         styleViewModel.textConfig.value = styleViewModel.textConfig.value
-                            ?.copy(shadowAngle = 90f, shadowX = 0f, shadowY = 15f)
+                            ?.copy(shadowAngle = 90f, shadowX = 0f, shadowY = 15f,
+                                textLeftShadow = 0f, textTopShadow = 0f, textRightShadow = 0f, textBottomShadow = 30f)
                         updatePreview()
                     }
                     binding.shadowBlurSeekBar.setOnSeekBarChangeListener(object :
@@ -688,7 +693,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                                 )
                                 updatePreview()
                             }
-                            val progressPercent = ((currentStyle.shadowOpacity / 255f) * 100).toInt()
+                            val progressPercent = p1
                             binding.shadowOpacityNumberText.text = "$progressPercent"
                             binding.shadowOpacitySeekBar.progress = progressPercent
                         }
@@ -791,7 +796,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                             p1: Int,
                             p2: Boolean
                         ) {
-                            val letterSpacingValue = (p1 / 100f) * 0.4f - 0.5f
+                            val letterSpacingValue = (p1 / 100f) * 0.4f - 0.2f
                             // Goes through the letterSpacing LiveData. Its observer in
                             // bindListeners copies the value into textConfig.
                             styleViewModel.letterSpacing.value = letterSpacingValue
