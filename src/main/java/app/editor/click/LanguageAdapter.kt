@@ -24,12 +24,12 @@ import ui.binding.ParentWithChildBinding
 import ui.binding.ParentWithoutChildBinding
 
 /**
- * Diffs run on one dedicated background thread, so list updates are computed one at a time in the
+ * Diffs run on one background thread shared by all instances, so list updates are computed one at a time in the
  * order they are submitted, off the main thread.
  */
 class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder(DIFF_CALLBACK).setBackgroundThreadExecutor(
-        Executors.newSingleThreadExecutor()
+        DIFF_EXECUTOR
     ).build()
 ) {
 
@@ -37,6 +37,7 @@ class LanguageAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>(
 
     companion object {
         private val DIFF_CALLBACK = PhotoItemCallback<LanguageItem>(4)
+        private val DIFF_EXECUTOR = Executors.newSingleThreadExecutor()
 
         // The string resource holds an asset path, not a font name. Any failure, such as a missing
         // asset or a bad path, falls back to Typeface.DEFAULT, so binding never throws here.
