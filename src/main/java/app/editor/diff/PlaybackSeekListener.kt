@@ -40,8 +40,9 @@ class PlaybackSeekListener(val controller: PhotoDetailAdapter.PhotoViewHolder) :
 
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        progress = seekBar?.progress ?: progress
         controller.binding.videoViewDetail.seekTo(progress)
-        // Seeks once more to the last dragged position, then runs SeekResumeTask on the main
+        // Seeks once more to the bar's current position, then runs SeekResumeTask on the main
         // thread 100 ms later.
         Handler(Looper.getMainLooper()).postDelayed(DelegatingRunnable(this, controller), 100)
     }
