@@ -109,12 +109,18 @@ class AdjustImageCallback(
                     adjustViewModel.sizeEvent.value = 1f
 
                     // The filter is read again when the 2000 ms delay ends, so the latest
-                    // selection is applied, and nothing runs if it was cleared or the weak
-                    // reference is gone.
+                    // selection is applied, and only the loading dialog is hidden if it was
+                    // cleared or the weak reference is gone.
                     binding.root.postDelayed({
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val ref = weakRef.get() ?: return@launch
-                            val filter = adjustViewModel.selectedFilter.value ?: return@launch
+                            val ref = weakRef.get() ?: run {
+                                withContext(Dispatchers.Main) { hideLoadingDialog() }
+                                return@launch
+                            }
+                            val filter = adjustViewModel.selectedFilter.value ?: run {
+                                withContext(Dispatchers.Main) { hideLoadingDialog() }
+                                return@launch
+                            }
                             val result = processor.applyFilter(ref, filter)
                             if (result != null) {
                                 // LiveData value must be set on the main thread, so only the
@@ -123,6 +129,8 @@ class AdjustImageCallback(
                                     adjustViewModel.bitmapWithFilter.value = result
                                     hideLoadingDialog()
                                 }
+                            } else {
+                                withContext(Dispatchers.Main) { hideLoadingDialog() }
                             }
                         }
                     }, 2000)
