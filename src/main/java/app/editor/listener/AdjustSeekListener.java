@@ -184,8 +184,11 @@ implements SeekBar.OnSeekBarChangeListener {
                         float hueDegrees = hueValue;
                         ColorMatrix cm3 = new ColorMatrix();
                         cm3.setRotate(0, hueDegrees);
-                        cm3.setRotate(1, hueDegrees);
-                        cm3.setRotate(2, hueDegrees);
+                        ColorMatrix axisRotation = new ColorMatrix();
+                        axisRotation.setRotate(1, hueDegrees);
+                        cm3.postConcat(axisRotation);
+                        axisRotation.setRotate(2, hueDegrees);
+                        cm3.postConcat(axisRotation);
                         activity3.setBackgroundBitmap(PhotoEditHatakiActivity.applyColorMatrix(bitmap3, cm3));
                     }
                 }
@@ -206,9 +209,9 @@ implements SeekBar.OnSeekBarChangeListener {
                     Bitmap bitmap4 = activity4.getCurrentBitmap();
                     if (bitmap4 != null) {
                         ColorMatrix cm4 = new ColorMatrix();
-                        // setSaturation receives the offset divided by 100, so progress 150 passes
-                        // 0.5.
-                        cm4.setSaturation(saturationValue / 100.0f);
+                        // setSaturation receives 1 plus the offset divided by 100, so progress 150
+                        // passes 1.5.
+                        cm4.setSaturation(1.0f + (saturationValue / 100.0f));
                         activity4.setBackgroundBitmap(PhotoEditHatakiActivity.applyColorMatrix(bitmap4, cm4));
                     }
                 }
