@@ -260,6 +260,7 @@ class EditBackgroundFragment :
                 // Starts from the last stored color, which is null when none has been picked.
                 colorRef.element = selectedColor
                 // i1_2 14: a picked colour (transparent aside) becomes the current one and is previewed.
+                viewModel.pickedColor.removeObservers(viewLifecycleOwner)
                 viewModel.pickedColor.observe(viewLifecycleOwner) { picked ->
                     if (picked == null || picked != Color.TRANSPARENT) {
                         colorRef.element = picked
