@@ -13,7 +13,7 @@ public abstract class EnumSwitchMaps {
     public static final int[] $SwitchMap$tools$EditorTool;
 
     static {
-        // Only the alignment table ends up in the field; the other two are built and dropped.
+        // Only the tool table ends up in the field; the other two are built and dropped.
         int[] toolMap = new int[EditMode.values().length];
         try {
             // Fixed indices up to 11 need at least 12 EditMode constants. Only NoSuchFieldError
@@ -108,6 +108,6 @@ public abstract class EnumSwitchMaps {
             alignMap[Paint.Align.CENTER.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$tools$EditorTool = alignMap;
+        $SwitchMap$tools$EditorTool = toolMap;
     }
 }
