@@ -6,6 +6,7 @@ import app.model.EditMode
 import app.model.ItemBottomModel
 import extensions.show
 import com.raldalio.zoomcamera.camerahd.R
+import kotlin.math.roundToInt
 
 /**
  * One callback whose behaviour is chosen by index when it is built. The expected type of value
@@ -98,10 +99,9 @@ class TextStyleHandler(private val index: Int, private val controller: TextEditF
                 controller.resetSizeTabs()
                 controller.binding.strokeWidthLayout.show()
                 controller.binding.strokeWidthText.setTextColor(controller.selectedColor)
-                // The width is truncated before scaling, so a strokeWidth of 2.7f displays "20",
-                // not "27".
+                // The width is scaled before rounding, so a strokeWidth of 2.7f displays "27".
                 controller.binding.strokeWidthNumberText.text =
-                    (controller.getTextStyle().strokeWidth.toInt() * 10).toString()
+                    (controller.getTextStyle().strokeWidth * 10).roundToInt().toString()
             }
 
             8 -> {
