@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Touch listener for one collage image. Each event goes to the scale detector first, then to pixel
- * picking or to drag, tap and swap handling. Mode 0 pans with no step limit and uses a 10 px tap
- * threshold. Any other mode limits each pan step to 50 dp and keeps at least 5% of the image
- * visible. Touch state lives in Ref boxes so it survives between calls.
+ * picking or to drag, tap and swap handling. Both modes use a 10 px tap threshold. Mode 0 pans
+ * with no step limit. Any other mode limits each pan step to 50 dp and keeps at least 5% of the
+ * image visible. Touch state lives in Ref boxes so it survives between calls.
  */
 class ImageTouchListener(
         val scaleDetector: ScaleGestureDetector,
@@ -190,7 +190,6 @@ class ImageTouchListener(
                                             imageView.translationX = dx
                                             imageView.translationY = dy
                                         }
-                                        return true
                                     } else {
                                         // The image content pans by the step since the last event.
                                         // touchStart then advances so the next step is measured
@@ -434,6 +433,9 @@ class ImageTouchListener(
 
                                 MotionEvent.ACTION_MOVE -> {
                                     if (event.pointerCount > 1) return true
+                                    if (Math.abs(event.rawX - rawDownX.element) > 10f || Math.abs(event.rawY - rawDownY.element) > 10f) {
+                                        dragged.element = false
+                                    }
 
                                     // dx here is 50 dp converted to pixels and serves as the
                                     // per-event step limit. At density 3.0 it is 150 px.
