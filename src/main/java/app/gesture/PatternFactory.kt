@@ -476,7 +476,7 @@ object PatternFactory {
                 when (type) {
                     CollageType.GROUP_1 -> DynamicLayoutStrategy(CollageMeasurer(6), CollageLayout(6))
                     CollageType.GROUP_2 -> listOf(5,6,3,6,5).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
-                    CollageType.GROUP_3 -> listOf(6,4,5,3,6).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
+                    CollageType.GROUP_3 -> listOf(6,4,5,4,6).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
                     CollageType.GROUP_4 -> listOf(5,4,3,4,4,5).let { DynamicLayoutStrategy(CollageMeasureOrCursor(it, 0), PhotoPlacer(it, 0)) }
                     // Pattern 25 has no GROUP_5 branch, so that type reaches the else and gets
                     // createDefault.
