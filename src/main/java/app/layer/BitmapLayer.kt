@@ -69,9 +69,9 @@ class BitmapLayer(
             val rollerAspect = bitmap.width.toFloat() / bitmap.height
             val scaledRect = RectF()
 
-            // The target frame has zero size, so the image is fitted into an empty rect.
-            val frameWidth = 0f
-            val frameHeight = 0f
+            // The target frame is the canvas, so the image is fitted into the canvas bounds.
+            val frameWidth = canvas.width.toFloat()
+            val frameHeight = canvas.height.toFloat()
 
             // An image wider than the frame fills the width and is centred vertically. Otherwise
             // it fills the height and is centred horizontally. For example, a 2.0 image in a
