@@ -95,6 +95,7 @@ class MaskedBitmapItem(
 
         val src = config.bitmap
         sourceBitmap = src
+        bounds.set(0f, 0f, width, height)
         src?.let {
             if (image == null) {
                 // প্রথমে tint করার mode
@@ -108,8 +109,7 @@ class MaskedBitmapItem(
                 maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP)
                 maskPaint.shader = BitmapShader(image, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
 
-                // Sized after sourceBitmap is set, so this height can differ from the bounds fixed
-                // in init.
+                // Sized after sourceBitmap is set, so this matches the bounds recomputed above.
                 tintedBitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
 
                 val tempCanvas = Canvas(tintedBitmap!!)
