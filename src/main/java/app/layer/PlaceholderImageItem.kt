@@ -142,10 +142,9 @@ class PlaceholderImageItem(
         val rasterPixelMatrix = matrix2
 
         if (image != null) {
-            // Without fixed sizes the container is the image's own pixel size, not the 120 dp
-            // default.
-            val containerW = fixedWidth ?: image.width.toFloat()
-            val containerH = fixedHeight ?: image.height.toFloat()
+            // The container matches the component's reported width and height.
+            val containerW = width
+            val containerH = height
 
             // 1. Container bounds
             bounds.set(0f, 0f, containerW, containerH)
