@@ -90,9 +90,9 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                             matrix2.reset();
                             matrix2.postScale(fb2, fb2);
                             matrix2 = matrix;
-                            // Centers the item in the inset box, then shifts it by 10 px. Example:
-                            // (1040 - 1040) / 2 + 10 = 10, and (1880 - 940) / 2 + 10 = 480.
-                            matrix2.postTranslate((fa - (((float) matImageComponent.getWidth()) * fb2)) / 2.0f + 10.0f, (fa2 - (((float) matImageComponent.getHeight()) * fb2)) / 2.0f + 10.0f);
+                            // Centers the item in the inset box, then shifts it by half the margin. Example:
+                            // (1040 - 1040) / 2 + 20 = 20, and (1880 - 940) / 2 + 20 = 490.
+                            matrix2.postTranslate((fa - (((float) matImageComponent.getWidth()) * fb2)) / 2.0f + fb / 2.0f, (fa2 - (((float) matImageComponent.getHeight()) * fb2)) / 2.0f + fb / 2.0f);
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                             matrix3.reset();
                             matrix3.postScale(fb4, fb4);
                             matrix3 = matrix;
-                            matrix3.postTranslate((fa3 - (((float) matImageComponent2.getWidth()) * fb4)) / 2.0f + 10.0f, (fa4 - (((float) matImageComponent2.getHeight()) * fb4)) / 2.0f + 10.0f);
+                            matrix3.postTranslate((fa3 - (((float) matImageComponent2.getWidth()) * fb4)) / 2.0f + fb3 / 2.0f, (fa4 - (((float) matImageComponent2.getHeight()) * fb4)) / 2.0f + fb3 / 2.0f);
                         }
                     }
                 }
