@@ -29,7 +29,6 @@ import app.gpu.FilterTask
 import app.language.FunctionCallbackWrapper
 import app.layer.BackgroundLayer
 import app.layer.BitmapItem
-import app.layer.BitmapSticker
 import app.layer.DrawView
 import app.layer.FillType
 import app.layer.MaskedBitmapItem
@@ -619,6 +618,7 @@ class PhotoEditHandler(
                                 ViewUtils.show(cstSmallView)
                                 ViewUtils.show(ivNone)
                                 ViewUtils.show(ivNoneSmallView)
+                                editorViewModel.secondaryItems.removeObservers(activity)
                                 editorViewModel.secondaryItems.observe(
                                     activity,
                                     FunctionCallbackWrapper(1, PhotoEditCallback(activity, 19))
@@ -692,6 +692,7 @@ class PhotoEditHandler(
                                 ViewUtils.hide(ivNoneSmallView)
                                 selectMenuItem(menuType)
                                 cstSmallView.visibility = View.VISIBLE
+                                editorViewModel.tertiaryItems.removeObservers(activity)
                                 editorViewModel.tertiaryItems.observe(
                                     activity,
                                     FunctionCallbackWrapper(1, PhotoEditCallback(activity, 10))
@@ -746,7 +747,7 @@ class PhotoEditHandler(
                         }
                         //Frame
                         if (emptyText == "FRAME") {
-                            logoView.componentList.removeAll { it is BitmapSticker }
+                            logoView.removeCollagePieces()
                             refreshMenu()
                             resetComponents()
                             logoView.invalidate()
@@ -766,7 +767,7 @@ class PhotoEditHandler(
                         }
                         //Frame
                         if (emptyText == "FRAME") {
-                            logoView.componentList.removeAll { it is BitmapSticker }
+                            logoView.removeCollagePieces()
                             refreshMenu()
                             resetComponents()
                             logoView.invalidate()
