@@ -65,7 +65,7 @@ class PhotoSaveTask(
 
                 var collageBitmap = logoView.getBitmap()
                 if (backgroundComponent != null && backgroundComponent.state.backgroundType == FillType.NONE) {
-                    componentList.add(backgroundComponent)
+                    componentList.add(0, backgroundComponent)
                 }
 
                 // Crops the bitmap to the bounds of its non-transparent pixels
@@ -106,10 +106,10 @@ class PhotoSaveTask(
                 val photoFile = File(activity.cacheDir, "dynamic_photo_$timeStamp.png")
 
                 try {
-                    val out = FileOutputStream(photoFile)
-                    collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(photoFile).use { out ->
+                        collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        out.flush()
+                    }
 
                     val model = CollageMakerModel(
                         name = "Image Photo Edit $timeStamp",
