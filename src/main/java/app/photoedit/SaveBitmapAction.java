@@ -52,10 +52,13 @@ public final class SaveBitmapAction implements Function1 {
                         String fileName = "removed_bg_image_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png";
                         File file = new File(slfJurassicSafariVideoEditorResultActivity2.getCacheDir(), fileName);
                         FileOutputStream fos = new FileOutputStream(file);
-                        // PNG is lossless, so the quality value 100 has no effect.
-                        bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            // PNG is lossless, so the quality value 100 has no effect.
+                            bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // Turns the cache file into a content URI under the app's provider
                         // authority.
                         Uri regularImageUri = FileProvider.getUriForFile(slfJurassicSafariVideoEditorResultActivity2, "com.raldalio.zoomcamera.camerahd.provider", file);
