@@ -29,7 +29,7 @@ public final class PreviewFrameTask implements Runnable {
         int[] textureIds = null;
         PreviewRenderer previewRenderer = this.renderer;
         // Resize the pixel buffer when the preview dimensions change
-        if (previewRenderer.previewWidth != this.previewSize.width) {
+        if (previewRenderer.previewWidth != this.previewSize.width || previewRenderer.previewHeight != this.previewSize.height) {
             previewRenderer.previewWidth = this.previewSize.width;
             this.renderer.previewHeight = this.previewSize.height;
             this.renderer.updateBuffers();
