@@ -255,10 +255,10 @@ class TaskRunnable(
             val fileName = "component_${System.currentTimeMillis()}.png"
             // The timestamped name separates successive exports in the cache directory.
             val file = java.io.File(activity.cacheDir, fileName)
-            val fos = java.io.FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            java.io.FileOutputStream(file).use { fos ->
+               bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+               fos.flush()
+            }
 
 
             // The authority must match a FileProvider declared as packageName plus ".provider", or
