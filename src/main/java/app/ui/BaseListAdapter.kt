@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
 abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
     ListAdapter<T, RecyclerView.ViewHolder>(
         AsyncDifferConfig.Builder(diffCallback)
-            .setBackgroundThreadExecutor(Executors.newSingleThreadExecutor())
+            .setBackgroundThreadExecutor(DIFF_EXECUTOR)
             .build()
     ) {
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -21,5 +21,9 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) 
             getItem(position)
             viewHolder.bindItem(getItem(position))
         }
+    }
+
+    private companion object {
+        val DIFF_EXECUTOR = Executors.newSingleThreadExecutor()
     }
 }
