@@ -69,6 +69,7 @@ class PathBitmapView @JvmOverloads constructor(
         val parser = context.resources.getXml(vectorResId)
         val tempPaths = mutableListOf<Path>()
 
+        try {
         var event = parser.eventType
         while (event != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG && parser.name == "path") {
@@ -82,6 +83,9 @@ class PathBitmapView @JvmOverloads constructor(
                 }
             }
             event = parser.next()
+        }
+        } finally {
+            parser.close()
         }
 
         paths.addAll(tempPaths)
