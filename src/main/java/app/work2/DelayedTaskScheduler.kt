@@ -26,14 +26,15 @@ class DelayedTaskScheduler
             }
         }
 
-        // Rescheduling a token replaces its map entry, but the earlier runnable stays posted. The
+        // Rescheduling a token replaces its map entry and removes the earlier posted runnable. The
         // scheduler must be a HandlerScheduler.
         fun schedule(token: CollectionsThrow) {
             val runnable =
                 DispatchRunnable(8, this, token)
-            synchronized(lock) {
+            val previous = synchronized(lock) {
                 pendingRunnables.put(token, runnable)
             }
+            previous?.let { (runnableScheduler as HandlerScheduler).handler.removeCallbacks(it) }
             (runnableScheduler as HandlerScheduler).handler.postDelayed(runnable, delayMillis)
         }
     }
