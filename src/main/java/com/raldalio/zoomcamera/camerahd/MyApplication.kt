@@ -81,7 +81,13 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+            welcomeLauncher?.unregister()
+            welcomeLauncher = null
+        }
+    }
 
     // Opens the welcome back screen when the app comes back to the foreground.
     override fun onStart(owner: LifecycleOwner) {
