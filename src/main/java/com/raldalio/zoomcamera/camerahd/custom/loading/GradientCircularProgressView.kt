@@ -72,7 +72,7 @@ class GradientCircularProgressView @JvmOverloads constructor(
         progressPaint.shader = gradient
 
         // Start the progress arc at the top of the circle
-        canvas.withRotation(-90f, width / 2f, height / 2f) {
+        canvas.withRotation(-90f, arcBounds.centerX(), arcBounds.centerY()) {
             // Progress maps linearly to degrees, so 25 sweeps 90.
             drawArc(arcBounds, 0f, progress / 100f * 360f, false, progressPaint)
         }
