@@ -27,6 +27,9 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     val componentList: MutableList<BaseComponent> = mutableListOf()
 
+    /** The ids of the pieces of the catalogue frame shown now; their copies keep them. */
+    private val collagePieceIds: MutableSet<String> = mutableSetOf()
+
     /** Called when a tap selects a layer (the editor opens the layer's menu). */
     var onChangeListener: () -> Unit = {}
 
@@ -127,7 +130,7 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val pieces = withContext(Dispatchers.IO) {
             listOf(collage.background, collage.topLeft, collage.topRight, collage.bottomLeft, collage.bottomRight).map { if (it.isEmpty()) null else load(it) }
         }
-        componentList.removeAll { it is BitmapSticker }
+        removeCollagePieces()
         pieces.forEachIndexed { index, bitmap ->
             bitmap ?: return@forEachIndexed
             val piece = if (index == 0) Bitmap.createScaledBitmap(bitmap, width.coerceAtLeast(1), height.coerceAtLeast(1), true) else bitmap
@@ -136,9 +139,16 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val y = if (index == 3 || index == 4) height - piece.height else 0
             sticker.matrix.postTranslate(x.toFloat(), y.toFloat())
             sticker.movable = false
+            collagePieceIds.add(sticker.id)
             addComponent(sticker)
         }
         onLoaded()
+    }
+
+    /** Removes the pieces of the catalogue frame shown now, leaving the user's stickers. */
+    fun removeCollagePieces() {
+        componentList.removeAll { it is BitmapSticker && it.id in collagePieceIds }
+        collagePieceIds.clear()
     }
 
     fun getImagesTemplateComponent(): List<PlaceholderImageItem> = componentList.filterIsInstance<PlaceholderImageItem>()
