@@ -330,11 +330,14 @@ class ConnectImageView @JvmOverloads constructor(
                 if (dragging && selectedIndex != -1) {
                     val dx = event.x - dragStartX
                     val dy = event.y - dragStartY
+                    val cropBefore = Rect(cropRects[selectedIndex])
                     updateCrop(selectedIndex, dx, dy)
-                    // The start point moves to the current touch on every move, so each dx or dy
-                    // is only the step since the last event, not the total drag.
-                    dragStartX = event.x
-                    dragStartY = event.y
+                    // The start point moves to the current touch only when the crop changed, so a
+                    // step too small to move the crop carries over into the next event.
+                    if (cropRects[selectedIndex] != cropBefore) {
+                        dragStartX = event.x
+                        dragStartY = event.y
+                    }
 
                     updateDisplayBitmaps()
 
@@ -436,28 +439,38 @@ class ConnectImageView @JvmOverloads constructor(
 
     private fun updateCrop(index: Int, dx: Float, dy: Float) {
         val rect = cropRects[index]
-        // The crop cannot shrink below 50 dp, counted in source pixels; at density 2.0 that is 100
-        // px.
+        // The crop cannot shrink below 50 dp, counted in source pixels (at density 2.0 that is 100
+        // px), or below the image's own size on that axis when that is smaller.
         val min = dpToPx(50)
+        val minX = min.coerceAtMost(originalBitmaps[index].width)
+        val minY = min.coerceAtMost(originalBitmaps[index].height)
+        // Touch deltas are in view pixels; convert them to source pixels of the original bitmap.
+        val scale = if (currentOrientation == Orientation.VERTICAL) {
+            rect.width().toFloat() / displayBitmaps[index].width
+        } else {
+            rect.height().toFloat() / displayBitmaps[index].height
+        }
+        val sx = (dx * scale).toInt()
+        val sy = (dy * scale).toInt()
 
         when (resizeDirection) {
             ResizeDirection.LEFT -> {
                 // The left edge stays between 0 and min pixels short of the right edge; the other
                 // three directions keep the same rule on their own axis.
-                rect.left = (rect.left + dx.toInt()).coerceIn(0, rect.right - min)
+                rect.left = (rect.left + sx).coerceIn(0, rect.right - minX)
             }
 
             ResizeDirection.RIGHT -> {
-                rect.right = (rect.right + dx.toInt()).coerceIn(rect.left + min, originalBitmaps[index].width)
+                rect.right = (rect.right + sx).coerceIn(rect.left + minX, originalBitmaps[index].width)
             }
 
             ResizeDirection.TOP -> {
-                rect.top = (rect.top + dy.toInt()).coerceIn(0, rect.bottom - min)
+                rect.top = (rect.top + sy).coerceIn(0, rect.bottom - minY)
             }
 
             ResizeDirection.BOTTOM -> {
                 rect.bottom =
-                    (rect.bottom + dy.toInt()).coerceIn(rect.top + min, originalBitmaps[index].height)
+                    (rect.bottom + sy).coerceIn(rect.top + minY, originalBitmaps[index].height)
             }
 
             null -> {}
