@@ -175,6 +175,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
     @JvmField var imageSelectedListener: ImageSelectedListener? = null
     var readyCallback: (() -> Unit)? = null
     private var pendingUpdate: Boolean = false
+    private var handledDownTime: Long = -1L
     var unusedFlag: Boolean = false
 
     /**
@@ -1271,12 +1272,13 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                     // Plain images are clipped to a rounded rectangle of cornerRadius and drawn
                     // through their own image matrix, matching what the on-screen view shows.
                     val image_path = Path()
+                    pixelCanvas.translate(imageViewh.left.toFloat(), imageViewh.top.toFloat())
+                    pixelCanvas.concat(imageViewh.matrix)
                     image_path.addRoundRect(
-                        RectF(imageRect), this.cornerRadius.toFloat(), this.cornerRadius.toFloat(),
+                        RectF(0f, 0f, imageViewh.width.toFloat(), imageViewh.height.toFloat()), this.cornerRadius.toFloat(), this.cornerRadius.toFloat(),
                         Path.Direction.CW
                     )
                     pixelCanvas.clipPath(image_path)
-                    pixelCanvas.translate(imageRect.left.toFloat(), imageRect.top.toFloat())
                     val imageLayer = imageViewh.getImageMatrix()
                     pixelCanvas.save()
                     pixelCanvas.concat(imageLayer)
@@ -1294,33 +1296,35 @@ class DynamicPhotoLayout @JvmOverloads constructor(
             borderPaint_.setStrokeWidth(this.itemBorderWidth.toFloat())
             borderPaint_.setAntiAlias(true)
             for (imageViewg in imageViews) {
-                val borderRect = Rect()
-                imageViewg.getHitRect(borderRect)
                 val typeTag = imageViewg.getTag(R.id.image_view_type_tag)
                 val typeName = (typeTag as? String) ?: "default"
                 // Borders are stroked only for untagged views; shaped views carry their own
                 // outline.
                 if (typeName == "default") {
                     val radius = this.cornerRadius
+                    pixelCanvas.save()
+                    pixelCanvas.translate(imageViewg.left.toFloat(), imageViewg.top.toFloat())
+                    pixelCanvas.concat(imageViewg.matrix)
                     if (radius > 0) {
                         pixelCanvas.drawRoundRect(
-                            borderRect.left.toFloat(),
-                            borderRect.top.toFloat(),
-                            borderRect.right.toFloat(),
-                            borderRect.bottom.toFloat(),
+                            0f,
+                            0f,
+                            imageViewg.width.toFloat(),
+                            imageViewg.height.toFloat(),
                             radius.toFloat(),
                             radius.toFloat(),
                             borderPaint_
                         )
                     } else {
                         pixelCanvas.drawRect(
-                            borderRect.left.toFloat(),
-                            borderRect.top.toFloat(),
-                            borderRect.right.toFloat(),
-                            borderRect.bottom.toFloat(),
+                            0f,
+                            0f,
+                            imageViewg.width.toFloat(),
+                            imageViewg.height.toFloat(),
                             borderPaint_
                         )
                     }
+                    pixelCanvas.restore()
                 }
             }
         }
@@ -1583,6 +1587,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
         val consume = if (action == null || action != 0) dragComponent != null else handleTouchDown(
             ev!!
         ) != null
+        if (action == 0) this.handledDownTime = ev!!.downTime
         if (!consume) {
             clearComponentFocus()
             return consume
@@ -1647,11 +1652,10 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                             // Clamps the box inside the layout so a random centre near an edge
                             // cannot push the item off-screen.
                             val childLeft =
-                                (actualX - scaledWidth / 2).coerceIn(0, this.getWidth() - scaledWidth)
-                            val childTop = (actualY - scaledHeight / 2).coerceIn(
-                                0,
+                                (actualX - scaledWidth / 2).coerceAtMost(this.getWidth() - scaledWidth).coerceAtLeast(0)
+                            val childTop = (actualY - scaledHeight / 2).coerceAtMost(
                                 this.getHeight() - scaledHeight
-                            )
+                            ).coerceAtLeast(0)
                             view.layout(childLeft, childTop, scaledWidth + childLeft, scaledHeight + childTop)
                             view.setRotation(rotation.toFloat())
                         }
@@ -1822,7 +1826,7 @@ class DynamicPhotoLayout @JvmOverloads constructor(
                     this.focusedComponent = focusedComponentTemp
                     focusedComponentTemp.locked = true
                     this.invalidate()
-                    handleTouchDown(event)
+                    if (event.downTime != this.handledDownTime) handleTouchDown(event)
                 }
                 return true
             } else {
