@@ -27,6 +27,7 @@ class HSView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     fun setColor(color: Int) {
         Color.colorToHSV(color, hsv)
         valueView?.setHueSaturation(hsv[0], hsv[1])
+        valueView?.setValue(hsv[2])
         invalidate()
     }
 
