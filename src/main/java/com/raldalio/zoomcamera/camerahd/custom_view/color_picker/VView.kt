@@ -48,6 +48,7 @@ class VView @JvmOverloads constructor(
         val newX = percent * trackWidth + trackRect.left
         thumbX = newX
         layoutThumbs()
+        invalidate()
     }
 
     fun setOnValueChange(onValueChange: Callback) {
