@@ -65,7 +65,7 @@ class CropImageHatakiActivity : BaseActivity<ActivityCropImageBinding>(
         // full size, with no sampling options.
         imageUri = Uri.parse(intent.getStringExtra("IMAGE_CROP"))
 
-        val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri!!))
+        val bitmap = contentResolver.openInputStream(imageUri!!)?.use { BitmapFactory.decodeStream(it) }
         binding.cropImageView.setImageBitmap(bitmap)
     }
 
