@@ -479,6 +479,10 @@ class PhotoEditHatakiActivity :
                 }
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                hideLoadingDialog()
+            }
+
             override fun onLoadCleared(placeholder: Drawable?) {}
         })
     }
@@ -534,7 +538,10 @@ class PhotoEditHatakiActivity :
     }
 
     override fun applyFilters() {
-        currentFilter?.let { filter -> getCurrentBitmap()?.let { background(filterRenderer.render(it, filter)) } }
+        currentFilter?.let { filter ->
+            filteredBitmapHataki = filterRenderer.render(originalBitmapHataki, filter, (viewModel.filterLevel.value ?: 100) / 100f)
+            background(filteredBitmapHataki)
+        }
     }
 
     /**
