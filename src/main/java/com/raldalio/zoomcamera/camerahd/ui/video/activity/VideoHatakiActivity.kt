@@ -430,8 +430,8 @@ class VideoHatakiActivity :
     fun updateFlashIcon(mode: FlashMode) {
         binding.topBar.imageView3.setImageResource(
             when (mode) {
-                FlashMode.OFF -> R.drawable.ic_flash_on
-                FlashMode.ON -> R.drawable.ic_flash_off
+                FlashMode.OFF -> R.drawable.ic_flash_off
+                FlashMode.ON -> R.drawable.ic_flash_on
             }
         )
     }
@@ -489,7 +489,7 @@ class VideoHatakiActivity :
         }
         getSharedPreferences("Rolling_Icon_SharePreference", 0).edit().putInt("VALUE_RESOLUTION", selected.ordinal)
             .putString("VALUE_RESOLUTION_FAKE", fakeName).apply()
-        selectResolution(key)
+        selectResolution(fakeName)
         resetUiState()
     }
 }
