@@ -202,9 +202,9 @@ class ZoomImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             // Once the picture sits at the edge it moves towards, the parent (a pager) may take
             // the gesture, unless paging is disallowed or a dismiss is running.
             val canMove = if (absX > absY) {
-                !((distanceX > 0f && displayRect.right == viewWidth.toFloat()) || (distanceX < 0f && displayRect.left == 0f))
+                !((distanceX > 0f && displayRect.right <= viewWidth.toFloat()) || (distanceX < 0f && displayRect.left >= 0f))
             } else {
-                !((distanceY > 0f && displayRect.bottom == viewHeight.toFloat()) || (distanceY < 0f && displayRect.top == 0f))
+                !((distanceY > 0f && displayRect.bottom <= viewHeight.toFloat()) || (distanceY < 0f && displayRect.top >= 0f))
             }
             parent?.requestDisallowInterceptTouchEvent(disallowPagingWhenZoomed || isDismissing || canMove)
             return absX > touchSlop || absY > touchSlop
