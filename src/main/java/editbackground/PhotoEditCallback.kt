@@ -324,6 +324,7 @@ class PhotoEditCallback(val fragment: EditBackgroundFragment, val branch: Int) :
                                 filterAdapter.setSelectedItem(null)
                                 ViewUtils.hideView(binding.layoutContainer)
                                 binding.cstSmallView.visibility = View.VISIBLE
+                                editorViewModel.primaryItems.removeObservers(this)
                                 editorViewModel.primaryItems.observe(
                                     this,
                                     FunctionCallbackWrapper(1, PhotoEditActivityCallback(this, 3))
