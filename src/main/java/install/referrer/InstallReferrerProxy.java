@@ -37,7 +37,7 @@ public final class InstallReferrerProxy implements InstallReferrerService, IInte
          this.remote.transact(1, data, reply, 0);
          // Rethrows any exception the remote side wrote into the reply.
          reply.readException();
-      } catch (RuntimeException e) {
+      } catch (RuntimeException | RemoteException e) {
          // The reply is recycled here because the normal path below is skipped; data is recycled
          // in finally either way.
          reply.recycle();
