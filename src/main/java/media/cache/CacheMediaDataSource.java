@@ -83,7 +83,7 @@ public class CacheMediaDataSource extends MediaDataSource {
                     int waited = 0;
                     do {
                         if (file.totalLength != Integer.MIN_VALUE || file.closed) {
-                            length = file.totalLength;
+                            length = file.totalLength != Integer.MIN_VALUE ? file.totalLength : -1L;
                             break;
                         }
                         // waited grows by 15 per 5 ms wait, so the budget allows 1334 waits, about
