@@ -48,7 +48,11 @@ public final class ItemPhotoDetailViewBinding implements androidx.viewbinding.Vi
 
     @NonNull
     public static ItemPhotoDetailViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemPhotoDetailViewBinding((ConstraintLayout) inflater.inflate(R.layout.item_photo_detail_view, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_photo_detail_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemPhotoDetailViewBinding((ConstraintLayout) root);
     }
 
     @Override
