@@ -30,7 +30,7 @@ class VideoOrientationCallback(private val activity: VideoHatakiActivity) : Orie
         val color = activity.getColor(if (level) R.color.color_second else R.color.white)
         val alpha = if (!level && range) 1f else 0f
         val views = listOf(panel.leadingView, panel.mainView, panel.trailingView)
-        views.forEach { if (range) it.animate().alpha(alpha).setDuration(100).start() else it.alpha = 0f }
+        views.forEach { if (range) it.animate().alpha(alpha).setDuration(100).start() else { it.animate().cancel(); it.alpha = 0f } }
         var next = current
         // Jitter under 0.5° does not restart the animation.
         if (range && Math.abs(current - (-angle)) >= 0.5f) {
