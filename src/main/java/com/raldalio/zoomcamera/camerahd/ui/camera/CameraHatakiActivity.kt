@@ -70,7 +70,7 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     val dataModel: PhotoDetailViewModel by viewModel()
     val viewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        CameraActionHandler(this, 0).invoke(result.all { it.value })
+        CameraActionHandler(this, 0).invoke(result.isNotEmpty() && result.all { it.value })
         // On a refusal no camera opens, but the controls still find a manager (never ready).
         if (!::cameraManagerHataki.isInitialized) cameraManagerHataki = PhotoEditAdLambda(this, 0)
     }
