@@ -32,6 +32,6 @@ fun Context.getSupportedSizes(): List<Size> {
  */
 fun androidx.activity.ComponentActivity.requestAppCameraPermissions(callback: (Any?) -> Any) {
     registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        callback(result.values.all { it })
+        callback(result.isNotEmpty() && result.values.all { it })
     }.launch(arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO))
 }
