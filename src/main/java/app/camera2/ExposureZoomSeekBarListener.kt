@@ -29,8 +29,12 @@ class ExposureZoomSeekBarListener(
                     .edit()
                     .putBoolean("USE_MANUAL_AMP", false)
                     .apply()
-                if (guideline.cameraManagerHataki.isCameraReady()) {
-                    val manager = guideline.cameraManagerHataki
+                val manager = try {
+                    guideline.cameraManagerHataki
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (manager != null && manager.isCameraReady()) {
                     val exposure = n.toFloat()
                     if (manager.isCameraReady()) {
                         // Exposure compensation is kept within -20..20.
@@ -48,7 +52,12 @@ class ExposureZoomSeekBarListener(
                     .apply()
                 // The zoom value is saved even while the camera is not ready. Only applying it
                 // waits.
-                if (guideline.cameraManagerHataki.isCameraReady()) {
+                val manager = try {
+                    guideline.cameraManagerHataki
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (manager != null && manager.isCameraReady()) {
                     guideline.setZoom(n)
                 }
             }
