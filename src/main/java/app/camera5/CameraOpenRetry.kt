@@ -19,9 +19,7 @@ class CameraOpenRetry(
             val camera = manager.openCamera(attempt + 1)
             // The continuation may already be cancelled or resumed, and resuming it a second time
             // would throw.
-            if (continuation.isActive) {
-                continuation.resume(camera)
-            }
+            if (continuation.isActive) continuation.resume(camera) else camera.close()
         } catch (e: Exception) {
             if (continuation.isActive) {
                 continuation.resumeWithException(e)
