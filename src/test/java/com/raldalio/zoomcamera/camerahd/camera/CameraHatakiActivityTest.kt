@@ -154,6 +154,19 @@ class CameraHatakiActivityTest {
             BitmapFactory.decodeFile(camera.listItem.first().imgUrl).getPixel(5, 5))
     }
 
+    // Fresh install: no filter saved yet; tapping a category selects its first filter.
+    @Test
+    fun categoryTapWithNoSavedFilterSelectsItsFirstFilter() {
+        val camera = cameraFromHome()
+        click(camera.binding.cropPanel.filterButton)
+        waitFor { camera.categoryAdapter.currentList.size > 1 }
+        val list = (camera.binding.timerPanel.leadingView as androidx.recyclerview.widget.RecyclerView).apply { measure(0, 0); layout(0, 0, 2000, 200) }
+        val category = camera.categoryAdapter.currentList[1]
+        click((list.findViewHolderForAdapterPosition(1) as app.camera.adapter.CategoryFilterAdapter.CategoryViewHolder).binding.cvCategoryFilter)
+        waitFor { camera.filterAdapter.currentList.map { it.id } == category.items.map { it.id } }
+        assertEquals(category.items.first().id, camera.filterAdapter.currentList.single { it.isSelected }.id)
+    }
+
     @Test
     fun aspectRatioAndPickedResolutionSizeTheCapture() {
         val camera = readyCamera()
