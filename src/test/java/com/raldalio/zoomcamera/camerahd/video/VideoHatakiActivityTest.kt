@@ -42,6 +42,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.media.MediaRecorder
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 class VideoHatakiActivityTest {
@@ -114,6 +118,29 @@ class VideoHatakiActivityTest {
         click(gallery.binding.ctlVideo)
         waitFor { gallery.galleryAdapter.currentList.any { it.type == "VIDEO" } }
         assertEquals(1, gallery.galleryAdapter.currentList.count { it.type == "VIDEO" })
+    }
+
+    // The recorder leaves a file but its stop fails (too short a recording, on a phone).
+    @Implements(MediaRecorder::class)
+    class StopFails : ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() { java.io.File(outputPath).writeBytes(ByteArray(8)); throw RuntimeException("stop failed") }
+    }
+
+    @Test
+    @Config(shadows = [StopFails::class])
+    fun failedStopPublishesNothingAndRecordingStartsAgain() {
+        val video = videoFromCamera()
+        startRecording(video)
+        click(video.binding.bottomBar.imageView5)
+        waitFor { !VideoHatakiActivity.isRecording }
+        assertEquals(false, VideoHatakiActivity.isRecording)
+        assertTrue(video.filesDir.listFiles()!!.none { it.name.endsWith(".mp4") })
+        idle(500)
+        assertTrue(video.items.isEmpty())
+        waitFor { video.baseVideoManagerHataki.isCameraReady() }
+        startRecording(video)
+        assertTrue(video.baseVideoManagerHataki.isRecording)
     }
 
     private fun prefs(video: VideoHatakiActivity) = video.getSharedPreferences("Rolling_Icon_SharePreference", Context.MODE_PRIVATE)
