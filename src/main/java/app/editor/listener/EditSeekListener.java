@@ -161,8 +161,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style6.getTextStrokeColor(), style6.getStrokeWidth(), style6.getStrokeItalic(), style6.getTextAlpha(), style6.getTextStyle(), style6.getTextShader(), style6.getShaderName(), style6.getShaderPath(), style6.getColorDegree(), style6.getColorMap(), style6.getShadowAngle(), style6.getShadowX(), style6.getShadowY()));
                 return;
             default:
-                // Progress 37 gives 3.7. The label truncates before multiplying, so it shows 30,
-                // always a multiple of ten.
+                // Progress 37 gives 3.7. The label rounds after multiplying, so it shows 37.
                 float f6 = (float) progress / 10;
                 TextEditFragment fragment8 = this.owner;
                 TextConfig style7 = fragment8.getTextStyle();
@@ -174,7 +173,7 @@ implements SeekBar.OnSeekBarChangeListener {
                         style7.getTextTopShadow(), style7.getTextRightShadow(),
                         style7.getTextBottomShadow(), style7.getShadowOpacity(),
                         style7.getTextStrokeColor(), f6, style7.getStrokeItalic(), style7.getTextAlpha(), style7.getTextStyle(), style7.getTextShader(), style7.getShaderName(), style7.getShaderPath(), style7.getColorDegree(), style7.getColorMap(), style7.getShadowAngle(), style7.getShadowX(), style7.getShadowY()));
-                ((FragmentMenuTextBinding) fragment8.getBinding()).strokeWidthNumberText.setText(String.valueOf(((int) f6) * 10));
+                ((FragmentMenuTextBinding) fragment8.getBinding()).strokeWidthNumberText.setText(String.valueOf(Math.round(f6 * 10)));
                 return;
         }
     }
