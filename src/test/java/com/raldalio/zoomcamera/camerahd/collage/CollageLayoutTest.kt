@@ -12,14 +12,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.collage.CollageType
 import app.editor.ItemSelectedFragment
+import app.editor.RatioFragment
 import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.custom_view.collage_layout_parent.DynamicPhotoLayout
 import com.raldalio.zoomcamera.camerahd.gallery.GalleryTestKoin
+import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle
 import com.raldalio.zoomcamera.camerahd.ui.collage_maker.activity.CollageMakerHatakiActivity
 import com.raldalio.zoomcamera.camerahd.ui.home.HomeHatakiActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +43,9 @@ class CollageLayoutTest {
     private val colors = listOf(Color.RED, Color.GREEN, Color.BLUE)
 
     // Home's collage pick with n one-colour photos; the photos load off the main thread.
-    private fun open(n: Int): CollageMakerHatakiActivity {
+    private fun open(n: Int, w: Int = 200, h: Int = 100): CollageMakerHatakiActivity {
         val home = Robolectric.buildActivity(HomeHatakiActivity::class.java).setup().get()
-        val uris = photoUris(home.cacheDir, "photo", colors.take(n), 200, 100)
+        val uris = photoUris(home.cacheDir, "photo", colors.take(n), w, h)
         GalleryTestKoin.click(home.binding.ctlNextPhoto)
         val shadow = shadowOf(home)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = clipOf(uris) })
@@ -91,5 +95,37 @@ class CollageLayoutTest {
         // Vertical flip mirrors the photo inside its cell.
         tap(tools, activity.getString(R.string.vertical))
         assertTrue(FloatArray(9).also { (second.tag as Matrix).getValues(it) }[Matrix.MSCALE_Y] < 0)
+    }
+
+    // Free style sizes a photo by the collage's width, so a tall one in a 16:9 collage is taller than it.
+    @Test
+    fun freeStyleLaysOutAPhotoTallerThanTheCollage() {
+        val activity = open(1, 100, 400)
+        activity.tapTool(1)
+        tapRow((activity.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as RatioFragment).binding.rvRatio, 6)
+        idle(100)
+        val layout = activity.binding.dynamicPhotoLayout
+        layout.setCollageType(CollageType.FREE_STYLE)
+        GalleryTestKoin.waitFor { layout.imageViews[0].height > 0 }
+        assertTrue(layout.imageViews[0].height > layout.height)
+    }
+
+    // Free style zooms the photo's view itself: the export shows it shrunk inside its frame.
+    @Test
+    fun freeStyleZoomOutShowsInTheExport() {
+        val activity = open(1)
+        val layout = activity.binding.dynamicPhotoLayout
+        layout.setCollageType(CollageType.FREE_STYLE)
+        GalleryTestKoin.waitFor { layout.imageViews[0].width > 0 }
+        val photo = layout.imageViews[0]
+        tapPhoto(layout, photo)
+        val tools = activity.supportFragmentManager.findFragmentById(R.id.fr_bottom_function)!!.requireView().findViewById<RecyclerView>(R.id.rv_main)
+        tools.scrollToPosition(tools.adapter!!.itemCount - 1)
+        GalleryTestKoin.waitFor { false }
+        tap(tools, activity.getString(R.string.zoom_out))
+        // A point near the left edge of the unzoomed, turned frame: no longer covered by the photo.
+        val edge = floatArrayOf(photo.width / 20f, photo.height / 2f)
+        Matrix().apply { setRotate(photo.rotation, photo.pivotX, photo.pivotY) }.mapPoints(edge)
+        assertNotEquals(Color.RED, layout.getImageBitmap().getPixel(photo.left + edge[0].toInt(), photo.top + edge[1].toInt()))
     }
 }
