@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.widget.ImageView
+import app.collage.CollageType
 import app.dialog.DeleteImageDialog
 import app.editor.ItemSelectedFragment
 import app.editor.MainFunctionFragment
@@ -37,7 +38,8 @@ class CollagePhotoToolsTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val collage by lazy { CollageMakerHatakiActivityTest().collageFromHome() }
+    private var picked = listOf(Color.RED, Color.GREEN, Color.BLUE)
+    private val collage by lazy { CollageMakerHatakiActivityTest().collageFromHome(picked) }
     private val layout get() = collage.binding.dynamicPhotoLayout
 
     // The photo picker (multiple or single) answers with [count] yellow photos.
@@ -104,6 +106,18 @@ class CollagePhotoToolsTest {
         click((ShadowDialog.getLatestDialog() as DeleteImageDialog).binding.secondLabel)
         idle(100)
         assertEquals(listOf(Color.GREEN, Color.BLUE), layout.imageViews.map { colorOf(it) })
+    }
+
+    // Two photos in the star template: delete still removes the selected one.
+    @Test
+    fun deleteRemovesTheSelectedStarShapedPhoto() {
+        picked = listOf(Color.RED, Color.GREEN)
+        layout.setCollageType(CollageType.TYPE_10)
+        idle(100)
+        selectedPhotoTool(R.string.delete)
+        click((ShadowDialog.getLatestDialog() as DeleteImageDialog).binding.secondLabel)
+        idle(100)
+        assertEquals(listOf(Color.GREEN), layout.imageViews.map { colorOf(it) })
     }
 
     @Test
