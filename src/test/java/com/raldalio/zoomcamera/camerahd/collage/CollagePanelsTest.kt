@@ -67,6 +67,25 @@ class CollagePanelsTest {
         assertTrue(collage.binding.dynamicPhotoLayout.imageViews.all { it is StarView })
     }
 
+    // 25 photos with a margin: the 5x5 grid stays inside the collage, and the third layout gives
+    // the 25th photo a cell too.
+    @Test
+    fun twentyFivePhotosFitTheGridAndTheThirdLayout() {
+        val collage = CollageMakerHatakiActivityTest().collageFromHome(List(25) { Color.RED })
+        collage.tapTool(0)
+        val panel = collage.panel() as BorderFragment
+        click(panel.binding.cstMargin)
+        panel.binding.sbMarginChild.progress = 20
+        idle(100)
+        val layout = collage.binding.dynamicPhotoLayout
+        assertTrue(layout.imageViews.all { it.right <= layout.width && it.bottom <= layout.height })
+        click(panel.binding.cstLayout)
+        tapRow(panel.binding.rvLayout, 2)
+        idle(100)
+        assertEquals(CollageType.TYPE_3, layout.getCollageType())
+        assertTrue(layout.imageViews[24].width > 0)
+    }
+
     // The corner slider rounds each photo: its corner shows the background, its centre the photo.
     @Test
     fun cornerSliderRoundsThePhotos() {
