@@ -42,6 +42,8 @@ class DialogRunnable(private val owner: WallpaperDialog, private val kind: Int) 
                         wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        withContext(Dispatchers.Main) { owner.dismissDialogs() }
+                        return@launch
                     }
                     withContext(Dispatchers.Main) { ShowToastCoroutine(0, owner).run() }
                 }
