@@ -65,7 +65,7 @@ fun insertFitted(logoView: LogoView, asset: StrokeRectItem) {
     val ratio = min(vw / asset.width, vh / asset.height)
     asset.matrix.reset()
     asset.matrix.postScale(ratio, ratio)
-    asset.matrix.postTranslate((vw - asset.width * ratio) / 2, (vh - asset.height * ratio) / 2)
+    asset.matrix.postTranslate((vw - asset.width * ratio) / 2 + margin / 2, (vh - asset.height * ratio) / 2 + margin / 2)
     asset.movable = false
     asset.scalable = false
     logoView.componentList.add(if (logoView.backgroundComponent != null) 1 else 0, asset)
