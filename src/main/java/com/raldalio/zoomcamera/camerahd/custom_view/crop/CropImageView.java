@@ -37,7 +37,8 @@ import crop.CropSavedState;
  * back on {@link #handler}.
  */
 public class CropImageView extends ImageView {
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService SHARED_EXECUTOR = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = SHARED_EXECUTOR;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean isLoading = new AtomicBoolean(false);
     public final AtomicBoolean isCropping = new AtomicBoolean(false);
