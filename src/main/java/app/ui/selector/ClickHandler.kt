@@ -85,8 +85,9 @@ class ClickHandler(private val kind: Int, private val owner: Any?, private val i
 
                     else -> throw NoWhenBranchMatchedException()
                 }
-                // This runs after the style is written in every branch, so it signals an already
-                // updated style.
+                // This runs after the style is written in every branch, so the snapshot and the
+                // signal both carry the updated style.
+                context.currentStyle = context.getCurrentStyle().copy()
                 context.styleViewModel.shadowChanged.value = true
             }
 
@@ -135,7 +136,7 @@ class ClickHandler(private val kind: Int, private val owner: Any?, private val i
                 activity.getSharedPreferences("Rolling_Icon_SharePreference", 0).edit().putString("VALUE_RESOLUTION_FAKE", fakeName)
                     .apply()
 
-                activity.selectResolution(key)
+                activity.selectResolution(fakeName)
                 activity.resetUiState()
             }
 
