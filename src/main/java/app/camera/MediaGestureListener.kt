@@ -150,8 +150,8 @@ class MediaGestureListener(private val target: KeyEvent.Callback, private val mo
                     }
                     // true while the image can still move in the scroll direction
                     val disallowHorizontal =
-                        if (absX > absY) !((distanceX > 0f && view.displayRect.right == view.viewWidth.toFloat()) || (distanceX < 0f && view.displayRect.left == 0f))
-                        else !((distanceY > 0f && view.displayRect.bottom == view.viewHeight.toFloat()) || (distanceY < 0f && view.displayRect.top == 0f))
+                        if (absX > absY) !((distanceX > 0f && view.displayRect.right <= view.viewWidth.toFloat()) || (distanceX < 0f && view.displayRect.left >= 0f))
+                        else !((distanceY > 0f && view.displayRect.bottom <= view.viewHeight.toFloat()) || (distanceY < 0f && view.displayRect.top >= 0f))
                     // Once the image sits at the edge it is moving towards, the parent may take
                     // the gesture, unless paging is disallowed or a dismiss is running.
                     view.parent?.requestDisallowInterceptTouchEvent(view.disallowPagingWhenZoomed || view.isDismissing || disallowHorizontal)
