@@ -44,11 +44,11 @@ class ItemViewPhotoDetailHatakiActivityTest {
     fun tearDown() = org.koin.core.context.stopKoin()
 
     // Saves a real picture the way the camera does, then opens the viewer as the gallery does.
-    private fun open(vararg types: String): ItemViewPhotoDetailHatakiActivity {
+    private fun open(vararg types: String, size: Int = 8): ItemViewPhotoDetailHatakiActivity {
         types.forEachIndexed { i, type ->
             val path = GalleryTestKoin.save("m$i." + (if (type == "VIDEO") "mp4" else "png"), type)
             if (type == "IMAGE") File(path).outputStream().use {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         }
         val list = rows()
@@ -140,10 +140,11 @@ class ItemViewPhotoDetailHatakiActivityTest {
         assertTrue(File(rows().single().imgUrl).exists())
     }
 
-    // The host's wallpaper service is the stand-in host.WallpaperManagerStandIn.
+    // The host's wallpaper service is the stand-in host.WallpaperManagerStandIn. A 19 px photo
+    // does not scale to the screen exactly: the scaled size rounds down below it.
     @Test
     fun wallpaperHomeScreenGetsThePhotoCroppedToTheScreen() {
-        val activity = open("IMAGE")
+        val activity = open("IMAGE", size = 19)
         menu(activity, R.id.tvSetAsWallpaper)
         val options = ShadowDialog.getLatestDialog()
         GalleryTestKoin.click(options.findViewById(R.id.ctlHomeScreen))
