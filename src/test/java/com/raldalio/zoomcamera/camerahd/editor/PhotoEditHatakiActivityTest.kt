@@ -12,6 +12,7 @@ import app.layer.StrokeRectItem
 import app.layer.FillType
 import app.layer.MaskedBitmapItem
 import app.layer.BitmapSticker
+import app.layer.BackgroundLayer
 import catalogue.CatalogueServer
 import app.editor.listener.EditBackgroundFragment
 import com.raldalio.zoomcamera.camerahd.ui.photo_edit.activity.RemoveBackgroundHatakiActivity
@@ -87,9 +88,13 @@ class PhotoEditHatakiActivityTest {
         assertEquals(Color.RED, canvas.getBitmap().getPixel(canvas.width / 2, canvas.height / 2))
     }
 
+    // Saved with the cut-out on the canvas (its background NONE, left out of the picture), the
+    // background goes back under the other layers.
     @Test
     fun saveWritesThePngAndARowThenOpensTheResult() {
         val activity = open()
+        cutOut(activity)
+        activity.isProcessing = false // Save saves, not Apply
         GalleryTestKoin.click(activity.binding.tvSave)
         val db = MyRoomDatabase.getInstance(activity)
         val rows = { db.openHelper.readableDatabase.query("SELECT imgUrl, type FROM tb_collage_maker").use { c -> List(c.count) { c.moveToNext(); c.getString(0) to c.getString(1) } } }
@@ -99,6 +104,7 @@ class PhotoEditHatakiActivityTest {
         assertTrue(File(path).name.startsWith("dynamic_photo_") && File(path).length() > 0)
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals("com.raldalio.zoomcamera.camerahd.ui.result.GeneratingHatakiActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.binding.logoView.componentList.first() is BackgroundLayer)
     }
 
     // Save → Generating → Result, each screen built from the intent the one before started.
@@ -155,11 +161,15 @@ class PhotoEditHatakiActivityTest {
         assertEquals(50, count())
     }
 
-    // A frame of the catalogue is laid over the photo and kept as the editor's frame.
+    // A frame of the catalogue is laid over the photo and kept as the editor's frame; a cropped
+    // drawing stays, also when Back from the cut-out puts copies of the layers back and lays the
+    // frame anew.
     @Test
     fun frameMenuLaysTheTappedCatalogueFrameOverThePhoto() {
         CatalogueServer.start()
         val activity = open()
+        val canvas = activity.binding.logoView
+        canvas.placeCroppedBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 0f, 0f) {}
         val menu = activity.binding.rcvMenuItem
         GalleryTestKoin.waitFor { menu.findViewHolderForAdapterPosition(0) != null }
         GalleryTestKoin.click(menu.findViewHolderForAdapterPosition(0)!!.itemView)
@@ -168,7 +178,12 @@ class PhotoEditHatakiActivityTest {
         GalleryTestKoin.click(frames.findViewHolderForAdapterPosition(0)!!.itemView)
         waitForCatalogue { activity.overlayManager != null }
         assertEquals(1, activity.overlayManager!!.id)
-        assertEquals(5, activity.binding.logoView.getActualComponents().count { it is BitmapSticker })
+        val stickers = { canvas.getActualComponents().count { it is BitmapSticker } }
+        assertEquals(6, stickers())
+        cutOut(activity)
+        GalleryTestKoin.click(activity.binding.ivBack)
+        waitForCatalogue { !activity.loadingDialog!!.isShowing }
+        assertEquals(6, stickers())
     }
 
     @Test
