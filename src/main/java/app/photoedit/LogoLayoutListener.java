@@ -50,22 +50,22 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     }
                 }
                 // 1 and 2 stand for the first two fill types, -1 for none
-                int i2 = etsyType != null ? etsyType.ordinal() + 1 : -1;
+                int fillIndex = etsyType != null ? etsyType.ordinal() + 1 : -1;
                 // First fill type: the pending text is loaded as an image, but only while
                 // processing. String.valueOf turns a null pendingText into the text "null".
-                if (i2 == 1) {
+                if (fillIndex == 1) {
                     if (slfJurassicSafariVideoEditorResultActivity.isProcessing()) {
                         ImageLoaderKt.loadImage(slfJurassicSafariVideoEditorResultActivity, String.valueOf(slfJurassicSafariVideoEditorResultActivity.getPendingText()), new PhotoEditCallback(slfJurassicSafariVideoEditorResultActivity, 8));
                     }
-                } else if (i2 != 2) {
+                } else if (fillIndex != 2) {
                     LogoView jurassicSafariVideoEditorView = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView;
                     jurassicSafariVideoEditorView.runAction(new ResetComponentAction(jurassicSafariVideoEditorView, 1));
                 } else if (slfJurassicSafariVideoEditorResultActivity.isProcessing()) {
-                    Number numi = slfJurassicSafariVideoEditorResultActivity.getSelectedIndex();
-                    if (numi != null) {
-                        int i3 = numi.intValue();
+                    Number selectedIndex = slfJurassicSafariVideoEditorResultActivity.getSelectedIndex();
+                    if (selectedIndex != null) {
+                        int index = selectedIndex.intValue();
                         LogoView jurassicSafariVideoEditorView2 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView;
-                        jurassicSafariVideoEditorView2.runAction(new ApplyColorAction(jurassicSafariVideoEditorView2, i3, 255));
+                        jurassicSafariVideoEditorView2.runAction(new ApplyColorAction(jurassicSafariVideoEditorView2, index, 255));
                     }
                 }
                 // Only StrokeRectItem components with autoFit set are refitted. All other
@@ -77,22 +77,20 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         if (matImageComponent.getConfig().isInsertRemoveBackground()) {
                             // The margin is 20 dp in total, converted with the system density. For
                             // example, density 2 gives 40 px.
-                            float fb = 20.0f * Resources.getSystem().getDisplayMetrics().density;
-                            float fa = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView.getWidth() - fb;
-                            float fa2 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView.getHeight() - fb;
+                            float margin = 20.0f * Resources.getSystem().getDisplayMetrics().density;
+                            float boxWidth = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView.getWidth() - margin;
+                            float boxHeight = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity.getBinding()).logoView.getHeight() - margin;
                             // One uniform scale fits the item inside the inset box. Example: a
                             // 1080x1920 view at density 2 gives a 1040x1880 box. A 520x470 item
                             // then scales by min(2.0, 4.0) = 2.0.
-                            float fb2 = Math.min(fa / ((float) matImageComponent.getWidth()), fa2 / ((float) matImageComponent.getHeight()));
-                            Matrix matrix2 = matrix;
+                            float scale = Math.min(boxWidth / ((float) matImageComponent.getWidth()), boxHeight / ((float) matImageComponent.getHeight()));
                             // The reset keeps earlier transforms from stacking up. Scaling comes
                             // before the translation, so the offset is in view pixels.
-                            matrix2.reset();
-                            matrix2.postScale(fb2, fb2);
-                            matrix2 = matrix;
+                            matrix.reset();
+                            matrix.postScale(scale, scale);
                             // Centers the item in the inset box, then shifts it by half the margin. Example:
                             // (1040 - 1040) / 2 + 20 = 20, and (1880 - 940) / 2 + 20 = 490.
-                            matrix2.postTranslate((fa - (((float) matImageComponent.getWidth()) * fb2)) / 2.0f + fb / 2.0f, (fa2 - (((float) matImageComponent.getHeight()) * fb2)) / 2.0f + fb / 2.0f);
+                            matrix.postTranslate((boxWidth - (((float) matImageComponent.getWidth()) * scale)) / 2.0f + margin / 2.0f, (boxHeight - (((float) matImageComponent.getHeight()) * scale)) / 2.0f + margin / 2.0f);
                         }
                     }
                 }
@@ -110,20 +108,20 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         etsyType2 = configBg2.getBackgroundType();
                     }
                 }
-                int i4 = etsyType2 != null ? etsyType2.ordinal() + 1 : -1;
-                if (i4 == 1) {
+                int fillIndex2 = etsyType2 != null ? etsyType2.ordinal() + 1 : -1;
+                if (fillIndex2 == 1) {
                     if (slfJurassicSafariVideoEditorResultActivity2.isProcessing()) {
                         ImageLoaderKt.loadImage(slfJurassicSafariVideoEditorResultActivity2, String.valueOf(slfJurassicSafariVideoEditorResultActivity2.getPendingText()), new PhotoEditCallback(slfJurassicSafariVideoEditorResultActivity2, 8));
                     }
-                } else if (i4 != 2) {
+                } else if (fillIndex2 != 2) {
                     LogoView jurassicSafariVideoEditorView3 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView;
                     jurassicSafariVideoEditorView3.runAction(new ResetComponentAction(jurassicSafariVideoEditorView3, 1));
                 } else if (slfJurassicSafariVideoEditorResultActivity2.isProcessing()) {
-                    Number numi2 = slfJurassicSafariVideoEditorResultActivity2.getSelectedIndex();
-                    if (numi2 != null) {
-                        int i5 = numi2.intValue();
+                    Number selectedIndex = slfJurassicSafariVideoEditorResultActivity2.getSelectedIndex();
+                    if (selectedIndex != null) {
+                        int index = selectedIndex.intValue();
                         LogoView jurassicSafariVideoEditorView4 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView;
-                        jurassicSafariVideoEditorView4.runAction(new ApplyColorAction(jurassicSafariVideoEditorView4, i5, 255));
+                        jurassicSafariVideoEditorView4.runAction(new ApplyColorAction(jurassicSafariVideoEditorView4, index, 255));
                     }
                 }
                 for (BaseComponent mattImageComponent2 : ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getComponentList()) {
@@ -131,15 +129,13 @@ public final class LogoLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         Matrix matrix = mattImageComponent2.getMatrix();
                         StrokeRectItem matImageComponent2 = (StrokeRectItem) mattImageComponent2;
                         if (matImageComponent2.getConfig().isInsertRemoveBackground()) {
-                            float fb3 = 20.0f * Resources.getSystem().getDisplayMetrics().density;
-                            float fa3 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getWidth() - fb3;
-                            float fa4 = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getHeight() - fb3;
-                            float fb4 = Math.min(fa3 / ((float) matImageComponent2.getWidth()), fa4 / ((float) matImageComponent2.getHeight()));
-                            Matrix matrix3 = matrix;
-                            matrix3.reset();
-                            matrix3.postScale(fb4, fb4);
-                            matrix3 = matrix;
-                            matrix3.postTranslate((fa3 - (((float) matImageComponent2.getWidth()) * fb4)) / 2.0f + fb3 / 2.0f, (fa4 - (((float) matImageComponent2.getHeight()) * fb4)) / 2.0f + fb3 / 2.0f);
+                            float margin = 20.0f * Resources.getSystem().getDisplayMetrics().density;
+                            float boxWidth = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getWidth() - margin;
+                            float boxHeight = ((EditorBinding) slfJurassicSafariVideoEditorResultActivity2.getBinding()).logoView.getHeight() - margin;
+                            float scale = Math.min(boxWidth / ((float) matImageComponent2.getWidth()), boxHeight / ((float) matImageComponent2.getHeight()));
+                            matrix.reset();
+                            matrix.postScale(scale, scale);
+                            matrix.postTranslate((boxWidth - (((float) matImageComponent2.getWidth()) * scale)) / 2.0f + margin / 2.0f, (boxHeight - (((float) matImageComponent2.getHeight()) * scale)) / 2.0f + margin / 2.0f);
                         }
                     }
                 }
