@@ -29,11 +29,7 @@ class ExposureZoomSeekBarListener(
                     .edit()
                     .putBoolean("USE_MANUAL_AMP", false)
                     .apply()
-                val manager = try {
-                    guideline.cameraManagerHataki
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                val manager = guideline.cameraManagerHatakiOrNull
                 if (manager != null && manager.isCameraReady()) {
                     val exposure = n.toFloat()
                     if (manager.isCameraReady()) {
@@ -52,11 +48,7 @@ class ExposureZoomSeekBarListener(
                     .apply()
                 // The zoom value is saved even while the camera is not ready. Only applying it
                 // waits.
-                val manager = try {
-                    guideline.cameraManagerHataki
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                val manager = guideline.cameraManagerHatakiOrNull
                 if (manager != null && manager.isCameraReady()) {
                     guideline.setZoom(n)
                 }

@@ -40,15 +40,9 @@ class SeekBarProgressListener(
                     .edit()
                     .putBoolean("USE_MANUAL_AMP", true)
                     .apply()
-                // The camera manager may not be set up yet.
-                val manager = try {
-                    // Reading a lateinit property before it is assigned throws
-                    // UninitializedPropertyAccessException. Early progress events still save the
-                    // value and update the label.
-                    guideline.cameraManagerHataki
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                // The camera manager may not be set up yet. Early progress events still save the
+                // value and update the label.
+                val manager = guideline.cameraManagerHatakiOrNull
                 if (manager != null) {
                     if (manager.isReady()) {
                         guideline.cameraManagerHataki.setAmp(progress)
@@ -66,11 +60,7 @@ class SeekBarProgressListener(
                     .putInt("VALUE_BRIGHTNESS", progress)
                     .apply()
                 ((baseline as ExposureBinding).tvBrightness as TextView).setText("$progress%")
-                val manager = try {
-                    guideline.cameraManagerHataki
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                val manager = guideline.cameraManagerHatakiOrNull
                 if (manager != null && manager.isReady()) {
                     manager.setBrightness(guideline, progress)
                 }
@@ -116,11 +106,7 @@ class SeekBarProgressListener(
                     .edit()
                     .putBoolean("USE_MANUAL_AMP", true)
                     .apply()
-                val manager = try {
-                    guideline.baseVideoManagerHataki
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                val manager = guideline.baseVideoManagerHatakiOrNull
                 if (manager != null && manager.isReady()) {
                     manager.setAmp(progress)
                 }
@@ -134,11 +120,7 @@ class SeekBarProgressListener(
                     .putInt("VALUE_BRIGHTNESS", progress)
                     .apply()
                 ((baseline as ExposureBinding).tvBrightness as TextView).setText("$progress%")
-                val manager = try {
-                    guideline.baseVideoManagerHataki
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                val manager = guideline.baseVideoManagerHatakiOrNull
                 if (manager != null && manager.isReady()) {
                     manager.setBrightness(guideline, progress)
                 }

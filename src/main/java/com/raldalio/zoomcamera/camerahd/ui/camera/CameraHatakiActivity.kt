@@ -67,6 +67,8 @@ class CameraHatakiActivity : BaseActivityWithLauncher<CameraBinding>({ CameraHat
     var timerMode = TimerMode.OFF
     var listItem: List<CameraModel> = emptyList()
     lateinit var cameraManagerHataki: BaseCameraManager
+    /** The camera manager, or null while the permission result has not set it up yet. */
+    val cameraManagerHatakiOrNull get() = if (::cameraManagerHataki.isInitialized) cameraManagerHataki else null
     val dataModel: PhotoDetailViewModel by viewModel()
     val viewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->

@@ -48,6 +48,8 @@ class VideoHatakiActivity :
     BaseActivity<ActivityVideoHatakiBinding>(ActivityVideoHatakiBinding::inflate) {
 
     lateinit var baseVideoManagerHataki: BaseCameraManager
+    /** The camera manager, or null while the permission result has not set it up yet. */
+    val baseVideoManagerHatakiOrNull get() = if (::baseVideoManagerHataki.isInitialized) baseVideoManagerHataki else null
     val viewModel: PhotoDetailViewModel by viewModel()
     var isPaused = false
     var items = ArrayList<CameraModel>()
