@@ -34,9 +34,9 @@ class StopRecordingTask(
                 stopFailed = true
             }
 
-            if (stopFailed) manager.outputFile?.delete()
+            // A failed stop leaves no playable video, so its file is deleted rather than published.
             val mediaUri =
-                if (stopFailed) null else manager.outputFile?.let { publishVideo(manager.context, it) }
+                manager.outputFile?.let { if (stopFailed) { it.delete(); null } else publishVideo(manager.context, it) }
             // The path is cleared so the next recording must set a new one.
             manager.outputFile = null
 
