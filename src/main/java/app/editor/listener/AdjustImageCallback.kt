@@ -113,24 +113,14 @@ class AdjustImageCallback(
                     // cleared or the weak reference is gone.
                     binding.root.postDelayed({
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val ref = weakRef.get() ?: run {
-                                withContext(Dispatchers.Main) { hideLoadingDialog() }
-                                return@launch
+                            val result = weakRef.get()?.let { ref ->
+                                adjustViewModel.selectedFilter.value?.let { filter -> processor.applyFilter(ref, filter) }
                             }
-                            val filter = adjustViewModel.selectedFilter.value ?: run {
-                                withContext(Dispatchers.Main) { hideLoadingDialog() }
-                                return@launch
-                            }
-                            val result = processor.applyFilter(ref, filter)
-                            if (result != null) {
-                                // LiveData value must be set on the main thread, so only the
-                                // filtering runs on the IO dispatcher.
-                                withContext(Dispatchers.Main) {
-                                    adjustViewModel.bitmapWithFilter.value = result
-                                    hideLoadingDialog()
-                                }
-                            } else {
-                                withContext(Dispatchers.Main) { hideLoadingDialog() }
+                            // LiveData value must be set on the main thread, so only the
+                            // filtering runs on the IO dispatcher.
+                            withContext(Dispatchers.Main) {
+                                if (result != null) adjustViewModel.bitmapWithFilter.value = result
+                                hideLoadingDialog()
                             }
                         }
                     }, 2000)
