@@ -165,10 +165,12 @@ class PhotoDetailClickHandler(activity: PhotoDetailHatakiActivity, action: Int) 
                 val deleteDialog = DeleteDetailDialog(act, {
                     val mediaItemToDelete = act.mediaItem
                     if (mediaItemToDelete != null) {
-                        // Only finishes when an item is loaded; clearing it first means later
-                        // reads see null.
-                        act.mediaItem = null
-                        act.finish()
+                        // The file and its row are deleted first; then the item is cleared, so
+                        // later reads see null, and the screen closes.
+                        act.viewModel.processCamera(mediaItemToDelete, {
+                            act.mediaItem = null
+                            act.finish()
+                        }, null)
                     }
                 }, {})
                 deleteDialog.show()
