@@ -1,6 +1,7 @@
 package app.dialog2
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.Size
 import android.view.LayoutInflater
@@ -26,6 +27,12 @@ class SizePickerDialog(
 ) : BottomSheetDialogFragment() {
 
     /**
+     * For the fragment manager, which recreates a shown sheet after a rotation or a process
+     * restore; the sizes and callbacks are not kept, so onViewCreated closes that sheet.
+     */
+    constructor() : this(ContextWrapper(null), emptyList(), {}, {})
+
+    /**
      * Inflated on first access and reused, so onCreateView always returns the same root.
      */
     val binding by lazy {
@@ -46,6 +53,7 @@ class SizePickerDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismissAllowingStateLoss()
         // Back press and outside touches do not close the sheet. Only the close button (kind 0)
         // dismisses it.
         dialog?.setCancelable(false)

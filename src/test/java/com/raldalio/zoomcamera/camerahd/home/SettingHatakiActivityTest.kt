@@ -13,6 +13,7 @@ import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.click
 import com.raldalio.zoomcamera.camerahd.ui.language.setting.HatakiLanguageSettingActivity
 import com.raldalio.zoomcamera.camerahd.ui.setting.SettingHatakiActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -63,5 +64,16 @@ class SettingHatakiActivityTest {
         assertEquals(View.GONE, activity.binding.rateItem.visibility)
         click(activity.binding.backButton)
         assertTrue(activity.isFinishing)
+    }
+
+    // Turning the device recreates the screen with the size sheet open: the sheet closes.
+    @Test
+    fun resolutionSheetClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(SettingHatakiActivity::class.java).setup()
+        controller.get().supportedSizes = listOf(Size(4000, 3000))
+        click(controller.get().binding.resolutionItem)
+        controller.recreate()
+        HomeTestEnv.idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("ResolutionBottomSheet"))
     }
 }
