@@ -898,7 +898,8 @@ abstract class BaseCameraManager(
         // Convert x,y view → normalized (0f–1f) dựa trên kích thước surface HIỆN TẠI
         fun toNormalizedPoint(localX: Float, localY: Float): Pair<Float, Float> {
             // A zero-size surface frame makes these divisions yield Infinity or NaN rather than
-            // throw. Infinity then clamps to 850 in toMeteringRectangle, and NaN converts to 0.
+            // throw. toMeteringRectangle then clamps Infinity to the array's edge, and NaN converts
+            // to 0, its left or top edge.
             val surfaceW = holder.surfaceFrame.width().toFloat()
             val surfaceH = holder.surfaceFrame.height().toFloat()
 
@@ -927,7 +928,7 @@ abstract class BaseCameraManager(
                 val holder = view.holder
                 val mapper = SurfaceTouchMapper(holder)
                 val (normX, normY) = mapper.toNormalizedPoint(x,y)
-                val afRect = toMeteringRectangle(normX, normY)
+                val afRect = toMeteringRectangle(normX, normY, cameraCharacteristics!!.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!!)
 
                 // Order matters. First continuous AF is restored with the AE lock released, then a
                 // one-shot CANCEL clears any AF scan in progress, and only after that does the
@@ -1145,24 +1146,24 @@ abstract class BaseCameraManager(
             }
 
 
-        // Convert normX, normY to MeteringRectangle
+        // Convert normX, normY to a MeteringRectangle in the sensor's active-array pixels
         fun toMeteringRectangle(
             normX: Float,
             normY: Float,
+            activeArray: Rect,
             halfTouch: Int = 150,
-            reflectCropFactor: Float = 1000f,
             weight: Int = 1000
         ): MeteringRectangle {
-            // The 0..1 point is scaled to -1000..1000 and clamped to ±850, and the left/top edge
-            // is floored at 0. For example, normX 0.75 gives 500, so left is 350 and the rect is
-            // 300 wide. normX 0.25 gives -500, so left becomes 0.
-            val clampedX = (normX * 2 * reflectCropFactor - reflectCropFactor).toInt()
-                .coerceIn(-850, 850)
-            val clampedY = (normY * 2 * reflectCropFactor - reflectCropFactor).toInt()
-                .coerceIn(-850, 850)
+            // The 0..1 point is scaled onto the active array and kept halfTouch inside its edges.
+            // For example, on a 4000x3000 array normX 0.75 gives 3000, so left is 2850 and the rect
+            // is 300 wide; normX 0 gives 0, so left becomes 0.
+            val clampedX = (activeArray.left + normX * activeArray.width()).toInt()
+                .coerceIn(activeArray.left + halfTouch, activeArray.right - halfTouch)
+            val clampedY = (activeArray.top + normY * activeArray.height()).toInt()
+                .coerceIn(activeArray.top + halfTouch, activeArray.bottom - halfTouch)
 
-            val left = (clampedX - halfTouch).coerceAtLeast(0)
-            val top = (clampedY - halfTouch).coerceAtLeast(0)
+            val left = clampedX - halfTouch
+            val top = clampedY - halfTouch
 
             return MeteringRectangle(
                 left,

@@ -1,5 +1,6 @@
 package app.camera5
 
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.view.MotionEvent
 import com.raldalio.zoomcamera.camerahd.camera_utils.AutoFitSurfaceView
@@ -17,7 +18,7 @@ class FocusTapCoroutine(
 ) {
     suspend fun run() {
         val (normX, normY) = BaseCameraManager.SurfaceTouchMapper(view.holder).toNormalizedPoint(event.x, event.y)
-        val region = BaseCameraManager.toMeteringRectangle(normX, normY)
+        val region = BaseCameraManager.toMeteringRectangle(normX, normY, manager.cameraCharacteristics!!.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!!)
         withContext(Dispatchers.Main) {
             val builder = manager.previewRequestBuilder ?: return@withContext
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)

@@ -227,6 +227,11 @@ class CameraHatakiActivityTest {
         com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(400)
         assertTrue(camera.binding.focusOverlay.focusVisible)
         waitFor { camera.cameraManagerHataki.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS) != null }
+        // The region is in the sensor's active-array pixels (4000x3000 here), centred on the tap.
+        val region = camera.cameraManagerHataki.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS)!![0].rect
+        val frame = preview.holder.surfaceFrame
+        assertEquals(300f / frame.width() * 4000, region.exactCenterX(), 1f)
+        assertEquals(200f / frame.height() * 3000, region.exactCenterY(), 1f)
         touch(android.view.MotionEvent.ACTION_DOWN)
         com.raldalio.zoomcamera.camerahd.home.HomeTestEnv.idle(1000)
         assertEquals(View.VISIBLE, camera.binding.titleText.visibility)
