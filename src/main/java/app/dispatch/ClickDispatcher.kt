@@ -176,15 +176,15 @@ class ClickDispatcher(
                 // No Internet - check connection
                 val activity = target as HatakiNoInternetActivity
                 // When online the app restarts at the splash screen; otherwise Wi-Fi settings
-                // open.
+                // open, and this screen stays to check again on return.
                 if (CheckInternet.haveNetworkConnection(activity)) {
                     activity.startActivity(Intent(activity, HatakiSplashActivity::class.java))
+                    // finishAffinity closes this activity and those below it in the task, so going
+                    // back does not return here.
+                    activity.finishAffinity()
                 } else {
                     activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
-                // finishAffinity closes this activity and those below it in the task, so going
-                // back does not return here.
-                activity.finishAffinity()
             }
             11 -> {
                 val activity = target as PhotoEditHatakiActivity

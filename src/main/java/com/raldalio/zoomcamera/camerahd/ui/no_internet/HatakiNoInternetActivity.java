@@ -22,14 +22,15 @@ public final class HatakiNoInternetActivity extends BaseActivity<LabelCardBindin
     public void onBeforeLayout() {
         LabelCardBinding binding = getBinding();
         binding.label.setOnClickListener(v -> {
-            // When online the app restarts at the splash screen; otherwise Wi-Fi settings open.
+            // When online the app restarts at the splash screen; otherwise Wi-Fi settings open, and
+            // this screen stays to check again on return.
             if (CheckInternet.INSTANCE.haveNetworkConnection(this)) {
                 startActivity(new Intent(this, HatakiSplashActivity.class));
+                // Closes this activity and those below it, so going back does not return here.
+                finishAffinity();
             } else {
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
-            // Closes this activity and those below it, so going back does not return here.
-            finishAffinity();
         });
     }
 

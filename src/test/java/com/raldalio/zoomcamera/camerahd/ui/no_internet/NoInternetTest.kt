@@ -11,6 +11,7 @@ import com.raldalio.zoomcamera.camerahd.R
 import com.raldalio.zoomcamera.camerahd.home.HomeTestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,7 @@ class NoInternetTest {
         assertTrue(HomeTestEnv.texts(screen.window.decorView).contains(screen.getString(R.string.no_internet_connection)))
         screen.binding.label.performClick()
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).nextStartedActivity.action)
+        assertFalse(screen.isFinishing)
         setOnline(true)
         screen.binding.label.performClick()
         assertEquals(HatakiSplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
