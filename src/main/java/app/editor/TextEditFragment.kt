@@ -816,8 +816,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
         }
     }
     /**
-     * Uses the size panel and its bar to set textAlpha. The current alpha is restored from
-     * alphaValue, or 0.5 when unset.
+     * Uses the size panel and its bar to set scaleProgress, which scales the selected text. The
+     * bar starts from scaleProgress, or 0.5 (scale 1) when unset.
      */
     @SuppressLint("SetTextI18n")
     fun showOpacityControls() {
@@ -830,14 +830,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                 p1: Int,
                 p2: Boolean
             ) {
-                // Integer math: progress 50 gives 127, then 127 / 255f ≈ 0.498. A step can
-                // therefore lose a little against p1 / 100.
-                val opacityValue = (p1 * 255) / 100
-                // This local shadows the field, so this slider starts from the latest textConfig
-                // rather than from the snapshot in currentStyle.
-                val currentStyle = styleViewModel.textConfig.value ?: TextConfig()
-                styleViewModel.textConfig.value = currentStyle.copy(textAlpha = opacityValue / 255f)
-                updatePreview()
+                // Progress 50 is scale 1; the label shows at least 1.
+                styleViewModel.scaleProgress.value = p1 / 100f
+                binding.sizeNumberText.text = p1.coerceAtLeast(1).toString()
             }
 
             override fun onStartTrackingTouch(p0: android.widget.SeekBar?) {
@@ -846,8 +841,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
             override fun onStopTrackingTouch(p0: android.widget.SeekBar?) {
             }
         })
-        // Set current opacity progress if available
-        val progressValue = (styleViewModel.alphaValue.value ?: 0.5f) * 100
+        // Set current size progress if available
+        val progressValue = (styleViewModel.scaleProgress.value as Float? ?: 0.5f) * 100
         binding.sizeProgressBar.progress = progressValue.toInt()
         binding.sizeNumberText.text = progressValue.toInt().toString()
     }
@@ -867,17 +862,8 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>() {
                 p1: Int,
                 p2: Boolean
             ) {
-                // Normalize progress from 0–100 to -360–360
-                val rotateValue = (-360f + (p1 / 100f) * 720f).toInt()
-
-
-                // Writes textArc, the same field the arc tool writes. When textConfig holds null,
-                // it stays null.
-                styleViewModel.textConfig.value =
-                    styleViewModel.textConfig.value?.copy(
-                        textArc = rotateValue
-                    )
-                updatePreview()
+                // Progress 0..360 is -180..180 degrees; the collage turns the selected text to it.
+                styleViewModel.rotation.value = p1 - 180f
             }
 
             override fun onStartTrackingTouch(p0: android.widget.SeekBar?) {
