@@ -86,6 +86,7 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>(){
     var isBoldEnabled = false
     @JvmField
     var isItalicEnabled = false
+    @JvmField
     var isUnderlineEnabled = false
 
     override fun initViews() {
@@ -193,12 +194,9 @@ class TextEditFragment : BaseFragment<FragmentMenuTextBinding>(){
                 if (context != null) {
                     hideAllPanels()
                     show(binding.styleLayout)
-                    val style = getTextStyle()
-                    // The value is read once when the panel opens, so the toggle keeps it even if
-                    // the config changes later.
-                    val Italic = if (style.textItalic) 1 else 0
                     binding.styleBoldIcon.tap(TextStyleHandler(24, this))
-                    binding.styleUnderlineIcon.tap(UnderlineToggle(Italic, this, 0))
+                    // Flag 0: the toggle works from isUnderlineEnabled, whatever the italic state.
+                    binding.styleUnderlineIcon.tap(UnderlineToggle(0, this, 0))
                     binding.styleItalicIcon.tap(TextStyleHandler(25, this))
                 }
             }

@@ -37,9 +37,9 @@ implements kotlin.jvm.functions.Function1<Object, Object> {
                 // Only flag 0 toggles the style. Any other flag just shows the unselected icon,
                 // with no state change and no changed signal.
                 if (i2 == 0) {
-                    if (!fragment.isItalicEnabled) {
+                    if (!fragment.isUnderlineEnabled) {
                         ((FragmentMenuTextBinding) fragment.getBinding()).styleUnderlineIcon.setImageResource(R.drawable.ic_under_line_select);
-                        fragment.isItalicEnabled = true;
+                        fragment.isUnderlineEnabled = true;
                         // copy$default keeps every field whose mask bit is set. 2097119 clears a
                         // single bit, and the boolean passed as true or false here is the only
                         // argument that differs between the two branches. The rest of the style is
@@ -54,7 +54,7 @@ implements kotlin.jvm.functions.Function1<Object, Object> {
                                 style1.getShadowY()));
                     } else {
                         ((FragmentMenuTextBinding) fragment.getBinding()).styleUnderlineIcon.setImageResource(R.drawable.ic_under_line_unselect);
-                        fragment.isItalicEnabled = false;
+                        fragment.isUnderlineEnabled = false;
                         TextConfig style2 = fragment.getTextStyle();
                         fragment.getTextViewModel().getSelectionEvent().postValue(style2.copy(
                                 style2.getText(), style2.getTextFont(), style2.getTextSize(), style2.getTextColor(), style2.getTextBold(), false,

@@ -265,16 +265,17 @@ class PhotoEditHatakiActivityTest {
         assertEquals(4f, layer.scale, 0.01f)
     }
 
-    // STYLE's underline icon (UnderlineToggle 0) turns the layer's underline on, and off again.
+    // STYLE's underline icon (UnderlineToggle 0) turns the layer's underline on, and off again; on
+    // italic text too, which stays italic.
     @Test
     fun textPanelUnderlineTogglesTheLayersUnderline() {
         val activity = open()
-        val layer = TextLayer().apply { setText("Hi") }
+        val layer = TextLayer().apply { setText("Hi"); applyConfig(textConfig.copy(textItalic = true), activity) }
         val panel = textPanelOn(activity, layer)
         pick(panel.binding.bottomRecycler, EditMode.STYLE.ordinal)
         GalleryTestKoin.click(panel.binding.styleUnderlineIcon)
         GalleryTestKoin.waitFor { layer.fillPaint.isUnderlineText }
-        assertTrue(layer.fillPaint.isUnderlineText)
+        assertTrue(layer.fillPaint.isUnderlineText && layer.textConfig.textItalic)
         Thread.sleep(500) // the icon's own tap debounce
         GalleryTestKoin.click(panel.binding.styleUnderlineIcon)
         GalleryTestKoin.waitFor { !layer.fillPaint.isUnderlineText }
