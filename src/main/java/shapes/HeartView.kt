@@ -62,17 +62,6 @@ class HeartView @JvmOverloads constructor(
         super.onDraw(canvas)
         canvas.restoreToCount(save)
 
-        // Draw Selection
-        if (isSelected) {
-            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.STROKE
-                strokeWidth = 2f
-                color = selectionColor
-            }
-            // Drawn before the border strokes, which paint over it.
-            canvas.drawPath(shapePath, selectionPaint)
-        }
-
         val baseStrokeWidth = borderWidth
 
         // Fading border: ten strokes with shrinking width and alpha
@@ -94,6 +83,17 @@ class HeartView @JvmOverloads constructor(
             canvas.drawPath(shapePath, strokePaint)
         }
         canvas.drawPath(shapePath, strokePaint)
+
+        // Draw Selection
+        if (isSelected) {
+            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                style = Paint.Style.STROKE
+                strokeWidth = 2f
+                color = selectionColor
+            }
+            // Drawn after the border strokes, so they do not cover it.
+            canvas.drawPath(shapePath, selectionPaint)
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -58,16 +58,6 @@ class HexagonView @JvmOverloads constructor(
         super.onDraw(canvas)
         canvas.restoreToCount(save)
 
-        // Draw Selection
-        if (isSelected) {
-            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.STROKE
-                strokeWidth = 2f
-                color = selectionColor
-            }
-            canvas.drawPath(shapePath, selectionPaint)
-        }
-
         val baseStrokeWidth = borderWidth
 
         // Fading border: ten strokes with shrinking width and alpha
@@ -89,6 +79,16 @@ class HexagonView @JvmOverloads constructor(
             canvas.drawPath(shapePath, strokePaint)
         }
         canvas.drawPath(shapePath, strokePaint)
+
+        // Draw Selection
+        if (isSelected) {
+            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                style = Paint.Style.STROKE
+                strokeWidth = 2f
+                color = selectionColor
+            }
+            canvas.drawPath(shapePath, selectionPaint)
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -61,16 +61,6 @@ class RoundedSquareView @JvmOverloads constructor(
         super.onDraw(canvas)
         canvas.restoreToCount(save)
 
-        // Draw Selection
-        if (isSelected) {
-            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.STROKE
-                strokeWidth = 2f
-                color = selectionColor
-            }
-            canvas.drawPath(shapePath, selectionPaint)
-        }
-
         val baseStrokeWidth = borderWidth
 
         // Fading border: ten strokes with shrinking width and alpha
@@ -90,6 +80,16 @@ class RoundedSquareView @JvmOverloads constructor(
             canvas.drawPath(shapePath, strokePaint)
         }
         canvas.drawPath(shapePath, strokePaint)
+
+        // Draw Selection
+        if (isSelected) {
+            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                style = Paint.Style.STROKE
+                strokeWidth = 2f
+                color = selectionColor
+            }
+            canvas.drawPath(shapePath, selectionPaint)
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

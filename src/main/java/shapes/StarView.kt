@@ -61,16 +61,6 @@ class StarView @JvmOverloads constructor(
         super.onDraw(canvas)
         canvas.restoreToCount(save)
 
-        // Draw Selection
-        if (isSelected) {
-            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.STROKE
-                strokeWidth = 2f
-                color = selectionColor
-            }
-            canvas.drawPath(shapePath, selectionPaint)
-        }
-
         val baseStrokeWidth = borderWidth
 
         // Fading border: ten strokes with shrinking width and alpha
@@ -92,6 +82,16 @@ class StarView @JvmOverloads constructor(
             canvas.drawPath(shapePath, strokePaint)
         }
         canvas.drawPath(shapePath, strokePaint)
+
+        // Draw Selection
+        if (isSelected) {
+            val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                style = Paint.Style.STROKE
+                strokeWidth = 2f
+                color = selectionColor
+            }
+            canvas.drawPath(shapePath, selectionPaint)
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

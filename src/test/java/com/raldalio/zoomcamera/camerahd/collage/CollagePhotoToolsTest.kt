@@ -2,6 +2,8 @@ package com.raldalio.zoomcamera.camerahd.collage
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
@@ -10,6 +12,7 @@ import android.view.MotionEvent
 import android.widget.ImageView
 import app.collage.CollageType
 import app.dialog.DeleteImageDialog
+import app.editor.BorderFragment
 import app.editor.ItemSelectedFragment
 import app.editor.MainFunctionFragment
 import com.raldalio.zoomcamera.camerahd.R
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import shapes.StarView
 
 // Adding photos and the selected photo's tools, after Home's collage pick (red, green, blue).
 @RunWith(RobolectricTestRunner::class)
@@ -54,14 +58,19 @@ class CollagePhotoToolsTest {
 
     private fun colorOf(view: ImageView) = (view.drawable as BitmapDrawable).bitmap.getPixel(0, 0)
 
-    // A finger down and up on the first photo, then the tool with this label in its panel.
-    private fun selectedPhotoTool(label: Int) {
+    // A finger down and up on the first photo, which selects it.
+    private fun selectFirstPhoto() {
         val photo = layout.imageViews[0]
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time, action, photo.left + photo.width / 2f, photo.top + photo.height / 2f, 0))
         }
         idle(100)
+    }
+
+    // The first photo selected, then the tool with this label in its panel.
+    private fun selectedPhotoTool(label: Int) {
+        selectFirstPhoto()
         val tools = (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as ItemSelectedFragment).binding.rvMain
         val text = collage.getString(label)
         val row = (0 until tools.childCount).map { tools.getChildAt(it) }
@@ -118,6 +127,21 @@ class CollagePhotoToolsTest {
         click((ShadowDialog.getLatestDialog() as DeleteImageDialog).binding.secondLabel)
         idle(100)
         assertEquals(listOf(Color.GREEN), layout.imageViews.map { colorOf(it) })
+    }
+
+    // With a border set in the border panel, the selected star photo still shows its outline.
+    @Test
+    fun selectedStarShapedPhotoShowsItsOutlineOverTheBorder() {
+        picked = listOf(Color.RED, Color.GREEN)
+        layout.setCollageType(CollageType.TYPE_10)
+        collage.tapTool(0)
+        (collage.supportFragmentManager.findFragmentById(R.id.fr_bottom_function) as BorderFragment).binding.sbBorderThickness.progress = 50
+        idle(100)
+        selectFirstPhoto()
+        val star = layout.imageViews[0] as StarView
+        val drawn = Bitmap.createBitmap(star.width, star.height, Bitmap.Config.ARGB_8888).also { star.draw(Canvas(it)) }
+        val outline = collage.getColor(R.color.primary)
+        assertTrue(star.isSelected && (0 until star.height).any { y -> (0 until star.width).any { drawn.getPixel(it, y) == outline } })
     }
 
     @Test
