@@ -108,7 +108,7 @@ class NativeAdController(
     /**
      * Main-thread handler for scheduling the periodic refresh.
      */
-    internal val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Number of retry attempts left if an ad request fails.
      * Decremented each time a retry is attempted.

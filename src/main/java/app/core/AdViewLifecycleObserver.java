@@ -113,8 +113,9 @@ public final class AdViewLifecycleObserver implements LifecycleEventObserver {
                     nativeAdController.setContainerRef(null);
                     nativeAdController.setShimmerRef(null);
                     nativeAdController.setCallback(null);
+                    // Removed from the controller's own handler: a handler only removes what it posted.
                     Runnable reloadRunnable = nativeAdController.getRefreshRunnable();
-                    new Handler(Looper.getMainLooper()).removeCallbacks(reloadRunnable);
+                    nativeAdController.getMainHandler().removeCallbacks(reloadRunnable);
                     nativeAdController.setPendingParent(null);
                     AdEventTracker adEventTracker2 = nativeAdController.getAdEventTracker();
                     if (adEventTracker2 != null) {
