@@ -83,18 +83,18 @@ class TextLayer(id: String = System.currentTimeMillis().toString()) :
     }
 
     override fun newInstance(context: Context): BaseComponent {
-        // The copy keeps the id and matrix. applyConfig stores the same TextConfig instance, so
-        // setText on either layer writes into the shared config.
+        // The copy keeps the id and matrix, and gets its own TextConfig, so setText on one layer
+        // leaves the other's text alone.
         return TextLayer(id).apply {
             matrix.set(this@TextLayer.matrix)
-            applyConfig(this@TextLayer.textConfig, context = context)
+            applyConfig(this@TextLayer.textConfig.copy(), context = context)
         }
     }
 
     override fun copy2(context: Context): BaseComponent {
         return TextLayer(id).apply {
             matrix.set(this@TextLayer.matrix)
-            applyConfig(this@TextLayer.textConfig, context = context)
+            applyConfig(this@TextLayer.textConfig.copy(), context = context)
         }
     }
 
