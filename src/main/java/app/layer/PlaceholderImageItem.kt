@@ -72,8 +72,8 @@ class PlaceholderImageItem(
         return if (fixedWidth != null && fixedHeight != null) {
             fixedHeight
         } else {
-            // Without an image, height is 0 unless both fixed sizes are set.
-            val image = config.image ?: return 0f;
+            // Without an image the placeholder box is square, or as high as a fixed height.
+            val image = config.image ?: return fixedHeight ?: width;
 
             width * image.height / image.width;
         }
