@@ -1156,7 +1156,7 @@ abstract class BaseCameraManager(
         ): MeteringRectangle {
             // The 0..1 point is scaled onto the active array and kept halfTouch inside its edges.
             // For example, on a 4000x3000 array normX 0.75 gives 3000, so left is 2850 and the rect
-            // is 300 wide; normX 0 gives 0, so left becomes 0.
+            // is 300 wide; normX 0 is kept at 150, so left is 0.
             val clampedX = (activeArray.left + normX * activeArray.width()).toInt()
                 .coerceIn(activeArray.left + halfTouch, activeArray.right - halfTouch)
             val clampedY = (activeArray.top + normY * activeArray.height()).toInt()
